@@ -1,0 +1,56 @@
+package com.dramevo.multiplayer.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+import com.dramevo.base.ui.BaseDialogFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * 皮肤预览
+ */
+public class SkinDetailDialogFragment extends BaseDialogFragment implements View.OnClickListener{
+
+    /**
+     * The URL is held only in a field set by the constructor; it is not in the arguments, so it
+     * will not survive recreation.
+     */
+    private String skinUrl;
+    private ImageView skinImage;
+    private FrameLayout rootLayout;
+
+    private SkinDetailDialogFragment() {
+    }
+
+    private SkinDetailDialogFragment(String url) {
+        skinUrl = url;
+    }
+
+    public static SkinDetailDialogFragment newInstance(String url) {
+        return new SkinDetailDialogFragment(url);
+    }
+
+    @Override
+    protected void createView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_skin_details_dialog);
+
+        skinImage = (ImageView) getViewById(R.id.ivSkinDetail);
+        rootLayout = (FrameLayout)getViewById(R.id.flAll);
+
+        rootLayout.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Shows the skin image from skinUrl; a tap anywhere on the root layout closes the dialog.
+        ImageLoader.getInstance().displayImage(skinUrl, skinImage);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package com.dramevo.multiplayer.interfaces;
+
+import com.dramevo.multiplayer.models.Advert;
+
+/**
+ * Receives a loaded advert.
+ */
+public interface AdvertListener {
+    void onAdvertReceived(Advert advert);
+}

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UTimer {
+}

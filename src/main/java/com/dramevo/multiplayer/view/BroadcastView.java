@@ -1,0 +1,78 @@
+package com.dramevo.multiplayer.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.dramevo.multiplayer.data.entity.Broadcast;
+import com.dramevo.multiplayer.fragment.BroadcastFragment;
+import com.dramevo.multiplayer.util.AdStatisticsUtils;
+
+import java.util.List;
+
+public class BroadcastView extends BroadcastReceiver implements BroadcastFragment.DismissCallback {
+
+	private AppCompatActivity activity;
+	private List<Broadcast> broadcasts;
+	private BroadcastFragment fragment;
+	private boolean showing;
+	private WindowManager windowManager;
+	private WindowManager.LayoutParams layoutParams;
+	View overlayView;
+
+	/**
+	 * Any failure while building or showing the dialog is printed and swallowed, so the overlay
+	 * stays as it was.
+	 */
+	final void showFragment()
+	{
+		try {
+			AdStatisticsUtils.onEvent("ClickHorn");
+			fragment = BroadcastFragment.newInstance();
+			fragment.setOnDismissListener(this);
+			fragment.update(broadcasts);
+			fragment.show(activity.getSupportFragmentManager(), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDismiss() {
+		toggleOverlay();
+	}
+
+	/**
+	 * Adds the overlay when it is not showing and removes it when it is; showing must match the
+	 * window state, or addView or removeViewImmediate will fail.
+	 */
+	public void toggleOverlay()
+	{
+		if (!showing)
+		{
+			windowManager.addView(overlayView, layoutParams);
+			// Dropping the dialog reference once the overlay is back means the next tap builds a
+			// new one.
+			fragment = null;
+			overlayView.setClickable(true);
+		}
+		else
+		{
+			windowManager.removeViewImmediate(overlayView);
+		}
+
+		showing = !showing;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		switch (intent.getAction())
+		{
+			case "com.evdatra.peonlinebox.mcmultiplayer.intent.action.speaker":
+				break;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.dramevo.multiplayer.webapi;
+
+public interface ApiCallback<T> {
+    void onSuccess(T e);
+    void onError(String e);
+}

@@ -1,0 +1,38 @@
+package com.lanlalin.game.loader;
+
+import android.os.AsyncTask;
+
+import com.lanlalin.game.entity.FindItem;
+import com.lanlalin.game.entity.GameData;
+import com.lanlalin.game.entity.GameListResult;
+import com.lanlalin.game.interfaces.LoadDataListener;
+import com.lanlalin.game.webapi.GameWebApi;
+
+import java.util.List;
+
+public class LoadFindGame extends AsyncTask<Void, Void, GameListResult> {
+    private FindItem mList;
+    private long mUserId;
+    private String userKey;
+    private LoadDataListener<List<GameData>> mListener;
+
+    public LoadFindGame(FindItem list,long userId,String userKey,
+                        LoadDataListener<List<GameData>> listener) {
+        mList = list;
+        mUserId = userId;
+        this.userKey = userKey;
+        mListener = listener;
+    }
+
+    @Override
+    protected GameListResult doInBackground(Void... params) {
+        return GameWebApi.findGame(mList,mUserId,userKey);
+    }
+
+
+    @Override
+    protected void onPostExecute(GameListResult result) {
+        super.onPostExecute(result);
+        mListener.postDate(result.getGameList());
+    }
+}

@@ -1,0 +1,27 @@
+package gameapi;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Achievement call sending arg and count through a(), passing itself so the reply completes it.
+ */
+final class AchievementIntThisCall
+    extends AchievementIdResultBase {
+  private String id;
+  private int count;
+
+  AchievementIntThisCall(AchievementsImpl achievements, String id, GoogleApiClient client, String arg, int count) {
+    super(id, client);
+    // arg goes to the service; the base id is what AchievementIdResult returns.
+    this.id = arg;
+    this.count = count;
+  }
+
+  @Override
+  public final void a(Api.zzb zzb1) throws RemoteException {
+    ((com.google.android.gms.games.internal.a_2) zzb1).a(this, id, count);
+  }
+}

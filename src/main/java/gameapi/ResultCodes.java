@@ -1,0 +1,7 @@
+package gameapi;
+
+/**
+ * Has no members.
+ */
+public final class ResultCodes {
+}

@@ -1,0 +1,19 @@
+package gameapi;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Base class whose failures give a SendMatchResult.
+ */
+abstract class SendMatchBaseCall extends com.google.android.gms.games.b_2.c_2 {
+    SendMatchBaseCall(GoogleApiClient apiClient) {
+        super(apiClient);
+    }
+
+    @Override
+    public final Result zzb(Status status) {
+        return new SendMatchResult(this, status);
+    }
+}
