@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class ArmsLoader {
 
@@ -21,9 +21,9 @@ public class ArmsLoader {
     public static List<Arms> loadArms(Context context) {
         List<Arms> arms;
         try {
-            arms = new Gson().fromJson(WebDataLoader.readAssetText(context, "arms.json"), new GsonTypeToken<List<Arms>>() {
+            arms = new Gson().fromJson(WebDataLoader.readAssetText(context, "arms.json"), new TypeToken<List<Arms>>() {
             }.getType());
-            Map<String, List<ArmsAttr>> armsAttrs = new Gson().fromJson(WebDataLoader.readAssetText(context, "arms_attrs.json"), new GsonTypeToken<Map<String, List<ArmsAttr>>>() {
+            Map<String, List<ArmsAttr>> armsAttrs = new Gson().fromJson(WebDataLoader.readAssetText(context, "arms_attrs.json"), new TypeToken<Map<String, List<ArmsAttr>>>() {
             }.getType());
             for (Arms arm : arms) {
                 // Attributes are matched to each arm by its key; arms without an entry get an

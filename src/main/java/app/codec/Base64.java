@@ -1,8 +1,6 @@
 package app.codec;
 
-import lang.EmptyArray;
-import text.Charsets;
-import text.StringFactory;
+import java.nio.charset.StandardCharsets;
 
 public final class Base64 {
   private static final byte[] ALPHABET = {};
@@ -17,7 +15,7 @@ public final class Base64 {
     // 按每4个字符输出3个字节估算解码后的长度
     int length = (len / 4) * 3;
     if (length == 0) {
-      return EmptyArray.BYTE;
+      return new byte[0];
     }
     byte[] plain = new byte[length];
 
@@ -125,6 +123,6 @@ public final class Base64 {
       default:
         break;
     }
-    return StringFactory.newStringFromBytes(out, 0, pos, Charsets.ASCII);
+    return new String(out, 0, pos, StandardCharsets.US_ASCII);
   }
 }

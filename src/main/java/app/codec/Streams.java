@@ -9,8 +9,6 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.ArrayChecks;
-
 /**
  * Helpers for common operations on java streams, such as reading unsigned bytes,
  * reading fully, copying and draining.
@@ -57,7 +55,7 @@ public final class Streams {
       throw new NullPointerException("dst == null");
     }
 
-    ArrayChecks.checkOffsetAndCount(dst.length, offset, byteCount);
+    checkOffsetAndCount(dst.length, offset, byteCount);
 
     while (byteCount > 0) {
       int bytesRead = in.read(dst, offset, byteCount);
@@ -180,5 +178,13 @@ public final class Streams {
       result.setLength(length - 1);
     }
     return result.toString();
+  }
+
+  /** Throws if [offset, offset + count) does not lie within an array of arrayLength elements. */
+  private static void checkOffsetAndCount(int arrayLength, int offset, int count) {
+    if ((offset | count) < 0 || offset > arrayLength || arrayLength - offset < count) {
+      throw new ArrayIndexOutOfBoundsException("length=" + arrayLength + "; regionStart=" + offset
+          + "; regionLength=" + count);
+    }
   }
 }

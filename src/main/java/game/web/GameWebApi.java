@@ -14,7 +14,7 @@ import com.lanlalin.game.entity.GameListParam;
 import com.lanlalin.game.entity.GameListResult;
 import com.lanlalin.game.webapi.api.GameApi;
 
-import dr.IntervalChecker;
+import retrofit2.Response;
 
 public class GameWebApi {
 
@@ -37,12 +37,12 @@ public class GameWebApi {
 
         CreateGameResult result;
         try {
-            IntervalChecker<CreateGameResult> response = primaryApi.createGame(param, userId + "", token, version).execute();
+            Response<CreateGameResult> response = primaryApi.createGame(param, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new CreateGameResult();
-                result.setCode(response.getErrorCode());
+                result.setCode(response.code());
             }
         } catch (Exception e) {
             Log.e("GameWebApi", e.toString());
@@ -69,20 +69,20 @@ public class GameWebApi {
 
         EnterGameResult result;
         try {
-            IntervalChecker<EnterGameResult> response = secondaryApi.enterGame(param, userId + "", token, version).execute();
+            Response<EnterGameResult> response = secondaryApi.enterGame(param, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                EnterGameResult tmpResult = response.getBody();
-                // getBody is assumed non-null on success; a null body throws here and the catch
+                EnterGameResult tmpResult = response.body();
+                // body() is assumed non-null on success; a null body throws here and the catch
                 // returns code 0.
                 if (tmpResult.getCode() == 4 && matchSexual) {
                     tmpResult.setCode(1000010);
                 }
-                // getBody is read again below, so the rewritten code only survives if both calls
+                // body() is read again below, so the rewritten code only survives if both calls
                 // return the same object.
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new EnterGameResult();
-                result.setCode(response.getErrorCode());
+                result.setCode(response.code());
             }
         } catch (Exception e) {
             Log.e("GameWebApi", e.toString());
@@ -106,15 +106,15 @@ public class GameWebApi {
 
         EnterGameResult result;
         try {
-            IntervalChecker<EnterGameResult> response = secondaryApi.enterGameSexMatch(param, userId + "", token, version).execute();
+            Response<EnterGameResult> response = secondaryApi.enterGameSexMatch(param, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
                 if (result.getCode() == 4) {
                     result.setCode(1000010);
                 }
             } else {
                 result = new EnterGameResult();
-                result.setCode(response.getErrorCode());
+                result.setCode(response.code());
             }
         } catch (Exception e) {
             Log.e("GameWebApi", e.toString());
@@ -139,12 +139,12 @@ public class GameWebApi {
         GameListResult result;
 
         try {
-            IntervalChecker<GameListResult> response = tertiaryApi.getGameList(param, userId + "", token, version).execute();
+            Response<GameListResult> response = tertiaryApi.getGameList(param, userId + "", token, version).execute();
             // Blocks the calling thread for half a second even on success, so this must never be
             // called on the main thread.
             Thread.sleep(500);
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new GameListResult();
             }
@@ -165,9 +165,9 @@ public class GameWebApi {
         GameListResult result = null;
 
         try {
-            IntervalChecker<GameListResult> response = tertiaryApi.findGame(item, userId + "", token, version).execute();
+            Response<GameListResult> response = tertiaryApi.findGame(item, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new GameListResult();
             }
@@ -185,12 +185,12 @@ public class GameWebApi {
     public static EnterGameResult enterGameAtHost(EnterGameParam param, String gameHost, long userId, String token, int version) {
         EnterGameResult result;
         try {
-            IntervalChecker<EnterGameResult> response = ServerConfig.getApiForHost(GameApi.class, gameHost).enterGame(param, userId + "", token, version).execute();
+            Response<EnterGameResult> response = ServerConfig.getApiForHost(GameApi.class, gameHost).enterGame(param, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new EnterGameResult();
-                result.setCode(response.getErrorCode());
+                result.setCode(response.code());
             }
         } catch (Exception e) {
             result = new EnterGameResult();
@@ -212,12 +212,12 @@ public class GameWebApi {
     public static EnterCloudResult enterCloud(EnterCloudParam param, String gameHost, long userId, String token, int version) {
         EnterCloudResult result;
         try {
-            IntervalChecker<EnterCloudResult> response = ServerConfig.getApiForHost(GameApi.class, gameHost).enterCloud(param, userId + "", token, version).execute();
+            Response<EnterCloudResult> response = ServerConfig.getApiForHost(GameApi.class, gameHost).enterCloud(param, userId + "", token, version).execute();
             if (response.isSuccessful()) {
-                result = response.getBody();
+                result = response.body();
             } else {
                 result = new EnterCloudResult();
-                result.setCode(response.getErrorCode());
+                result.setCode(response.code());
             }
         } catch (Exception e) {
             result = new EnterCloudResult();

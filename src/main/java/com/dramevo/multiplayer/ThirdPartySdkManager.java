@@ -545,7 +545,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     }
 
     @Override
-    public void onRequestResponse(String url, com.android.volley.toolbox.k_2.d_2 imageListener) {
+    public void onRequestResponse(String url, com.android.volley.toolbox.ImageLoader.ImageListener imageListener) {
         ImageLoader.loadImage(url, imageListener);
     }
 

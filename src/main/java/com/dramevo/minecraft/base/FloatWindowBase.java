@@ -23,11 +23,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.AnimationSequence;
-import animation.AnimatorSet;
-import animation.PropertyAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.animation.PropertyValuesHolder;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.mceditor.ItemInventory;
@@ -541,16 +541,16 @@ public abstract class FloatWindowBase {
         tvThemeName.setText(text);
         tvThemeName.setTextColor(Color.parseColor(isThemeName ? "#23F70E" : "#FFD500"));
 
-        PropertyAnimator showSCaleXAnimator = PropertyAnimator.ofFloat("scaleX", 0f, 1f);
-        PropertyAnimator showSCaleYAnimator = PropertyAnimator.ofFloat("scaleY", 0f, 1f);
-        PropertyAnimator dismissSCaleXAnimator = PropertyAnimator.ofFloat("scaleX", 1f, 0f);
-        PropertyAnimator dismissSCaleYAnimator = PropertyAnimator.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder showSCaleXAnimator = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder showSCaleYAnimator = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+        PropertyValuesHolder dismissSCaleXAnimator = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder dismissSCaleYAnimator = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
 
-        final AnimatorSet showAnimatorSet = AnimatorSet.ofPropertyAnimators(new PropertyAnimator[]{showSCaleXAnimator, showSCaleYAnimator});
-        final AnimatorSet dismissAnimatorSet = AnimatorSet.ofPropertyAnimators(new PropertyAnimator[]{dismissSCaleXAnimator, dismissSCaleYAnimator});
-        showAnimatorSet.addUpdateListener(new AnimatorSet.UpdateListener() {
+        final ValueAnimator showAnimatorSet = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{showSCaleXAnimator, showSCaleYAnimator});
+        final ValueAnimator dismissAnimatorSet = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{dismissSCaleXAnimator, dismissSCaleYAnimator});
+        showAnimatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(AnimatorSet animatorSet) {
+            public void onAnimationUpdate(ValueAnimator animatorSet) {
                 float scaleX = (Float) animatorSet.getAnimatedValue("scaleX");
                 float scaleY = (Float) animatorSet.getAnimatedValue("scaleY");
                 themeView.setScaleX(scaleX);
@@ -558,21 +558,21 @@ public abstract class FloatWindowBase {
             }
         });
         dismissAnimatorSet.setDuration(2000);
-        dismissAnimatorSet.addUpdateListener(new AnimatorSet.UpdateListener() {
+        dismissAnimatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(AnimatorSet animatorSet) {
+            public void onAnimationUpdate(ValueAnimator animatorSet) {
                 float scaleX = (Float) animatorSet.getAnimatedValue("scaleX");
                 float scaleY = (Float) animatorSet.getAnimatedValue("scaleY");
                 themeView.setScaleX(scaleX);
                 themeView.setScaleY(scaleY);
             }
         });
-        AnimationSequence animationSequence = new AnimationSequence();
+        AnimatorSet animationSequence = new AnimatorSet();
         animationSequence.play(dismissAnimatorSet).after(showAnimatorSet);
         animationSequence.setDuration(1500).start();
-        animationSequence.addListener(new AnimationEndCallback() {
+        animationSequence.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent animationEvent) {
+            public void onAnimationEnd(Animator animationEvent) {
                 try {
                     mWindowManager.removeView(themeView);
                 } catch (Exception e) {

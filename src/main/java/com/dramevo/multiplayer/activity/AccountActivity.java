@@ -407,7 +407,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         super.onBackPressed();
         MobclickAgent.onEvent(context, "AccountActivity", "cancelLoginOrRegister");
         if (getIntent().getBooleanExtra("logout", false)) {
-            Intent versionIntent = new Intent(this, StartActivity.class);
+            Intent versionIntent = new Intent(this, com.cd.minecraft.evdatra.StartActivity.class);
             startActivity(versionIntent);
         }
         finish();

@@ -64,7 +64,7 @@ public class CloudResourceActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < mAdapter.getCount(); i++) {
             // Tabs are added by hand before setupWithViewPager; that call rebuilds the tab list
             // from the adapter's page titles, so the adapter's titles are what end up shown.
-            mTablayout.addTab(mTablayout.newTab().a(mAdapter.getPageTitle(i)));
+            mTablayout.addTab(mTablayout.newTab().setText(mAdapter.getPageTitle(i)));
         }
         mTablayout.setupWithViewPager(mViewPager);
     }

@@ -87,7 +87,7 @@ public class DiamondActivity extends BaseActivity {
         viewPager.setCurrentItem(currentTab);
 
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
-            tabLayout.addTab(tabLayout.newTab().a(viewPager.getAdapter().getPageTitle(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(viewPager.getAdapter().getPageTitle(i)));
         }
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
@@ -95,18 +95,18 @@ public class DiamondActivity extends BaseActivity {
         // toolbar title.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d(), true);
-                titleView.setText(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition(), true);
+                titleView.setText(tab.getText());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

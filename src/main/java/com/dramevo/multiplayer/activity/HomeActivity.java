@@ -88,7 +88,7 @@ import com.dramevo.multiplayer.util.EnergyUtils;
 import com.dramevo.multiplayer.util.FriendCacheManager;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LogHelper;
-import com.dramevo.multiplayer.util.PreferenceStore;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.RegionChecker;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.util.UmengUtil;
@@ -170,7 +170,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     buyDiamondButton.setVisibility(View.GONE);
                     pager.setCurrentItem(1, true);
                     // 关闭Realms提示点
-                    PreferenceStore.getInstance().saveDefaultBoolean("isShowRealmsHintPoint", false);
+                    LocalDataCache.getInstance().saveDefaultBoolean("isShowRealmsHintPoint", false);
                     realmsPoint.setVisibility(View.GONE);
 
                     setTabBlocks(Gravity.CENTER);
@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case R.id.rbTribe:
                     setTabBlocks(Gravity.CENTER);
                     historyButton.setVisibility(View.VISIBLE);
-                    if (PreferenceStore.getInstance().getDefaultBoolean("haveNewTribeNotification", false)) {
+                    if (LocalDataCache.getInstance().getDefaultBoolean("haveNewTribeNotification", false)) {
                         haveMsgPoint.setVisibility(View.VISIBLE);
                     } else {
                         haveMsgPoint.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     context.sendBroadcast(new Intent("updateMsgState"));
                                     hasMsgState = true;
                                     historyButton.setEnabled(hasMsgState);
-                                } else if (PreferenceStore.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true) == false) {
+                                } else if (LocalDataCache.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true) == false) {
                                     msgPoint.setVisibility(View.GONE);
                                 }
                             }
@@ -358,8 +358,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ShareServer.newInstance().setContext(this);
         EnterGameUtils.newInstance(context);
 
-        if (PreferenceStore.getInstance().getDefaultBoolean("firstStart", true)) {
-            PreferenceStore.getInstance().saveDefaultBoolean("firstStart", false);
+        if (LocalDataCache.getInstance().getDefaultBoolean("firstStart", true)) {
+            LocalDataCache.getInstance().saveDefaultBoolean("firstStart", false);
             UmengUtil.onEvent("Guide");
             if(!getString(R.string.channel_id).equals("ninestore")) AppDialog.showGuide(context, toolbar.getLayoutParams().height);
         }
@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (AccountCenter.NewInstance().getEmail() != null && !AccountCenter.NewInstance().getEmail().isEmpty()
                 || ClockSkewCheck.isClockBehind()) {
         }
-        if (PreferenceStore.getInstance().getDefaultBoolean("isOpenEmergenciesMechanism", false))
+        if (LocalDataCache.getInstance().getDefaultBoolean("isOpenEmergenciesMechanism", false))
             new LoadAppEmergenciesMechanismTask(context).executeOnExecutor(App.executorService);
     }
 
@@ -459,7 +459,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ThirdPartySdkManager.getInstance().onContextClosed(context);
                     UmengUtil.onEvent("ClickDiamond");
                 } else if (pager.getCurrentItem() == 2) {
-                    PreferenceStore.getInstance().saveDefaultBoolean("haveNewTribeNotification", false);
+                    LocalDataCache.getInstance().saveDefaultBoolean("haveNewTribeNotification", false);
                     historyButton.setImageResource(R.drawable.ic_tribe_message);
                     haveMsgPoint.setVisibility(View.GONE);
                     TemplateUtils.startTemplate(context, NewTribeNotificationFragment.class, context.getString(R.string.tribe_notification), R.drawable.btn_ashcan);
@@ -498,7 +498,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * 刷新滚动信息
      */
     private void refreshNotice() {
-        notice = PreferenceStore.getInstance().getNotice();
+        notice = LocalDataCache.getInstance().getNotice();
         if (notice.getStartTime() < System.currentTimeMillis() && notice.getStopTime() > System.currentTimeMillis() && notice.isLook() == false) {
             msgLayout.setVisibility(View.VISIBLE);
             msgLayout.setFocusable(false);
@@ -557,7 +557,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPubAdvertLoadFinished(PubAdvert pubAdvert) {
         if (pubAdvert != null) {
-            PreferenceStore.getInstance().saveDefaultString("pub.native.cache", new Gson().toJson(pubAdvert));
+            LocalDataCache.getInstance().saveDefaultString("pub.native.cache", new Gson().toJson(pubAdvert));
         }
     }
 
@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         if (requestCode == 115) {
             //打开钻石宝箱
-            if (PreferenceStore.getInstance().getDefaultBoolean("openDiamondBox", false)) {
+            if (LocalDataCache.getInstance().getDefaultBoolean("openDiamondBox", false)) {
                 if (intent != null) {
                     int gameTime = intent.getIntExtra("lastGame_time", 0);
                     if (gameTime >= 60) {
@@ -616,7 +616,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Boolean isKickOut = intent.getBooleanExtra("KickOut", false);
                         boolean userLoggedIn = StartupPrefs.isUserLoggedIn();
 
-                        if (userLoggedIn && !PreferenceStore.getInstance().getDefaultBoolean("coupleGameHideFloat", false)) {
+                        if (userLoggedIn && !LocalDataCache.getInstance().getDefaultBoolean("coupleGameHideFloat", false)) {
                             try {
                                 new UserGameReportDialog(HomeActivity.this, gameTime, gameGrowth, isHost, isKickOut).show();
 
@@ -877,9 +877,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         // 恢复本地保存的家族信息
         if (TribeCenter.shareInstance().getTribe() == null) {
-            if (PreferenceStore.getInstance().loadTribe() != null) {
-                TribeCenter.shareInstance().setTribe(PreferenceStore.getInstance().loadTribe());
-                ChatHelper.setGroupNotification(PreferenceStore.getInstance().loadTribe().getGroupId(), true);
+            if (LocalDataCache.getInstance().loadTribe() != null) {
+                TribeCenter.shareInstance().setTribe(LocalDataCache.getInstance().loadTribe());
+                ChatHelper.setGroupNotification(LocalDataCache.getInstance().loadTribe().getGroupId(), true);
                 LogHelper.logFragmentError("HomeActivity", "loadTribe");
             }
         }
@@ -911,7 +911,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         clearGamingFlag();
         // 如果用户不是VIP用户，则显示消息提示
-        if (!(AccountCenter.NewInstance().isVip()) && PreferenceStore.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true)) {
+        if (!(AccountCenter.NewInstance().isVip()) && LocalDataCache.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true)) {
             msgPoint.setVisibility(View.VISIBLE);
         } else {
             msgPoint.setVisibility(View.GONE);
@@ -920,11 +920,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             msgPoint.setVisibility(View.VISIBLE);
             if (ThirdPartySdkManager.getInstance().isAvailable()) {
             }
-        } else if (PreferenceStore.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true) == false) {
+        } else if (LocalDataCache.getInstance().getDefaultBoolean(String.valueOf("prefix:" + AccountCenter.NewInstance().getUserId()), true) == false) {
             msgPoint.setVisibility(View.GONE);
         }
         // 是否显示Realms提示点
-        if (PreferenceStore.getInstance().getDefaultBoolean("isShowRealmsHintPoint", true)) {
+        if (LocalDataCache.getInstance().getDefaultBoolean("isShowRealmsHintPoint", true)) {
             realmsPoint.setVisibility(View.VISIBLE);
         } else {
             realmsPoint.setVisibility(View.GONE);
@@ -967,7 +967,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             MobclickAgent.onPageEnd("KillApp");
             MobclickAgent.onKillProcess(context);
             //把appIsOnline修改为false
-            PreferenceStore.getInstance().saveDefaultBoolean("appIsOnline", false);
+            LocalDataCache.getInstance().saveDefaultBoolean("appIsOnline", false);
             // 清空好友数据
             FriendCacheManager.getInstance().vacuum();
             McVerManage.getInstance().clearDB();
@@ -988,12 +988,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onError(String result) {
-                    if (!PreferenceStore.getInstance().getDefaultBoolean("appIsOnline", false))
+                    if (!LocalDataCache.getInstance().getDefaultBoolean("appIsOnline", false))
                         android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
                 public void handleExitResponse(HttpResult result) {
-                    if (!PreferenceStore.getInstance().getDefaultBoolean("appIsOnline", false))
+                    if (!LocalDataCache.getInstance().getDefaultBoolean("appIsOnline", false))
                         android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
@@ -1051,8 +1051,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * 清除游戏中标记
      */
     private void clearGamingFlag() {
-        if (PreferenceStore.getInstance().getDefaultBoolean("is_in_gaming", false)) {
-            PreferenceStore.getInstance().saveDefaultBoolean("is_in_gaming", false);
+        if (LocalDataCache.getInstance().getDefaultBoolean("is_in_gaming", false)) {
+            LocalDataCache.getInstance().saveDefaultBoolean("is_in_gaming", false);
         }
     }
 
@@ -1187,12 +1187,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     //如果存有来自新朋友的请求，则显示更新
                     if (mewMessasgeCount > 0) {
                         friendPoint.setVisibility(View.VISIBLE);
-                        PreferenceStore.getInstance().saveDefaultBoolean("newFriendRequestTabFlag" + userId, true);
+                        LocalDataCache.getInstance().saveDefaultBoolean("newFriendRequestTabFlag" + userId, true);
                         //每日需求提示统计量
                         UmengUtil.onEvent("DailyHint");
-                    } else if (PreferenceStore.getInstance().getDefaultIntOr("new.gift.message.count", 0) == 0
-                            && PreferenceStore.getInstance().getDefaultIntOr("new.notice.message.count", 0) == 0
-                            && PreferenceStore.getInstance().getDefaultInteger("chat.message.unread.number") == 0) {
+                    } else if (LocalDataCache.getInstance().getDefaultIntOr("new.gift.message.count", 0) == 0
+                            && LocalDataCache.getInstance().getDefaultIntOr("new.notice.message.count", 0) == 0
+                            && LocalDataCache.getInstance().getDefaultInteger("chat.message.unread.number") == 0) {
                         friendPoint.setVisibility(View.GONE);
                     } else {
                         friendPoint.setVisibility(View.VISIBLE);
@@ -1224,7 +1224,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case "com.evdatra.peonlinebox.mcmultiplayer.action.tribe.notice":
                     //发送有家族消息
-                    PreferenceStore.getInstance().saveDefaultBoolean("haveNewTribeNotification", true);
+                    LocalDataCache.getInstance().saveDefaultBoolean("haveNewTribeNotification", true);
                     if (pager.getCurrentItem() != 2) {
                         tribePoint.setVisibility(View.VISIBLE);
                     } else {
@@ -1232,9 +1232,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case "com.evdatra.peonlinebox.mcmultiplayer.chat.message.unread.number":
-                    if (PreferenceStore.getInstance().getDefaultIntOr("new.gift.message.count", 0) == 0
-                            && PreferenceStore.getInstance().getDefaultIntOr("new.notice.message.count", 0) == 0
-                            && PreferenceStore.getInstance().getDefaultInteger("chat.message.unread.number") == 0) {
+                    if (LocalDataCache.getInstance().getDefaultIntOr("new.gift.message.count", 0) == 0
+                            && LocalDataCache.getInstance().getDefaultIntOr("new.notice.message.count", 0) == 0
+                            && LocalDataCache.getInstance().getDefaultInteger("chat.message.unread.number") == 0) {
                         friendPoint.setVisibility(View.GONE);
                     } else {
                         friendPoint.setVisibility(View.VISIBLE);

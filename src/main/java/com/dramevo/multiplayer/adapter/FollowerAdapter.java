@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.models.Game;
+import com.dramevo.multiplayer.data.sqlite.Game;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.AdapterUtils;
 import com.dramevo.multiplayer.util.FileUtil;

@@ -62,7 +62,7 @@ public class FriendAdapter extends MultiTypeAdapter<Friend> {
      */
     private List<Friend> friends;
 
-    public FriendAdapter(Context context, List<Friend> items, @android.support.annotation.z_2 MultiItemTypeSupport<Friend> multiItemTypeSupport) {
+    public FriendAdapter(Context context, List<Friend> items, @android.support.annotation.NonNull MultiItemTypeSupport<Friend> multiItemTypeSupport) {
         super(context, items, multiItemTypeSupport);
         friends = items;
     }

@@ -43,11 +43,11 @@ public class FriendCircleAdapter extends MultiTypeAdapter<FriendCircle> {
      */
     private boolean sendBroadcasts;
 
-    public FriendCircleAdapter(Context context, List<FriendCircle> items, @android.support.annotation.z_2 MultiItemTypeSupport<FriendCircle> multiItemTypeSupport) {
+    public FriendCircleAdapter(Context context, List<FriendCircle> items, @android.support.annotation.NonNull MultiItemTypeSupport<FriendCircle> multiItemTypeSupport) {
         this(context, items, multiItemTypeSupport, false);
     }
 
-    public FriendCircleAdapter(Context context, List<FriendCircle> items, @android.support.annotation.z_2 MultiItemTypeSupport<FriendCircle> multiItemTypeSupport, boolean sendBroadcasts) {
+    public FriendCircleAdapter(Context context, List<FriendCircle> items, @android.support.annotation.NonNull MultiItemTypeSupport<FriendCircle> multiItemTypeSupport, boolean sendBroadcasts) {
         super(context, items, multiItemTypeSupport);
         this.sendBroadcasts = sendBroadcasts;
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * Friend picker that owns its selected id list and enables the confirm button while anything is
  * selected.
  */
-public class FriendSelectAdapter extends BaseItemAdapter<ViewHolder2, Friend> {
+public class FriendSelectAdapter extends BaseItemAdapter<Friend> {
 
     private List<Long> selectedIds;
     private Button confirmButton;

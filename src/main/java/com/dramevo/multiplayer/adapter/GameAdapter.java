@@ -48,7 +48,7 @@ public class GameAdapter extends MultiTypeAdapter<GameData> {
     public static final int TYPE_FOOTER_VIEW = 3;
     public static final int TYPE_BANNER = 4;
 
-    public GameAdapter(Context context, List<GameData> data, @android.support.annotation.z_2 MultiItemTypeSupport<GameData> multiItemTypeSupport) {
+    public GameAdapter(Context context, List<GameData> data, @android.support.annotation.NonNull MultiItemTypeSupport<GameData> multiItemTypeSupport) {
         super(context, data, multiItemTypeSupport);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Grid of gifts or props. In quantity mode it shows the owned count. Otherwise it shows price,
  * currency icon and a selection mark.
  */
-public class GiftPropsAdapter extends BaseItemAdapter<ViewHolder2, PropsItem> {
+public class GiftPropsAdapter extends BaseItemAdapter<PropsItem> {
 
     private boolean showQuantity;
     private boolean highlighted;

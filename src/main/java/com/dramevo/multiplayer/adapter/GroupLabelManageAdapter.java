@@ -40,7 +40,7 @@ public class GroupLabelManageAdapter extends MultiTypeAdapter<String> {
      * data backs the visible list; labels is a separate list that only delete keeps in step, by
      * removing a deleted label from it.
      */
-    public GroupLabelManageAdapter(Context context, GroupChat groupChat, List<String> data, List<String> labels, @android.support.annotation.z_2 MultiItemTypeSupport<String> support) {
+    public GroupLabelManageAdapter(Context context, GroupChat groupChat, List<String> data, List<String> labels, @android.support.annotation.NonNull MultiItemTypeSupport<String> support) {
         super(context, data, support);
         this.labels = labels;
         this.groupChat = groupChat;

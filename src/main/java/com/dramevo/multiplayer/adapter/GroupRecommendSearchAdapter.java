@@ -32,7 +32,7 @@ public class GroupRecommendSearchAdapter extends MultiTypeAdapter<GroupChat> {
      */
     private Map<String, Bitmap> bitmapCache = new HashMap<>();
 
-    public GroupRecommendSearchAdapter(Context context, List<GroupChat> data, @android.support.annotation.z_2 MultiItemTypeSupport<GroupChat> support) {
+    public GroupRecommendSearchAdapter(Context context, List<GroupChat> data, @android.support.annotation.NonNull MultiItemTypeSupport<GroupChat> support) {
         super(context, data, support);
     }
 

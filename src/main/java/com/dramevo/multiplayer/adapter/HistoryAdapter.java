@@ -41,7 +41,7 @@ public class HistoryAdapter extends MultiTypeAdapter<HistoryInto> {
     public static final int ONLINE_ROOM = 1;
     public static final int OFFLINE_ROOM = 2;
 
-    public HistoryAdapter(Context context, List<HistoryInto> data, @android.support.annotation.z_2 MultiItemTypeSupport<HistoryInto> support) {
+    public HistoryAdapter(Context context, List<HistoryInto> data, @android.support.annotation.NonNull MultiItemTypeSupport<HistoryInto> support) {
         super(context, data, support);
     }
 

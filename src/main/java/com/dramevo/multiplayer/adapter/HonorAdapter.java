@@ -22,7 +22,7 @@ import java.util.List;
  * Honor grid. In select mode, tapping an honor that is not displayed asks the server to make it
  * the displayed one. Other taps show the honor's name.
  */
-public class HonorAdapter extends BaseItemAdapter<ViewHolder2, Honor> {
+public class HonorAdapter extends BaseItemAdapter<Honor> {
 
     private boolean clickable = false;
     private boolean selectMode = false;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each honor wall group gets a title and its own nested grid of honors.
  */
-public class HonorWallAdapter extends BaseItemAdapter<ViewHolder2, HonorWall> {
+public class HonorWallAdapter extends BaseItemAdapter<HonorWall> {
 
     @Override
     public void convert(ViewHolder2 holder, HonorWall item) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows exactly four label slots; slots beyond the data are kept in place but hidden.
  */
-public class LabelAdapter extends BaseItemAdapter<ViewHolder2, String> {
+public class LabelAdapter extends BaseItemAdapter<String> {
 
     @Override
     public void convert(ViewHolder2 holder, String item) {

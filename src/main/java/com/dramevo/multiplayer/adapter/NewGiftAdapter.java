@@ -30,7 +30,7 @@ public class NewGiftAdapter extends MultiTypeAdapter<Gift> {
     private ThankClickListener thankListener;
 
     public NewGiftAdapter(Context context, List<Gift> list,
-                          @android.support.annotation.z_2 MultiItemTypeSupport<Gift> multiItemTypeSupport,
+                          @android.support.annotation.NonNull MultiItemTypeSupport<Gift> multiItemTypeSupport,
                           ThankClickListener thankListener) {
         super(context, list, multiItemTypeSupport);
 

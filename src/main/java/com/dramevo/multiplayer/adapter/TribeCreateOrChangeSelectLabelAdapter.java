@@ -30,13 +30,13 @@ public class TribeCreateOrChangeSelectLabelAdapter extends MultiTypeAdapter<Stri
     }
 
     public TribeCreateOrChangeSelectLabelAdapter(Context context, List<String> datas, List<String> selectedLabels,
-            @android.support.annotation.z_2 MultiItemTypeSupport<String> multiItemTypeSupport) {
+            @android.support.annotation.NonNull MultiItemTypeSupport<String> multiItemTypeSupport) {
         super(context, datas, multiItemTypeSupport);
         this.selectedLabels = selectedLabels;
     }
 
     public TribeCreateOrChangeSelectLabelAdapter(Context context, List<String> datas, List<String> selectedLabels,
-            @android.support.annotation.z_2 MultiItemTypeSupport<String> multiItemTypeSupport, boolean hideAdd) {
+            @android.support.annotation.NonNull MultiItemTypeSupport<String> multiItemTypeSupport, boolean hideAdd) {
         super(context, datas, multiItemTypeSupport);
         this.selectedLabels = selectedLabels;
         this.hideAdd = hideAdd;

@@ -29,7 +29,7 @@ public class TribeListAdapter extends MultiTypeAdapter<Tribe> {
     public static final int TRIBE_ITEM = 2;
     private Map<String, Bitmap> bitmapCache = new ArrayMap<>();
 
-    public TribeListAdapter(Context context, List<Tribe> datas, @android.support.annotation.z_2 MultiItemTypeSupport<Tribe>
+    public TribeListAdapter(Context context, List<Tribe> datas, @android.support.annotation.NonNull MultiItemTypeSupport<Tribe>
             multiItemTypeSupport) {
         super(context, datas, multiItemTypeSupport);
     }

@@ -47,7 +47,7 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
     private List<Long> selectedMapIds;
 
     public static TribeMapAdapter shareInstance(Context context,
-            @android.support.annotation.w_2 int layoutId) {
+            @android.support.annotation.LayoutRes int layoutId) {
         if (instance == null) {
             instance = new TribeMapAdapter(context, new ArrayList<TribeMap>(), layoutId);
         } else {
@@ -59,7 +59,7 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
     }
 
     private TribeMapAdapter(Context context, List<TribeMap> datas, @android.support.annotation
-            .w_2 int layoutId) {
+            .LayoutRes int layoutId) {
         super(context, datas, layoutId);
         tribe = TribeCenter.shareInstance().getTribe();
         selectedMapIds = new ArrayList<>();
@@ -279,7 +279,7 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
                             addData(tribeMap);
                             WebApiClient.uploadTribeMap(file, tribeMap.getMapName(), new ApiCallback<HttpResponse<UploadTribeMapResult>>() {
                                 @Override
-                                public void onSuccess(dr.b_2<HttpResponse<UploadTribeMapResult>> call,
+                                public void onSuccess(retrofit2.Call<HttpResponse<UploadTribeMapResult>> call,
                                         HttpResponse<UploadTribeMapResult> result) {
                                     // Code 1 means success. The tribe's money is updated and other
                                     // screens are told via broadcast. The list is then replaced
@@ -331,7 +331,7 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
                                 }
 
                                 @Override
-                                public void onFailure(dr.b_2<HttpResponse<UploadTribeMapResult>> call,
+                                public void onFailure(retrofit2.Call<HttpResponse<UploadTribeMapResult>> call,
                                         Throwable t) {
                                     handleUploadFailure(tribeMap, file);
                                     t.printStackTrace();

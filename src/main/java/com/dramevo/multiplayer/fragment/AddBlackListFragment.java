@@ -29,8 +29,8 @@ import com.dramevo.multiplayer.webapi.FriendApi;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnLoadMoreListener;
-import db.OnRefreshListener;
+import app.refresh.listener.OnLoadMoreListener;
+import app.refresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

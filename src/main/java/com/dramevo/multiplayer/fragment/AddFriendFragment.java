@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnLoadMoreListener;
+import app.refresh.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import animation.ObjectAnimatorCompat;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.util.ScreenUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageloader.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Full-size image dialog for a single URL; it scales and fades in on open and reverses that before
@@ -58,7 +58,7 @@ public class BigIconFragment extends BaseDialogFragment {
             // Uses uncached display options, so each open loads the image again rather than
             // reusing a stored copy.
             ImageLoader.getInstance()
-                    .displayImage(getArguments().getString(ARG_URL), imageView, App.buildUncachedDisplayOptions(), new ImageLoadListener() {
+                    .displayImage(getArguments().getString(ARG_URL), imageView, App.buildUncachedDisplayOptions(), new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -127,9 +127,9 @@ public class BigIconFragment extends BaseDialogFragment {
     }
 
     private void showWithAnimation(final View targetView) {
-        ObjectAnimatorCompat.ofFloat(targetView, "alpha", 0, 1).setDuration(150).start();
-        ObjectAnimatorCompat.ofFloat(targetView, "scaleX", 0.2f, 1).setDuration(150).start();
-        ObjectAnimatorCompat.ofFloat(targetView, "scaleY", 0.2f, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "alpha", 0, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "scaleX", 0.2f, 1).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "scaleY", 0.2f, 1).setDuration(150).start();
         // Tapping the view closes it only once the show animation has finished
         targetView.postDelayed(new Runnable() {
             @Override
@@ -147,9 +147,9 @@ public class BigIconFragment extends BaseDialogFragment {
     }
 
     private void hideWithAnimation(View targetView) {
-        ObjectAnimatorCompat.ofFloat(targetView, "alpha", 1, 0).setDuration(150).start();
-        ObjectAnimatorCompat.ofFloat(targetView, "scaleX", 1, 0.2f).setDuration(150).start();
-        ObjectAnimatorCompat.ofFloat(targetView, "scaleY", 1, 0.2f).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "alpha", 1, 0).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "scaleX", 1, 0.2f).setDuration(150).start();
+        ObjectAnimator.ofFloat(targetView, "scaleY", 1, 0.2f).setDuration(150).start();
         // Dismissal waits the 150 ms of the hide animation so the shrink can be seen.
         targetView.postDelayed(new Runnable() {
             @Override

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseBuyGoodsDialogFragment;
@@ -123,9 +123,9 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
     }
     
     private void hideWithAnimation() {
-        ViewAnimationHelper.hideWithAnimation(getDialog().getWindow().getDecorView(), contentLayout, contentLayout.getMeasuredHeight(), new AnimationEndCallback() {
+        ViewAnimationHelper.hideWithAnimation(getDialog().getWindow().getDecorView(), contentLayout, contentLayout.getMeasuredHeight(), new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent event) {
+            public void onAnimationEnd(Animator event) {
                 super.onAnimationEnd(event);
                 dismiss();
             }

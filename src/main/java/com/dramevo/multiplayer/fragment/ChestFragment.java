@@ -6,7 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import ax.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -65,7 +65,7 @@ public class ChestFragment extends TemplateFragment implements ChestAdapter.Ches
         if (!"".equals(cache)) {
             try {
                 Gson gson = new Gson();
-                chests = gson.fromJson(cache, new GsonTypeToken<List<Chest>>() {
+                chests = gson.fromJson(cache, new TypeToken<List<Chest>>() {
                 }.getType());
                 // Loading is marked successful even when the cached list parses to empty.
                 loadingView.success();

@@ -14,7 +14,7 @@ import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
+import app.refresh.listener.OnRefreshListener;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.dramevo.multiplayer.util.CrcUtils;
 import com.lanlalin.game.interfaces.IBulletinUpdateListener;
 import com.lanlalin.game.interfaces.IHandlerMsgListener;
 import com.lanlalin.game.manager.GameStateManager;
-import com.lanlalin.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Category tab for cloud entries. The current data path only shows the "stay tuned" placeholder,
  * and refresh just resets that state.
  */
-public class CloudFragment extends BaseFragment implements DataCallback<Integer>, IBulletinUpdateListener<CloudFragment>, IHandlerMsgListener, OnRefreshListener {
+public class CloudFragment extends BaseFragment implements DataCallback<Integer>, IBulletinUpdateListener<CloudFragment>, IHandlerMsgListener, RefreshListener {
 
     private static final String ARG_PARAM1 = "param1";
     private TextView loadText;

@@ -31,7 +31,7 @@ import com.lanlalin.game.interfaces.IBulletinUpdateListener;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

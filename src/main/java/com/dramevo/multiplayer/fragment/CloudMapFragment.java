@@ -19,7 +19,7 @@ import com.dramevo.multiplayer.util.NetworkType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

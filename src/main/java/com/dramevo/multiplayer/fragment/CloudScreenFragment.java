@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import animation.AnimationEvent;
-import animation.AnimationEndCallback;
-import animation.ObjectAnimatorCompat;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -110,7 +110,7 @@ public class CloudScreenFragment extends BaseDialogFragment implements
 
         // Redrawn so the selection stored in the cache is marked.
         gameTypeAdapter.notifyDataSetChanged();
-        ObjectAnimatorCompat.ofFloat(getView(), "alpha", new float[]{0, 1}).setDuration(200L).start();
+        ObjectAnimator.ofFloat(getView(), "alpha", new float[]{0, 1}).setDuration(200L).start();
     }
 
     @Override
@@ -151,11 +151,11 @@ public class CloudScreenFragment extends BaseDialogFragment implements
      * cancelled. moreDataListener must be set before this runs.
      */
     private void animateOut(final boolean changed) {
-        ObjectAnimatorCompat dialogOutAnimator = ObjectAnimatorCompat.ofFloat(getView(), "alpha", new float[]{1, 0});
-        dialogOutAnimator.addListener(new AnimationEndCallback() {
+        ObjectAnimator dialogOutAnimator = ObjectAnimator.ofFloat(getView(), "alpha", new float[]{1, 0});
+        dialogOutAnimator.addListener(new AnimatorListenerAdapter() {
 
                                 @Override
-                                public void onAnimationEnd(AnimationEvent event) {
+                                public void onAnimationEnd(Animator event) {
                                     super.onAnimationEnd(event);
                                     dismiss();
                                     moreDataListener.postData(changed ? 0 : 1);

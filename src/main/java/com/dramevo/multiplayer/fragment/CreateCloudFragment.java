@@ -47,10 +47,10 @@ import com.lanlalin.game.entity.CreateCloudParam;
 import com.lanlalin.game.entity.CreateCloudResult;
 import com.umeng.analytics.MobclickAgent;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.ObjectAnimatorCompat;
-import reflect.GsonTypeToken;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -447,8 +447,8 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
         // give 44.5*4+49 = 227 before conversion. The sheet slides up from that offset to 0 over
         // 200 ms.
         int height = GeneralUtils.pxToDpWithContext(mContext, 44.5f * listView.getAdapter().getCount() + 49);
-        ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", 0, 1).setDuration(200).start();
-        ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", height, 0).setDuration(200).start();
+        ObjectAnimator.ofFloat(bgLayout, "alpha", 0, 1).setDuration(200).start();
+        ObjectAnimator.ofFloat(contentLayout, "translationY", height, 0).setDuration(200).start();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -510,11 +510,11 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
     private void hideDialog(View contentLayout, View bgLayout) {
         // Slides the sheet down by its measured height while the background fades. The dialog is
         // dismissed only when the slide ends, so the exit animation can be seen.
-        final ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", 0, contentLayout.getMeasuredHeight());
-        ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", 1, 0).setDuration(200).start();
-        anim.addListener(new AnimationEndCallback() {
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, contentLayout.getMeasuredHeight());
+        ObjectAnimator.ofFloat(bgLayout, "alpha", 1, 0).setDuration(200).start();
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent msg) {
+            public void onAnimationEnd(Animator msg) {
                 super.onAnimationEnd(msg);
                 // Dismisses the dialog from the latest showSelectDialog call, since the field is
                 // overwritten each time a dialog opens.
@@ -533,7 +533,7 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
             String json = LocalDataCache.getInstance().getCloudCreateConfig();
             Gson gson = new Gson();
             try {
-                createConfig = gson.fromJson(json, new GsonTypeToken<List<CreateInfo>>() {
+                createConfig = gson.fromJson(json, new TypeToken<List<CreateInfo>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,9 +28,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.ObjectAnimatorCompat;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 import app.logic.McVersionUpdater;
 
@@ -51,7 +51,7 @@ import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.router.CreateGameUtils;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.McVersionUtil;
-import com.dramevo.multiplayer.util.PreferenceStore;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.util.GeneralUtils;
@@ -216,7 +216,7 @@ public class CreateRoomFragment extends Fragment {
                         String.format(context.getString(R.string.mvp_up_exclusive), i + ""));
             }
         }
-        versionUrlCode = PreferenceStore.getInstance().getDefaultLong("defaultVersionUrlCode", 0L);
+        versionUrlCode = LocalDataCache.getInstance().getDefaultLong("defaultVersionUrlCode", 0L);
         mapAdapter = new TitleAdapter(context, mapNameList, R.layout.list_spinner_item_layout);
         typeAdapter = new TitleAdapter(context, typeNames, R.layout.list_spinner_item_layout);
         maxPlayerAdapter = new TitleAdapter(context, maxPlayerList, R.layout.list_spinner_item_layout);
@@ -226,12 +226,12 @@ public class CreateRoomFragment extends Fragment {
         maxPlayerText.setText(String.valueOf(maxGuest));
         roomModeText.setText(GameType.types[modeIndex]);
         joinPermissionText.setText(GameType.PermissionToString(noVisitor));
-        String defaultMap = PreferenceStore.getInstance().getDefaultString("selectMapName", null);
+        String defaultMap = LocalDataCache.getInstance().getDefaultString("selectMapName", null);
         if (defaultMap != null && mapNameList != null && mapNameList.size() != 0) {
             for (int j = 0; j < mapNameList.size(); j++) {
                 if (defaultMap.equals(mapNameList.get(j))) {
                     mapIndex = j;
-                    PreferenceStore.getInstance().saveDefaultString("selectMapName",
+                    LocalDataCache.getInstance().saveDefaultString("selectMapName",
                             mapNameList.get(mapIndex));
                     break;
                 }
@@ -241,7 +241,7 @@ public class CreateRoomFragment extends Fragment {
             for (int i = 0; i < mapNameList.size(); i++) {
                 if (presetMapName.equals(mapNameList.get(i))) {
                     mapIndex = i;
-                    PreferenceStore.getInstance().saveDefaultString("selectMapName",
+                    LocalDataCache.getInstance().saveDefaultString("selectMapName",
                             mapNameList.get(mapIndex));
                     break;
                 }
@@ -299,7 +299,7 @@ public class CreateRoomFragment extends Fragment {
     }
 
     private void onConfirmClicked() {
-        if (PreferenceStore.getInstance().getValidGameVersion() == 0 && !GeneralUtils
+        if (LocalDataCache.getInstance().getValidGameVersion() == 0 && !GeneralUtils
                 .isPackageInstalled(context, McVersion.MC_APK_NAME)) {
             DialogUtils.showVersionMismatchDialog(context,
                     EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
@@ -355,7 +355,7 @@ public class CreateRoomFragment extends Fragment {
     }
 
     private void doCreateRoom() {
-        PreferenceStore.getInstance()
+        LocalDataCache.getInstance()
                 .saveDefaultString("roomPassword", roomPasswordInput.getText().toString());
         MapItem mapItem = MapManager.getInstance().getMapByPosition(mapIndex);
         MapManager.getInstance().setSelectMap(mapItem);
@@ -479,11 +479,11 @@ public class CreateRoomFragment extends Fragment {
         }
         int height = GeneralUtils.pxToDpWithContext(context,
                 listView.getAdapter().getCount() * 44.5f + 49.0f);
-        ObjectAnimatorCompat
+        ObjectAnimator
                 .ofFloat(optionDialog.getWindow().getDecorView(), "alpha", new float[]{0, 1})
                 .setDuration(200L).start();
 
-        ObjectAnimatorCompat.ofFloat(llView, "translationY", new float[]{height, 0})
+        ObjectAnimator.ofFloat(llView, "translationY", new float[]{height, 0})
                 .setDuration(200L).start();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -509,7 +509,7 @@ public class CreateRoomFragment extends Fragment {
                                 .getName().replace("(多玩mc盒子授权发布)", "").replace("葫芦侠", "").replace("4399", ""));
                         roomNameInput.setText(MapManager.getInstance().getMapByPosition(position)
                                 .getName().replace("(多玩mc盒子授权发布)", "").replace("葫芦侠", "").replace("4399", ""));
-                        PreferenceStore.getInstance().saveDefaultString("selectMapName",
+                        LocalDataCache.getInstance().saveDefaultString("selectMapName",
                                 MapManager.getInstance().getMapByPosition(position).getName());
                         break;
                     case TAB_JOIN_PERMISSION:
@@ -549,12 +549,12 @@ public class CreateRoomFragment extends Fragment {
     }
 
     private void hideOptionDialog(View llView, View decorView) {
-        ObjectAnimatorCompat animator = ObjectAnimatorCompat
+        ObjectAnimator animator = ObjectAnimator
                 .ofFloat(llView, "translationY", new float[]{0, llView.getMeasuredHeight()});
-        ObjectAnimatorCompat.ofFloat(decorView, "alpha", new float[]{1, 0})
+        ObjectAnimator.ofFloat(decorView, "alpha", new float[]{1, 0})
                 .setDuration(200L).start();
-        animator.addListener(new AnimationEndCallback() {
-            @Override public void onAnimationEnd(AnimationEvent animation) {
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 optionDialog.dismiss();
             }
@@ -571,7 +571,7 @@ public class CreateRoomFragment extends Fragment {
         final TextView msg = (TextView) inflate.findViewById(R.id.tvMsg);
         msg.setText(getString(R.string.notInstallMc));
         downloadDialog = appDialog.getDialog();
-        if (PreferenceStore.getInstance().getDefaultBoolean("switch" + versionUrlCode, false)) {
+        if (LocalDataCache.getInstance().getDefaultBoolean("switch" + versionUrlCode, false)) {
             downloadProgressBar.setVisibility(View.VISIBLE);
             downloadConfirmButton.setVisibility(View.GONE);
             msg.setText(context.getString(R.string.versionDownloading));
@@ -589,7 +589,7 @@ public class CreateRoomFragment extends Fragment {
         downloadConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String downVersionUrl = PreferenceStore.getInstance().
+                String downVersionUrl = LocalDataCache.getInstance().
                         getDefaultStringOrEmpty("defaultVersionUrl");
                 com.dramevo.multiplayer.data.sqlite.McVersion mcVersion = McVerManage
                         .getInstance().getMcVersionItem(versionUrlCode);
@@ -598,7 +598,7 @@ public class CreateRoomFragment extends Fragment {
                 }
 
                 if (downVersionUrl == null || downVersionUrl.length() == 0) {
-                    downVersionUrl = PreferenceStore.getInstance().getDefaultStringOrEmpty("defaultVersionUrl");
+                    downVersionUrl = LocalDataCache.getInstance().getDefaultStringOrEmpty("defaultVersionUrl");
                     if (downVersionUrl.length() == 0) {
                         downVersionUrl = "http://downloads.example/mc/mcpe131.zip";
                     }
@@ -607,7 +607,7 @@ public class CreateRoomFragment extends Fragment {
                 downloadFileName = downVersionUrl
                         .substring(downVersionUrl.lastIndexOf("/"), downVersionUrl.length());
                 msg.setText(getString(R.string.versionDownloading));
-                PreferenceStore.getInstance().saveDefaultBoolean("switch" + versionUrlCode, true);
+                LocalDataCache.getInstance().saveDefaultBoolean("switch" + versionUrlCode, true);
                 new DownloadTask(context, downVersionUrl, (int) versionUrlCode, new File(
                         Environment.getExternalStorageDirectory(),
                         "LanlaLin/Download/" + downloadFileName).getPath())
@@ -629,7 +629,7 @@ public class CreateRoomFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        PreferenceStore.getInstance().saveDefaultBoolean("switch" + versionUrlCode, false);
+        LocalDataCache.getInstance().saveDefaultBoolean("switch" + versionUrlCode, false);
         unregisterDownloadReceiver();
         super.onDestroy();
     }
@@ -659,9 +659,9 @@ public class CreateRoomFragment extends Fragment {
             }
             if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish") && getActivity() != null) {
                 downloadProgressBar.setVisibility(View.GONE);
-                PreferenceStore.getInstance().saveGameVersion((int) versionUrlCode);
+                LocalDataCache.getInstance().saveGameVersion((int) versionUrlCode);
 
-                PreferenceStore.getInstance().saveDefaultString("versionPath",
+                LocalDataCache.getInstance().saveDefaultString("versionPath",
                         new File(Environment.getExternalStorageDirectory(), "LanlaLin/McVersion/"
                                   + downloadFileName).getPath());
                 downloadDialog.dismiss();

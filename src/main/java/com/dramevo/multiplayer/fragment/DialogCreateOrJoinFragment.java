@@ -19,16 +19,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c;
-import com.b.a.d;
-import com.b.a.l;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.launcher.McVersion;
 import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.game.GameStateChecker;
-import com.dramevo.multiplayer.data.entity.NetType;
+import com.evdatra.peonlinebox.mcmultiplayer.data.defines.NetType;
 import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.interfaces.UiChangeListener;
 import com.dramevo.multiplayer.router.EnterGameUtils;
@@ -135,15 +135,15 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
         // Uses measured heights, so this must run after layout; that always holds here because it
         // is only reached from clicks and key events.
         translationDistance = buttonContainer.getMeasuredHeight() + bottomView.getMeasuredHeight();
-        l translation = l.a(buttonContainer, "translationY", 0f, translationDistance);
-        l animator = l.a(getDialog().getWindow().getDecorView(), "alpha", 1f, 0f);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(buttonContainer, "translationY", 0f, translationDistance);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getDialog().getWindow().getDecorView(), "alpha", 1f, 0f);
 
-        d animatorSet = new d();
-        animatorSet.b(200).a(translation).a(animator);
-        animatorSet.a(new c() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(200).play(translation).with(animator);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(a_2 animator) {
-                super.a(animator);
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
                 // Actions run before dismiss() so that context still points at the live activity
                 // when the next screen is opened.
                 switch (action) {
@@ -185,16 +185,16 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
                 }
             }
 
-            // Runs through the second listener hook; it notifies the owner so it can update its
+            // Runs when the exit animation starts; it notifies the owner so it can update its
             // UI, only when a callback was supplied.
             @Override
-            public void b(a_2 animator) {
-                super.b(animator);
+            public void onAnimationStart(Animator animator) {
+                super.onAnimationStart(animator);
                 if (callback != null)
                     callback.onUiChange();
             }
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     @Override
@@ -299,12 +299,12 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
         // The entry animation starts 148 dp below its resting place. Layout is not measured yet at
         // this point, so a fixed distance is used in place of measured heights.
         translationDistance = CrcUtils.dpToPx(context, 148.0F);
-        l translation = l.a(buttonContainer, "translationY", translationDistance, 0f);
-        l animator = l.a(getDialog().getWindow().getDecorView(), "alpha", 0f, 1f);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(buttonContainer, "translationY", translationDistance, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getDialog().getWindow().getDecorView(), "alpha", 0f, 1f);
 
-        d animatorSet = new d();
-        animatorSet.b(200).a(translation).a(animator);
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(200).play(translation).with(animator);
+        animatorSet.start();
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
@@ -238,10 +238,10 @@ public class DialogOverseaShareFragment extends DialogFragment implements TaskCa
     private void dismissWithAnimation() {
         ViewAnimationHelper.hideWithAnimation(getDialog().getWindow().getDecorView(),
                 contentLayout, contentLayout.getMeasuredHeight(),
-                new AnimationEndCallback() {
+                new AnimatorListenerAdapter() {
 
                     @Override
-                    public void onAnimationEnd(AnimationEvent ev) {
+                    public void onAnimationEnd(Animator ev) {
                         // The animation can end after the fragment is detached. The isAdded check
                         // and the swallowed exception keep a late dismiss from crashing.
                         try {

@@ -23,8 +23,8 @@ import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

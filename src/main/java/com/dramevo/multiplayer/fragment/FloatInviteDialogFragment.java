@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.ObjectAnimatorCompat;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.GameType;
@@ -168,8 +168,8 @@ public class FloatInviteDialogFragment extends DialogFragment {
         // The panel starts translationOffset below its rest position and slides up to 0 over 200
         // ms, while the background fades in over the same time.
         translationOffset = GeneralUtils.pxToDpWithContext(activity, collapsedHeight);
-        ObjectAnimatorCompat.ofFloat(backgroundLayout, "alpha", new float[]{0f, 1f}).setDuration(200L).start();
-        ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", new float[]{translationOffset, 0f}).setDuration(200L).start();
+        ObjectAnimator.ofFloat(backgroundLayout, "alpha", new float[]{0f, 1f}).setDuration(200L).start();
+        ObjectAnimator.ofFloat(contentLayout, "translationY", new float[]{translationOffset, 0f}).setDuration(200L).start();
         // Back is handled on ACTION_DOWN only and consumed, so it plays the exit animation instead
         // of closing the dialog at once; the ACTION_UP that follows passes through.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -264,11 +264,11 @@ public class FloatInviteDialogFragment extends DialogFragment {
      * search.
      */
     private void exitDialog(final boolean joinGame) {
-        final ObjectAnimatorCompat animator = ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", new float[]{0f, translationOffset});
-        ObjectAnimatorCompat.ofFloat(backgroundLayout, "alpha", new float[]{1f, 0f}).setDuration(200L).start();
-        animator.addListener(new AnimationEndCallback() {
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", new float[]{0f, translationOffset});
+        ObjectAnimator.ofFloat(backgroundLayout, "alpha", new float[]{1f, 0f}).setDuration(200L).start();
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if(joinGame) {
                     EnterGameUtils.newInstance(activity).enterGame(search.getAreaId(),

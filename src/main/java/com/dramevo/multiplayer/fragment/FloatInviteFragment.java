@@ -27,12 +27,12 @@ import com.dramevo.multiplayer.router.RealmsController;
 import com.dramevo.multiplayer.router.TerritoryController;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.NetworkType;
-import com.dramevo.multiplayer.util.PreferenceStore;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
 
         setupView();
         // A guest who is not logged in gets an empty list right away and no loader is started.
-        if (PreferenceStore.getInstance().isNotLoggedInGuest()) {
+        if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
             showInvites(new ArrayList<FloatInvite>(), false, false);
         } else {
             getLoaderManager().initLoader(LOADER_ID, null, this);
@@ -201,7 +201,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
             page = 1;
             // Blocks further refresh and load-more until showInvites sets it back to true.
             loadEnabled = false;
-            if (PreferenceStore.getInstance().isNotLoggedInGuest()) {
+            if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
                 showInvites(new ArrayList<FloatInvite>(), false, false);
             } else {
                 getLoaderManager().restartLoader(LOADER_ID, null, this);
@@ -219,7 +219,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
         if(NetworkType.getNetworkType(activity) != 0 && loadEnabled) {
             if(hasMore) {
                 page++;
-                if (PreferenceStore.getInstance().isNotLoggedInGuest()) {
+                if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
                     showInvites(new ArrayList<FloatInvite>(), false, false);
                 } else {
                     getLoaderManager().restartLoader(LOADER_ID, null, this);

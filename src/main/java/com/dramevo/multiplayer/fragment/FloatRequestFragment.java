@@ -18,12 +18,12 @@ import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.util.NetworkType;
-import com.dramevo.multiplayer.util.PreferenceStore;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,14 +96,14 @@ public class FloatRequestFragment extends Fragment implements DataPoster, OnRefr
         // Network type 0 means no connection; the refresh is then skipped and the spinner stopped.
         if(NetworkType.getNetworkType(activity) != 0 && idle) {
             idle = false;
-            if (PreferenceStore.getInstance().isNotLoggedInGuest()) {
+            if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
                 showMessages(new ArrayList<RequestMessage>());
             } else {
                 // The refresh passes the last saved message time for this user (0 if none), while
                 // load-more asks only by page.
                 page = 1;
                 new LoadFloatRequestTask(page,
-                        PreferenceStore.getInstance().getDefaultLong("lastTimeNewMessageList" +
+                        LocalDataCache.getInstance().getDefaultLong("lastTimeNewMessageList" +
                                 AccountCenter.NewInstance().getUserId(), 0L), this, true).
                         executeOnExecutor(App.executorService);
             }

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.IntAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.MultiItemTypeSupport;
@@ -34,8 +34,8 @@ import com.lanlalin.refresh.view.RefreshLayout;
 
 import circle.DataReporter;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
     private CircleActionReceiver receiver;
 
     @Override
-    public void onCreate(@aa_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered once per fragment and removed in onDestroy, which keeps the
         // register and unregister calls paired.
@@ -132,28 +132,28 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
         titleView.setText(mContext.getString(com.evdatra.peonlinebox.mcmultiplayer.R.string.success_refresh_circle, "" + newNum));
         // The banner height goes from 0 to 25 in 500 ms, stays for 1000 ms, then shrinks back over
         // another 500 ms.
-        IntAnimator animator = IntAnimator.ofInt(0, GeneralUtils.pxToDpWithContext(mContext, 25F));
+        ValueAnimator animator = ValueAnimator.ofInt(0, GeneralUtils.pxToDpWithContext(mContext, 25F));
         animator.setDuration(500);
-        animator.addUpdateListener(new IntAnimator.UpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(IntAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 int align = (int) animation.getAnimatedValue();
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, align));
             }
         });
-        animator.addEndCallback(new AnimationEndCallback() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent event) {
+            public void onAnimationEnd(Animator event) {
                 super.onAnimationEnd(event);
                 int duration = 1000;
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        IntAnimator animator = IntAnimator.ofInt(GeneralUtils.pxToDpWithContext(mContext, 25F), 0);
+                        ValueAnimator animator = ValueAnimator.ofInt(GeneralUtils.pxToDpWithContext(mContext, 25F), 0);
                         animator.setDuration(500);
-                        animator.addUpdateListener(new IntAnimator.UpdateListener() {
+                        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void onUpdate(IntAnimator animation) {
+                            public void onAnimationUpdate(ValueAnimator animation) {
                                 int align = (int) animation.getAnimatedValue();
                                 titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, align));
                             }

@@ -30,8 +30,8 @@ import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimationEvent;
-import animation.AnimationEndCallback;
-import animation.AnimationLoader;
-import animation.DiamondsAnimator;
-import animation.IntAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 
 import app.logic.McVersionUpdater;
 
@@ -61,8 +61,8 @@ import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import refresh.OnRefreshListener;
-import refresh.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import game.web.ServerConfig;
 
@@ -462,20 +462,20 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
         titleText.setText(context.getString(R.string.nTheRefreshData, count + ""));
         // The banner height animates from 0 to the value returned for 22, stays open for 1 second,
         // then animates back to 0 over 500 ms.
-        IntAnimator downAnimator = IntAnimator.ofInt(0, GeneralUtils.pxToDpWithContext(context, 22));
+        ValueAnimator downAnimator = ValueAnimator.ofInt(0, GeneralUtils.pxToDpWithContext(context, 22));
         downAnimator.setDuration(500);
-        downAnimator.addUpdateListener(new IntAnimator.UpdateListener() {
+        downAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             int height;
 
             @Override
-            public void onAnimationUpdate(IntAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 height = (int) animation.getAnimatedValue();
                 titleText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
         });
-        downAnimator.addListener(new AnimationEndCallback() {
+        downAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent event) {
+            public void onAnimationEnd(Animator event) {
                 super.onAnimationEnd(event);
                 HandlerUtil.postDelayed(new Runnable() {
                     // The height field is shared by the closing animation's update callbacks and
@@ -484,11 +484,11 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
 
                     @Override
                     public void run() {
-                        IntAnimator upAnimator = IntAnimator.ofInt(GeneralUtils.pxToDpWithContext(context, 22), 0);
+                        ValueAnimator upAnimator = ValueAnimator.ofInt(GeneralUtils.pxToDpWithContext(context, 22), 0);
                         upAnimator.setDuration(500);
-                        upAnimator.addUpdateListener(new IntAnimator.UpdateListener() {
+                        upAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(IntAnimator animation) {
+                            public void onAnimationUpdate(ValueAnimator animation) {
                                 height = (int) animation.getAnimatedValue();
                                 titleText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                             }
@@ -800,26 +800,26 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
         // set again on its end, so the end callback restarts the animation in an endless loop
         // without ever starting two at once.
         if((boolean)imageView.getTag()){
-            DiamondsAnimator anim = (DiamondsAnimator) AnimationLoader.loadAnimation(context, R.anim.diamonds_left_right_anim);
+            AnimatorSet anim = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.anim.diamonds_left_right_anim);
             anim.setTarget(imageView);
             anim.start();
-            anim.addListener(new AnimationEvent.Listener() {
+            anim.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(AnimationEvent event) {
+                public void onAnimationStart(Animator event) {
                 }
 
                 @Override
-                public void onAnimationEnd(AnimationEvent event) {
+                public void onAnimationEnd(Animator event) {
                     imageView.setTag(true);
                     playDiamondsAnim(imageView);
                 }
 
                 @Override
-                public void onAnimationCancel(AnimationEvent event) {
+                public void onAnimationCancel(Animator event) {
                 }
 
                 @Override
-                public void onAnimationRepeat(AnimationEvent event) {
+                public void onAnimationRepeat(Animator event) {
                 }
             });
             imageView.setTag(false);

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import animation.AnimationEvent;
-import animation.AnimationEndCallback;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.launcher.McVersion;
@@ -202,9 +202,9 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
 
     private void dismissWithAnimation() {
         ViewAnimationHelper.slideOutToTop(getDialog().getWindow().getDecorView(), mListView,
-                GeneralUtils.dip2px(mContext, DISMISS_OFFSET_DP), new AnimationEndCallback() {
+                GeneralUtils.dip2px(mContext, DISMISS_OFFSET_DP), new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(AnimationEvent animationEvent) {
+                    public void onAnimationEnd(Animator animationEvent) {
                         // dismiss() can throw when the animation ends after the fragment has left
                         // its activity; that case is swallowed.
                         try {

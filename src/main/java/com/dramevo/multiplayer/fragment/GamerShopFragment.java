@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import animation.AnimationEvent;
-import animation.AnimationEndCallback;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -102,9 +102,9 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void dismissWithAnimation() {
-        ViewAnimationHelper.slideOutToBottom(mContentView, mDialogLayout, mDialogLayout.getMeasuredHeight(), new AnimationEndCallback() {
+        ViewAnimationHelper.slideOutToBottom(mContentView, mDialogLayout, mDialogLayout.getMeasuredHeight(), new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent animationEvent) {
+            public void onAnimationEnd(Animator animationEvent) {
                 GamerShopFragment.this.dismiss();
             }
         });
@@ -235,7 +235,7 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
         // of 0 always triggers a fetch.
         if (Math.abs(System.currentTimeMillis() - LocalDataCache.getInstance().getLong(
                 "SuperPlayerDisplayTime" + mCacheKey, 0L)) > DateUtils.HOUR_IN_MILLIS * 6) {
-            WebApiClient.getSuperPlayerPrices(mContext, mCacheKey, new ApiCallback() {
+            WebApiClient.getBuyMinGameSuperPlayerPrice(mContext, mCacheKey, new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handlePricesResponse((HttpResponse) result);

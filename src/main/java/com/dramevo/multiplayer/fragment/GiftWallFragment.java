@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.fragment;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -39,7 +39,7 @@ public class GiftWallFragment extends TemplateFragment {
       try {
         String giftsInfo = getArguments().getString(GIFT_INFO);
 
-        gifts = new Gson().fromJson(giftsInfo, new GsonTypeToken<List<Gift>>() {
+        gifts = new Gson().fromJson(giftsInfo, new TypeToken<List<Gift>>() {
         }.getType());
       } catch (Exception e) {
         gifts = new ArrayList<>();

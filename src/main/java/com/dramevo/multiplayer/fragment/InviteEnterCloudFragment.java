@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimationEvent;
-import animation.AnimationEndCallback;
-import animation.ObjectAnimatorCompat;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -121,8 +121,8 @@ public class InviteEnterCloudFragment extends BaseDialogFragment {
         // Slide distance for the enter and exit animations; the exit slides back out by the same
         // amount.
         slideDistance = GeneralUtils.pxToDpWithContext(mContext, 220f);
-        ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", 0.0f, 1.0f).setDuration(200).start();
-        ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", slideDistance, 0.0f).setDuration(200).start();
+        ObjectAnimator.ofFloat(bgLayout, "alpha", 0.0f, 1.0f).setDuration(200).start();
+        ObjectAnimator.ofFloat(contentLayout, "translationY", slideDistance, 0.0f).setDuration(200).start();
 
         // Back is consumed on key down so the dialog closes through the exit animation and not an
         // instant dismiss.
@@ -186,11 +186,11 @@ public class InviteEnterCloudFragment extends BaseDialogFragment {
 
     // Plays the closing animation, then optionally enters the cloud game and dismisses
     private void exitDialog(final boolean enterGame) {
-        ObjectAnimatorCompat animatorCompat = ObjectAnimatorCompat.ofFloat(contentLayout, "translationY", 0.0f, slideDistance);
-        ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", 1.0f, 0.0f).setDuration(200).start();
-        animatorCompat.addListener(new AnimationEndCallback() {
+        ObjectAnimator animatorCompat = ObjectAnimator.ofFloat(contentLayout, "translationY", 0.0f, slideDistance);
+        ObjectAnimator.ofFloat(bgLayout, "alpha", 1.0f, 0.0f).setDuration(200).start();
+        animatorCompat.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (enterGame) {
                     EnterGameUtils.newInstance(mContext).cloudEnter(cloud);

@@ -26,8 +26,8 @@ import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class InviteFriendJoinTribeFragment extends TemplateFragment implements L
                         }else {
                             showToast(R.string.tribal_invite_friend_send_failure);
                         }
-                        Log.e(TAG, "onSuccess: " + new Gson().b(result) );
+                        Log.e(TAG, "onSuccess: " + new Gson().toJson(result) );
                     }
 
                     @Override

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.ObjectAnimatorCompat;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -108,8 +108,8 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
 
         loadLocalMaps();
         int listViewHeight = GeneralUtils.pxToDpWithContext(mContext, listView.getAdapter().getCount() * 44.5f + 49f);
-        ObjectAnimatorCompat.ofFloat(background, "alpha", 0, 1).setDuration(200).start();
-        ObjectAnimatorCompat.ofFloat(contentView, "translationY", listViewHeight, 0).setDuration(200).start();
+        ObjectAnimator.ofFloat(background, "alpha", 0, 1).setDuration(200).start();
+        ObjectAnimator.ofFloat(contentView, "translationY", listViewHeight, 0).setDuration(200).start();
 
     }
 
@@ -202,12 +202,12 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
      * 动画隐藏弹框
      */
     private void dismissWithAnimation() {
-        ObjectAnimatorCompat animator = ObjectAnimatorCompat.ofFloat(contentView, "translationY", 0, contentView.getMeasuredHeight());
+        ObjectAnimator animator = ObjectAnimator.ofFloat(contentView, "translationY", 0, contentView.getMeasuredHeight());
 
-        ObjectAnimatorCompat.ofFloat(background, "alpha", 1, 0).setDuration(200).start();
-        animator.addListener(new AnimationEndCallback() {
+        ObjectAnimator.ofFloat(background, "alpha", 1, 0).setDuration(200).start();
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent e) {
+            public void onAnimationEnd(Animator e) {
                 super.onAnimationEnd(e);
                 dismiss();
             }

@@ -21,7 +21,7 @@ import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapMarketFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<WebMapItem>>,
-        PagedDataListener<WebMapItem>, NetworkConfirmListener, db.OnRefreshListener, db.RefreshListener {
+        PagedDataListener<WebMapItem>, NetworkConfirmListener, app.refresh.listener.OnRefreshListener, app.refresh.listener.RefreshListener {
 
 
     private int type;

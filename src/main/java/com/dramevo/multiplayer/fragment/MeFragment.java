@@ -52,7 +52,7 @@ import com.dramevo.multiplayer.view.RoundImageView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 public class MeFragment extends Fragment implements View.OnClickListener, DataPoster, RefreshListener {
     public static final String updateMsgStateAction = "updateMsgState";

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ce.a_2;
-import ce.c_2;
-import ce.q_2;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 import diff.DataReporter;
 
@@ -113,43 +113,43 @@ public class PersonalCircleFragment extends TemplateFragment implements DataPost
     }
 
     /**
-     * Sets the banner text with size, then feeds each value of the first q_2 run, from 0 to
-     * GeneralUtils.pxToDpWithContext(mContext, 25.0F), into the title's height. The c_2 callback
+     * Sets the banner text with size, then feeds each value of the first ValueAnimator run, from 0 to
+     * GeneralUtils.pxToDpWithContext(mContext, 25.0F), into the title's height. The end callback
      * posts, with a 1000 ms delay, a second run from that value back to 0.
      */
     public void showTitleView(final int size) {
         titleText.setText(mContext.getString(R.string.success_refresh_circle, size + ""));
-        q_2 animator = q_2.b(0, GeneralUtils.pxToDpWithContext(mContext, 25.0F));
-        animator.d(500L);
-        animator.a(new q_2.b_2() {
+        ValueAnimator animator = ValueAnimator.ofInt(0, GeneralUtils.pxToDpWithContext(mContext, 25.0F));
+        animator.setDuration(500L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q_2 animation) {
-                int value = (Integer) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 titleText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, value));
             }
         });
-        animator.a(new c_2() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(a_2 event) {
-                super.a(event);
+            public void onAnimationEnd(Animator event) {
+                super.onAnimationEnd(event);
                 HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        q_2 animator2 = q_2.b(GeneralUtils.pxToDpWithContext(mContext, 25.0F), 0);
-                        animator2.d(500L);
-                        animator2.a(new q_2.b_2() {
+                        ValueAnimator animator2 = ValueAnimator.ofInt(GeneralUtils.pxToDpWithContext(mContext, 25.0F), 0);
+                        animator2.setDuration(500L);
+                        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void a(q_2 animation) {
-                                int value = (Integer) animation.u();
+                            public void onAnimationUpdate(ValueAnimator animation) {
+                                int value = (Integer) animation.getAnimatedValue();
                                 titleText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, value));
                             }
                         });
-                        animator2.a();
+                        animator2.start();
                     }
                 }, 1000L);
             }
         });
-        animator.a();
+        animator.start();
     }
 
     @Override

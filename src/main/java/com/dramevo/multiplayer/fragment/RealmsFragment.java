@@ -29,7 +29,7 @@ import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 import teamnet.ConnectionChecker;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.view.DiamondItemView;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,7 +161,7 @@ public class RechargeDiamondFragment extends BaseBuyVipFragment implements View.
             ArrayList<DiamondPrice> priceList = new ArrayList<>();
             try {
                 // Bad cache JSON is caught and applyPrices gets an empty list.
-                priceList = gson.fromJson(priceListCache, new GsonTypeToken<ArrayList<DiamondPrice>>() {
+                priceList = gson.fromJson(priceListCache, new TypeToken<ArrayList<DiamondPrice>>() {
 
 
                 }.getType());

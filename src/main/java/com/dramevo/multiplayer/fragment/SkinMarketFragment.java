@@ -47,7 +47,7 @@ import java.util.List;
  * interface.
  */
 public class SkinMarketFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<WebSkinItem>>, PagedDataListener<WebSkinItem>,
-        NetworkConfirmListener, RefreshListeners.OnRefreshListener, RefreshListeners.RefreshListener{
+        NetworkConfirmListener, app.refresh.listener.OnRefreshListener, app.refresh.listener.RefreshListener{
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

@@ -25,7 +25,7 @@ import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.dramevo.multiplayer.util.NetworkType;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import db.RefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.dramevo.multiplayer.template.TemplateUtils;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
+import app.refresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.util.ViewHelper;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
+import app.refresh.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

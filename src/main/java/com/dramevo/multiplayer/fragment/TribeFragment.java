@@ -65,8 +65,8 @@ import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.mojang.minecraftpe.MainActivity;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;

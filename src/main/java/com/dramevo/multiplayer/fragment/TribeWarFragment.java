@@ -31,8 +31,8 @@ import com.lanlalin.messaging.dispatcher.ServerListResponse;
 import com.lanlalin.messaging.dispatcher.DispatchInfo;
 import com.lanlalin.messaging.dispatcher.RouteInfo;
 
-import anim.AnimationEndCallback;
-import anim.AnimationEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import teamnet.ServerListClient;
 
 import io.grpc.Status;
@@ -198,9 +198,9 @@ public class TribeWarFragment extends BaseDialogFragment implements View.OnClick
     }
 
     private void closeWithAnimation() {
-        ViewAnimationHelper.hideWithAnimation(mContentView, contentView, contentView.getMeasuredHeight(), new AnimationEndCallback() {
+        ViewAnimationHelper.hideWithAnimation(mContentView, contentView, contentView.getMeasuredHeight(), new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent animationEvent) {
+            public void onAnimationEnd(Animator animationEvent) {
                 TribeWarFragment.this.dismiss();
             }
         });
@@ -275,11 +275,11 @@ public class TribeWarFragment extends BaseDialogFragment implements View.OnClick
                 case RESULT:
                     if (response.getResult() != null) {
                         DispatchInfo info = response.getResult();
-                        switch (info.getCode()) {
+                        switch (info.getType()) {
                             case 1:
                                 if (listener != null) {
-                                    listener.onEnterTribeWar(info.getMessage(), info.getPort(),
-                                            "miniGame" + info.getMessage().replace(":", "").replace(".", ""), info.getMapId(), info.getMapType());
+                                    listener.onEnterTribeWar(info.getMessage(), info.getName(),
+                                            "miniGame" + info.getMessage().replace(":", "").replace(".", ""), info.getExtra(), info.getUrl());
                                     // After a hand-off the client sends the alternate request and
                                     // the dialog closes, but only while the client is still open.
                                     if (client != null && !client.isClosed()) {

@@ -91,7 +91,7 @@ public abstract class AbstractAppListener {
 
 	public void onImageLoad(ImageView imageView, String imageUrl) {}
 
-	public void onRequestResponse(String url, com.android.volley.toolbox.k_2.d_2 listener) {}
+	public void onRequestResponse(String url, com.android.volley.toolbox.ImageLoader.ImageListener listener) {}
 
 	public void onInit() {}
 

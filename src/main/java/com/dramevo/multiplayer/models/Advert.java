@@ -1,34 +1,34 @@
 package com.dramevo.multiplayer.models;
 
-import au.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 广告
  * <p/>
  */
 public class Advert {
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
-    @c_2(a = "description")
+    @SerializedName(value = "description")
     private String description;
-    @c_2(a = "category")
+    @SerializedName(value = "category")
     private String category;
-    @c_2(a = "pkg_name")
+    @SerializedName(value = "pkg_name")
     private String pkgName;
-    @c_2(a = "icon_url")
+    @SerializedName(value = "icon_url")
     private String iconUrl;
-    @c_2(a = "ad_image")
+    @SerializedName(value = "ad_image")
     private String adImage;
-    @c_2(a = "imp_url")
+    @SerializedName(value = "imp_url")
     private String impUrl;
-    @c_2(a = "click_url")
+    @SerializedName(value = "click_url")
     private String clickUrl;
 
-    @c_2(a = "key")
+    @SerializedName(value = "key")
     private String key;
-    @c_2(a = "tid")
+    @SerializedName(value = "tid")
     private String tid;
-    @c_2(a = "maxpayout")
+    @SerializedName(value = "maxpayout")
     private String maxpayout;
 
     public String getTitle() {

@@ -1,14 +1,14 @@
 package com.dramevo.multiplayer.router;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class BuildGameResult {
-    @JsonKey(name = "r")
+    @SerializedName(value = "r")
     private List<BuildGameRank> ranks;
 
-    @JsonKey(name = "s")
+    @SerializedName(value = "s")
     private BuildGameRank myRank;
 
     public List<BuildGameRank> getRanks() {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.router.clanwar.ClanWarResultPk;
@@ -159,7 +159,7 @@ public class Client {
         BuildGameResult result = null;
 
         try {
-            Type t = new GsonTypeToken<BuildGameResult>() {
+            Type t = new TypeToken<BuildGameResult>() {
             }.getType();
             result = new Gson().fromJson(json, t);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.launcher.ApkVersion;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.Cloud;
-import com.dramevo.multiplayer.data.entity.NetType;
+import com.evdatra.peonlinebox.mcmultiplayer.data.defines.NetType;
 import com.dramevo.multiplayer.data.loader.DownLoadMcTask;
 import com.dramevo.multiplayer.data.loader.EnterCloudTask;
 import com.dramevo.multiplayer.data.loader.EnterGameTask;
@@ -484,7 +484,7 @@ public class EnterGameUtils {
 		LocalDataCache.getInstance().saveDefaultBoolean("coupleGameHideFloat", false);
 		// Region 0, or the same region as the local one, joins directly. Any other region goes
 		// through that region's gateway.
-		if (mRegion == 0 || AreaLocator.getInstance(App.getAppContext()).getRegion() == mRegion) {
+		if (mRegion == 0 || AreaLocator.getInstance(App.getAppContext()).getRegionId() == mRegion) {
 			mEnterGameTask = new EnterGameTask(mContext, false, mGameID,
 					mPassword);
 			mEnterGameTask.executeOnExecutor(App.executorService);

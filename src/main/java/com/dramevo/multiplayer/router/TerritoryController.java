@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -201,7 +201,7 @@ public class TerritoryController extends Controller {
         try {
             result = null;
             Gson gson = new Gson();
-            HttpResponse<TerritoryResult> territoryResponse = gson.fromJson(userInfoJson, new GsonTypeToken<HttpResponse<TerritoryResult>>() {
+            HttpResponse<TerritoryResult> territoryResponse = gson.fromJson(userInfoJson, new TypeToken<HttpResponse<TerritoryResult>>() {
             }.getType());
             if (territoryResponse != null && territoryResponse.getCode() == 1) {
                 result = territoryResponse.getData();

@@ -1,32 +1,32 @@
 package com.dramevo.multiplayer.router;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled from the JSON keys named in each annotation.
  */
 public class User {
-    @JsonName(key = "rid")
+    @SerializedName(value = "rid")
     public long RID;
 
-    @JsonName(key = "rname")
+    @SerializedName(value = "rname")
     public String RoleName;
 
-    @JsonName(key = "id")
+    @SerializedName(value = "id")
     public long ID;
 
-    @JsonName(key = "name")
+    @SerializedName(value = "name")
     public String NickName;
 
     /**
      * Flag value kept as an int, as delivered.
      */
-    @JsonName(key = "vst")
+    @SerializedName(value = "vst")
     public int IsVisitor;
 
-    @JsonName(key = "vip")
+    @SerializedName(value = "vip")
     public int LevVIP;
 
-    @JsonName(key = "pic")
+    @SerializedName(value = "pic")
     public String PicURL;
 }

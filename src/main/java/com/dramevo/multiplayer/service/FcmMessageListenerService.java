@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import json.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
-import com.dramevo.multiplayer.activity.StartActivity;
+import com.cd.minecraft.evdatra.StartActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Broadcast;
 import com.dramevo.multiplayer.data.entity.FcmNotification;
@@ -57,7 +57,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 					try {
 						Map<String, FcmNotification> notificationMap =
 								new Gson().fromJson(data.get("data").toString(),
-										new GsonTypeToken<Map<String, FcmNotification>>() {
+										new TypeToken<Map<String, FcmNotification>>() {
 										}.getType());
 
 						if (notificationMap != null) {
@@ -98,7 +98,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 							try {
 								Map<String, FcmNotification> notificationMap =
 										new Gson().fromJson(data.get("data").toString(),
-												new GsonTypeToken<Map<String, FcmNotification>>() {
+												new TypeToken<Map<String, FcmNotification>>() {
 												}.getType());
 
 								if (notificationMap != null) {

@@ -37,7 +37,7 @@ import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
 import com.dramevo.multiplayer.webapi.WebDataLoader;
 import com.dramevo.visitor.data.VisitorCenter;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class LocalDataCache {
         String json = preferences.getString("info", null);
         if (json != null) {
             try {
-                AccountCenter account = new Gson().fromJson(json, new GsonTypeToken<AccountCenter>() {
+                AccountCenter account = new Gson().fromJson(json, new TypeToken<AccountCenter>() {
                 }.getType());
                 AccountCenter.setObject(account);
             } catch (Exception e) {
@@ -173,7 +173,7 @@ public class LocalDataCache {
         // reads as 0, so an entry without one is always treated as expired.
         if (json != null && System.currentTimeMillis() - time < 24 * 60 * 60 * 1000) {
             try {
-                tribeDonatePriceInfo = new Gson().fromJson(json, new GsonTypeToken<List<VipPrice>>() {
+                tribeDonatePriceInfo = new Gson().fromJson(json, new TypeToken<List<VipPrice>>() {
                 }.getType());
             } catch (Exception e) {
 
@@ -197,7 +197,7 @@ public class LocalDataCache {
         String json = preferences.getString("visitorInfoDetails", null);
         if (json != null) {
             try {
-                VisitorCenter visitorCenter = new Gson().fromJson(json, new GsonTypeToken<VisitorCenter>() {
+                VisitorCenter visitorCenter = new Gson().fromJson(json, new TypeToken<VisitorCenter>() {
                 }.getType());
                 VisitorCenter.setMe(visitorCenter);
             } catch (Exception e) {
@@ -604,7 +604,7 @@ public class LocalDataCache {
         String json = preferences.getString("SubscriptionVipPriceInfo", null);
         if (json != null) {
             try {
-                Map<String, VipPrice> subscriptionVipPrice = new Gson().fromJson(json, new GsonTypeToken<Map<String, VipPrice>>() {
+                Map<String, VipPrice> subscriptionVipPrice = new Gson().fromJson(json, new TypeToken<Map<String, VipPrice>>() {
                 }.getType());
                 return subscriptionVipPrice;
             } catch (Exception e) {
@@ -628,7 +628,7 @@ public class LocalDataCache {
         String json = preferences.getString("newVipPriceInfo", null);
         if (json != null) {
             try {
-                Map<String, VipPrice> vipPriceMap = new Gson().fromJson(json, new GsonTypeToken<Map<String, VipPrice>>() {
+                Map<String, VipPrice> vipPriceMap = new Gson().fromJson(json, new TypeToken<Map<String, VipPrice>>() {
                 }.getType());
                 return vipPriceMap;
             } catch (Exception e) {
@@ -650,7 +650,7 @@ public class LocalDataCache {
         String json = preferences.getString("subscriptionVipPriceInfoDisplay", null);
         if (json != null) {
             try {
-                VipPriceDisplay vipPriceDisplays = new Gson().fromJson(json, new GsonTypeToken<VipPriceDisplay>() {
+                VipPriceDisplay vipPriceDisplays = new Gson().fromJson(json, new TypeToken<VipPriceDisplay>() {
                 }.getType());
                 return vipPriceDisplays;
             } catch (Exception e) {
@@ -676,7 +676,7 @@ public class LocalDataCache {
         String json = preferences.getString("SuperPlayerPriceInfoDisplay_" + localeString, null);
         if (json != null) {
             try {
-                Map<String, List<VipPrice>> vipPriceDisplays = new Gson().fromJson(json, new GsonTypeToken<Map<String, List<VipPrice>>>() {
+                Map<String, List<VipPrice>> vipPriceDisplays = new Gson().fromJson(json, new TypeToken<Map<String, List<VipPrice>>>() {
                 }.getType());
                 return vipPriceDisplays;
             } catch (Exception e) {
@@ -702,7 +702,7 @@ public class LocalDataCache {
         String json = preferences.getString("propsMallConfigInfo", null);
         if (json != null) {
             try {
-                PropsMall propsMall = new Gson().fromJson(json, new GsonTypeToken<PropsMall>() {
+                PropsMall propsMall = new Gson().fromJson(json, new TypeToken<PropsMall>() {
                 }.getType());
                 return propsMall;
             } catch (Exception e) {
@@ -724,7 +724,7 @@ public class LocalDataCache {
         String json = preferences.getString("allPropsInfo", null);
         if (json != null) {
             try {
-                Map<String, PropsItem> propsItems = new Gson().fromJson(json, new GsonTypeToken<Map<String, PropsItem>>() {
+                Map<String, PropsItem> propsItems = new Gson().fromJson(json, new TypeToken<Map<String, PropsItem>>() {
                 }.getType());
                 return propsItems;
             } catch (Exception e) {
@@ -770,7 +770,7 @@ public class LocalDataCache {
         String json = preferences.getString("staminaPriceInfo", null);
         if (json != null) {
             try {
-                Map<String, Stamina> staminaMap = new Gson().fromJson(json, new GsonTypeToken<Map<String, Stamina>>() {
+                Map<String, Stamina> staminaMap = new Gson().fromJson(json, new TypeToken<Map<String, Stamina>>() {
                 }.getType());
                 return staminaMap;
             } catch (Exception e) {
@@ -796,7 +796,7 @@ public class LocalDataCache {
         String json = preferences.getString("giftPriceInfo", null);
         if (json != null) {
             try {
-                List<PropsItem> giftPrices = new Gson().fromJson(json, new GsonTypeToken<List<PropsItem>>() {
+                List<PropsItem> giftPrices = new Gson().fromJson(json, new TypeToken<List<PropsItem>>() {
                 }.getType());
                 return giftPrices;
             } catch (Exception e) {
@@ -821,7 +821,7 @@ public class LocalDataCache {
         String json = preferences.getString("giftInfo", null);
         if (json != null) {
             try {
-                Map<String, PropsItem> giftInfos = new Gson().fromJson(json, new GsonTypeToken<Map<String, PropsItem>>() {
+                Map<String, PropsItem> giftInfos = new Gson().fromJson(json, new TypeToken<Map<String, PropsItem>>() {
                 }.getType());
                 return giftInfos;
             } catch (Exception e) {
@@ -877,7 +877,7 @@ public class LocalDataCache {
         if (json != null) {
             try {
                 // Get version map from cache
-                Map<String, Map<String, MiniGameIntroduction>> versionMap = new Gson().fromJson(json, new GsonTypeToken<Map<String, Map<String, MiniGameIntroduction>>>() {
+                Map<String, Map<String, MiniGameIntroduction>> versionMap = new Gson().fromJson(json, new TypeToken<Map<String, Map<String, MiniGameIntroduction>>>() {
                 }.getType());
                 if (versionMap != null && (versionMap.get(version) != null)) {
                     // First, use the localized string to get introduction
@@ -911,7 +911,7 @@ public class LocalDataCache {
         String json = preferences.getString("gameVersionSupport", null);
         if (json != null) {
             try {
-                GameVersionSupport gameVersionSupport = new Gson().fromJson(json, new GsonTypeToken<GameVersionSupport>() {
+                GameVersionSupport gameVersionSupport = new Gson().fromJson(json, new TypeToken<GameVersionSupport>() {
                 }.getType());
                 if (gameVersionSupport != null) {
                     return gameVersionSupport;
@@ -934,7 +934,7 @@ public class LocalDataCache {
         if (json != null) {
             try {
                 // Get category map from cache
-                Map<String, Map<String, List<SuperPlayerPage>>> categoryMap = new Gson().fromJson(json, new GsonTypeToken<Map<String, Map<String, List<SuperPlayerPage>>>>() {
+                Map<String, Map<String, List<SuperPlayerPage>>> categoryMap = new Gson().fromJson(json, new TypeToken<Map<String, Map<String, List<SuperPlayerPage>>>>() {
                 }.getType());
                 if (categoryMap != null && (categoryMap.get(category) != null)) {
                     // First, use the localized string to get the pages
@@ -967,7 +967,7 @@ public class LocalDataCache {
         String json = preferences.getString("tribeTerritoryPrice", null);
         if (json != null) {
             try {
-                List<VipPrice> tribeTerritoryPrices = new Gson().fromJson(json, new GsonTypeToken<List<VipPrice>>() {
+                List<VipPrice> tribeTerritoryPrices = new Gson().fromJson(json, new TypeToken<List<VipPrice>>() {
                 }.getType());
                 tribeTerritoryPrices = tribeTerritoryPrices != null ? tribeTerritoryPrices : new ArrayList<>();
                 return tribeTerritoryPrices;
@@ -997,7 +997,7 @@ public class LocalDataCache {
         String json = preferences.getString("totalHonor", null);
         if (json != null) {
             try {
-                List<HonorWall> honor = new Gson().fromJson(json, new GsonTypeToken<List<HonorWall>>() {
+                List<HonorWall> honor = new Gson().fromJson(json, new TypeToken<List<HonorWall>>() {
                 }.getType());
                 honor = honor != null ? honor : new ArrayList<>();
                 return honor;
@@ -1023,7 +1023,7 @@ public class LocalDataCache {
         String json = preferences.getString("miniGameOccupation", null);
         if (json != null) {
             try {
-                List<Occupation> miniGameOccupation = new Gson().fromJson(json, new GsonTypeToken<List<Occupation>>() {
+                List<Occupation> miniGameOccupation = new Gson().fromJson(json, new TypeToken<List<Occupation>>() {
                 }.getType());
                 if (miniGameOccupation != null && miniGameOccupation.size() > 0) {
                     return miniGameOccupation;
@@ -1053,7 +1053,7 @@ public class LocalDataCache {
         String json = preferences.getString("activitiesConfig", null);
         if (json != null) {
             try {
-                ActivitiesConfig config = new Gson().fromJson(json, new GsonTypeToken<ActivitiesConfig>() {
+                ActivitiesConfig config = new Gson().fromJson(json, new TypeToken<ActivitiesConfig>() {
                 }.getType());
                 return config != null ? config : new ActivitiesConfig();
             } catch (Exception e) {
@@ -1083,7 +1083,7 @@ public class LocalDataCache {
         String json = preferences.getString("thanksList", null);
         if (json != null) {
             try {
-                List<ThanksList> thanks = new Gson().fromJson(json, new GsonTypeToken<List<ThanksList>>() {
+                List<ThanksList> thanks = new Gson().fromJson(json, new TypeToken<List<ThanksList>>() {
                 }.getType());
                 return thanks;
             } catch (Exception e) {
@@ -1123,7 +1123,7 @@ public class LocalDataCache {
         String json = preferences.getString("vip.config", null);
         if (json != null) {
             try {
-                VipConfig config = new Gson().fromJson(json, new GsonTypeToken<VipConfig>() {
+                VipConfig config = new Gson().fromJson(json, new TypeToken<VipConfig>() {
                 }.getType());
                 return config;
             } catch (Exception e) {
@@ -1152,7 +1152,7 @@ public class LocalDataCache {
         String json = getDefaultString("home.banner.cache", null);
         if (json != null) {
             try {
-                banners = new Gson().fromJson(json, new GsonTypeToken<List<Banner>>() {}.getType());
+                banners = new Gson().fromJson(json, new TypeToken<List<Banner>>() {}.getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1176,7 +1176,7 @@ public class LocalDataCache {
         String json = preferences.getString("activity.realms", null);
         if (json != null) {
             try {
-                List<Realms> realms = new Gson().fromJson(json, new GsonTypeToken<List<Realms>>() {}.getType());
+                List<Realms> realms = new Gson().fromJson(json, new TypeToken<List<Realms>>() {}.getType());
                 return realms;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ import com.dramevo.multiplayer.data.sqlite.WebPluginsItemDao;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItemDao;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.models.Game;
+import com.dramevo.multiplayer.data.sqlite.Game;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.dao.query.WhereCondition;

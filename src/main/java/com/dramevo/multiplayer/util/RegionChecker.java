@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import teamnet.AreaLocator;
 
 public class RegionChecker {
@@ -38,7 +38,7 @@ public class RegionChecker {
             try {
                 String regionJson = WebDataLoader.readStream(App.getInstance().getAssets().open("regionList.json"));
                 Gson gson = new Gson();
-                regions = gson.fromJson(regionJson, new GsonTypeToken<RegionList>(){}.getType());
+                regions = gson.fromJson(regionJson, new TypeToken<RegionList>(){}.getType());
             } catch (Exception e) {
                 return false;
             }

@@ -10,7 +10,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Poster;
 import com.lanlalin.game.entity.Region;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import teamnet.AreaLocator;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class RegionDataUtils {
     public static int parseAccountInfo(Context context, String infoData) {
         Gson gson = new Gson();
         try {
-            AccountCenter center = gson.fromJson(infoData, new GsonTypeToken<AccountCenter>() {
+            AccountCenter center = gson.fromJson(infoData, new TypeToken<AccountCenter>() {
             }.getType());
             if (center != null) {
                 AccountCenter.setObject(center, context);

@@ -181,7 +181,7 @@ public class TeamRequestUtils {
      */
     public static ServerListRequest buildAltServerListRequest() {
         return ServerListRequest.newBuilder()
-                .setStatus(ServerStatus.newBuilder().setValue(1))
+                .setClose(ServerStatus.newBuilder().setValue(1))
                 .build();
 
 

@@ -11,13 +11,13 @@ import java.util.TimeZone;
 public class TimeUtils {
 
     //时间戳 Date格式转为int格式
-    public static int toDateNum(long timestamp) {
+    public static long toDateNum(long timestamp) {
         Date date = new Date();
         date.setTime(timestamp);
-        // The formatter pattern must yield digits only, or Integer.valueOf throws. The default
+        // The formatter pattern must yield digits only, or Long.valueOf throws. The default
         // time zone is used.
         SimpleDateFormat sdf = new SimpleDateFormat(EnumDateFormatter.DATE_NUM.getFormatter());
-        return Integer.valueOf(sdf.format(date));
+        return Long.valueOf(sdf.format(date));
     }
 
     public static String toMonthDay(long timestamp) {

@@ -104,8 +104,8 @@ public class UserIconHelper {
         } else {
             // When a refresh is requested, options is null, so the loader falls back to its global
             // default options and this builder's settings do not apply.
-            DisplayImageOptions options = isNeedRefreshCache ? null : new DisplayImageOptions.Builder().b(true).d(false).e(true)
-                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).d();
+            DisplayImageOptions options = isNeedRefreshCache ? null : new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
             imageLoader.displayImage(url, iv, options, new ImageLoaderHelper.SimpleLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {

@@ -8,11 +8,11 @@ public class ViewAnimationHelper {
      * Over 200 ms this fades frameLayout to transparent while sliding view down by moveLength
      * pixels. The callback runs when the animation finishes.
      */
-    public static void hideWithAnimation(View frameLayout, final View view, int moveLength, final animation.AnimationEndCallback callback) {
-        animation.ObjectAnimatorCompat animatorAlpha = animation.ObjectAnimatorCompat.ofFloat(frameLayout, "alpha", 1, 0);//背影消失动画
-        animation.ObjectAnimatorCompat animatorY = animation.ObjectAnimatorCompat.ofFloat(view, "translationY", 0, moveLength);//对view进行垂直偏移
-        animation.AnimatorSetCompat animatorSet = new animation.AnimatorSetCompat();
-        animatorSet.setDuration(200).play(animatorY).play(animatorAlpha);
+    public static void hideWithAnimation(View frameLayout, final View view, int moveLength, final android.animation.AnimatorListenerAdapter callback) {
+        android.animation.ObjectAnimator animatorAlpha = android.animation.ObjectAnimator.ofFloat(frameLayout, "alpha", 1, 0);//背影消失动画
+        android.animation.ObjectAnimator animatorY = android.animation.ObjectAnimator.ofFloat(view, "translationY", 0, moveLength);//对view进行垂直偏移
+        android.animation.AnimatorSet animatorSet = new android.animation.AnimatorSet();
+        animatorSet.setDuration(200).play(animatorY).with(animatorAlpha);
         if (callback != null) {
             animatorSet.addListener(callback);
         }
@@ -24,10 +24,10 @@ public class ViewAnimationHelper {
      * back to 0, and the background fades in.
      */
     public static void showWithAnimation(View frameLayout, final View view, int moveLength) {
-        animation.ObjectAnimatorCompat animatorAlpha = animation.ObjectAnimatorCompat.ofFloat(frameLayout, "alpha", 0, 1);//背影出现动画
-        animation.ObjectAnimatorCompat animatorY = animation.ObjectAnimatorCompat.ofFloat(view, "translationY", moveLength, 0);//对view进行垂直偏移
-        animation.AnimatorSetCompat animatorSet = new animation.AnimatorSetCompat();
-        animatorSet.setDuration(200).play(animatorY).play(animatorAlpha);
+        android.animation.ObjectAnimator animatorAlpha = android.animation.ObjectAnimator.ofFloat(frameLayout, "alpha", 0, 1);//背影出现动画
+        android.animation.ObjectAnimator animatorY = android.animation.ObjectAnimator.ofFloat(view, "translationY", moveLength, 0);//对view进行垂直偏移
+        android.animation.AnimatorSet animatorSet = new android.animation.AnimatorSet();
+        animatorSet.setDuration(200).play(animatorY).with(animatorAlpha);
         animatorSet.start();
     }
 
@@ -35,11 +35,11 @@ public class ViewAnimationHelper {
      * The view's height grows from 0 to maxHeight over 200 ms while the background fades in.
      */
     public static void expandWithAnimation(View frameLayout, final View view, int maxHeight) {
-        animation.ObjectAnimatorCompat animatorAlpha = animation.ObjectAnimatorCompat.ofFloat(frameLayout, "alpha", 0, 1);//背影出现动画
-        animation.ValueAnimatorCompat animatorHeight = animation.ValueAnimatorCompat.ofInt(0, maxHeight);
-        animatorHeight.addUpdateListener(new animation.ValueAnimatorCompat.AnimatorUpdateListener() {
+        android.animation.ObjectAnimator animatorAlpha = android.animation.ObjectAnimator.ofFloat(frameLayout, "alpha", 0, 1);//背影出现动画
+        android.animation.ValueAnimator animatorHeight = android.animation.ValueAnimator.ofInt(0, maxHeight);
+        animatorHeight.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(animation.ValueAnimatorCompat animation) {
+            public void onAnimationUpdate(android.animation.ValueAnimator animation) {
                 int height = (Integer) animation.getAnimatedValue();
                 // Each frame replaces the view's layout params with LinearLayout params: width -1
                 // (match parent) and the animated height. This means the view's parent is expected
@@ -47,8 +47,8 @@ public class ViewAnimationHelper {
                 view.setLayoutParams(new LinearLayout.LayoutParams(-1,height));
             }
         });
-        animation.AnimatorSetCompat animatorSet = new animation.AnimatorSetCompat();
-        animatorSet.setDuration(200).play(animatorHeight).play(animatorAlpha);
+        android.animation.AnimatorSet animatorSet = new android.animation.AnimatorSet();
+        animatorSet.setDuration(200).play(animatorHeight).with(animatorAlpha);
         animatorSet.start();
     }
 
@@ -56,18 +56,18 @@ public class ViewAnimationHelper {
      * This is the reverse of expandWithAnimation. The height shrinks from maxHeight to 0, and the
      * callback can be used to hide or remove the view afterwards.
      */
-    public static void collapseWithAnimation(View frameLayout, final View view, int maxHeight, final animation.AnimationEndCallback callback) {
-        animation.ObjectAnimatorCompat animatorAlpha = animation.ObjectAnimatorCompat.ofFloat(frameLayout, "alpha", 1, 0);//背影消失动画
-        animation.ValueAnimatorCompat animatorHeight = animation.ValueAnimatorCompat.ofInt(maxHeight, 0);
-        animatorHeight.addUpdateListener(new animation.ValueAnimatorCompat.AnimatorUpdateListener() {
+    public static void collapseWithAnimation(View frameLayout, final View view, int maxHeight, final android.animation.AnimatorListenerAdapter callback) {
+        android.animation.ObjectAnimator animatorAlpha = android.animation.ObjectAnimator.ofFloat(frameLayout, "alpha", 1, 0);//背影消失动画
+        android.animation.ValueAnimator animatorHeight = android.animation.ValueAnimator.ofInt(maxHeight, 0);
+        animatorHeight.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(animation.ValueAnimatorCompat animation) {
+            public void onAnimationUpdate(android.animation.ValueAnimator animation) {
                 int height = (Integer) animation.getAnimatedValue();
                 view.setLayoutParams(new LinearLayout.LayoutParams(-1,height));
             }
         });
-        animation.AnimatorSetCompat animatorSet = new animation.AnimatorSetCompat();
-        animatorSet.setDuration(200).play(animatorHeight).play(animatorAlpha);
+        android.animation.AnimatorSet animatorSet = new android.animation.AnimatorSet();
+        animatorSet.setDuration(200).play(animatorHeight).with(animatorAlpha);
         if (callback != null) {
             animatorSet.addListener(callback);
         }

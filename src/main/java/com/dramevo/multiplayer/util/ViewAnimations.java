@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.mojang.minecraftpe.MainActivity;
 
-import animation.AnimationEvent;
-import animation.AnimatorSetCompat;
-import animation.ObjectAnimatorCompat;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 public class ViewAnimations {
     public static ValueAnimator createHeightAnimator(final View view, int start, int end) {
@@ -62,10 +62,10 @@ public class ViewAnimations {
      */
     public static void slideInAndLoop(final View v) {
         v.setVisibility(View.VISIBLE);
-        final AnimatorSetCompat animatorSet = new AnimatorSetCompat();
-        ObjectAnimatorCompat transition1 = ObjectAnimatorCompat.ofFloat(v, "translationX", -v.getWidth(), 0);
-        ObjectAnimatorCompat transition2 = ObjectAnimatorCompat.ofFloat(v, "translationX", 0, 0);
-        ObjectAnimatorCompat transition3 = ObjectAnimatorCompat.ofFloat(v, "translationX", 0, -v.getWidth());
+        final AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator transition1 = ObjectAnimator.ofFloat(v, "translationX", -v.getWidth(), 0);
+        ObjectAnimator transition2 = ObjectAnimator.ofFloat(v, "translationX", 0, 0);
+        ObjectAnimator transition3 = ObjectAnimator.ofFloat(v, "translationX", 0, -v.getWidth());
         transition1.setDuration(500);
         transition2.setDuration(5000);
         transition3.setDuration(500);
@@ -79,29 +79,29 @@ public class ViewAnimations {
     }
 
     public static void slideOutAndHide(final View v) {
-        ObjectAnimatorCompat transition = ObjectAnimatorCompat.ofFloat(v, "translationX", 0, -v.getWidth());
+        ObjectAnimator transition = ObjectAnimator.ofFloat(v, "translationX", 0, -v.getWidth());
         transition.setDuration(500);
         // The listener is attached after start(); this relies on the 500 ms animation not ending
         // before it is registered.
         transition.start();
-        transition.addListener(new AnimationEvent.Listener() {
+        transition.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(AnimationEvent event) {
+            public void onAnimationStart(Animator event) {
 
             }
 
             @Override
-            public void onAnimationEnd(AnimationEvent event) {
+            public void onAnimationEnd(Animator event) {
                 v.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(AnimationEvent event) {
+            public void onAnimationCancel(Animator event) {
 
             }
 
             @Override
-            public void onAnimationRepeat(AnimationEvent event) {
+            public void onAnimationRepeat(Animator event) {
 
             }
         });
@@ -110,10 +110,10 @@ public class ViewAnimations {
     public static void slideInAndHideDelayed(final View v) {
 
         v.setVisibility(View.VISIBLE);
-        final AnimatorSetCompat animatorSet = new AnimatorSetCompat();
-        ObjectAnimatorCompat transition1 = ObjectAnimatorCompat.ofFloat(v, "translationX", -v.getWidth(), 0);
-        ObjectAnimatorCompat transition2 = ObjectAnimatorCompat.ofFloat(v, "translationX", 0, 0);
-        ObjectAnimatorCompat transition3 = ObjectAnimatorCompat.ofFloat(v, "translationX", 0, -v.getWidth());
+        final AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator transition1 = ObjectAnimator.ofFloat(v, "translationX", -v.getWidth(), 0);
+        ObjectAnimator transition2 = ObjectAnimator.ofFloat(v, "translationX", 0, 0);
+        ObjectAnimator transition3 = ObjectAnimator.ofFloat(v, "translationX", 0, -v.getWidth());
         transition1.setDuration(500);
         transition2.setDuration(5000);
         transition3.setDuration(500);

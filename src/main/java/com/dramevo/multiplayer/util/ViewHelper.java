@@ -724,9 +724,9 @@ public class ViewHelper {
      */
     public static void loadTribeIconCached(Map<String, Bitmap> cache, final ImageView imageView, final String url) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(false)
-                .d(false)
-                .e(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

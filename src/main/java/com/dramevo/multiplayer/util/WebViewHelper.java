@@ -34,7 +34,7 @@ public class WebViewHelper {
         configure(webView, path);
     }
 
-    private void configure(@android.support.annotation.z_2 WebView webView, String path) {
+    private void configure(@android.support.annotation.NonNull WebView webView, String path) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 

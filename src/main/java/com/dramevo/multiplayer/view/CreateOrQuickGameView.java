@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.launcher.McVersion;
 import com.dramevo.multiplayer.activity.AccountActivity;
-import com.dramevo.multiplayer.data.entity.NetType;
+import com.evdatra.peonlinebox.mcmultiplayer.data.defines.NetType;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;

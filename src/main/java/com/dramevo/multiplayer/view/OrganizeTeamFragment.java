@@ -313,9 +313,9 @@ public class OrganizeTeamFragment extends BaseDialogFragment implements View.OnC
         // Dismissal waits for the hide animation to finish. isAdded guards the case where the
         // fragment was already detached when the callback fires, and exceptions from dismiss are
         // swallowed.
-        ViewAnimationHelper.hideWithAnimation(mContentView, contentLayout, contentLayout.getMeasuredHeight(), new animation.AnimationEndCallback() {
+        ViewAnimationHelper.hideWithAnimation(mContentView, contentLayout, contentLayout.getMeasuredHeight(), new android.animation.AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(animation.AnimationEvent animationEvent) {
+            public void onAnimationEnd(android.animation.Animator animationEvent) {
                 try{
                     if(isAdded()) {
                         dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import animation.ObjectAnimatorCompat;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.adapter.RankingTextAdapter;
@@ -71,13 +71,13 @@ public class SwitchRankingSubTitleView extends LinearLayout {
 
     public void show() {
         setVisibility(VISIBLE);
-        ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(this, "alpha", new float[]{0.0F, 1.0F});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", new float[]{0.0F, 1.0F});
         anim.setDuration(150).start();
         mShowing = true;
     }
 
     public void dismiss() {
-        ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(this, "alpha", new float[]{1.0F, 0.0F});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.0F});
         anim.setDuration(150).start();
         // GONE is delayed by the 150 ms fade length so the fade-out stays visible before the view
         // leaves layout.

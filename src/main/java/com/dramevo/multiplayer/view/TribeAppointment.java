@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
-import animation.ObjectAnimatorCompat;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
@@ -125,21 +125,21 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
         contextLayout.measure(0, 0);
         paddingTop = GeneralUtils.pxToDpWithContext(mContext, (float) contextLayout.getMeasuredHeight());
 
-        ObjectAnimatorCompat alpha = ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", new float[]{0.0F, 1.0F});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(bgLayout, "alpha", new float[]{0.0F, 1.0F});
         alpha.setDuration(200).start();
         // The start offset is the measured height converted to dp, while dismissWithAnimation
         // slides out by the raw pixel height.
-        ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(contextLayout, "translationY", new float[]{paddingTop, 0.0F});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(contextLayout, "translationY", new float[]{paddingTop, 0.0F});
         anim.setDuration(200).start();
     }
 
     private void dismissWithAnimation() {
-        final ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(contextLayout, "translationY", new float[]{0.0F, contextLayout.getMeasuredHeight()});
-        ObjectAnimatorCompat alpha = ObjectAnimatorCompat.ofFloat(bgLayout, "alpha", new float[]{1.0F, 0.0F});
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(contextLayout, "translationY", new float[]{0.0F, contextLayout.getMeasuredHeight()});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(bgLayout, "alpha", new float[]{1.0F, 0.0F});
         alpha.setDuration(200).start();
-        anim.setEndCallback(new AnimationEndCallback() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(AnimationEvent event) {
+            public void onAnimationEnd(Animator event) {
                 super.onAnimationEnd(event);
                 // The fragment is dismissed only when the slide-out ends, so the animation
                 // completes first.

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import animation.AnimationEndCallback;
-import animation.AnimationEvent;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 
 import app.logic.BatteryPercentTable;
 import app.logic.DailyLimitCheck;
@@ -139,8 +139,8 @@ public class UserGameReportDialog extends Dialog implements View.OnClickListener
 
 
     private void dismissWithAnimation() {
-        ViewAnimationHelper.hideWithAnimation(this.getWindow().getDecorView(), findViewById(R.id.svDialog), findViewById(R.id.svDialog).getMeasuredHeight(), new AnimationEndCallback() {
-            public void onAnimationEnd(AnimationEvent _e) {
+        ViewAnimationHelper.hideWithAnimation(this.getWindow().getDecorView(), findViewById(R.id.svDialog), findViewById(R.id.svDialog).getMeasuredHeight(), new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator _e) {
                 // dismiss() can throw if the window is already gone after the animation; such
                 // errors are ignored.
                 try {

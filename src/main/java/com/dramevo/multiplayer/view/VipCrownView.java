@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.d;
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 
@@ -104,12 +104,12 @@ public class VipCrownView
         // The tag must have been set to a Boolean before this call, or the cast will fail.
         if (((Boolean)view.getTag()).booleanValue())
         {
-            d animator = (d)b_2.a(this.context, R.anim.vip_special_crown_star_anim);
-            animator.a(view);
-            animator.a();
-            animator.a(new a_2.a_3()
+            AnimatorSet animator = (AnimatorSet)AnimatorInflater.loadAnimator(this.context, R.anim.vip_special_crown_star_anim);
+            animator.setTarget(view);
+            animator.start();
+            animator.addListener(new Animator.AnimatorListener()
             {
-                public void a(a_2 animation)
+                public void onAnimationEnd(Animator animation)
                 {
                     // Re-enables the tag and restarts, so the animation repeats for as long as the
                     // view exists.
@@ -117,15 +117,15 @@ public class VipCrownView
                     startStarAnimator(view);
                 }
 
-                public void b(a_2 animation)
+                public void onAnimationStart(Animator animation)
                 {
                 }
 
-                public void c(a_2 animation)
+                public void onAnimationCancel(Animator animation)
                 {
                 }
 
-                public void d(a_2 animation)
+                public void onAnimationRepeat(Animator animation)
                 {
                 }
             });

@@ -1,10 +1,23 @@
 package com.dramevo.multiplayer.webapi;
 
+import android.content.Context;
+
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BuyDressResponse;
+import com.dramevo.multiplayer.data.entity.BuyVipParam;
+import com.dramevo.multiplayer.data.entity.Diamond;
+import com.dramevo.multiplayer.data.entity.DressItem;
+import com.dramevo.multiplayer.data.entity.HttpResponse;
+import com.dramevo.multiplayer.data.entity.RecommendGame;
+import com.dramevo.multiplayer.data.entity.SuperPlayer;
+import com.dramevo.multiplayer.webapi.api.ApiExecutor;
 import com.dramevo.multiplayer.webapi.api.ErrorHandlingCallAdapter;
+import com.dramevo.multiplayer.webapi.api.MicmoonApi;
 
-import converter.ConverterFactory;
-import restclient.RestClient;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -26,32 +39,32 @@ public class ApiClient {
     private static final boolean IS_ENV_TEST = "googleX86".toLowerCase().contains("envtest");
     private static final boolean IS_CHINA = "googleX86".toLowerCase().contains("china");
 
-    private static RestClient retrofit9000 = null;
-    private static RestClient retrofit8945 = null;
-    private static RestClient retrofit8956 = null;
-    private static RestClient retrofit8957 = null;
-    private static RestClient retrofit8946 = null;
-    private static RestClient retrofit8947 = null;
-    private static RestClient retrofit8948 = null;
-    private static RestClient retrofit8943 = null;
-    private static RestClient retrofit8944 = null;
+    private static Retrofit retrofit9000 = null;
+    private static Retrofit retrofit8945 = null;
+    private static Retrofit retrofit8956 = null;
+    private static Retrofit retrofit8957 = null;
+    private static Retrofit retrofit8946 = null;
+    private static Retrofit retrofit8947 = null;
+    private static Retrofit retrofit8948 = null;
+    private static Retrofit retrofit8943 = null;
+    private static Retrofit retrofit8944 = null;
 
     public static <T> T createService9000(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit9000 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit9000 == null) {
-                    retrofit9000 = new RestClient.Builder()
+                    retrofit9000 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("9000"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -64,18 +77,18 @@ public class ApiClient {
     public static <T> T createService8945(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
         if (retrofit8945 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8945 == null) {
-                    retrofit8945 = new RestClient.Builder()
+                    retrofit8945 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8945"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -88,19 +101,19 @@ public class ApiClient {
     public static <T> T createService8943(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8943 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8943 == null) {
-                    retrofit8943 = new RestClient.Builder()
+                    retrofit8943 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8943"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -112,19 +125,19 @@ public class ApiClient {
     public static <T> T createService8944(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8944 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8944 == null) {
-                    retrofit8944 = new RestClient.Builder()
+                    retrofit8944 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8944"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -136,19 +149,19 @@ public class ApiClient {
     public static <T> T createService8956(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8956 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8956 == null) {
-                    retrofit8956 = new RestClient.Builder()
+                    retrofit8956 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8956"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -161,19 +174,19 @@ public class ApiClient {
     public static <T> T createService8957(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8957 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8957 == null) {
-                    retrofit8957 = new RestClient.Builder()
+                    retrofit8957 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8957"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -185,19 +198,19 @@ public class ApiClient {
     public static <T> T createService8946(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8946 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8946 == null) {
-                    retrofit8946 = new RestClient.Builder()
+                    retrofit8946 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8946"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -209,19 +222,19 @@ public class ApiClient {
     public static <T> T createService8947(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8947 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8947 == null) {
-                    retrofit8947 = new RestClient.Builder()
+                    retrofit8947 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8947"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -233,19 +246,19 @@ public class ApiClient {
     public static <T> T createService8948(Class<T> serviceClass) {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
 
         if (retrofit8948 == null) {
             synchronized (ApiClient.class) {
                 if (retrofit8948 == null) {
-                    retrofit8948 = new RestClient.Builder()
+                    retrofit8948 = new Retrofit.Builder()
                             .client(okHttpClient)
                             .baseUrl(buildBaseUrl("8948"))
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.Factory())
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
@@ -273,5 +286,38 @@ public class ApiClient {
         }
     }
 
+    /** Google Play diamond purchase, checked and credited by the server. */
+    public static void verifyDiamondPurchase(Context context, BuyVipParam param, ApiCallback<HttpResponse<Diamond>> callback) {
+        WebApiClient.buyDiamond(context, param, callback);
+    }
 
+    /** Google Play super-player purchase, checked and credited by the server. */
+    public static void verifySuperPlayerPurchase(Context context, BuyVipParam param, ApiCallback<HttpResponse<SuperPlayer>> callback) {
+        WebApiClient.buySuperPlayer(context, param, callback);
+    }
+
+    public static void uploadSoVersion(Context context, String versionCode, ApiCallback<HttpResponse> callback) {
+        new ApiExecutor<HttpResponse>(context).enqueue(createService9000(MicmoonApi.class).uploadSoVersion(
+                AccountCenter.NewInstance().getUserId(), versionCode, AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void getRecommendGames(Context context, ApiCallback<HttpResponse<List<RecommendGame>>> callback) {
+        new ApiExecutor<HttpResponse<List<RecommendGame>>>(context).enqueue(createService9000(MicmoonApi.class)
+                .getRecommendGames(AccountCenter.NewInstance().getUserId()), callback);
+    }
+
+    public static void buyDecorations(Context context, List<Long> ids, ApiCallback<HttpResponse<BuyDressResponse>> callback) {
+        new ApiExecutor<HttpResponse<BuyDressResponse>>(context).enqueue(createService8943(MicmoonApi.class).buyDecorations(
+                AccountCenter.NewInstance().getUserId(), ids, AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void useDecoration(Context context, long decorationId, ApiCallback<HttpResponse<DressItem>> callback) {
+        new ApiExecutor<HttpResponse<DressItem>>(context).enqueue(createService8943(MicmoonApi.class).useDecoration(
+                AccountCenter.NewInstance().getUserId(), decorationId, AccountCenter.NewInstance().getToken()), callback);
+    }
+
+    public static void removeDecoration(Context context, long decorationId, ApiCallback<HttpResponse> callback) {
+        new ApiExecutor<HttpResponse>(context).enqueue(createService8943(MicmoonApi.class).removeDecoration(
+                AccountCenter.NewInstance().getUserId(), decorationId, AccountCenter.NewInstance().getToken()), callback);
+    }
 }

@@ -1,12 +1,12 @@
 package com.dramevo.multiplayer.webapi;
 
 import com.dramevo.multiplayer.webapi.api.ErrorHandlingCallAdapter;
-import com.squareup.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit.GsonConverterFactory;
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitUtils {
     private static final String BASE_URL = "http://api.server.example:9800/api/v1/";
@@ -37,9 +37,10 @@ public class RetrofitUtils {
      * 创建ApiClass实例
      */
     public static <T> T createApi(Class<T> api) {
-        OkHttpClient client = new OkHttpClient();
-        client.setConnectTimeout(2, TimeUnit.SECONDS);
-        client.setReadTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(2, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
         if(singleton==null) {
             synchronized (RetrofitUtils.class) {
                 if (singleton == null) {

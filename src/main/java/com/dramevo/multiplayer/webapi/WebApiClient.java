@@ -109,19 +109,18 @@ import com.dramevo.multiplayer.util.TimeUtils;
 import com.dramevo.multiplayer.webapi.api.ApiExecutor;
 import com.dramevo.multiplayer.webapi.api.ErrorHandlingCallAdapter;
 import com.dramevo.multiplayer.webapi.api.MicmoonApi;
-import com.dramevo.multiplayer.webapi.api.ProgressCallback;
 import com.dramevo.multiplayer.webapi.api.ProgressRequestBody;
 import com.dramevo.visitor.data.UploadCache;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.lanlalin.game.entity.Region;
 import com.lanlalin.game.parse.RegionList;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import restclient.RestClient;
-import restclient.RestResponse;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import io.rong.imkit.entity.RongToken;
 
@@ -187,7 +186,7 @@ public class WebApiClient {
 
     public static AppConfig getAppConfig() {
         try {
-            RestResponse<HttpResponse<AppConfig>> response =
+            Response<HttpResponse<AppConfig>> response =
                     mainApi.loadAppConfig().execute();
 
             if (response.isSuccessful() && (response.code() == 200)) {
@@ -259,7 +258,7 @@ public class WebApiClient {
                 userId = account.getUserId();
             }
             long startTimeMillis = System.currentTimeMillis();
-            RestResponse<HttpResponse<FriendList>> response =
+            Response<HttpResponse<FriendList>> response =
                     new ApiExecutor<HttpResponse<FriendList>>(context).execute(mainApi.getFriendList(userId,
                             start, limit, needGameUsers, token));
             if (response != null && response.isSuccessful()) {
@@ -283,7 +282,7 @@ public class WebApiClient {
             token = account.getToken();
             userId = account.getUserId();
         }
-        RestResponse<HttpResponse<HttpResult>> response =
+        Response<HttpResponse<HttpResult>> response =
                 new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.deleteFriend(userId, friendId,
                         token));
         if (response != null && response.code() == 200) {
@@ -303,7 +302,7 @@ public class WebApiClient {
         }
 
         try {
-            RestResponse<List<RequestMessage>> response = mainApi.requestList(ownerUserId, toUserId, token).execute();
+            Response<List<RequestMessage>> response = mainApi.requestList(ownerUserId, toUserId, token).execute();
             if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
                 return response.body();
             }
@@ -376,7 +375,7 @@ public class WebApiClient {
         }
 
         try {
-            RestResponse<HttpResult> response = mainApi.updateAppOnlineStatus(account.getUserId(),
+            Response<HttpResult> response = mainApi.updateAppOnlineStatus(account.getUserId(),
                     account.getToken()).execute();
             if (response.isSuccessful()) {
                 Log.i("WebApi", "update online success: ");
@@ -440,7 +439,7 @@ public class WebApiClient {
         long startTimeMillis = System.currentTimeMillis();
         String date = TimeUtils.toMonthDay(startTimeMillis);
 
-        RestResponse<UserInfo> response = new ApiExecutor<UserInfo>(context).execute(mainApi.getUserInfo(userId,
+        Response<UserInfo> response = new ApiExecutor<UserInfo>(context).execute(mainApi.getUserInfo(userId,
                 fromUserId,date, token));
         if (response != null && response.code() == 200) {
             ThirdPartySdkManager.getInstance().onStringLongEvent("Web Server", "getUserInfo", "success", startTimeMillis);
@@ -470,7 +469,7 @@ public class WebApiClient {
         long startTimeMillis = System.currentTimeMillis();
         String date = TimeUtils.toMonthDay(startTimeMillis);
 
-        RestResponse<UserInfo> response = new ApiExecutor<UserInfo>(context).execute(mainApi.getUserInfo(userId,
+        Response<UserInfo> response = new ApiExecutor<UserInfo>(context).execute(mainApi.getUserInfo(userId,
                 fromUserId,date, token));
         if (response != null && response.code() == 200) {
             ThirdPartySdkManager.getInstance().onStringLongEvent("Web Server", "getUserInfo", "success", startTimeMillis);
@@ -505,7 +504,7 @@ public class WebApiClient {
             ownerUserId = account.getUserId();
         }
         long startTimeMillis = System.currentTimeMillis();
-        RestResponse<HttpResponse<HttpResult>> response =
+        Response<HttpResponse<HttpResult>> response =
                 new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.follow(ownerUserId, userId,
                         token));
         if (response != null && response.code() == 200) {
@@ -525,7 +524,7 @@ public class WebApiClient {
             ownerUserId = account.getUserId();
         }
 
-        RestResponse<HttpResponse<HttpResult>> response =
+        Response<HttpResponse<HttpResult>> response =
                 new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.cancelFollow(ownerUserId, canceledFollowUserId,
                         token));
         if (response != null && response.code() == 200) {
@@ -537,7 +536,7 @@ public class WebApiClient {
 
     public static String sendFriendRequestResult(Context context,Long toUserId, String message){
         long startTimeMillis = System.currentTimeMillis();
-        RestResponse<HttpResponse<HttpResult>> response =
+        Response<HttpResponse<HttpResult>> response =
                 new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.sendFriendRequest(AccountCenter.NewInstance()
                         .getUserId(), toUserId, message, AccountCenter.NewInstance().getToken()));
         if (response != null && response.code() == 200) {
@@ -555,7 +554,7 @@ public class WebApiClient {
             token = account.getToken();
         }
 
-        RestResponse<List<Friend>> response =
+        Response<List<Friend>> response =
                 new ApiExecutor<List<Friend>>(context).execute(mainApi.getFollowers(userId, ownerUserId,start, limit,
                         token));
         if (response != null && response.code() == 200) {
@@ -572,7 +571,7 @@ public class WebApiClient {
             token = account.getToken();
         }
 
-        RestResponse<List<FloatInvite>> response =
+        Response<List<FloatInvite>> response =
                 new ApiExecutor<List<FloatInvite>>(context).execute(mainApi.getFloatInvite(ownerUserId,start, limit,
                         token));
         if (response != null && response.code() == 200) {
@@ -589,7 +588,7 @@ public class WebApiClient {
             token = account.getToken();
         }
 
-        RestResponse<List<Friend>> response =
+        Response<List<Friend>> response =
                 new ApiExecutor<List<Friend>>(context).execute(mainApi.getFans(userId, ownerUserId,start, limit,
                         token));
         if (response != null && response.code() == 200) {
@@ -637,7 +636,7 @@ public class WebApiClient {
         int result = 0;
         if (account != null) {
             try {
-                RestResponse<Integer> response = mainApi.newMessageCount(account.getUserId(), userId, account.getToken()).execute();
+                Response<Integer> response = mainApi.newMessageCount(account.getUserId(), userId, account.getToken()).execute();
                 if (response.isSuccessful() && response.code() == 200) {
                     result = response.body();
                 }
@@ -656,7 +655,7 @@ public class WebApiClient {
             return new ArrayList<>();
         }
 
-        RestResponse<List<HistoryInto>> response = new ApiExecutor<List<HistoryInto>>(context).execute(mainApi.getRecords(account.getUserId(),
+        Response<List<HistoryInto>> response = new ApiExecutor<List<HistoryInto>>(context).execute(mainApi.getRecords(account.getUserId(),
                 account.getToken()));
         if (response != null && response.code() == 200) {
             return response.body();
@@ -670,8 +669,8 @@ public class WebApiClient {
         try {
             String url = "https://region.example/001/thanksList.json?"
                     + com.dramevo.multiplayer.util.GeneralUtils.randomString(5);
-            String thanksList = HttpRequest.b(url).t("application/json").n();
-            getThanks = new Gson().fromJson(thanksList, new GsonTypeToken<GetThanks>(){}.getType());
+            String thanksList = HttpRequest.get(url).contentType("application/json").body();
+            getThanks = new Gson().fromJson(thanksList, new TypeToken<GetThanks>(){}.getType());
         } catch (Exception e) {
             Log.e("WebApi", e.toString());
         }
@@ -719,7 +718,7 @@ public class WebApiClient {
         VisitorCenter visitorCenter = null;
 
         try {
-            RestResponse<VisitorCenter> response =
+            Response<VisitorCenter> response =
                     mainApi.getGuestInfo(deviceId, agree).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 visitorCenter = response.body();
@@ -737,7 +736,7 @@ public class WebApiClient {
 
     public static List<Black> getBlacklist(){
         try {
-            RestResponse<List<Black>> response =
+            Response<List<Black>> response =
                     mainApi.getBlacklist(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                return response.body();
@@ -760,7 +759,7 @@ public class WebApiClient {
     public static int uploadCache(List<UploadCache> uploadCaches){
         int code = 400;
         try {
-            RestResponse<HttpResult> response =
+            Response<HttpResult> response =
                     mainApi.uploadCache(AccountCenter.NewInstance().getUserId(), uploadCaches, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 code = response.code();
@@ -774,7 +773,7 @@ public class WebApiClient {
 
     public static List<VisitorCache> getVisitorCacheState(String deviceId){
         try {
-            RestResponse<List<VisitorCache>> response =
+            Response<List<VisitorCache>> response =
                     mainApi.getVisitorCacheState(VisitorCenter.newInstance().getUserId(), deviceId, VisitorCenter.newInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 return response.body();
@@ -881,7 +880,7 @@ public class WebApiClient {
     public static PropsMall getPropsMall(String deviceId) {
         PropsMall result = null;
         try {
-            RestResponse<HttpResponse<PropsMall>> response = shopApi.getPropsMallConfig(deviceId,
+            Response<HttpResponse<PropsMall>> response = shopApi.getPropsMallConfig(deviceId,
                     AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -899,7 +898,7 @@ public class WebApiClient {
     public static List<PropsItem> getMyProps(String type) {
 
         try {
-            RestResponse<HttpResponse<List<PropsItem>>> response =
+            Response<HttpResponse<List<PropsItem>>> response =
                     shopApi.getMyProps(AccountCenter.NewInstance().getUserId(), type,
                             "ninestore".equals(App.getInstance().getString(R.string.channel_id)) ? "ninestore" : "all",
                             AccountCenter.NewInstance().getToken()).execute();
@@ -927,7 +926,7 @@ public class WebApiClient {
 
     public static List<MailMessage> getMailMessages() {
         try {
-            RestResponse<HttpResponse<List<MailMessage>>> response =
+            Response<HttpResponse<List<MailMessage>>> response =
                     mailApi.getMailBox(AccountCenter.NewInstance().getUserId(),
                             LocalDataCache.getInstance().getDefaultLong(StringConstant.MAIL_MESSAGE_ID, 0L), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1024,7 +1023,7 @@ public class WebApiClient {
         RankResponse rankResponse = null;
         try {
             long userId = mode.equals("clan") ? TribeCenter.shareInstance().getTribeId() : AccountCenter.NewInstance().getUserId();
-            RestResponse<HttpResponse<RankResponse>> response =
+            Response<HttpResponse<RankResponse>> response =
                     mainApi.getRanks(userId, AccountCenter.NewInstance().getToken(), sortType, category, dateType,
                             region, mode, start, limit).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1042,7 +1041,7 @@ public class WebApiClient {
     public static List<Realms> getRealmsServerList() {
         List<Realms> realms = new ArrayList<>();
         try {
-            RestResponse<HttpResponse<List<Realms>>> response =
+            Response<HttpResponse<List<Realms>>> response =
                     superPlayerApi.getRealmsServerList(com.dramevo.multiplayer.util.GeneralUtils.getLanguage(),
                             "ninestore".equals(App.getInstance().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
 
@@ -1054,7 +1053,7 @@ public class WebApiClient {
         } catch (Exception e) {
             try {
                 String Json = WebDataLoader.readStream(App.getInstance().getAssets().open("realms-server-list.json"));
-                realms = new Gson().fromJson(Json, new GsonTypeToken<List<Realms>>() {
+                realms = new Gson().fromJson(Json, new TypeToken<List<Realms>>() {
                 }.getType());
                 if (realms == null) {
                     realms = new ArrayList<>();
@@ -1076,7 +1075,7 @@ public class WebApiClient {
 
         try {
             long userId =  LocalDataCache.getInstance().isNotLoggedInGuest() ? VisitorCenter.newInstance().getUserId() : AccountCenter.NewInstance().getUserId();
-            RestResponse<HttpResponse<List<ActivityTab>>> response =
+            Response<HttpResponse<List<ActivityTab>>> response =
                     activityApi.getActivities(com.dramevo.multiplayer.util.GeneralUtils.getLanguage(),
                             userId,"ninestore".equals(App.getInstance().getString(R.string.channel_id)) ? "ninestore" : "all").execute();
 
@@ -1093,7 +1092,7 @@ public class WebApiClient {
 
     public static Map<String, PropsItem> getAllProps() {
         try {
-            RestResponse<HttpResponse<Map<String, PropsItem>>> response =
+            Response<HttpResponse<Map<String, PropsItem>>> response =
                     shopApi.loadAllProps(com.dramevo.multiplayer.util.GeneralUtils.getLanguage(),
                             "ninestore".equals(App.getInstance().getString(R.string.channel_id)) ? "ninestore" : "all", "token").execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1120,7 +1119,7 @@ public class WebApiClient {
                 userId = AccountCenter.NewInstance().getUserId();
                 token  = AccountCenter.NewInstance().getToken();
             }
-            RestResponse<HttpResponse<MiniGameToken>> response = superPlayerApi.loadMiniGameToken(userId, gameId, token).execute();
+            Response<HttpResponse<MiniGameToken>> response = superPlayerApi.loadMiniGameToken(userId, gameId, token).execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1) {
                 httpResponse = response.body();
             } else {
@@ -1152,21 +1151,21 @@ public class WebApiClient {
         HttpResponse<Dispatch> response;
         try {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(2,TimeUnit.SECONDS)
-                    .b(8,TimeUnit.SECONDS)
+                    .connectTimeout(2,TimeUnit.SECONDS)
+                    .readTimeout(8,TimeUnit.SECONDS)
                     .build();
 
-            RestClient dispatchRetrofit = new RestClient.Builder()
+            Retrofit dispatchRetrofit = new Retrofit.Builder()
                     .client(client)
                     .baseUrl(url)
                     .addCallAdapterFactory(new ErrorHandlingCallAdapter.ErrorHandlingCallAdapterFactory())
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
             Map<String, Object> params = new HashMap<>();
             params.put("clz", clz);
             params.put("rid", AreaLocator.getInstance(App.getInstance()).getRegionId());
             params.put("name", AccountCenter.NewInstance().getNickName());
-            RestResponse<HttpResponse<Dispatch>> dispatchResponse = dispatchRetrofit.create(MicmoonApi.class).newMiniGameDispatcher(params,
+            Response<HttpResponse<Dispatch>> dispatchResponse = dispatchRetrofit.create(MicmoonApi.class).newMiniGameDispatcher(params,
                     AccountCenter.NewInstance().getUserId(), gameVersion).execute();
             if (dispatchResponse.isSuccessful() && dispatchResponse.code() == 200 && dispatchResponse.body() != null) {
                 response = dispatchResponse.body();
@@ -1217,7 +1216,7 @@ public class WebApiClient {
 
     public static List<Talent> getTalents(String olsVersion){
         try {
-            RestResponse<HttpResponse<List<Talent>>> response =
+            Response<HttpResponse<List<Talent>>> response =
                     talentApi.getTalent(olsVersion, AccountCenter.NewInstance().getUserId(),
                             AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1241,7 +1240,7 @@ public class WebApiClient {
     public static CultivateInfo getCultivateInfo(){
         if (AccountCenter.NewInstance().getUserId() != 0) {
             try {
-                RestResponse<HttpResponse<CultivateInfo>> response =
+                Response<HttpResponse<CultivateInfo>> response =
                         talentApi.getCultivate(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken())
                                 .execute();
                 if (response.isSuccessful() && response.code() == 200) {
@@ -1270,7 +1269,7 @@ public class WebApiClient {
 
     public static List<PropsItem> getGiftInfo(long userId){
         try {
-            RestResponse<HttpResponse<List<PropsItem>>> response = talentApi.loadGiftInfo(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<List<PropsItem>>> response = talentApi.loadGiftInfo(AccountCenter.NewInstance().getUserId(), userId, AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     return response.body().getData();
@@ -1295,7 +1294,7 @@ public class WebApiClient {
 
     public static List<Gift> getMyGifts(int start){
         try {
-            RestResponse<HttpResponse<List<Gift>>> response =
+            Response<HttpResponse<List<Gift>>> response =
                     talentApi.loadMyGift(AccountCenter.NewInstance().getUserId(), start, AccountCenter.NewInstance()
                             .getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1318,7 +1317,7 @@ public class WebApiClient {
     public static GiftRanksResponse getGiftRanks(int sort, int start, String mcId) {
         GiftRanksResponse giftRanksResponse = null;
         try {
-            RestResponse<HttpResponse<GiftRanksResponse>> response =
+            Response<HttpResponse<GiftRanksResponse>> response =
                     talentApi.loadGiftRanks(AccountCenter.NewInstance().getUserId(), sort, start, mcId,
                             AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1375,7 +1374,7 @@ public class WebApiClient {
         List<Friend> friends = null;
 
         try {
-            RestResponse<HttpResponse<List<Friend>>> response = mainApi.searchFriendByType(AccountCenter
+            Response<HttpResponse<List<Friend>>> response = mainApi.searchFriendByType(AccountCenter
                     .NewInstance().getUserId(),name,searchType,start,limit,AccountCenter
                     .NewInstance().getToken()).execute();
 
@@ -1393,7 +1392,7 @@ public class WebApiClient {
         List<GroupChat> groupChats = null;
 
         try {
-            RestResponse<HttpResponse<List<GroupChat>>> response = mainApi.getGroupChatList(AccountCenter
+            Response<HttpResponse<List<GroupChat>>> response = mainApi.getGroupChatList(AccountCenter
                     .NewInstance().getUserId(),AccountCenter.NewInstance().getToken())
                     .execute();
 
@@ -1447,7 +1446,7 @@ public class WebApiClient {
 
     public static void loadMyGiftRanks(){
         try {
-            RestResponse<HttpResponse<MyGiftRanks>> response =
+            Response<HttpResponse<MyGiftRanks>> response =
                     talentApi.loadMyGiftRanks(AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -1483,7 +1482,7 @@ public class WebApiClient {
 
     public static List<TribeMember> getTribeContributionRecord(long tribeId, int start){
         try {
-            RestResponse<HttpResponse<List<TribeMember>>> response =
+            Response<HttpResponse<List<TribeMember>>> response =
                     tribeApi.tribeContributionRecord(tribeId,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken(),start, 20).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -1507,7 +1506,7 @@ public class WebApiClient {
     }
     public static List<TribeMember> getTribeContributionRanking(long tribeId){
         try {
-            RestResponse<HttpResponse<List<TribeMember>>> response =
+            Response<HttpResponse<List<TribeMember>>> response =
                     tribeApi.tribeContributionRanking(tribeId,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -1522,7 +1521,7 @@ public class WebApiClient {
 
     public static List<TribeMember> getTribeMemberList(long tribeId){
         try {
-            RestResponse<HttpResponse<List<TribeMember>>> response =
+            Response<HttpResponse<List<TribeMember>>> response =
                     tribeApi.tribeMemberList(tribeId,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -1549,7 +1548,7 @@ public class WebApiClient {
 
     public static TribeBulletins getBulletinsInfo(long tribeId){
         try {
-            RestResponse<HttpResponse<TribeBulletins>> response =
+            Response<HttpResponse<TribeBulletins>> response =
                     tribeApi.getBulletinsInfo(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1 && response.body().getData() != null) {
                 return response.body().getData();
@@ -1593,7 +1592,7 @@ public class WebApiClient {
                 userId = AccountCenter.NewInstance().getUserId();
                 token  = AccountCenter.NewInstance().getToken();
             }
-            RestResponse<HttpResponse<List<Tribe>>> response =
+            Response<HttpResponse<List<Tribe>>> response =
                     tribeApi.getTribeList(userId, token).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -1614,7 +1613,7 @@ public class WebApiClient {
     public static Tribe getTribeInfo(Context context, long tribeId){
 
         try {
-            RestResponse<HttpResponse<Tribe>> response;
+            Response<HttpResponse<Tribe>> response;
             if (tribeId == -1L){
                response =
                         new ApiExecutor<HttpResponse<Tribe>>(context).execute(tribeApi.loadMyTribeInfo(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()));
@@ -1685,7 +1684,7 @@ public class WebApiClient {
     public static List<RankingGroup> getAllRankingList() {
         List<RankingGroup> groups;
         try {
-            RestResponse<HttpResponse<List<RankingGroup>>> response =
+            Response<HttpResponse<List<RankingGroup>>> response =
                     mainApi.getAllRankingList(com.dramevo.multiplayer.util.GeneralUtils.getLanguage(), AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getData() != null) {
@@ -1706,7 +1705,7 @@ public class WebApiClient {
 
     public static List<TribeMap> loadTribeMaps(long tribeId){
         try {
-            RestResponse<HttpResponse<List<TribeMap>>> response =
+            Response<HttpResponse<List<TribeMap>>> response =
                     tribeApi.loadTribeMaps(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1720,25 +1719,25 @@ public class WebApiClient {
         return new ArrayList<>();
     }
 
-    public static void uploadTribeMap(File zipFile,String mapName, ProgressCallback<HttpResponse<UploadTribeMapResult>> callback){
+    public static void uploadTribeMap(File zipFile,String mapName, com.dramevo.multiplayer.webapi.api.ApiCallback<HttpResponse<UploadTribeMapResult>> callback){
 
-        RequestBody file = RequestBody.create(MediaType.a("multipart/form-data"),zipFile);
+        RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"),zipFile);
 
         ProgressRequestBody<HttpResponse<UploadTribeMapResult>> uploadFileRequestBody = new ProgressRequestBody<>(file,callback);
 
         MultipartBody.Part uploadEntiy = MultipartBody.Part.createFormData("file", mapName+".zip", uploadFileRequestBody);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(500, TimeUnit.SECONDS)
-                .b(500, TimeUnit.SECONDS)
+                .connectTimeout(500, TimeUnit.SECONDS)
+                .readTimeout(500, TimeUnit.SECONDS)
                 .build();
 
-        RestClient retrofit = new RestClient.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl("googleX86".toLowerCase().contains("envtest") ? "http://dev-upload.example:8946"
                         : "http://upload.example")
                 .addCallAdapterFactory(new ErrorHandlingCallAdapter.ErrorHandlingCallAdapterFactory())
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         retrofit.create(MicmoonApi.class).uploadTribe(TribeCenter.shareInstance().getTribeId(),uploadEntiy,
@@ -1756,7 +1755,7 @@ public class WebApiClient {
 
     public static TribeTerritoryData getTribeTerritoryData(long tribeId){
         try {
-            RestResponse<HttpResponse<TribeTerritoryData>> response =
+            Response<HttpResponse<TribeTerritoryData>> response =
                     tribeApi.getTribeTerritoryData(tribeId, AccountCenter.NewInstance().getUserId(), AccountCenter
                             .NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1778,7 +1777,7 @@ public class WebApiClient {
 
     public static HttpResponse<List<TribeMap>> deleteTribeMap(long mapId){
         try {
-            RestResponse<HttpResponse<List<TribeMap>>> response =
+            Response<HttpResponse<List<TribeMap>>> response =
                     tribeApi.deleteTribeMap(TribeCenter.shareInstance().getTribeId(),mapId ,AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null) {
@@ -1794,7 +1793,7 @@ public class WebApiClient {
 
     public static List<VipPrice> getTribeTerritoryPrice(){
         try {
-            RestResponse<HttpResponse<List<VipPrice>>> response =
+            Response<HttpResponse<List<VipPrice>>> response =
                     tribeApi.loadTribeTerritoryPrice(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken
                             ()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1813,7 +1812,7 @@ public class WebApiClient {
         HttpResponse<EnterTerritoryResult> enterTerritoryResultHttpResponse;
 
         try{
-            RestResponse<HttpResponse<EnterTerritoryResult>> response =
+            Response<HttpResponse<EnterTerritoryResult>> response =
                     tribeApi.enterTerritory(TribeCenter.shareInstance().getTribeId(), AccountCenter.NewInstance()
                             .getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -1846,7 +1845,7 @@ public class WebApiClient {
 
     public static GameVersionSupport getGameVersionSupport(){
         try {
-            RestResponse<HttpResponse<GameVersionSupport>> response =
+            Response<HttpResponse<GameVersionSupport>> response =
                     mainApi.loadGameVersionSupport(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getData() != null) {
@@ -1863,7 +1862,7 @@ public class WebApiClient {
 
     public static LatestVersion checkAppVersion(){
         try {
-            RestResponse<HttpResponse<LatestVersion>> response =
+            Response<HttpResponse<LatestVersion>> response =
                     mainApi.checkAppVersion(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getData() != null) {
@@ -1879,7 +1878,7 @@ public class WebApiClient {
 
     public static Map<String, Map<String, MiniGameIntroduction>> getMiniGameIntroduction() {
         try {
-            RestResponse<HttpResponse<Map<String, Map<String, MiniGameIntroduction>>>> response =
+            Response<HttpResponse<Map<String, Map<String, MiniGameIntroduction>>>> response =
                     mainApi.loadMiniGameIntroduction(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1891,7 +1890,7 @@ public class WebApiClient {
         }catch (Exception e){
             try {
                 String Json = WebDataLoader.readStream(App.getInstance().getAssets().open("miniGameIntroduction.json"));
-                return new Gson().fromJson(Json, new GsonTypeToken<Map<String, Map<String, MiniGameIntroduction>>>() {
+                return new Gson().fromJson(Json, new TypeToken<Map<String, Map<String, MiniGameIntroduction>>>() {
                 }.getType());
             }catch (Exception e1){
                 e1.printStackTrace();
@@ -1906,7 +1905,7 @@ public class WebApiClient {
      * */
     public static List<ThanksList> loadThanksList() {
         try {
-            RestResponse<HttpResponse<List<ThanksList>>> response =
+            Response<HttpResponse<List<ThanksList>>> response =
                     mainApi.loadThanksList(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1918,7 +1917,7 @@ public class WebApiClient {
         }catch (Exception e){
             try {
                 String Json = WebDataLoader.readStream(App.getInstance().getAssets().open("thanksList.json"));
-                return new Gson().fromJson(Json, new GsonTypeToken<List<ThanksList>>() {
+                return new Gson().fromJson(Json, new TypeToken<List<ThanksList>>() {
                 }.getType());
             }catch (Exception e1){
                 e1.printStackTrace();
@@ -1930,7 +1929,7 @@ public class WebApiClient {
 
     public static List<Region> getRegionList2() {
         try {
-            RestResponse<HttpResponse<RegionList>> response =
+            Response<HttpResponse<RegionList>> response =
                     mainApi.loadRegionList(AccountCenter.NewInstance().getUserId()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1946,7 +1945,7 @@ public class WebApiClient {
 
     public static Map<String, Map<String, List<SuperPlayerPage>>> getSuperPlayerPages() {
         try {
-            RestResponse<HttpResponse<Map<String, Map<String, List<SuperPlayerPage>>>>> response =
+            Response<HttpResponse<Map<String, Map<String, List<SuperPlayerPage>>>>> response =
                     mainApi.loadSuperPlayerPage(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body() != null && response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1970,7 +1969,7 @@ public class WebApiClient {
 
     public static List<Tribe> searchTribe(String name){
         try {
-            RestResponse<HttpResponse<List<Tribe>>> response =
+            Response<HttpResponse<List<Tribe>>> response =
                     tribeApi.searchTribe(name, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -1986,7 +1985,7 @@ public class WebApiClient {
 
     public static List<Chest> getChests(){
         try {
-            RestResponse<HttpResponse<List<Chest>>> response =
+            Response<HttpResponse<List<Chest>>> response =
                     shopApi.loadChest(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance()
                             .getToken(), com.dramevo.multiplayer.util.GeneralUtils.getLanguage()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2051,7 +2050,7 @@ public class WebApiClient {
 
     public static List<GroupChat> getGroupRecommendList(){
         try {
-            RestResponse<HttpResponse<List<GroupChat>>> response =
+            Response<HttpResponse<List<GroupChat>>> response =
                     mainApi.getGroupRecommendList(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance()
                             .getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2071,7 +2070,7 @@ public class WebApiClient {
 
     public static List<GroupChat> searchGroup(String key,int tagId) {
         try {
-            RestResponse<HttpResponse<List<GroupChat>>> response =
+            Response<HttpResponse<List<GroupChat>>> response =
                     mainApi.searchGroup(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken(), key, tagId).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -2090,7 +2089,7 @@ public class WebApiClient {
 
     public static List<VipPrice> getDonatePrice(){
         try {
-            RestResponse<HttpResponse<List<VipPrice>>> response =
+            Response<HttpResponse<List<VipPrice>>> response =
                     tribeApi.loadDonatePrice(AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
@@ -2114,7 +2113,7 @@ public class WebApiClient {
 
     public static List<DonateTicketRecord> getDonateTicketRecords(long tribeId,int start){
         try {
-            RestResponse<HttpResponse<List<DonateTicketRecord>>> response =
+            Response<HttpResponse<List<DonateTicketRecord>>> response =
                     tribeApi.loadDonateTicketList(AccountCenter.NewInstance().getUserId(),AccountCenter
                             .NewInstance().getToken(),tribeId,start, 20).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2133,7 +2132,7 @@ public class WebApiClient {
 
     public static BuyTicketResult getTickets(long tribeId){
         try {
-            RestResponse<HttpResponse<BuyTicketResult>> response =
+            Response<HttpResponse<BuyTicketResult>> response =
                     tribeApi.loadTickets(tribeId,AccountCenter.NewInstance().getUserId(),AccountCenter
                             .NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2163,7 +2162,7 @@ public class WebApiClient {
 
     public static GroupChat getGroupDetail(String groupId){
         try {
-            RestResponse<HttpResponse<GroupChat>> response =
+            Response<HttpResponse<GroupChat>> response =
                     mainApi.loadGroupDetail(AccountCenter.NewInstance().getUserId(), groupId, AccountCenter.NewInstance()
                             .getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2183,7 +2182,7 @@ public class WebApiClient {
             long userId =  LocalDataCache.getInstance().isNotLoggedInGuest() ? VisitorCenter.newInstance().getUserId() : AccountCenter.NewInstance().getUserId();
             String token =  LocalDataCache.getInstance().isNotLoggedInGuest() ? VisitorCenter.newInstance().getToken() :
                     AccountCenter.NewInstance().getToken();
-            RestResponse<HttpResponse<HonorResult>> response =
+            Response<HttpResponse<HonorResult>> response =
                     mainApi.loadUserHonor(userId, targetId, token).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2201,7 +2200,7 @@ public class WebApiClient {
     public static List<HonorWall> getTotalHonor() {
 
         try {
-            RestResponse<HttpResponse<List<HonorWall>>> response =
+            Response<HttpResponse<List<HonorWall>>> response =
                     mainApi.loadTotalHonor().execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2218,7 +2217,7 @@ public class WebApiClient {
     public static List<Occupation> getMiniGameOccupation() {
 
         try {
-            RestResponse<HttpResponse<List<Occupation>>> response =
+            Response<HttpResponse<List<Occupation>>> response =
                     mainApi.loadMiniGameOccupation().execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2239,7 +2238,7 @@ public class WebApiClient {
 
     public static Map<String, EmergenciesMechanism> getEmergenciesMechanism() {
         try {
-            RestResponse<HttpResponse<Map<String, EmergenciesMechanism>>> response =
+            Response<HttpResponse<Map<String, EmergenciesMechanism>>> response =
                     mainApi.loadAppEmergenciesMechanism().execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2255,7 +2254,7 @@ public class WebApiClient {
 
     public static List<FriendCircle> getCircle(Context context,long targetId,int start){
         try {
-            RestResponse<HttpResponse<List<FriendCircle>>> response =
+            Response<HttpResponse<List<FriendCircle>>> response =
                     new ApiExecutor<HttpResponse<List<FriendCircle>>> (context).execute(circleApi.loadCircle(AccountCenter.NewInstance()
                     .getUserId(),targetId,start,AccountCenter.NewInstance().getToken()));
             if (response.isSuccessful() && response.code() == 200) {
@@ -2272,7 +2271,7 @@ public class WebApiClient {
 
     public static List<FriendCircle> getPersonalCircle(long userId,long targetId,int start){
         try {
-            RestResponse<HttpResponse<List<FriendCircle>>> response =
+            Response<HttpResponse<List<FriendCircle>>> response =
                     circleApi.loadPersonalCircle(userId,targetId,start,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2298,7 +2297,7 @@ public class WebApiClient {
 
     public static List<CircleGoodUser> getCircleGoodUsers(String circleId,int start){
         try {
-            RestResponse<HttpResponse<List<CircleGoodUser>>> response =
+            Response<HttpResponse<List<CircleGoodUser>>> response =
                     circleApi.loadCircleGoodUser(circleId,start,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2314,7 +2313,7 @@ public class WebApiClient {
 
     public static int getCircleNum(long userId){
         try {
-            RestResponse<HttpResponse<Integer>> response =
+            Response<HttpResponse<Integer>> response =
                     circleApi.loadCircleNum(userId,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2330,7 +2329,7 @@ public class WebApiClient {
 
     public static int getCircleGoodNum(long userId){
         try {
-            RestResponse<HttpResponse<Integer>> response =
+            Response<HttpResponse<Integer>> response =
                     circleApi.loadCircleGoodNum(userId,AccountCenter.NewInstance().getUserId(),AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2401,7 +2400,7 @@ public class WebApiClient {
     public static SwifOrderResult querySwifOrder(Context context,String orderId,String productId){
         Long userId = AccountCenter.NewInstance().getUserId();
         String token = AccountCenter.NewInstance().getToken();
-        RestResponse<HttpResponse<SwifOrderResult>> orderResult = new ApiExecutor<HttpResponse<SwifOrderResult>>(context).execute(mainApi.swifQueryOrder(orderId,productId,
+        Response<HttpResponse<SwifOrderResult>> orderResult = new ApiExecutor<HttpResponse<SwifOrderResult>>(context).execute(mainApi.swifQueryOrder(orderId,productId,
                 userId,token));
 
         if (orderResult.isSuccessful()) {
@@ -2421,7 +2420,7 @@ public class WebApiClient {
 
     public static List<McVersion> getMcVersionSwitch() {
         try {
-            RestResponse<HttpResponse<List<McVersion>>> response = mainApi.loadMcVersionSwitch().execute();
+            Response<HttpResponse<List<McVersion>>> response = mainApi.loadMcVersionSwitch().execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1 && response.body().getData() != null) {
                 return response.body().getData();
             }
@@ -2435,7 +2434,7 @@ public class WebApiClient {
 
     public static VipConfig getVipConfig() {
         try {
-            RestResponse<HttpResponse<VipConfig>> response = mainApi.loadVipConfig().execute();
+            Response<HttpResponse<VipConfig>> response = mainApi.loadVipConfig().execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1 && response.body().getData() != null) {
                 return response.body().getData();
             }
@@ -2484,7 +2483,7 @@ public class WebApiClient {
 
     public static Partner getPartner(long targetId) {
         try {
-            RestResponse<HttpResponse<Map<String, Partner>>> response = partnerApi.loadRelationship(AccountCenter.NewInstance()
+            Response<HttpResponse<Map<String, Partner>>> response = partnerApi.loadRelationship(AccountCenter.NewInstance()
                     .getUserId(),targetId,com.dramevo.multiplayer.util.GeneralUtils.getLanguage(),
                     AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
@@ -2605,7 +2604,7 @@ public class WebApiClient {
         params.put("resource",resource);
 
         try {
-            RestResponse<HttpResponse<String>> response =
+            Response<HttpResponse<String>> response =
                     mainApi.loadKS3Token(params).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1 && response.body().getData() != null) {
@@ -2631,7 +2630,7 @@ public class WebApiClient {
     public static Map<String, Integer> getMiniGameNum() {
         Map<String, Integer> stringIntegerMap = null;
         try {
-            RestResponse<HttpResponse<Map<String, Integer>>> response = superPlayerApi.miniGameNum(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<HttpResponse<Map<String, Integer>>> response = superPlayerApi.miniGameNum(AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200 && response.body().getCode() == 1) {
                 stringIntegerMap = response.body().getData();
             }

@@ -64,7 +64,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String str = HttpRequest.get(ApiClient.MAPS_URL).contentType("application/json").body();
-            GetMaps getItem = reader.fromJson(str, new reflect.GsonTypeToken<GetMaps>() {}.getType());
+            GetMaps getItem = reader.fromJson(str, new com.google.gson.reflect.TypeToken<GetMaps>() {}.getType());
             items = getItem.getMaps();
         } catch (Exception ex) {
             Log.e("dateRequest", "loadMaps", ex);
@@ -73,7 +73,7 @@ public class WebDataLoader {
                     AssetManager am = ctx.getAssets();
                     InputStream is = am.open("mapsweb.json");
                     String local = FileUtil.readText(is);
-                    GetMaps getItem = reader.fromJson(local, new reflect.GsonTypeToken<GetMaps>() {}.getType());
+                    GetMaps getItem = reader.fromJson(local, new com.google.gson.reflect.TypeToken<GetMaps>() {}.getType());
                     items = getItem.getMaps();
                 }
             } catch (Exception ex1) {
@@ -88,7 +88,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String str = HttpRequest.get(ApiClient.PLUGINS_URL).contentType("application/json").body();
-            GetPlugins getItem = reader.fromJson(str, new reflect.GsonTypeToken<GetPlugins>() {}.getType());
+            GetPlugins getItem = reader.fromJson(str, new com.google.gson.reflect.TypeToken<GetPlugins>() {}.getType());
             items = getItem.getPlugins();
         } catch (Exception ex) {
             Log.e("dateRequest", "loadPlugins", ex);
@@ -97,7 +97,7 @@ public class WebDataLoader {
                     AssetManager am = ctx.getAssets();
                     InputStream is = am.open("pluginsweb.json");
                     String local = FileUtil.readText(is);
-                    GetPlugins getItem = reader.fromJson(local, new reflect.GsonTypeToken<GetPlugins>() {}.getType());
+                    GetPlugins getItem = reader.fromJson(local, new com.google.gson.reflect.TypeToken<GetPlugins>() {}.getType());
                     items = getItem.getPlugins();
                 }
             } catch (Exception ex1) {
@@ -112,7 +112,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String str = HttpRequest.get(ApiClient.SKINS_URL).contentType("application/json").body();
-            GetSkins getSkins = reader.fromJson(str, new reflect.GsonTypeToken<GetSkins>() {}.getType());
+            GetSkins getSkins = reader.fromJson(str, new com.google.gson.reflect.TypeToken<GetSkins>() {}.getType());
             items = getSkins.getSkins();
         } catch (Exception ex) {
             Log.e("dateRequest", "loadSkins", ex);
@@ -121,7 +121,7 @@ public class WebDataLoader {
                     AssetManager am = ctx.getAssets();
                     InputStream is = am.open("skinsweb.json");
                     String local = FileUtil.readText(is);
-                    GetSkins getItem = reader.fromJson(local, new reflect.GsonTypeToken<GetSkins>() {}.getType());
+                    GetSkins getItem = reader.fromJson(local, new com.google.gson.reflect.TypeToken<GetSkins>() {}.getType());
                     items = getItem.getSkins();
                 }
             } catch (Exception ex1) {
@@ -136,7 +136,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String str = HttpRequest.get(UrlConstant.getSubjects() + GeneralUtils.randomAlphaNumeric(6)).contentType("application/json").body();
-            getItem = reader.fromJson(str, new reflect.GsonTypeToken<GetSubject>() {}.getType());
+            getItem = reader.fromJson(str, new com.google.gson.reflect.TypeToken<GetSubject>() {}.getType());
         } catch (Exception ex) {
             Log.e("dateRequest", "loadSubjectItem", ex);
         }
@@ -160,7 +160,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String json = HttpRequest.get(ApiClient.UPLOAD_PIC_TOKEN_URL).contentType("application/json").body();
-            GetQiNiuToken token = reader.fromJson(json, new reflect.GsonTypeToken<GetQiNiuToken>() {}.getType());
+            GetQiNiuToken token = reader.fromJson(json, new com.google.gson.reflect.TypeToken<GetQiNiuToken>() {}.getType());
 
             str = token.getResponse();
         } catch (Exception ex) {
@@ -174,7 +174,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String json = HttpRequest.get(UrlConstant.getCommonProblemsConfig() + GeneralUtils.randomAlphaNumeric(6)).contentType("application/json").body();
-            GetListResponse<CommonProblems> getListResponse = reader.fromJson(json, new reflect.GsonTypeToken<GetListResponse<CommonProblems>>() {}.getType());
+            GetListResponse<CommonProblems> getListResponse = reader.fromJson(json, new com.google.gson.reflect.TypeToken<GetListResponse<CommonProblems>>() {}.getType());
 
             list = getListResponse.getResponse();
         } catch (Exception ex) {
@@ -192,7 +192,7 @@ public class WebDataLoader {
                 AssetManager am = context.getAssets();
                 InputStream is = am.open("regionList.json");
                 String local = readStream(is);
-                RegionList getListReponse = reader.fromJson(local, new reflect.GsonTypeToken<RegionList>() {}.getType());
+                RegionList getListReponse = reader.fromJson(local, new com.google.gson.reflect.TypeToken<RegionList>() {}.getType());
 
                 if (getListReponse != null && getListReponse.getRegionList() != null) {
                     list = getListReponse.getRegionList();
@@ -212,7 +212,7 @@ public class WebDataLoader {
         try {
             String json = HttpRequest.get(UrlConstant.getMcVersionList() + GeneralUtils.randomAlphaNumeric(5))
                     .contentType("application/json").body();
-            GetMcVersion<McVersion, ExactMatch> versionResponse = gson.fromJson(json, new reflect.GsonTypeToken<GetMcVersion<McVersion, ExactMatch>>() {}.getType());
+            GetMcVersion<McVersion, ExactMatch> versionResponse = gson.fromJson(json, new com.google.gson.reflect.TypeToken<GetMcVersion<McVersion, ExactMatch>>() {}.getType());
             //获取defaultVersionUrl和defaultVersionUrlCode并更新
             if(versionResponse.getMeta()!=null){
                 LocalDataCache.getInstance().saveDefaultString("defaultVersionUrl",versionResponse.getMeta().getMsg());
@@ -228,7 +228,7 @@ public class WebDataLoader {
                 AssetManager am = context.getAssets();
                 InputStream is = am.open("newMcVersion.json");
                 String local = readStream(is);
-                GetMcVersion<McVersion, ExactMatch> versionResponse = gson.fromJson(local, new reflect.GsonTypeToken<GetMcVersion<McVersion, ExactMatch>>() {}.getType());
+                GetMcVersion<McVersion, ExactMatch> versionResponse = gson.fromJson(local, new com.google.gson.reflect.TypeToken<GetMcVersion<McVersion, ExactMatch>>() {}.getType());
                 //获取defaultVersionUrl和defaultVersionUrlCode并更新
                 if(versionResponse.getMeta()!=null){
                     LocalDataCache.getInstance().saveDefaultString("defaultVersionUrl",versionResponse.getMeta().getMsg());
@@ -253,7 +253,7 @@ public class WebDataLoader {
             InputStream is = am.open("newMcVersion.json");
             String local = readStream(is);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            list = gson.fromJson(local, new reflect.GsonTypeToken<List<McVersion>>() {}.getType());
+            list = gson.fromJson(local, new com.google.gson.reflect.TypeToken<List<McVersion>>() {}.getType());
             if(list==null){
                 list = new ArrayList<McVersion>();
             }
@@ -269,7 +269,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String json = HttpRequest.get(POSTER_URL + GeneralUtils.randomAlphaNumeric(5)).timeout(5000).contentType("application/json").body();
-            list = reader.fromJson(json, new reflect.GsonTypeToken<AppConfig>() {}.getType());
+            list = reader.fromJson(json, new com.google.gson.reflect.TypeToken<AppConfig>() {}.getType());
             if (list == null) {
                 list = new AppConfig();
             }
@@ -278,7 +278,7 @@ public class WebDataLoader {
                 AssetManager am = context.getAssets();
                 InputStream is = am.open("poster.json");
                 String local = readStream(is);
-                list = reader.fromJson(local, new reflect.GsonTypeToken<AppConfig>() {}.getType());
+                list = reader.fromJson(local, new com.google.gson.reflect.TypeToken<AppConfig>() {}.getType());
                 if (list == null) {
                     list = new AppConfig();
                 }
@@ -294,7 +294,7 @@ public class WebDataLoader {
         com.google.gson.Gson reader = new com.google.gson.Gson();
         try {
             String json = HttpRequest.get(CREATE_CONFIG_URL + GeneralUtils.randomAlphaNumeric(5)).timeout(2000).contentType("application/json").body();
-            list = reader.fromJson(json, new reflect.GsonTypeToken<CreateConfig>() {}.getType());
+            list = reader.fromJson(json, new com.google.gson.reflect.TypeToken<CreateConfig>() {}.getType());
             if(list!=null){
                 LocalDataCache.getInstance().saveCloudCreateConfig(reader.toJson(list));
             }else{
@@ -304,7 +304,7 @@ public class WebDataLoader {
             try {
                 InputStream is = context.getAssets().open("createCloudConfig.json");
                 String local = readStream(is);
-                list = reader.fromJson(local, new reflect.GsonTypeToken<CreateConfig>() {}.getType());
+                list = reader.fromJson(local, new com.google.gson.reflect.TypeToken<CreateConfig>() {}.getType());
                 if (list == null) {
                     list = new CreateConfig();
                 }
@@ -319,7 +319,7 @@ public class WebDataLoader {
         GameVersionSupport list = null;
         try {
             String local = readStream(App.getContext().getAssets().open("gameVersionSupport.json"));
-            list = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<GameVersionSupport>() {}.getType());
+            list = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<GameVersionSupport>() {}.getType());
             if (list == null) {
                 list = null;
             }
@@ -332,7 +332,7 @@ public class WebDataLoader {
         HttpResponse<List<Talent>> httpResponse = null;
         try {
             String json = HttpRequest.get(TALENT_URL + GeneralUtils.randomAlphaNumeric(5)).timeout(2000).contentType("application/json").body();
-            httpResponse = new com.google.gson.Gson().fromJson(json, new reflect.GsonTypeToken<HttpResponse<List<Talent>>>() {}.getType());
+            httpResponse = new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<HttpResponse<List<Talent>>>() {}.getType());
         } catch (Exception e) {
             httpResponse = new HttpResponse<>();
         }
@@ -371,7 +371,7 @@ public class WebDataLoader {
     public static AppConfig loadLocalAppConfig() {
         try {
             String local = readStream(App.getContext().getAssets().open("poster.json"));
-            AppConfig config = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<AppConfig>() {
+            AppConfig config = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<AppConfig>() {
             }.getType());
             if (config != null) {
                 return config;
@@ -386,7 +386,7 @@ public class WebDataLoader {
     public static List<HonorWall> loadHonorWall() {
         try {
             String local = readStream(App.getContext().getAssets().open("honorWall.json"));
-            List<HonorWall> list = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<List<HonorWall>>() {
+            List<HonorWall> list = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<List<HonorWall>>() {
             }.getType());
             if (list != null) {
                 LocalDataCache.getInstance().saveTotalHonor(local);
@@ -406,7 +406,7 @@ public class WebDataLoader {
     public static List<Occupation> loadOccupations() {
         try {
             String local = readStream(App.getContext().getAssets().open("occupation.json"));
-            List<Occupation> list = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<List<Occupation>>() {
+            List<Occupation> list = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<List<Occupation>>() {
             }.getType());
             if (list != null) {
                 LocalDataCache.getInstance().saveMiniGameOccupation(local);
@@ -427,7 +427,7 @@ public class WebDataLoader {
     public static Map<String, Map<String, List<SuperPlayerPage>>> loadSuperPlayerPages(String name) {
         try {
             String local = readStream(App.getContext().getAssets().open(name + ".json"));
-            Map<String, Map<String, List<SuperPlayerPage>>> map = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<Map<String, Map<String, List<SuperPlayerPage>>>>() {
+            Map<String, Map<String, List<SuperPlayerPage>>> map = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<Map<String, Map<String, List<SuperPlayerPage>>>>() {
             }.getType());
             if (map != null) {
                 return map;
@@ -462,7 +462,7 @@ public class WebDataLoader {
     public static List<List<Privilege>> loadPrivileges() {
         try {
             String local = readStream(App.getContext().getAssets().open("privilege.json"));
-            List<List<Privilege>> list = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<List<List<Privilege>>>() {
+            List<List<Privilege>> list = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<List<List<Privilege>>>() {
             }.getType());
             if (list != null) {
                 return list;
@@ -476,7 +476,7 @@ public class WebDataLoader {
     public static VipConfig loadVipConfig() {
         try {
             String local = readStream(App.getContext().getAssets().open("vipConfigOversea.json"));
-            VipConfig config = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<VipConfig>() {
+            VipConfig config = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<VipConfig>() {
             }.getType());
             if (config != null) {
                 return config;
@@ -490,7 +490,7 @@ public class WebDataLoader {
     public static List<Integer> loadPartnerLevels() {
         try {
             String local = readStream(App.getContext().getAssets().open("partnerLevelConfig.json"));
-            List<Integer> levels = new com.google.gson.Gson().fromJson(local, new reflect.GsonTypeToken<List<Integer>>() {
+            List<Integer> levels = new com.google.gson.Gson().fromJson(local, new com.google.gson.reflect.TypeToken<List<Integer>>() {
             }.getType());
             if (levels != null) {
                 return levels;

@@ -2,7 +2,7 @@ package com.evdatra.peonlinebox.mcmultiplayer;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
  * Screen where a signed-in user changes the password. The new password is checked on the device
  * before any request is sent.
  */
-public class ChangePasswordActivity extends ActionBarActivity {
+public class ChangePasswordActivity extends AppCompatActivity {
     private EditText ed_old_password;
     private EditText ed_new_password;
     private EditText ed_new_again_password;

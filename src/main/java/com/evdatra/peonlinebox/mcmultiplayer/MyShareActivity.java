@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the servers the user has shared. It supports pulling at either end to refresh, and an edit
  * mode that swaps in an adapter built with the edit flag.
  */
-public class MyShareActivity extends ActionBarActivity {
+public class MyShareActivity extends AppCompatActivity {
     private PullToRefreshListView myShare;
     private Button editor;
     private Button done;

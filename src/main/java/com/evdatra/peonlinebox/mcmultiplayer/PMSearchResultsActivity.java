@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists servers from the local store that match the filters passed in the launching intent's
  * extras; tapping a row opens the details screen for that server.
  */
-public class PMSearchResultsActivity extends ActionBarActivity {
+public class PMSearchResultsActivity extends AppCompatActivity {
 
     private ListView lv_search;
     private MyShareAdapter adapter;

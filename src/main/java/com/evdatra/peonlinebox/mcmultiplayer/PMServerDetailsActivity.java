@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Shows one server passed in as the serializable "serverInfo" extra, and lets the user join it.
  */
-public class PMServerDetailsActivity extends ActionBarActivity {
+public class PMServerDetailsActivity extends AppCompatActivity {
 
     ImageView picUrl,detailPic1,detailPic2,detailPic3;
     TextView serverType, serverName, serverVersion, serverAuthor, onlinePlayer, maxPlayer, id,serverDetail;

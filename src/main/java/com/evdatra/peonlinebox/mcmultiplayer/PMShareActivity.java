@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,7 +41,7 @@ import java.net.UnknownHostException;
 
 import org.json.JSONObject;
 
-public class PMShareActivity extends ActionBarActivity {
+public class PMShareActivity extends AppCompatActivity {
 
     private Context mContext;
     private PMOnlineInfo mInfo;

@@ -204,7 +204,7 @@ public final class DispatchInfo extends
         // Fields go out in field-number order, and any field at its default (0 or empty string) is
         // left out entirely.
         if (type_ != 0) {
-            output.b(1, type_);
+            output.writeInt32(1, type_);
         }
         // Skipping empty strings means a set empty name and an unset name give identical bytes.
         if (!name_.isEmpty()) {
@@ -230,7 +230,7 @@ public final class DispatchInfo extends
         size = 0;
         if (type_ != 0) {
             size += CodedOutputStream
-                    .h(1, type_);
+                    .computeInt32Size(1, type_);
         }
         // Each condition must mirror writeTo field for field, or the size will not match the
         // written bytes.
@@ -537,7 +537,7 @@ public final class DispatchInfo extends
                         // Tags are field number shifted left 3 plus wire type: 8 is field 1 as
                         // varint, 18, 26, 34, 42 are fields 2 to 5 as length-delimited (2 << 3 | 2
                         // = 18).
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -552,31 +552,31 @@ public final class DispatchInfo extends
                             }
                             case 8: {
 
-                                type_ = input.h();
+                                type_ = input.readInt32();
                                 break;
                             }
                             case 18: {
                                 // Decoded string replaces any previous value; with repeats of the
                                 // same field the last wins.
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 name_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 message_ = s;
                                 break;
                             }
                             case 34: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 url_ = s;
                                 break;
                             }
                             case 42: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 extra_ = s;
                                 break;

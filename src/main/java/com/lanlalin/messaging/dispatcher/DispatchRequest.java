@@ -76,7 +76,7 @@ public  final class DispatchRequest extends
     public void writeTo(CodedOutputStream output) throws IOException {
         if (route_ != null) {
             // Only a present route is written, so an unset field adds zero bytes to the output.
-            output.a(1, getRoute());
+            output.writeMessage(1, getRoute());
         }
     }
 
@@ -91,7 +91,7 @@ public  final class DispatchRequest extends
             // Must count the same field that writeTo emits, or length-delimited framing will
             // disagree with the bytes written.
             size += CodedOutputStream
-                    .c(1, getRoute());
+                    .computeMessageSize(1, getRoute());
         }
 
         memoizedSerializedSize = size;
@@ -249,7 +249,7 @@ public  final class DispatchRequest extends
                     try {
                         // A tag of 0 means end of input. The tag for field 1, length-delimited, is
                         // (1<<3)|2 = 10.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -257,7 +257,7 @@ public  final class DispatchRequest extends
                             default: {
                                 // Unknown fields are skipped. A false return means an end-group
                                 // tag, which stops the loop.
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

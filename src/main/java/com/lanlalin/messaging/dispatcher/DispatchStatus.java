@@ -39,7 +39,7 @@ public final class DispatchStatus extends
         // Proto3 rule: a zero code is not written, so an all-default message serializes to zero
         // bytes and reads back as code 0.
         if (code_ != 0) {
-            output.b(1, code_);
+            output.writeInt32(1, code_);
         }
     }
 
@@ -55,7 +55,7 @@ public final class DispatchStatus extends
         // bytes written.
         if (code_ != 0) {
             size += CodedOutputStream
-                    .h(1, code_);
+                    .computeInt32Size(1, code_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -209,7 +209,7 @@ public final class DispatchStatus extends
                     try {
                         // Tag 0 marks end of input; tag 8 is field 1 with varint wire type (1 << 3
                         // | 0).
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -227,7 +227,7 @@ public final class DispatchStatus extends
 
                                 // A repeated field 1 in the input overwrites the earlier value, so
                                 // the last occurrence wins.
-                                code_ = input.h();
+                                code_ = input.readInt32();
                                 break;
                             }
                         }

@@ -300,13 +300,13 @@ public  final class ServerListRequest extends
     public void writeTo(CodedOutputStream stream)
             throws IOException {
         if (operateCase_ == 1) {
-            stream.a(LIST_FIELD_NUMBER, (ListOperation) operate_);
+            stream.writeMessage(LIST_FIELD_NUMBER, (ListOperation) operate_);
         }
         if (operateCase_ == 2) {
-            stream.a(ENTER_FIELD_NUMBER, (com.lanlalin.messaging.dispatcher.EnterOperation) operate_);
+            stream.writeMessage(ENTER_FIELD_NUMBER, (com.lanlalin.messaging.dispatcher.EnterOperation) operate_);
         }
         if (operateCase_ == 3) {
-            stream.a(CLOSE_FIELD_NUMBER, (com.lanlalin.messaging.dispatcher.ServerStatus) operate_);
+            stream.writeMessage(CLOSE_FIELD_NUMBER, (com.lanlalin.messaging.dispatcher.ServerStatus) operate_);
         }
     }
 
@@ -321,15 +321,15 @@ public  final class ServerListRequest extends
         size = 0;
         if (operateCase_ == 1) {
             size += CodedOutputStream
-                    .c(1, (ListOperation) operate_);
+                    .computeMessageSize(1, (ListOperation) operate_);
         }
         if (operateCase_ == 2) {
             size += CodedOutputStream
-                    .c(2, (com.lanlalin.messaging.dispatcher.EnterOperation) operate_);
+                    .computeMessageSize(2, (com.lanlalin.messaging.dispatcher.EnterOperation) operate_);
         }
         if (operateCase_ == 3) {
             size += CodedOutputStream
-                    .c(3, (com.lanlalin.messaging.dispatcher.ServerStatus) operate_);
+                    .computeMessageSize(3, (com.lanlalin.messaging.dispatcher.ServerStatus) operate_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -619,19 +619,19 @@ public  final class ServerListRequest extends
                 // one.
                 switch (other.getOperateCase()) {
                     case LIST:
-                        operate_ = visitor.i(
+                        operate_ = visitor.visitOneofMessage(
                                 operateCase_ == 1,
                                 operate_,
                                 other.operate_);
                         break;
                     case ENTER:
-                        operate_ = visitor.i(
+                        operate_ = visitor.visitOneofMessage(
                                 operateCase_ == 2,
                                 operate_,
                                 other.operate_);
                         break;
                     case CLOSE:
-                        operate_ = visitor.i(
+                        operate_ = visitor.visitOneofMessage(
                                 operateCase_ == 3,
                                 operate_,
                                 other.operate_);
@@ -661,7 +661,7 @@ public  final class ServerListRequest extends
                         // Tag = field number << 3 | wire type. Length-delimited messages have wire
                         // type 2, so field 1 gives 10, field 2 gives 18 and field 3 gives 26. A
                         // tag of 0 means end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -669,7 +669,7 @@ public  final class ServerListRequest extends
                             default: {
                                 // Unknown tags are skipped. A false return ends parsing, as for an
                                 // end-group tag.
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -242,16 +242,16 @@ public  final class ServerListResponse extends
         // At most one branch runs, so exactly one field or none is written; with none set the
         // output is empty.
         if (stateCase_ == 1) {
-            output.a(1, (ServerList) state);
+            output.writeMessage(1, (ServerList) state);
         }
         if (stateCase_ == 2) {
-            output.a(2, (DispatchRequest) state);
+            output.writeMessage(2, (DispatchRequest) state);
         }
         if (stateCase_ == 3) {
-            output.a(3, (DispatchInfo) state);
+            output.writeMessage(3, (DispatchInfo) state);
         }
         if (stateCase_ == 4) {
-            output.a(4, (DispatchStatus) state);
+            output.writeMessage(4, (DispatchStatus) state);
         }
     }
 
@@ -267,19 +267,19 @@ public  final class ServerListResponse extends
         // bytes written.
         if (stateCase_ == 1) {
             size += CodedOutputStream
-                    .c(1, (ServerList) state);
+                    .computeMessageSize(1, (ServerList) state);
         }
         if (stateCase_ == 2) {
             size += CodedOutputStream
-                    .c(2, (DispatchRequest) state);
+                    .computeMessageSize(2, (DispatchRequest) state);
         }
         if (stateCase_ == 3) {
             size += CodedOutputStream
-                    .c(3, (DispatchInfo) state);
+                    .computeMessageSize(3, (DispatchInfo) state);
         }
         if (stateCase_ == 4) {
             size += CodedOutputStream
-                    .c(4, (DispatchStatus) state);
+                    .computeMessageSize(4, (DispatchStatus) state);
         }
         memoizedSerializedSize = size;
         return size;
@@ -503,29 +503,29 @@ public  final class ServerListResponse extends
                 // flag tells the visitor whether this message holds the same member.
                 switch (other.getStateCase()) {
                     case LIST:
-                        state = visitor.i(
+                        state = visitor.visitOneofMessage(
                                 stateCase_ == 1, state,
                                 other.state);
                         break;
                     case UPDATE:
-                        state = visitor.i(
+                        state = visitor.visitOneofMessage(
                                 stateCase_ == 2, state,
                                 other.state);
                         break;
                     case RESULT:
-                        state = visitor.i(
+                        state = visitor.visitOneofMessage(
                                 stateCase_ == 3, state,
                                 other.state);
                         break;
                     case CLOSE:
-                        state = visitor.i(
+                        state = visitor.visitOneofMessage(
                                 stateCase_ == 4, state,
                                 other.state);
                         break;
                     case STATE_NOT_SET:
                         // Both messages lack a member here; the visitor only gets told whether
                         // this one has a member set.
-                        visitor.a(
+                        visitor.visitOneofNotSet(
                                 stateCase_ != 0);
                         break;
                 }
@@ -547,7 +547,7 @@ public  final class ServerListResponse extends
                     try {
                         // Tag is field number times 8 plus wire type; 10, 18, 26 and 34 are fields
                         // 1 to 4 with wire type 2, length-delimited. For example 3 * 8 + 2 = 26.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of input.
                             case 0:
@@ -556,7 +556,7 @@ public  final class ServerListResponse extends
                             default: {
                                 // Unknown tags are skipped; a false return ends parsing as if
                                 // input had run out.
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -569,7 +569,7 @@ public  final class ServerListResponse extends
                                     subBuilder = ((ServerList) state).toBuilder();
                                 }
                                 state =
-                                        input.a(
+                                        input.readMessage(
                                                 ServerList.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ServerList) state);
@@ -584,7 +584,7 @@ public  final class ServerListResponse extends
                                     subBuilder = ((DispatchRequest) state).toBuilder();
                                 }
                                 state =
-                                        input.a(
+                                        input.readMessage(
                                                 DispatchRequest.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((DispatchRequest) state);
@@ -599,8 +599,8 @@ public  final class ServerListResponse extends
                                     subBuilder = ((DispatchInfo) state).toBuilder();
                                 }
                                 state =
-                                        input.a(
-                                                DispatchInfo.getParser(), extensionRegistry);
+                                        input.readMessage(
+                                                DispatchInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((DispatchInfo) state);
                                     state = subBuilder.buildPartial();
@@ -614,8 +614,8 @@ public  final class ServerListResponse extends
                                     subBuilder = ((DispatchStatus) state).toBuilder();
                                 }
                                 state =
-                                        input.a(
-                                                DispatchStatus.getParser(), extensionRegistry);
+                                        input.readMessage(
+                                                DispatchStatus.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((DispatchStatus) state);
                                     state = subBuilder.buildPartial();

@@ -40,7 +40,7 @@ public  final class ServerStatus extends
             throws IOException {
         // Skips field 1 when it is 0, so a message holding 0 serializes to zero bytes.
         if (value_ != 0) {
-            output.b(1, value_);
+            output.writeInt32(1, value_);
         }
     }
 
@@ -55,7 +55,7 @@ public  final class ServerStatus extends
         // Must skip 0 exactly as writeTo does, or size and written bytes disagree.
         if (value_ != 0) {
             size += CodedOutputStream
-                    .h(1, value_);
+                    .computeInt32Size(1, value_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -167,7 +167,7 @@ public  final class ServerStatus extends
                 ServerStatus other = (ServerStatus) arg1;
                 // Each side's flag is "non-zero", so when merging a 0 in other never overwrites a
                 // set value here.
-                value_ = visitor.a(
+                value_ = visitor.visitInt(
                         value_ != 0, value_,
                         other.value_ != 0, other.value_);
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -183,13 +183,13 @@ public  final class ServerStatus extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -198,7 +198,7 @@ public  final class ServerStatus extends
                             // occurrence overwrites an earlier one.
                             case 8: {
 
-                                value_ = input.h();
+                                value_ = input.readInt32();
                                 break;
                             }
                         }

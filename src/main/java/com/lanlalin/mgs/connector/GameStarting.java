@@ -45,7 +45,7 @@ public  final class GameStarting extends
         // 0 is not written at all, so a status of 0 cannot be told apart from a missing one on the
         // wire.
         if (gamestatus_ != 0) {
-            output.b(1, gamestatus_);
+            output.writeInt32(1, gamestatus_);
         }
     }
 
@@ -58,7 +58,7 @@ public  final class GameStarting extends
         if (gamestatus_ != 0) {
             // Must match writeTo's condition exactly, or delimited framing breaks.
             size += CodedOutputStream
-                    .h(1, gamestatus_);
+                    .computeInt32Size(1, gamestatus_);
         }
 
         memoizedSerializedSize = size;
@@ -195,14 +195,14 @@ public  final class GameStarting extends
                     try {
                         // Tag 0 means end of input. Field 1 as a varint gives the tag (1<<3)|0 =
                         // 8.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
                                 // Skips unknown fields. A false return (end-group) stops parsing.
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -210,7 +210,7 @@ public  final class GameStarting extends
                             case 8: {
 
                                 // A later occurrence of field 1 overwrites any earlier one.
-                                gamestatus_ = input.h();
+                                gamestatus_ = input.readInt32();
                                 break;
                             }
                         }

@@ -57,10 +57,10 @@ public final class QueueGoing extends
     // Zero is the proto3 default, so a zero field is never written; readers see zero either way,
     // and the message with both fields zero serializes to zero bytes.
     if (rank_ != 0) {
-      output.b(1, rank_);
+      output.writeInt32(1, rank_);
     }
     if (length_ != 0) {
-      output.b(2, length_);
+      output.writeInt32(2, length_);
     }
   }
 
@@ -76,11 +76,11 @@ public final class QueueGoing extends
       // The size must include the field number 1 key as well as the value, and must count exactly
       // the fields that writeTo emits.
       size += CodedOutputStream
-        .h(1, rank_);
+        .computeInt32Size(1, rank_);
     }
     if (length_ != 0) {
       size += CodedOutputStream
-        .h(2, length_);
+        .computeInt32Size(2, length_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -187,7 +187,7 @@ public final class QueueGoing extends
           try {
             // The tag is the field number shifted left three bits, OR'd with the wire type: field
             // 1 varint gives 8, field 2 varint gives 16, and 0 marks end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -202,11 +202,11 @@ public final class QueueGoing extends
               }
               case 8: {
                 // If the same field appears more than once, the last value read wins.
-                rank_ = input.h();
+                rank_ = input.readInt32();
                 break;
               }
               case 16: {
-                length_ = input.h();
+                length_ = input.readInt32();
                 break;
               }
             }

@@ -160,10 +160,10 @@ public final class QueueRequest extends
     // Only the active branch is written, so at most one of field 1 or field 2 ever appears on the
     // wire.
     if (operateCase_ == 1) {
-      output.a(1, (QueueStart) operate_);
+      output.writeMessage(1, (QueueStart) operate_);
     }
     if (operateCase_ == 2) {
-      output.a(2, (QueueStop) operate_);
+      output.writeMessage(2, (QueueStop) operate_);
     }
   }
 
@@ -177,11 +177,11 @@ public final class QueueRequest extends
       // This is a length-delimited size: the key, a varint length, then the nested message's own
       // serialized size.
       size += CodedOutputStream
-        .c(1, (QueueStart) operate_);
+        .computeMessageSize(1, (QueueStart) operate_);
     }
     if (operateCase_ == 2) {
       size += CodedOutputStream
-        .c(2, (QueueStop) operate_);
+        .computeMessageSize(2, (QueueStop) operate_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -272,13 +272,13 @@ public final class QueueRequest extends
         // branch that is set over there.
         switch (other.getOperateCase()) {
           case START: {
-            operate_ = visitor.i(
+            operate_ = visitor.visitOneofMessage(
                 operateCase_ == 1, operate_,
                 other.operate_);
             break;
           }
           case STOP: {
-            operate_ = visitor.i(
+            operate_ = visitor.visitOneofMessage(
                 operateCase_ == 2, operate_,
                 other.operate_);
             break;
@@ -305,7 +305,7 @@ public final class QueueRequest extends
           try {
             // Both fields are length-delimited, wire type 2: field 1 gives tag 10 and field 2
             // gives tag 18.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;

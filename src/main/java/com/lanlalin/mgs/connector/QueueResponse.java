@@ -250,13 +250,13 @@ final public class QueueResponse extends
         // At most one branch runs, since stateCase_ holds a single value. An unset oneof writes
         // nothing.
         if (stateCase_ == 1) {
-            output.a(1, (QueueGoing) state_);
+            output.writeMessage(1, (QueueGoing) state_);
         }
         if (stateCase_ == 2) {
-            output.a(2, (QueueDone) state_);
+            output.writeMessage(2, (QueueDone) state_);
         }
         if (stateCase_ == 3) {
-            output.a(3, (GameStarting) state_);
+            output.writeMessage(3, (GameStarting) state_);
         }
     }
 
@@ -269,15 +269,15 @@ final public class QueueResponse extends
         size = 0;
         if (stateCase_ == 1) {
             size += CodedOutputStream
-                    .c(1, (QueueGoing) state_);
+                    .computeMessageSize(1, (QueueGoing) state_);
         }
         if (stateCase_ == 2) {
             size += CodedOutputStream
-                    .c(2, (QueueDone) state_);
+                    .computeMessageSize(2, (QueueDone) state_);
         }
         if (stateCase_ == 3) {
             size += CodedOutputStream
-                    .c(3, (GameStarting) state_);
+                    .computeMessageSize(3, (GameStarting) state_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -554,17 +554,17 @@ final public class QueueResponse extends
                 // holds the same case, together with both payloads.
                 switch (other.getStateCase()) {
                     case GOING:
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 1,
                                 state_, other.state_);
                         break;
                     case DONE:
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 2,
                                 state_, other.state_);
                         break;
                     case STARTING:
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 3,
                                 state_, other.state_);
                         break;
@@ -587,7 +587,7 @@ final public class QueueResponse extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         // Tag values combine field number and wire type 2, which is
                         // length-delimited: 1<<3|2 = 10, 2<<3|2 = 18, 3<<3|2 = 26. Tag 0 ends the
                         // loop.

@@ -259,7 +259,7 @@ public final class QueueStart extends
     @java.lang.Override
     public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException{
         if (this.priority_ != 0L) {
-            output.a(1, this.priority_);
+            output.writeInt64(1, this.priority_);
         }
         if (!this.attributes_.isEmpty()) {
             output.writeString(2, getAttributes());
@@ -288,7 +288,7 @@ public final class QueueStart extends
         size = 0;
         if (this.priority_ != 0L) {
             size += com.google.protobuf.CodedOutputStream
-                    .f(1, this.priority_);
+                    .computeInt64Size(1, this.priority_);
         }
         if (!this.attributes_.isEmpty()) {
             size += com.google.protobuf.CodedOutputStream
@@ -625,30 +625,30 @@ public final class QueueStart extends
                         // Each tag is (field number << 3) | wire type. For example, 8 = field 1,
                         // varint; 18 = field 2, length-delimited; 50 = field 6, length-delimited.
                         // Tag 0 marks the end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
-                                priority_ = input.g();
+                                priority_ = input.readInt64();
                                 break;
                             case 18:
                                 // If a field number repeats in the stream, the later value wins,
                                 // following proto3 scalar semantics.
-                                attributes_ = input.m();
+                                attributes_ = input.readStringRequireUtf8();
                                 break;
                             case 26:
-                                gametype_ = input.m();
+                                gametype_ = input.readStringRequireUtf8();
                                 break;
                             case 34:
-                                mapid_ = input.m();
+                                mapid_ = input.readStringRequireUtf8();
                                 break;
                             case 42:
-                                campid_ = input.m();
+                                campid_ = input.readStringRequireUtf8();
                                 break;
                             case 50:
-                                gamexopt_ = input.m();
+                                gamexopt_ = input.readStringRequireUtf8();
                                 break;
                             default:
                                 // Unknown fields are skipped so that messages from newer schemas

@@ -151,7 +151,7 @@ public final class QueueStop extends GeneratedMessageLite<QueueStop, QueueStop.B
         // Default value 0 is skipped on write, so an unset reason and Manually serialize to zero
         // bytes.
         if (this.reason_ != Reason.Manually.getNumber()) {
-            codedOutputStream.g(1, this.reason_);
+            codedOutputStream.writeEnum(1, this.reason_);
         }
     }
 
@@ -164,7 +164,7 @@ public final class QueueStop extends GeneratedMessageLite<QueueStop, QueueStop.B
             return cached;
         }
         if (this.reason_ != Reason.Manually.getNumber()) {
-            i = CodedOutputStream.m(1, this.reason_) + 0;
+            i = CodedOutputStream.computeEnumSize(1, this.reason_) + 0;
         } else {
             i = 0;
         }
@@ -242,7 +242,7 @@ public final class QueueStop extends GeneratedMessageLite<QueueStop, QueueStop.B
                     otherHasValue = false;
                 }
                 this.reason_ = visitor.visitInt(thisHasValue, i, otherHasValue, queueStop.reason_);
-                if (visitor == i_2.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     // nothing further to merge for this message
                 }
                 return this;
@@ -254,18 +254,18 @@ public final class QueueStop extends GeneratedMessageLite<QueueStop, QueueStop.B
                     try {
                         // Tag 0 marks end of input; tag 8 is field 1 with varint wire type (1 << 3
                         // | 0).
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag != 8) {
                             // Unknown fields are skipped; a false return ends the message, such as
                             // at an end-group tag.
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } else {
                             // Stores the number as read, even if Reason has no constant for it.
-                            this.reason_ = input.r();
+                            this.reason_ = input.readEnum();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors are wrapped unchecked because dynamicMethod declares no

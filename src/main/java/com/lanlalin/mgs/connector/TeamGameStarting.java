@@ -61,7 +61,7 @@ public final class TeamGameStarting extends GeneratedMessageLite<TeamGameStartin
         int i = this.gamestatus_;
         // Zero is never written, so a message with gamestatus 0 serializes to zero bytes.
         if (i != 0) {
-            codedOutputStream.b(1, i);
+            codedOutputStream.writeInt32(1, i);
         }
     }
 
@@ -73,7 +73,7 @@ public final class TeamGameStarting extends GeneratedMessageLite<TeamGameStartin
             return cached;
         }
         if (this.gamestatus_ != 0) {
-            i = CodedOutputStream.h(1, this.gamestatus_) + 0;
+            i = CodedOutputStream.computeInt32Size(1, this.gamestatus_) + 0;
         } else {
             i = 0;
         }
@@ -151,7 +151,7 @@ public final class TeamGameStarting extends GeneratedMessageLite<TeamGameStartin
                     otherHasValue = false;
                 }
                 this.gamestatus_ = visitor.visitInt(thisHasValue, i, otherHasValue, teamGameStarting.gamestatus_);
-                if (visitor == i_2.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     // nothing further to merge for this message
                 }
                 return this;
@@ -161,18 +161,18 @@ public final class TeamGameStarting extends GeneratedMessageLite<TeamGameStartin
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         // Tag 0 ends input; tag 8 is field 1, varint; any other tag is skipped.
                         if (tag == 0) {
                             done = true;
                         } else if (tag != 8) {
                             // A false return from skipping stops parsing, such as at an end-group
                             // tag.
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } else {
-                            this.gamestatus_ = input.h();
+                            this.gamestatus_ = input.readInt32();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors are wrapped unchecked with the partly filled message

@@ -387,7 +387,7 @@ public  final class TeamQueueDone extends
                 while (!done) {
                     try {
                         // A tag is (field number << 3) | wire type. Tag 0 marks the end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -403,20 +403,20 @@ public  final class TeamQueueDone extends
                             // Tag 10 = field 1 with wire type 2 (length-delimited). Likewise, 18
                             // is field 2 and 26 is field 3.
                             case 10: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 // If a field repeats in the stream, the last value read wins.
                                 gameaddr_ = s;
                                 break;
                             }
                             case 18: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 username_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 usertoken_ = s;
                                 break;

@@ -55,10 +55,10 @@ public  final class TeamQueueGoing extends
     public void writeTo(CodedOutputStream output)
             throws IOException {
         if (rank_ != 0) {
-            output.b(1, rank_);
+            output.writeInt32(1, rank_);
         }
         if (length_ != 0) {
-            output.b(2, length_);
+            output.writeInt32(2, length_);
         }
     }
 
@@ -73,11 +73,11 @@ public  final class TeamQueueGoing extends
         size = 0;
         if (rank_ != 0) {
             size += CodedOutputStream
-                    .h(1, rank_);
+                    .computeInt32Size(1, rank_);
         }
         if (length_ != 0) {
             size += CodedOutputStream
-                    .h(2, length_);
+                    .computeInt32Size(2, length_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -231,7 +231,7 @@ public  final class TeamQueueGoing extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -247,11 +247,11 @@ public  final class TeamQueueGoing extends
                             // Tag 8 = field 1 as a varint; tag 16 = field 2. If a field repeats in
                             // the stream, the last value wins.
                             case 8: {
-                                rank_ = input.h();
+                                rank_ = input.readInt32();
                                 break;
                             }
                             case 16: {
-                                length_ = input.h();
+                                length_ = input.readInt32();
                                 break;
                             }
                         }

@@ -232,13 +232,13 @@ public final class TeamQueueResponse extends
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (stateCase_ == 1) {
-            output.a(1, (TeamQueueGoing) state_);
+            output.writeMessage(1, (TeamQueueGoing) state_);
         }
         if (stateCase_ == 2) {
-            output.a(2, (TeamQueueDone) state_);
+            output.writeMessage(2, (TeamQueueDone) state_);
         }
         if (stateCase_ == 3) {
-            output.a(3, (TeamGameStarting) state_);
+            output.writeMessage(3, (TeamGameStarting) state_);
         }
     }
 
@@ -252,15 +252,15 @@ public final class TeamQueueResponse extends
         size = 0;
         if (stateCase_ == 1) {
             size += CodedOutputStream
-                    .c(1, (TeamQueueGoing) state_);
+                    .computeMessageSize(1, (TeamQueueGoing) state_);
         }
         if (stateCase_ == 2) {
             size += CodedOutputStream
-                    .c(2, (TeamQueueDone) state_);
+                    .computeMessageSize(2, (TeamQueueDone) state_);
         }
         if (stateCase_ == 3) {
             size += CodedOutputStream
-                    .c(3, (TeamGameStarting) state_);
+                    .computeMessageSize(3, (TeamGameStarting) state_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -489,19 +489,19 @@ public final class TeamQueueResponse extends
                 // same case as other.
                 switch (other.getStateCase()) {
                     case GOING: {
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 1,
                                 state_, other.state_);
                         break;
                     }
                     case DONE: {
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 2,
                                 state_, other.state_);
                         break;
                     }
                     case STARTING: {
-                        state_ = visitor.i(
+                        state_ = visitor.visitOneofMessage(
                                 stateCase_ == 3,
                                 state_, other.state_);
                         break;
@@ -529,7 +529,7 @@ public final class TeamQueueResponse extends
                 // Reads until case 0 or until the default branch asks to stop.
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -587,7 +587,7 @@ public final class TeamQueueResponse extends
                             default: {
                                 // A false result ends parsing of this message; other unknown tags
                                 // are passed over and the loop continues.
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -231,7 +231,7 @@ public final class TeamQueueStart extends GeneratedMessageLite<TeamQueueStart, T
         if (this.priority_ != 0) {
             // Field 1 is written with the stream's own int64 writer. Field 6 uses a different
             // method, b, so the two longs may use different encodings.
-            output.a(1, this.priority_);
+            output.writeInt64(1, this.priority_);
         }
         if (!this.attributes_.isEmpty()) {
             output.writeString(2, getAttributes());
@@ -246,7 +246,7 @@ public final class TeamQueueStart extends GeneratedMessageLite<TeamQueueStart, T
             output.writeString(5, getCampid());
         }
         if (this.captainid_ != 0) {
-            output.b(6, this.captainid_);
+            output.writeUInt64(6, this.captainid_);
         }
         if (!this.gamexopt_.isEmpty()) {
             output.writeString(7, getGamexopt());
@@ -267,7 +267,7 @@ public final class TeamQueueStart extends GeneratedMessageLite<TeamQueueStart, T
             // The first term starts from 0, and every later field adds to it. The order and
             // conditions must match writeTo exactly, or length prefixes will disagree with the
             // bytes written.
-            i = 0 + CodedOutputStream.f(1, this.priority_);
+            i = 0 + CodedOutputStream.computeInt64Size(1, this.priority_);
         }
         if (!this.attributes_.isEmpty()) {
             i += CodedOutputStream.computeStringSize(2, getAttributes());
@@ -282,7 +282,7 @@ public final class TeamQueueStart extends GeneratedMessageLite<TeamQueueStart, T
             i += CodedOutputStream.computeStringSize(5, getCampid());
         }
         if (this.captainid_ != 0) {
-            i += CodedOutputStream.g(6, this.captainid_);
+            i += CodedOutputStream.computeUInt64Size(6, this.captainid_);
         }
         if (!this.gamexopt_.isEmpty()) {
             i += CodedOutputStream.computeStringSize(7, getGamexopt());
@@ -384,29 +384,29 @@ public final class TeamQueueStart extends GeneratedMessageLite<TeamQueueStart, T
                         // Each tag is the field number shifted left by three, ORed with the wire
                         // type. For example, 8 is field 1 as varint, 18 is field 2 as
                         // length-delimited (2*8+2), and 48 is field 6 as varint.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         // A zero tag marks the end of the input, so the loop stops.
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.priority_ = input.g();
+                                this.priority_ = input.readInt64();
                             } else if (tag == 18) {
                                 // Strings are stored as read. The setters reject invalid UTF-8,
                                 // but this path does not check it here.
-                                this.attributes_ = input.m();
+                                this.attributes_ = input.readStringRequireUtf8();
                             } else if (tag == 26) {
-                                this.gametype_ = input.m();
+                                this.gametype_ = input.readStringRequireUtf8();
                             } else if (tag == 34) {
-                                this.mapid_ = input.m();
+                                this.mapid_ = input.readStringRequireUtf8();
                             } else if (tag == 42) {
-                                this.campid_ = input.m();
+                                this.campid_ = input.readStringRequireUtf8();
                             } else if (tag == 48) {
-                                this.captainid_ = input.f();
+                                this.captainid_ = input.readUInt64();
                             } else if (tag != 58) {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             } else {
-                                this.gamexopt_ = input.m();
+                                this.gamexopt_ = input.readStringRequireUtf8();
                             }
                         } else {
                             done = true;

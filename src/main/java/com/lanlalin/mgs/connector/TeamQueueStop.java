@@ -149,7 +149,7 @@ public final class TeamQueueStop extends
         // The default (Manually, 0) is not written, so a Manually message encodes as an empty byte
         // array and reads back as Manually. This test must match the one in getSerializedSize.
         if (reason_ != Reason.Manually.getNumber()) {
-            output.g(1, reason_);
+            output.writeEnum(1, reason_);
         }
     }
 
@@ -166,7 +166,7 @@ public final class TeamQueueStop extends
         // Same default rule as writeTo. If they differ, the declared length will not match the
         // bytes written.
         if (reason_ != Reason.Manually.getNumber()) {
-            size += CodedOutputStream.m(1, reason_);
+            size += CodedOutputStream.computeEnumSize(1, reason_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -361,7 +361,7 @@ public final class TeamQueueStop extends
                     boolean done = false;
                     while (!done) {
                         // Tag 0 means end of input and ends the loop.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -369,7 +369,7 @@ public final class TeamQueueStop extends
                             // If field 1 occurs more than once in the stream, the last value read
                             // wins.
                             case 8: {
-                                reason_ = input.r();
+                                reason_ = input.readEnum();
                                 break;
                             }
                             default: {

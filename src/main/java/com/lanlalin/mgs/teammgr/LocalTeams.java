@@ -140,7 +140,7 @@ public final class LocalTeams extends
         // Each team is written as a separate field-1 entry in list order. An empty list writes
         // nothing.
         for (int i = 0; i < teams_.size(); i++) {
-            output.a(1, teams_.get(i));
+            output.writeMessage(1, teams_.get(i));
         }
     }
 
@@ -157,7 +157,7 @@ public final class LocalTeams extends
         for (int i = 0; i < teams_.size(); i++) {
             // Must add up to exactly what writeTo emits for each entry.
             size += CodedOutputStream
-                    .c(1, teams_.get(i));
+                    .computeMessageSize(1, teams_.get(i));
         }
         memoizedSerializedSize = size;
         return size;
@@ -354,7 +354,7 @@ public final class LocalTeams extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;

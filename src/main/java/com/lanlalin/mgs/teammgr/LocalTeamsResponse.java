@@ -230,13 +230,13 @@ public final class LocalTeamsResponse extends GeneratedMessageLite<LocalTeamsRes
         // stateCase_ holds a single value, so at most one of these three branches writes anything;
         // an unset oneof writes zero bytes.
         if (this.stateCase_ == 1) {
-            output.a(1, (LocalTeams) this.state_);
+            output.writeMessage(1, (LocalTeams) this.state_);
         }
         if (this.stateCase_ == 2) {
-            output.a(2, (RemoveLocalTeams) this.state_);
+            output.writeMessage(2, (RemoveLocalTeams) this.state_);
         }
         if (this.stateCase_ == 3) {
-            output.a(3, (UpdateLocalTeams) this.state_);
+            output.writeMessage(3, (UpdateLocalTeams) this.state_);
         }
     }
 
@@ -250,13 +250,13 @@ public final class LocalTeamsResponse extends GeneratedMessageLite<LocalTeamsRes
         }
         int size2 = 0;
         if (this.stateCase_ == 1) {
-            size2 = 0 + CodedOutputStream.c(1, (LocalTeams) this.state_);
+            size2 = 0 + CodedOutputStream.computeMessageSize(1, (LocalTeams) this.state_);
         }
         if (this.stateCase_ == 2) {
-            size2 += CodedOutputStream.c(2, (RemoveLocalTeams) this.state_);
+            size2 += CodedOutputStream.computeMessageSize(2, (RemoveLocalTeams) this.state_);
         }
         if (this.stateCase_ == 3) {
-            size2 += CodedOutputStream.c(3, (UpdateLocalTeams) this.state_);
+            size2 += CodedOutputStream.computeMessageSize(3, (UpdateLocalTeams) this.state_);
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -337,19 +337,19 @@ public final class LocalTeamsResponse extends GeneratedMessageLite<LocalTeamsRes
                         if (this.stateCase_ == 1) {
                             z = true;
                         }
-                        this.state_ = visitor.i(z, this.state_, other.state_);
+                        this.state_ = visitor.visitOneofMessage(z, this.state_, other.state_);
                         break;
                     case RMVTEAMS:
                         if (this.stateCase_ == 2) {
                             z = true;
                         }
-                        this.state_ = visitor.i(z, this.state_, other.state_);
+                        this.state_ = visitor.visitOneofMessage(z, this.state_, other.state_);
                         break;
                     case UPDATETEAMS:
                         if (this.stateCase_ == 3) {
                             z = true;
                         }
-                        this.state_ = visitor.i(z, this.state_, other.state_);
+                        this.state_ = visitor.visitOneofMessage(z, this.state_, other.state_);
                         break;
                     case STATE_NOT_SET:
                         if (this.stateCase_ != 0) {
@@ -371,7 +371,7 @@ public final class LocalTeamsResponse extends GeneratedMessageLite<LocalTeamsRes
                 while (!done) {
                     try {
                         // A tag of 0 marks the end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -421,7 +421,7 @@ public final class LocalTeamsResponse extends GeneratedMessageLite<LocalTeamsRes
                             default:
                                 // When this returns false, parsing stops as if the input had
                                 // ended.
-                                if (input.b(tag)) {
+                                if (input.skipField(tag)) {
                                     break;
                                 } else {
                                     done = true;

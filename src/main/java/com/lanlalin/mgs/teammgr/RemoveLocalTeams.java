@@ -82,7 +82,7 @@ public final class RemoveLocalTeams extends
     // Called for its side effect of filling memoizedSerializedSize before any bytes are written.
     getSerializedSize();
     for (int i = 0; i < teams_.size(); i++) {
-      output.b(1, teams_.getLong(i));
+      output.writeUInt64(1, teams_.getLong(i));
     }
   }
 
@@ -99,7 +99,7 @@ public final class RemoveLocalTeams extends
       int dataSize = 0;
       for (int i = 0; i < teams_.size(); i++) {
         dataSize += CodedOutputStream
-          .g(teams_.getLong(i));
+          .computeUInt64SizeNoTag(teams_.getLong(i));
       }
       size += dataSize;
       // Adds one tag byte per element, so the total assumes every value is written with its own
@@ -257,7 +257,7 @@ public final class RemoveLocalTeams extends
         // Merging appends other's values after this instance's own. A duplicate id is kept twice,
         // not collapsed.
         teams_= visitor.visitLongList(teams_, other.teams_);
-        if (visitor == GeneratedMessageLite.i_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
@@ -269,7 +269,7 @@ public final class RemoveLocalTeams extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               // Tag 0 marks the end of the input.
               case 0:
@@ -290,22 +290,22 @@ public final class RemoveLocalTeams extends
                   teams_ =
                       GeneratedMessageLite.mutableCopy(teams_);
                 }
-                teams_.addLong(input.f());
+                teams_.addLong(input.readUInt64());
                 break;
               }
               // Field 1 in length-delimited (packed) form: (1 << 3) | 2 = 10.
               case 10: {
                 // packed run: a length prefix followed by the values
-                int length = input.w();
-                int limit = input.f(length);
-                if (!teams_.isModifiable() && input.C() > 0) {
+                int length = input.readRawVarint32();
+                int limit = input.pushLimit(length);
+                if (!teams_.isModifiable() && input.getBytesUntilLimit() > 0) {
                   teams_ =
                       GeneratedMessageLite.mutableCopy(teams_);
                 }
-                while (input.C() > 0) {
-                  teams_.addLong(input.f());
+                while (input.getBytesUntilLimit() > 0) {
+                  teams_.addLong(input.readUInt64());
                 }
-                input.g(limit);
+                input.popLimit(limit);
                 break;
               }
             }

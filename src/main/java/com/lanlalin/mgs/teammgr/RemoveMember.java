@@ -110,10 +110,10 @@ public final class RemoveMember extends
       output.writeString(1, getGametype());
     }
     if (captainid_ != 0L) {
-      output.b(2, captainid_);
+      output.writeUInt64(2, captainid_);
     }
     if (userid_ != 0L) {
-      output.b(3, userid_);
+      output.writeUInt64(3, userid_);
     }
   }
 
@@ -132,11 +132,11 @@ public final class RemoveMember extends
     }
     if (captainid_ != 0L) {
       size += CodedOutputStream
-        .g(2, captainid_);
+        .computeUInt64Size(2, captainid_);
     }
     if (userid_ != 0L) {
       size += CodedOutputStream
-        .g(3, userid_);
+        .computeUInt64Size(3, userid_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -322,7 +322,7 @@ public final class RemoveMember extends
         userid_ = visitor.visitLong(
             userid_ != 0L, userid_,
             other.userid_ != 0L, other.userid_);
-        if (visitor == GeneratedMessageLite.i_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
@@ -334,7 +334,7 @@ public final class RemoveMember extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               // Tag 0 marks the end of the input.
               case 0:
@@ -350,19 +350,19 @@ public final class RemoveMember extends
               // Tag 10 is field 1, length-delimited; 16 and 24 are fields 2 and 3 as varints. A
               // repeated tag overwrites the earlier value.
               case 10: {
-                String s = input.m();
+                String s = input.readStringRequireUtf8();
 
                 gametype_ = s;
                 break;
               }
               case 16: {
 
-                captainid_ = input.f();
+                captainid_ = input.readUInt64();
                 break;
               }
               case 24: {
 
-                userid_ = input.f();
+                userid_ = input.readUInt64();
                 break;
               }
             }

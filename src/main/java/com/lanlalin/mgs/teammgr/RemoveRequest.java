@@ -188,11 +188,11 @@ public final class RemoveRequest extends GeneratedMessageLite<RemoveRequest, Rem
         }
         long captainid = this.captainid_;
         if (captainid != 0) {
-            codedOutputStream.b(2, captainid);
+            codedOutputStream.writeUInt64(2, captainid);
         }
         long userid = this.userid_;
         if (userid != 0) {
-            codedOutputStream.b(3, userid);
+            codedOutputStream.writeUInt64(3, userid);
         }
     }
 
@@ -209,11 +209,11 @@ public final class RemoveRequest extends GeneratedMessageLite<RemoveRequest, Rem
         int size = !this.gametype_.isEmpty() ? 0 + CodedOutputStream.computeStringSize(1, getGametype()) : 0;
         long captainid = this.captainid_;
         if (captainid != 0) {
-            size += CodedOutputStream.g(2, captainid);
+            size += CodedOutputStream.computeUInt64Size(2, captainid);
         }
         long userid = this.userid_;
         if (userid != 0) {
-            size += CodedOutputStream.g(3, userid);
+            size += CodedOutputStream.computeUInt64Size(3, userid);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -302,19 +302,19 @@ public final class RemoveRequest extends GeneratedMessageLite<RemoveRequest, Rem
                 while (!done) {
                     try {
                         // A tag of 0 marks the end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.gametype_ = input.m();
+                            this.gametype_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.captainid_ = input.f();
+                            this.captainid_ = input.readUInt64();
                         } else if (tag != 24) {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } else {
-                            this.userid_ = input.f();
+                            this.userid_ = input.readUInt64();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Wrapped in RuntimeException because dynamicMethod declares no checked

@@ -146,7 +146,7 @@ public final class RemoveResponse extends GeneratedMessageLite<RemoveResponse, R
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         int code = this.code_;
         if (code != 0) {
-            codedOutputStream.b(1, code);
+            codedOutputStream.writeInt32(1, code);
         }
         if (!this.message_.isEmpty()) {
             codedOutputStream.writeString(2, getMessage());
@@ -164,7 +164,7 @@ public final class RemoveResponse extends GeneratedMessageLite<RemoveResponse, R
         int code = this.code_;
         // Must leave out the same default values that writeTo skips, so the computed size matches
         // the bytes actually written.
-        int size = code != 0 ? 0 + CodedOutputStream.h(1, code) : 0;
+        int size = code != 0 ? 0 + CodedOutputStream.computeInt32Size(1, code) : 0;
         if (!this.message_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getMessage());
         }
@@ -249,17 +249,17 @@ public final class RemoveResponse extends GeneratedMessageLite<RemoveResponse, R
                 while (!done) {
                     try {
                         // A tag of 0 ends parsing.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.code_ = input.h();
+                            this.code_ = input.readInt32();
                         } else if (tag != 18) {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } else {
-                            this.message_ = input.m();
+                            this.message_ = input.readStringRequireUtf8();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // The checked parse error is wrapped because dynamicMethod declares none.

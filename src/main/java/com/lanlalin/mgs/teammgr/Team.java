@@ -219,22 +219,22 @@ public  final class Team extends
     public void writeTo(CodedOutputStream output)
             throws IOException {
         if (captainid_ != 0L) {
-            output.b(1, captainid_);
+            output.writeUInt64(1, captainid_);
         }
         if (!captainname_.isEmpty()) {
-            output.a(2, getCaptainname());
+            output.writeString(2, getCaptainname());
         }
         if (lv_ != 0) {
-            output.b(3, lv_);
+            output.writeInt32(3, lv_);
         }
         if (max_ != 0) {
-            output.b(4, max_);
+            output.writeInt32(4, max_);
         }
         if (num_ != 0) {
-            output.b(5, num_);
+            output.writeInt32(5, num_);
         }
         if (!picurl_.isEmpty()) {
-            output.a(6, getPicurl());
+            output.writeString(6, getPicurl());
         }
     }
 
@@ -251,27 +251,27 @@ public  final class Team extends
         // size no longer equals the bytes written.
         if (captainid_ != 0L) {
             size += CodedOutputStream
-                    .g(1, captainid_);
+                    .computeUInt64Size(1, captainid_);
         }
         if (!captainname_.isEmpty()) {
             size += CodedOutputStream
-                    .b(2, getCaptainname());
+                    .computeStringSize(2, getCaptainname());
         }
         if (lv_ != 0) {
             size += CodedOutputStream
-                    .h(3, lv_);
+                    .computeInt32Size(3, lv_);
         }
         if (max_ != 0) {
             size += CodedOutputStream
-                    .h(4, max_);
+                    .computeInt32Size(4, max_);
         }
         if (num_ != 0) {
             size += CodedOutputStream
-                    .h(5, num_);
+                    .computeInt32Size(5, num_);
         }
         if (!picurl_.isEmpty()) {
             size += CodedOutputStream
-                    .b(6, getPicurl());
+                    .computeStringSize(6, getPicurl());
         }
         memoizedSerializedSize = size;
         return size;
@@ -539,19 +539,19 @@ public  final class Team extends
                 // Each field passes its has-value flag (non-zero or non-empty) for both sides, so
                 // the visitor can tell which values are set. This is how a default value in other
                 // avoids overwriting a set value here.
-                captainid_ = visitor.a(captainid_ != 0L, captainid_,
+                captainid_ = visitor.visitLong(captainid_ != 0L, captainid_,
                         other.captainid_ != 0L, other.captainid_);
-                captainname_ = visitor.a(!captainname_.isEmpty(), captainname_,
+                captainname_ = visitor.visitString(!captainname_.isEmpty(), captainname_,
                         !other.captainname_.isEmpty(), other.captainname_);
-                lv_ = visitor.a(lv_ != 0, lv_,
+                lv_ = visitor.visitInt(lv_ != 0, lv_,
                         other.lv_ != 0, other.lv_);
-                max_ = visitor.a(max_ != 0, max_,
+                max_ = visitor.visitInt(max_ != 0, max_,
                         other.max_ != 0, other.max_);
-                num_ = visitor.a(num_ != 0, num_,
+                num_ = visitor.visitInt(num_ != 0, num_,
                         other.num_ != 0, other.num_);
-                picurl_ = visitor.a(!picurl_.isEmpty(), picurl_,
+                picurl_ = visitor.visitString(!picurl_.isEmpty(), picurl_,
                         !other.picurl_.isEmpty(), other.picurl_);
-                if (visitor == MergeFromVisitor.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                 }
                 return this;
             }
@@ -563,13 +563,13 @@ public  final class Team extends
                 // stop. Unknown fields are passed over without being stored.
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -578,13 +578,13 @@ public  final class Team extends
                             // field 1.
                             case 8: {
 
-                                captainid_ = input.f();
+                                captainid_ = input.readUInt64();
                                 break;
                             }
                             // 18 = 2<<3|2, a length-delimited field 2. A later copy of the same
                             // field replaces the earlier one.
                             case 18: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 captainname_ = s;
                                 break;
@@ -592,22 +592,22 @@ public  final class Team extends
                             // 24, 32 and 40 are fields 3, 4 and 5 with wire type 0, a varint.
                             case 24: {
 
-                                lv_ = input.h();
+                                lv_ = input.readInt32();
                                 break;
                             }
                             case 32: {
 
-                                max_ = input.h();
+                                max_ = input.readInt32();
                                 break;
                             }
                             case 40: {
 
-                                num_ = input.h();
+                                num_ = input.readInt32();
                                 break;
                             }
                             // 50 = 6<<3|2. This holds a string, like tag 18.
                             case 50: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 picurl_ = s;
                                 break;

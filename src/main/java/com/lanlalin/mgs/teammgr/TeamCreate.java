@@ -170,13 +170,13 @@ public  final class TeamCreate extends
     public void writeTo(CodedOutputStream output)
             throws IOException {
         if (!gametype_.isEmpty()) {
-            output.a(1, getGametype());
+            output.writeString(1, getGametype());
         }
         if (captain_ != null) {
-            output.a(2, getCaptain());
+            output.writeMessage(2, getCaptain());
         }
         if (regionid_ != 0L) {
-            output.a(3, regionid_);
+            output.writeInt64(3, regionid_);
         }
     }
 
@@ -191,17 +191,17 @@ public  final class TeamCreate extends
         size = 0;
         if (!gametype_.isEmpty()) {
             size += CodedOutputStream
-                    .b(1, getGametype());
+                    .computeStringSize(1, getGametype());
         }
         if (captain_ != null) {
             // The captain's size includes its own length prefix, because the captain is written as
             // a nested message.
             size += CodedOutputStream
-                    .c(2, getCaptain());
+                    .computeMessageSize(2, getCaptain());
         }
         if (regionid_ != 0L) {
             size += CodedOutputStream
-                    .f(3, regionid_);
+                    .computeInt64Size(3, regionid_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -426,14 +426,14 @@ public  final class TeamCreate extends
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 TeamCreate other = (TeamCreate) arg1;
-                gametype_ = visitor.a(!gametype_.isEmpty(), gametype_,
+                gametype_ = visitor.visitString(!gametype_.isEmpty(), gametype_,
                         !other.gametype_.isEmpty(), other.gametype_);
                 // The nested message uses the two-argument visitor form, so presence is decided by
                 // null rather than by a has-value flag.
-                captain_ = visitor.a(captain_, other.captain_);
-                regionid_ = visitor.a(regionid_ != 0L, regionid_,
+                captain_ = visitor.visitMessage(captain_, other.captain_);
+                regionid_ = visitor.visitLong(regionid_ != 0L, regionid_,
                         other.regionid_ != 0L, other.regionid_);
-                if (visitor == MergeFromVisitor.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                 }
                 return this;
             }
@@ -445,13 +445,13 @@ public  final class TeamCreate extends
                 // are not kept.
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -459,7 +459,7 @@ public  final class TeamCreate extends
                             // 10 = 1<<3|2, the length-delimited gametype field. A later occurrence
                             // replaces an earlier one.
                             case 10: {
-                                String s = input.m();
+                                String s = input.readStringRequireUtf8();
 
                                 gametype_ = s;
                                 break;
@@ -471,7 +471,7 @@ public  final class TeamCreate extends
                                 if (captain_ != null) {
                                     subBuilder = captain_.toBuilder();
                                 }
-                                captain_ = input.a(TeamMember.parser(), extensionRegistry);
+                                captain_ = input.readMessage(TeamMember.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(captain_);
                                     captain_ = subBuilder.buildPartial();
@@ -482,7 +482,7 @@ public  final class TeamCreate extends
                             // 24 = 3<<3|0, the region id read as a varint.
                             case 24: {
 
-                                regionid_ = input.g();
+                                regionid_ = input.readInt64();
                                 break;
                             }
                         }

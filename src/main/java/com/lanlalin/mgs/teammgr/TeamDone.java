@@ -134,7 +134,7 @@ public  final class TeamDone extends
     // Fields holding 0 or an empty string are not written, so a receiver cannot tell an explicit
     // zero from an unset field.
     if (done_ != 0) {
-      output.b(1, done_);
+      output.writeInt32(1, done_);
     }
     if (!gameaddr_.isEmpty()) {
       output.writeString(2, getGameaddr());
@@ -156,7 +156,7 @@ public  final class TeamDone extends
     // written.
     if (done_ != 0) {
       size += CodedOutputStream
-        .h(1, done_);
+        .computeInt32Size(1, done_);
     }
     if (!gameaddr_.isEmpty()) {
       size += CodedOutputStream
@@ -368,7 +368,7 @@ public  final class TeamDone extends
           boolean done = false;
           while (!done) {
             // The loop ends on tag 0 or when skipField reports an end-group tag.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -385,19 +385,19 @@ public  final class TeamDone extends
               // earlier value, so the last one wins.
               case 8: {
 
-                done_ = input.h();
+                done_ = input.readInt32();
                 break;
               }
               // Tag 18 is field 2 with wire type 2 (length-delimited): (2 << 3) | 2.
               case 18: {
-                String s = input.m();
+                String s = input.readStringRequireUtf8();
 
                 gameaddr_ = s;
                 break;
               }
               // Tag 26 is field 3 with wire type 2: (3 << 3) | 2.
               case 26: {
-                String s = input.m();
+                String s = input.readStringRequireUtf8();
 
                 name_ = s;
                 break;

@@ -91,7 +91,7 @@ public  final class TeamError extends
     // A code of 0 and an empty message are not written, so on the wire they look the same as
     // unset.
     if (code_ != 0) {
-      output.b(1, code_);
+      output.writeInt32(1, code_);
     }
     if (!message_.isEmpty()) {
       output.writeString(2, getMessage());
@@ -109,7 +109,7 @@ public  final class TeamError extends
     // written.
     if (code_ != 0) {
       size += CodedOutputStream
-        .h(1, code_);
+        .computeInt32Size(1, code_);
     }
     if (!message_.isEmpty()) {
       size += CodedOutputStream
@@ -279,7 +279,7 @@ public  final class TeamError extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -295,12 +295,12 @@ public  final class TeamError extends
               // last one wins.
               case 8: {
 
-                code_ = input.h();
+                code_ = input.readInt32();
                 break;
               }
               // Tag 18 is field 2 with wire type 2: (2 << 3) | 2.
               case 18: {
-                String s = input.m();
+                String s = input.readStringRequireUtf8();
 
                 message_ = s;
                 break;

@@ -186,16 +186,16 @@ public final class TeamMember extends
         if (userid_ != 0L) {
             // Field 1 with tag 8 (1 << 3 | wire type 0, varint), matched by case 8 in
             // MERGE_FROM_STREAM.
-            output.b(1, userid_);
+            output.writeUInt64(1, userid_);
         }
         if (!username_.isEmpty()) {
             output.writeString(2, getUsername());
         }
         if (lv_ != 0) {
-            output.b(3, lv_);
+            output.writeInt32(3, lv_);
         }
         if (clazz_ != 0) {
-            output.b(4, clazz_);
+            output.writeInt32(4, clazz_);
         }
         if (isCaptain_ != false) {
             output.writeBool(5, isCaptain_);
@@ -219,7 +219,7 @@ public final class TeamMember extends
         size = 0;
         if (userid_ != 0L) {
             size += com.google.protobuf.CodedOutputStream
-                    .g(1, userid_);
+                    .computeUInt64Size(1, userid_);
         }
         if (!username_.isEmpty()) {
             size += com.google.protobuf.CodedOutputStream
@@ -227,11 +227,11 @@ public final class TeamMember extends
         }
         if (lv_ != 0) {
             size += com.google.protobuf.CodedOutputStream
-                    .h(3, lv_);
+                    .computeInt32Size(3, lv_);
         }
         if (clazz_ != 0) {
             size += com.google.protobuf.CodedOutputStream
-                    .h(4, clazz_);
+                    .computeInt32Size(4, clazz_);
         }
         if (isCaptain_ != false) {
             size += com.google.protobuf.CodedOutputStream
@@ -383,7 +383,7 @@ public final class TeamMember extends
                 // refuses. Fields arrive in any order, and a repeated field keeps its last value.
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -398,12 +398,12 @@ public final class TeamMember extends
                             }
                             case 8: {
 
-                                userid_ = input.f();
+                                userid_ = input.readUInt64();
                                 break;
                             }
                             case 18: {
-                                // The string is kept as read, with no UTF-8 check at this point.
-                                java.lang.String s = input.m();
+                                // Invalid UTF-8 fails the parse here.
+                                java.lang.String s = input.readStringRequireUtf8();
 
                                 username_ = s;
                                 break;
@@ -412,22 +412,22 @@ public final class TeamMember extends
 
                                 // Tags 24 and 32 are fields 3 and 4 as varints, e.g. (3 << 3) | 0
                                 // = 24.
-                                lv_ = input.h();
+                                lv_ = input.readInt32();
                                 break;
                             }
                             case 32: {
 
-                                clazz_ = input.h();
+                                clazz_ = input.readInt32();
                                 break;
                             }
                             case 40: {
 
-                                isCaptain_ = input.k();
+                                isCaptain_ = input.readBool();
                                 break;
                             }
                             // Tag 50 = (6 << 3) | 2, a length-delimited string for picurl.
                             case 50: {
-                                java.lang.String s = input.m();
+                                java.lang.String s = input.readStringRequireUtf8();
 
                                 picurl_ = s;
                                 break;

@@ -148,7 +148,7 @@ public final class UpdateRequest extends
         // Zero cannot be told apart from unset on the wire, so it is never written.
         long captainid = this.captainid_;
         if (captainid != 0) {
-            codedOutputStream.b(2, captainid);
+            codedOutputStream.writeUInt64(2, captainid);
         }
         if (this.user_ != null) {
             codedOutputStream.writeMessage(3, getUser());
@@ -169,7 +169,7 @@ public final class UpdateRequest extends
         }
         long captainid = this.captainid_;
         if (captainid != 0) {
-            size += CodedOutputStream.g(2, captainid);
+            size += CodedOutputStream.computeUInt64Size(2, captainid);
         }
         if (this.user_ != null) {
             size += CodedOutputStream.computeMessageSize(3, getUser());
@@ -287,7 +287,7 @@ public final class UpdateRequest extends
                             this.gametype_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
                             // Tag 16 is field 2 as a varint (2 << 3 | 0 = 16).
-                            this.captainid_ = input.f();
+                            this.captainid_ = input.readUInt64();
                         } else if (tag == 26) {
                             // Tag 26 is field 3, wire type 2. If user appears more than once, each
                             // later copy is merged into the earlier one rather than replacing it.

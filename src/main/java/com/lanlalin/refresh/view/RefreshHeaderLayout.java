@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import res.R;
 
-import callback.RefreshHeader;
-import callback.RefreshCallback;
+import app.refresh.listener.RefreshHeader;
+import app.refresh.listener.RefreshCallback;
 
 public class RefreshHeaderLayout extends RelativeLayout implements RefreshHeader, RefreshCallback {
 

@@ -2,7 +2,7 @@ package com.dramevo.minecraft.mcfloat.entity;
 
 import android.content.Context;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -56,7 +56,7 @@ public class McEntityList {
         }
         String readJsonFile = readJsonFile(R.raw.mc_animal_list);
         Gson gson = new Gson();
-        Type type = new GsonTypeToken<List<Animal>>() {}.getType();
+        Type type = new TypeToken<List<Animal>>() {}.getType();
         animalList = (List) gson.fromJson(readJsonFile, type);
         return animalList;
     }
@@ -82,7 +82,7 @@ public class McEntityList {
         String readJsonFile = readJsonFile(fileId);
 
         Gson gson = new Gson();
-        Type type = new GsonTypeToken<List<PackItem>>() {
+        Type type = new TypeToken<List<PackItem>>() {
         }.getType();
         list = (ArrayList) gson.fromJson(readJsonFile, type);
 

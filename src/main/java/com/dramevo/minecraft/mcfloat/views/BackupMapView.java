@@ -29,8 +29,8 @@ import java.util.Locale;
 
 public class BackupMapView extends RightPanel {
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.float_bg_backup).b(true)
-			.d(true).e(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			.showImageOnLoading(R.drawable.float_bg_backup).cacheInMemory(true)
+			.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/**
 	 * Preview images for the backup slots live here; the directory is created on construction if

@@ -3,7 +3,7 @@ package com.dramevo.minecraft.mcfloat.views;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -255,7 +255,7 @@ public class FloatChatConversationLayout extends RelativeLayout {
         public static final int HOLDER_TYPE_VOICE_OTHER = 3;
         public static final int HOLDER_TYPE_VOICE_ME = 4;
 
-        public ChatMessageAdapter(Context context, List<Message> datas, @z_2 MultiItemTypeSupport<Message> typeSupport) {
+        public ChatMessageAdapter(Context context, List<Message> datas, @NonNull MultiItemTypeSupport<Message> typeSupport) {
             super(context, datas, typeSupport);
         }
 

@@ -3,7 +3,7 @@ package com.dramevo.minecraft.mcfloat.views;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -37,7 +37,7 @@ public class FloatVoiceView extends RightPanel implements CompoundButton.OnCheck
         this.voiceFloatIcon = voiceFloatIcon;
     }
 
-    public FloatVoiceView(Context context, View defaultButton, VoiceFloatIcon voiceFloatIcon, @r_2 int layout) {
+    public FloatVoiceView(Context context, View defaultButton, VoiceFloatIcon voiceFloatIcon, @IdRes int layout) {
         super(context, defaultButton, layout);
         this.voiceFloatIcon = voiceFloatIcon;
     }

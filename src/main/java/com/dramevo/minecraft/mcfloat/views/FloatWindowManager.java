@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -551,13 +551,13 @@ public class FloatWindowManager {
     /**
      * Both effect methods do nothing when no effect view exists.
      */
-    public void playVipEffect(SpecialEffect specialEffect, @z_2 VipAnimationCallback vipAnimationCallback) {
+    public void playVipEffect(SpecialEffect specialEffect, @NonNull VipAnimationCallback vipAnimationCallback) {
         if (vipEffectView != null) {
             this.vipEffectView.playEnterEffect(specialEffect, vipAnimationCallback);
         }
     }
 
-    public void endVipEffect(SpecialEffect specialEffect, @z_2 VipAnimationCallback vipAnimationCallback) {
+    public void endVipEffect(SpecialEffect specialEffect, @NonNull VipAnimationCallback vipAnimationCallback) {
         if (vipEffectView != null) {
             this.vipEffectView.playExitEffect(specialEffect, vipAnimationCallback);
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.logic.AwardChecker;
+import app.logic.TimestampChecks;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -136,50 +136,50 @@ public class GrowthTimerView {
         int elapsedSeconds2 = elapsedSeconds % 60;    // 0 ~ 59: seconds within the current minute
 
         // Each mark is open for seconds 0 to 5, so up to six ticks can pass the check. The
-        // AwardChecker deadline gate is what stops repeat requests once a reward has set a new
+        // TimestampChecks deadline gate is what stops repeat requests once a reward has set a new
         // deadline.
         if (elapsedMinutes == firstSlotMinute && elapsedSeconds2 <= 5 && elapsedSeconds2 >= 0 && McController.getObject() != null) {
             if (isHost) {
-                if (AwardChecker.isFirstDeadlinePassed())
+                if (TimestampChecks.isFirstDeadlinePassed())
                     requestReward(firstSlotMinute, true);
             } else {
-                if (AwardChecker.isSixthDeadlinePassed())
+                if (TimestampChecks.isSixthDeadlinePassed())
                     requestReward(firstSlotMinute, false);
             }
         }
         else if (elapsedMinutes == secondSlotMinute && elapsedSeconds2 <= 5 && elapsedSeconds2 >= 0) {
             if (isHost) {
-                if (AwardChecker.isSecondDeadlinePassed())
+                if (TimestampChecks.isSecondDeadlinePassed())
                     requestReward(secondSlotMinute, true);
             } else {
-                if (AwardChecker.isSeventhDeadlinePassed())
+                if (TimestampChecks.isSeventhDeadlinePassed())
                     requestReward(secondSlotMinute, false);
             }
         }
         else if (elapsedMinutes == thirdSlotMinute && elapsedSeconds2 <= 5 && elapsedSeconds2 >= 0) {
             if (isHost) {
-                if (AwardChecker.isThirdDeadlinePassed())
+                if (TimestampChecks.isThirdDeadlinePassed())
                     requestReward(thirdSlotMinute, true);
             } else {
-                if (AwardChecker.isEighthDeadlinePassed())
+                if (TimestampChecks.isEighthDeadlinePassed())
                     requestReward(thirdSlotMinute, false);
             }
         }
         else if (elapsedMinutes == fourthSlotMinute && elapsedSeconds2 <= 5 && elapsedSeconds2 >= 0) {
             if (isHost) {
-                if (AwardChecker.isFourthDeadlinePassed())
+                if (TimestampChecks.isFourthDeadlinePassed())
                     requestReward(fourthSlotMinute, true);
             } else {
-                if (AwardChecker.isNinthDeadlinePassed())
+                if (TimestampChecks.isNinthDeadlinePassed())
                     requestReward(fourthSlotMinute, false);
             }
         }
         else if (elapsedMinutes == fifthSlotMinute && elapsedSeconds2 <= 5 && elapsedSeconds2 >= 0) {
             if (isHost) {
-                if (AwardChecker.isFifthDeadlinePassed())
+                if (TimestampChecks.isFifthDeadlinePassed())
                     requestReward(fifthSlotMinute, true);
             } else {
-                if (AwardChecker.isTenthDeadlinePassed())
+                if (TimestampChecks.isTenthDeadlinePassed())
                     requestReward(fifthSlotMinute, false);
             }
         } else {

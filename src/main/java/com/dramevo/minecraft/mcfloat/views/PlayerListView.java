@@ -151,7 +151,7 @@ public class PlayerListView extends RightPanel implements DataPoster {
             getViewById(R.id.vOwner).setVisibility(View.GONE);
         }
 
-        refreshLayout.setOnRefreshListener(new db.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new app.refresh.listener.RefreshListener() {
             @Override
             public void onRefresh() {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class PlayerListView extends RightPanel implements DataPoster {
      * stores false, so it appears once per process-name key.
      */
     private void showGuide(boolean isHost){
-        if(LocalDataCache.getBooleanFromInfo(App.getCurrentProcessName(), "IsFirstOpenPlayerList", true)){
+        if(LocalDataCache.getBooleanFromInfo(App.getContext(), "IsFirstOpenPlayerList", true)){
             final RelativeLayout guideLayout = getViewById(R.id.rlGamingPlayerListGuide);
             guideLayout.setVisibility(View.VISIBLE);
             ImageView ivArrow = guideLayout.findViewById(R.id.ivArrow2);
@@ -270,7 +270,7 @@ public class PlayerListView extends RightPanel implements DataPoster {
             });
             // The flag is saved as soon as the guide is shown, not when it is dismissed, so it
             // won't show again even if closed some other way.
-            LocalDataCache.saveBooleanToInfo(App.getCurrentProcessName(),
+            LocalDataCache.saveBooleanToInfo(App.getContext(),
                     "IsFirstOpenPlayerList", false);
         }
     }

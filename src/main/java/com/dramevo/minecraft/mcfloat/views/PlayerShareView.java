@@ -2,7 +2,7 @@ package com.dramevo.minecraft.mcfloat.views;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,7 +44,7 @@ public class PlayerShareView extends RightPanel implements DataPoster{
      * This constructor leaves refreshListener null, which is why the request tab checks it before
      * use.
      */
-    public  PlayerShareView(Context context, View contentView, @r_2 int layoutId){
+    public  PlayerShareView(Context context, View contentView, @IdRes int layoutId){
         super(context,contentView,layoutId);
     }
 

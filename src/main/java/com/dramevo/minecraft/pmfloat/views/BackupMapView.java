@@ -3,7 +3,7 @@ package com.dramevo.minecraft.pmfloat.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -99,14 +99,14 @@ public class BackupMapView extends RightPanel {
 
     private File backupDir;
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.float_bg_backup).b(true).d(true).e(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).d();
+            .showImageOnLoading(R.drawable.float_bg_backup).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * Creates the thumbnail folder on external storage up front so that image files can be
      * resolved against it later.
      */
-    public BackupMapView(Context context, View view, @r_2 int viewResId) {
+    public BackupMapView(Context context, View view, @IdRes int viewResId) {
         super(context, view, viewResId);
         backupDir = new File(Environment.getExternalStorageDirectory(),
                 "LanlaLin/backupImages");

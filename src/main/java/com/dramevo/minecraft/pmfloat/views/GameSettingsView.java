@@ -1,7 +1,7 @@
 package com.dramevo.minecraft.pmfloat.views;
 
 import android.content.Context;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -28,7 +28,7 @@ public class GameSettingsView extends RightPanel implements RadioGroup.OnChecked
     private ToggleButton banDestroyBlockToggle;
     private ToggleButton deathNoFallToggle;
 
-    public GameSettingsView(Context context, View view, @r_2 int viewResId) {
+    public GameSettingsView(Context context, View view, @IdRes int viewResId) {
         super(context, view, viewResId);
     }
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ce.l_2;
-import ce.q_2;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.base.RightPanel;
@@ -89,12 +89,12 @@ public class PMMarriageView extends RightPanel implements View.OnClickListener, 
                 if (isChecked) {
                     // Animates the list height from 0 up to the converted 121 value over 200 ms,
                     // and rotates the toggle from 0 to 180 degrees.
-                    q_2 va = q_2.b(new int[]{0, GeneralUtils.pxToDpWithContext(mContext, 121.0F)});
-                    va.d(200L);
-                    va.a(new q_2.b_2() {
+                    ValueAnimator va = ValueAnimator.ofInt(new int[]{0, GeneralUtils.pxToDpWithContext(mContext, 121.0F)});
+                    va.setDuration(200L);
+                    va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void a(q_2 animation) {
-                            Integer value = (Integer) animation.u();
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            Integer value = (Integer) animation.getAnimatedValue();
                             // A new LayoutParams object is built on every frame, so the side
                             // margins of 15 and 57 have to be set again each time.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, value);
@@ -103,25 +103,25 @@ public class PMMarriageView extends RightPanel implements View.OnClickListener, 
                         }
 
                     });
-                    va.a();
-                    l_2.a(userCheck, "rotation", new float[]{0f, 180f}).a_(200L).a();
+                    va.start();
+                    ObjectAnimator.ofFloat(userCheck, "rotation", new float[]{0f, 180f}).setDuration(200L).start();
                 } else {
                     // Does the reverse: collapses the list from 121 back to 0 and rotates the
                     // toggle back to 0 degrees.
-                    q_2 va = q_2.b(new int[]{GeneralUtils.pxToDpWithContext(mContext, 121.0F), 0});
-                    va.d(200L);
-                    va.a(new q_2.b_2() {
+                    ValueAnimator va = ValueAnimator.ofInt(new int[]{GeneralUtils.pxToDpWithContext(mContext, 121.0F), 0});
+                    va.setDuration(200L);
+                    va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void a(q_2 animation) {
-                            Integer value = (Integer) animation.u();
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            Integer value = (Integer) animation.getAnimatedValue();
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, value);
                             params.setMargins(GeneralUtils.pxToDpWithContext(mContext, 15.0F), 0, GeneralUtils.pxToDpWithContext(mContext, 57.0F), 0);
                             marriageList.setLayoutParams(params);
                         }
 
                     });
-                    va.a();
-                    l_2.a(userCheck, "rotation", new float[]{180f, 0f}).a_(200L).a();
+                    va.start();
+                    ObjectAnimator.ofFloat(userCheck, "rotation", new float[]{180f, 0f}).setDuration(200L).start();
                 }
                 break;
         }

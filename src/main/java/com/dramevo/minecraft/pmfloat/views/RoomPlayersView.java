@@ -2,7 +2,7 @@ package com.dramevo.minecraft.pmfloat.views;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +24,8 @@ import com.dramevo.multiplayer.webapi.CloudService;
 import com.lanlalin.game.entity.UserData;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import db.OnRefreshListener;
-import db.RefreshListener;
+import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -57,7 +57,7 @@ public class RoomPlayersView extends RightPanel implements DataPoster, OnRefresh
         updatePlayerCount((Integer) data);
     }
 
-    public RoomPlayersView(Context context, View view, @r_2 int viewResId) {
+    public RoomPlayersView(Context context, View view, @IdRes int viewResId) {
         super(context, view, viewResId);
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Panel listing room members with pull-to-refresh and an optional filter to the player's own team.
  */
-public class RoommateView extends RightPanel implements db.RefreshListener{
+public class RoommateView extends RightPanel implements app.refresh.listener.RefreshListener{
 
     private RefreshLayout refreshLayout;
 

@@ -1,7 +1,7 @@
 package com.dramevo.minecraft.territory.views;
 
 import android.content.Context;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.view.View;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -17,7 +17,7 @@ public class TerritoryFloatBackBirthPointView extends RightPanel implements View
     /**
      * Panel with a single button that sends the player back to the territory birth point.
      */
-    public TerritoryFloatBackBirthPointView(Context context, View contentView, @r_2 int layoutId) {
+    public TerritoryFloatBackBirthPointView(Context context, View contentView, @IdRes int layoutId) {
         super(context, contentView, layoutId);
     }
 

@@ -1,7 +1,7 @@
 package com.dramevo.minecraft.territory.views;
 
 import android.content.Context;
-import android.support.annotation.r_2;
+import android.support.annotation.IdRes;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,7 +57,7 @@ public class TerritoryFloatTerritoryManageView extends RightPanel implements Vie
 
     private int banGoodsNum = 0;
 
-    public TerritoryFloatTerritoryManageView(Context context, View contentView, @r_2 int layoutId) {
+    public TerritoryFloatTerritoryManageView(Context context, View contentView, @IdRes int layoutId) {
         super(context, contentView, layoutId);
         // initData runs after the superclass constructor, which the code relies on to have called
         // initView, because it uses gvBanUseGoods and mController.

@@ -1,20 +1,20 @@
 package com.dramevo.multiplayer.data.entity;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Shop catalogue; JsonKey maps the server's groups, filters and properties fields. Items are kept
+ * Shop catalogue; SerializedName maps the server's groups, filters and properties fields. Items are kept
  * in a map under their string key, which tabs and filters are expected to use.
  */
 public class PropsMall {
-    @JsonKey(value = "groups")
+    @SerializedName(value = "groups")
     private List<PropsTab> propsTabs;
-    @JsonKey(value = "filters")
+    @SerializedName(value = "filters")
     private List<PropsFilter> propsTypes;
-    @JsonKey(value = "properties")
+    @SerializedName(value = "properties")
     private Map<String,PropsItem> allProps;
 
     public List<PropsTab> getPropsTabs() {

@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.data.entity;
 import android.content.Context;
 import android.util.Log;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -80,7 +80,7 @@ public class TaskType {
                 // Removes every backslash, which turns escaped quotes back into plain JSON, before
                 // parsing.
                 result = result.replace("\\","");
-                Type type = new GsonTypeToken<TaskType>(){}.getType();
+                Type type = new TypeToken<TaskType>(){}.getType();
                 // An empty result gives null here; the call below then throws, and the catch block
                 // logs it.
                 TaskType data = (TaskType) gson.fromJson(result, type);

@@ -1,21 +1,21 @@
 package com.dramevo.multiplayer.data.entity;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tribe settings from the server; prices of 0 are replaced by defaults.
  */
 public class TribeConfig {
-    @JsonKey(value = "can_use_territory_manage")
+    @SerializedName(value = "can_use_territory_manage")
     private boolean isCanUseTerritoryManage;
 
-    @JsonKey(value = "enable_territory")
+    @SerializedName(value = "enable_territory")
     private boolean isEnableTerritory;
 
-    @JsonKey(value = "clan_create_price")
+    @SerializedName(value = "clan_create_price")
     private long tribeCreatePrice;
 
-    @JsonKey(value = "clan_map_upload_price")
+    @SerializedName(value = "clan_map_upload_price")
     private long tribeMapUploadPrice;
 
     public TribeConfig() {

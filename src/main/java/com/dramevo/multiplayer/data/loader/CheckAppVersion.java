@@ -23,7 +23,7 @@ import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
     private Context mContext = null;

@@ -49,7 +49,7 @@ public class EnterCloudTask extends AsyncTask<Void, Void, EnterCloudResult> {
                 int area = AreaLocator.getInstance(context).getArea();
                 long playerId = LocalDataCache.getInstance().isNotLoggedInGuest() ? VisitorCenter
                         .newInstance().getUserId() : AccountCenter.NewInstance().getUserId();
-                enterCloudResult = GameWebApi.enterCloud2(
+                enterCloudResult = GameWebApi.enterCloud(
                         createEnterGame(), enterCloudResult.getHall(), playerId,
                         enterCloudResult.getToken(), area);
                 break;

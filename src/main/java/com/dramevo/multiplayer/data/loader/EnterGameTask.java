@@ -87,7 +87,7 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
     }
 
     /**
-     * Quick-join constructor; fast is passed to enterGame2 and mUrl stays null, which is harmless
+     * Quick-join constructor; fast is passed to enterGame and mUrl stays null, which is harmless
      * because mIsSwitchRegion stays false.
      */
     public EnterGameTask(Context context, boolean fast, String gameID, String passWord) {
@@ -128,7 +128,7 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
         } else {
 
             enterGameResult = mIsSwitchRegion ? GameWebApi.enterGameAtHost(createEnterGame(mGameID, mPassWord), mUrl, userId, token, area)
-                    : GameWebApi.enterGame2(createEnterGame(mGameID, mPassWord), isFast, userId, token, area);
+                    : GameWebApi.enterGame(createEnterGame(mGameID, mPassWord), isFast, userId, token, area);
         }
         return enterGameResult;
     }

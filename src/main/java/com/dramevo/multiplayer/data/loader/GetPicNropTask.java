@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -40,7 +40,7 @@ public class GetPicNropTask extends AsyncTask<Void, Void, GetPicNrop> {
             HttpRequest httpRequest = HttpRequest.get(url);
             String jsonString = httpRequest.contentType("application/json").body();
             Log.e("jsonString", jsonString);
-            GetPicNrop getPicNrop = gson.fromJson(jsonString, new GsonTypeToken<GetPicNrop>() {
+            GetPicNrop getPicNrop = gson.fromJson(jsonString, new TypeToken<GetPicNrop>() {
             }.getType());
 
             if (getPicNrop != null) {

@@ -26,7 +26,7 @@ import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageload.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                     TextView tvMsg = (TextView) v.findViewById(R.id.tvMsg);
                     final ImageView versionImage = (ImageView)v.findViewById(R.id.ivVersionUrl);
 
-                    ImageLoader.getInstance().displayImage(b.getPicUrl(), versionImage, new ImageLoadCallback() {
+                    ImageLoader.getInstance().displayImage(b.getPicUrl(), versionImage, new ImageLoadingListener() {
 
                         @Override
                         public void onLoadingStarted(String arg0, View arg1) {

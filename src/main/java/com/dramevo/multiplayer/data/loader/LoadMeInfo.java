@@ -161,13 +161,13 @@ public class LoadMeInfo extends AsyncTask<Void, Void, Boolean> {
 		// time is in the future.
 		if (Math.abs(System.currentTimeMillis() - lastTime) > (1000l * 60l * 60l * 6l))
 		{
-			WebApiClient.loadGiftRanks();
+			WebApiClient.loadMyGiftRanks();
 		}
 	}
 	
 	private void loadGroupChat(){
 		try {
-			List<GroupChat> groupChatList = WebApiClient.getGroupChats();
+			List<GroupChat> groupChatList = WebApiClient.getGroupChatList();
 			// The cache is cleared only when the server returned a list, so a failed fetch keeps
 			// the old groups.
 			if (groupChatList != null){
@@ -196,8 +196,8 @@ public class LoadMeInfo extends AsyncTask<Void, Void, Boolean> {
 			}
 
 			Log.d("LoadMeInfo" , "加载成功");
-			WebApiClient.syncUserData(mContext);
-			WebApiClient.syncUserExtras(mContext);
+			WebApiClient.reportImei(mContext);
+			WebApiClient.getNotice(mContext);
 			loadSuperPlayerInfo();
 
 		}
@@ -290,7 +290,7 @@ public class LoadMeInfo extends AsyncTask<Void, Void, Boolean> {
 
 	private void getRongCloudToken()
 	{
-		WebApiClient.getRongToken(mContext, (long) 1,new ApiCallback<RongToken>() {
+		WebApiClient.getRongCloudToken(mContext, (long) 1,new ApiCallback<RongToken>() {
 			@Override
 			public void onSuccess(RongToken data) {
 				if (data!=null) {
@@ -311,7 +311,7 @@ public class LoadMeInfo extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	private void loadSuperPlayerInfo() {
-		WebApiClient.getSuperPlayers(mContext, new ApiCallback<HttpResponse<Map<String, SuperPlayer>>>(){
+		WebApiClient.loadSuperPlayerInfo(mContext, new ApiCallback<HttpResponse<Map<String, SuperPlayer>>>(){
 
 			@Override
 			public void onSuccess(HttpResponse<Map<String, SuperPlayer>> data) {

@@ -23,7 +23,7 @@ public class LoadMiniGameIntroductionTask extends AsyncTask<Void, Void, MiniGame
 
 	@Override
 	protected MiniGameIntroduction doInBackground(Void... params) {
-		final Map<String, Map<String, MiniGameIntroduction>> allIntroductions = WebApiClient.getMiniGameIntroductions();
+		final Map<String, Map<String, MiniGameIntroduction>> allIntroductions = WebApiClient.getMiniGameIntroduction();
 		
 		if (allIntroductions != null) {
 			final Map<String, MiniGameIntroduction> Introductions = allIntroductions.get(mGameType);

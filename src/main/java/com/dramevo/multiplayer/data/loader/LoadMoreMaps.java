@@ -41,7 +41,7 @@ public class LoadMoreMaps extends AsyncTask<Void, Void, List<WebMapItem>> {
 		{
 			// The cache is cleared only after a non-null download, so a failed refresh keeps the
 			// old items.
-			final List<WebMapItem> webMapItems = WebDataLoader.loadWebMaps(mContext, false);
+			final List<WebMapItem> webMapItems = WebDataLoader.loadMaps(mContext, false);
 			if (webMapItems != null) 
 			{
 				cache.clearWebMapItems();

@@ -41,7 +41,7 @@ public class LoadMorePlugins extends AsyncTask<Void, Void, List<WebPluginsItem>>
 		final FriendCacheManager cache = FriendCacheManager.getInstance();
 		if (foreRefresh)
 		{
-			final List<WebPluginsItem> webPluginsItems = WebDataLoader.loadWebPlugins(mContext,false);
+			final List<WebPluginsItem> webPluginsItems = WebDataLoader.loadPlugins(mContext,false);
 			// Clears the cache only after a non-null download, so a failed refresh keeps the
 			// previous items.
 			if (webPluginsItems != null)

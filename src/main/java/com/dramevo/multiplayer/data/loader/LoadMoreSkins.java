@@ -41,7 +41,7 @@ public class LoadMoreSkins extends AsyncTask<Void, Void, List<WebSkinItem>> {
 		final FriendCacheManager cache = FriendCacheManager.getInstance();
 		if (foreRefresh)
 		{
-			final List<WebSkinItem> webSkinItems = WebDataLoader.loadWebSkins(mContext,false);
+			final List<WebSkinItem> webSkinItems = WebDataLoader.loadSkins(mContext,false);
 			// The cache is cleared only after a non-null download, so a failed refresh keeps the
 			// old skins.
 			if (webSkinItems != null)

@@ -31,11 +31,11 @@ public class LoadPersonalCircleTask extends AsyncTask<Void, Void, PersonalCircle
 	@Override
 	protected PersonalCircles doInBackground(Void... params) {
 		PersonalCircles personalCircles = new PersonalCircles();
-		// The loop below iterates this list directly, so a null return from getFriendCircles would
+		// The loop below iterates this list directly, so a null return from getPersonalCircle would
 		// throw here.
-		List<FriendCircle> friendCircles = WebApiClient.getFriendCircles(mUserId, mTime, mAction);
+		List<FriendCircle> friendCircles = WebApiClient.getPersonalCircle(mUserId, mTime, mAction);
 		int circleNum = WebApiClient.getCircleNum(mUserId);
-		int goodNum = WebApiClient.getGoodNum(mUserId);
+		int goodNum = WebApiClient.getCircleGoodNum(mUserId);
 		
 		for (FriendCircle friendCircle : friendCircles) {
 			int type = friendCircle.getType();

@@ -33,7 +33,7 @@ public class LoadPropsMall extends AsyncTask<Void, Void, PropsMall>{
 			propsMall = WebApiClient.getPropsMall(GeneralUtils.getLanguageCode());
 			if (propsMall != null) {
 				Gson saveObj = new Gson();
-				String propsMallCache = saveObj.b(propsMall);
+				String propsMallCache = saveObj.toJson(propsMall);
 				LocalDataCache.getInstance().savePropsMall(propsMallCache);
 				// The timestamp is stored only on success, so after a failed fetch the next call
 				// tries again.

@@ -30,13 +30,13 @@ public class LoadRealmsTask  extends AsyncTask<Void, Void, List<Realms>>{
 	@Override
 	protected List<Realms> doInBackground(Void... params) {
 		List<Realms> realms = null;
-		realms = WebApiClient.getRealms();
-		Map<String, Integer> realmsCount = WebApiClient.getRealmsOnlineCount();
+		realms = WebApiClient.getRealmsServerList();
+		Map<String, Integer> realmsCount = WebApiClient.getMiniGameNum();
 		List<Realms> toRemoves = new ArrayList<Realms>();
 		// Stored realms are wiped before the loop, so afterwards the store holds only the realms
 		// kept by this fetch.
 		PropsManage.newInstance().removeAllRealms();
-		// This loop needs getRealms to return non-null.
+		// This loop needs getRealmsServerList to return non-null.
 		for (Realms realmsItem : realms) {
 			if (realmsItem.getUnShowRegion() != null && realmsItem.getUnShowRegion().contains(String.valueOf(AreaLocator.getInstance(App.getContext()).getRegionId()))) {
 				continue;

@@ -32,7 +32,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>>{
 
 	@Override
 	protected List<Region> doInBackground(Void... params) {
-		List<Region> regions = WebApiClient.getRegionList();
+		List<Region> regions = WebApiClient.getRegionList2();
 
 		// For the "ninestore" channel the list is cut down to region 100301 alone, if it is
 		// present. Otherwise the list is left whole.
@@ -50,7 +50,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>>{
 		Gson savedObj = new Gson();
 		// The list is saved after any channel filtering, so the stored copy matches what is
 		// returned.
-		String strRegions = savedObj.b(regions);
+		String strRegions = savedObj.toJson(regions);
 		AreaLocator.getInstance(App.getContext()).saveRegionList(strRegions);
 
 		return regions;
@@ -66,7 +66,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>>{
 		for (Region region : adaptedRegions) {
 			if (region.getId() == AreaLocator.getInstance(App.getContext()).getRegionId()) {
 				Gson savedObj = new Gson();
-				String param = savedObj.b(region);
+				String param = savedObj.toJson(region);
 				AreaLocator.getInstance(App.getContext()).saveRegion(param);
 				autoSelectRegion = false;
 				break;
@@ -80,7 +80,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>>{
 				AreaLocator.getInstance(App.getContext()).setRegionId(region.getId());
 
 				Gson savedObj = new Gson();
-				String param = savedObj.b(region);
+				String param = savedObj.toJson(region);
 				AreaLocator.getInstance(App.getContext()).saveRegion(param);
 			}
 		}

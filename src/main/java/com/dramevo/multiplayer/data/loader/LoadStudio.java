@@ -41,7 +41,7 @@ public class LoadStudio extends AsyncTaskLoader<List<Group<Studio>>> {
         // Studios and subjects are refreshed together, so either table being empty triggers a
         // reload of both.
         if (fcm.getStudioCount() == 0 || fcm.getSubjectCount() == 0 || autoRefresh) {
-            GetSubject studioList = WebDataLoader.loadSubjects();
+            GetSubject studioList = WebDataLoader.loadSubjectItem();
             if (studioList != null) {
                 // The tables are cleared after any non-null response, even one that turns out
                 // empty below. An empty response with autoRefresh therefore leaves both tables

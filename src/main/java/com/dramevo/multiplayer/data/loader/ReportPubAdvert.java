@@ -29,7 +29,7 @@ public class ReportPubAdvert extends AsyncTask<Void, Void, String> implements Pu
         if (mUrl != null) {
             try {
                 // 2000 ms timeout; any failure gives null and does not stop the next step.
-                result = HttpRequest.b(mUrl).f(2_000).t("application/json").n();
+                result = HttpRequest.get(mUrl).timeout(2_000).contentType("application/json").body();
                 Log.e("WebApi", "PubAdvertReportResult " + result);
             } catch (Exception e) {
                 result = null;

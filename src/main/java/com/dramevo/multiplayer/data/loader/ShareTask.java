@@ -27,7 +27,7 @@ public class ShareTask extends AsyncTask<Void, Void, String> {
         map.put("url", url);
         try {
             // Posts the url to the shortening service and returns its "tinyurl" field.
-            String result = HttpRequest.c("http://dwz.cn/create.php").t("application/json").b(map).n();
+            String result = HttpRequest.post("http://dwz.cn/create.php").contentType("application/json").form(map).body();
             JSONObject jsonObject = new JSONObject(result);
             return jsonObject.getString("tinyurl");
         } catch (Exception e) {

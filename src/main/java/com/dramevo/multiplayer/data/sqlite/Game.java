@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.sqlite;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.sqlite;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.entity.Lang;
@@ -20,7 +20,7 @@ public class LangConverter implements PropertyConverter<Map<String, Lang>, Strin
         Map<String, Lang> mapEntity = new HashMap<>();
 
         try {
-            java.lang.reflect.Type type = new GsonTypeToken<Map<String, Lang>>() {
+            java.lang.reflect.Type type = new TypeToken<Map<String, Lang>>() {
             }.getType();
             mapEntity = new Gson().fromJson(databaseValue, type);
 

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.data.sqlite;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.entity.PropsItem;
@@ -19,7 +19,7 @@ public class PropsConverter implements PropertyConverter<List<PropsItem>, String
         List<PropsItem> itemList;
 
         try {
-            java.lang.reflect.Type type = new GsonTypeToken<List<PropsItem>>() {
+            java.lang.reflect.Type type = new TypeToken<List<PropsItem>>() {
             }.getType();
             // Unlike LangConverter, a null or empty database value can yield null here; only a
             // parse exception gives an empty list.

@@ -10,10 +10,10 @@ import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.NetworkType;
 import com.dramevo.multiplayer.view.AppDialog;
-import com.dramevo.multiplayer.webapi.RequestCallback;
+import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.mojang.minecraftpe.MainActivity;
 
-import dr.l_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -37,35 +37,35 @@ public class ApiExecutor<T> implements CallExecutor<T> {
     }
 
     @Override
-    public void enqueue(final ErrorHandlingCallAdapter.HandledCall<T> apiCall, final RequestCallback<T> callback) {
+    public void enqueue(final ErrorHandlingCallAdapter.HandledCall<T> apiCall, final ApiCallback<T> callback) {
 
         apiCall.enqueue(new ErrorHandlingCallAdapter.HandledCallback<T>() {
             @Override
-            public void success(final l_2<T> response) {
+            public void success(final Response<T> response) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A 2xx reply can still carry a 401 code in its body; in that case
                         // onSuccess is never called.
-                        if (isAuthorized(response.f()))
-                            callback.onSuccess(response.f());
+                        if (isAuthorized(response.body()))
+                            callback.onSuccess(response.body());
                     }
                 });
             }
 
             @Override
-            public void unauthenticated(l_2<?> response) {
+            public void unauthenticated(Response<?> response) {
                 // The callback gets nothing here, so the caller is never told the request ended.
                 navigateToLogin();
             }
 
             @Override
-            public void clientError(final l_2<?> response) {
+            public void clientError(final Response<?> response) {
                 handleClientError(response, callback);
             }
 
             @Override
-            public void serverError(l_2<?> response) {
+            public void serverError(Response<?> response) {
                 handleServerError(response, callback);
             }
 
@@ -117,8 +117,8 @@ public class ApiExecutor<T> implements CallExecutor<T> {
      * 2xx/4xx/5xx. 4xx and 5xx responses are returned to the caller.
      */
     @Override
-    public l_2<T> execute(final ErrorHandlingCallAdapter.HandledCall<T> apiCall) {
-        l_2<T> response;
+    public Response<T> execute(final ErrorHandlingCallAdapter.HandledCall<T> apiCall) {
+        Response<T> response;
 
         try {
             response = apiCall.execute();
@@ -128,10 +128,10 @@ public class ApiExecutor<T> implements CallExecutor<T> {
             return null;
         }
 
-        int code = response.b();
+        int code = response.code();
 
         if (code >= 200 && code < 300) {
-            if (isAuthorized(response.f()))
+            if (isAuthorized(response.body()))
                 return response;
         } else if (code == 401) {
             navigateToLogin();
@@ -164,7 +164,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
         });
     }
 
-    private void handleServerError(l_2<?> response, final RequestCallback<T> callback) {
+    private void handleServerError(Response<?> response, final ApiCallback<T> callback) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -173,20 +173,20 @@ public class ApiExecutor<T> implements CallExecutor<T> {
         });
     }
 
-    private void handleServerFailure(l_2<?> response) {
+    private void handleServerFailure(Response<?> response) {
 
     }
 
-    private void handleClientError(final l_2<?> response, final RequestCallback<T> callback) {
+    private void handleClientError(final Response<?> response, final ApiCallback<T> callback) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ResponseBody errorBody = response.g();
+                ResponseBody errorBody = response.errorBody();
 
 
                 // A 429 shows the rate-limit toast and then still goes on to the normal error
                 // reporting.
-                if (response.b() == 429) {
+                if (response.code() == 429) {
                     GeneralUtils.showToast(context, context.getString(R.string.email_reset_frequent));
                 }
 

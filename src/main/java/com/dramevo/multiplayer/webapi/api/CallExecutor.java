@@ -1,8 +1,8 @@
 package com.dramevo.multiplayer.webapi.api;
 
-import com.dramevo.multiplayer.webapi.RequestCallback;
+import com.dramevo.multiplayer.webapi.ApiCallback;
 
-import dr.l_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public interface CallExecutor<T> {
 
-	l_2<T> execute(ErrorHandlingCallAdapter.HandledCall<T> request)
+	Response<T> execute(ErrorHandlingCallAdapter.HandledCall<T> request)
 			throws IOException;
 
-	void enqueue(ErrorHandlingCallAdapter.HandledCall<T> request, RequestCallback<T> callback);
+	void enqueue(ErrorHandlingCallAdapter.HandledCall<T> request, ApiCallback<T> callback);
 }

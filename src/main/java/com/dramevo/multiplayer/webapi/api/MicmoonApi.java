@@ -13,6 +13,10 @@ import com.dramevo.multiplayer.data.entity.BuySpeakerType;
 import com.dramevo.multiplayer.data.entity.BuyTicketResult;
 import com.dramevo.multiplayer.data.entity.BuyVipParam;
 import com.dramevo.multiplayer.data.entity.BuyVipType;
+import com.dramevo.multiplayer.data.entity.BuyDressResponse;
+import com.dramevo.multiplayer.data.entity.DressItem;
+import com.dramevo.multiplayer.data.entity.RecommendGame;
+import com.dramevo.multiplayer.data.entity.ShopDecorationInfo;
 import com.dramevo.multiplayer.data.entity.Chest;
 import com.dramevo.multiplayer.data.entity.ChestReward;
 import com.dramevo.multiplayer.data.entity.CircleGoodUser;
@@ -1739,4 +1743,46 @@ public interface MicmoonApi {
      */
     @POST("/api/v1/ks3/token")
     retrofit2.Call<HttpResponse<String>> loadKS3Token(@Body Map<String, String> bucket);
+
+    /*
+     * The calls below are used by ApiClient and the dress loaders, but no path for them is named
+     * anywhere in the code. Their paths follow the conventions of the calls above (decorations on
+     * the props service, the rest on the main service) and must match the server that serves them.
+     */
+
+    /** The user's decorations; page 0 is the set currently worn. */
+    @GET("/props/api/v1/decorations/{userId}")
+    retrofit2.Call<HttpResponse<List<DressItem>>> loadDressPage(@Path("userId") long userId,
+                                                                @Query("page") int page,
+                                                                @Header("Access-Token") String token);
+
+    @GET("/props/api/v1/decorations/shop")
+    retrofit2.Call<HttpResponse<List<ShopDecorationInfo>>> loadDressShopPage(@Query("page") int page,
+                                                                             @Query("type") int type,
+                                                                             @Header("userId") long userId,
+                                                                             @Header("Access-Token") String token);
+
+    @POST("/props/api/v1/decorations/{userId}/buy")
+    ErrorHandlingCallAdapter.Call<HttpResponse<BuyDressResponse>> buyDecorations(@Path("userId") long userId,
+                                                                                 @Body List<Long> ids,
+                                                                                 @Header("Access-Token") String token);
+
+    @PUT("/props/api/v1/decorations/{userId}/{decorationId}")
+    ErrorHandlingCallAdapter.Call<HttpResponse<DressItem>> useDecoration(@Path("userId") long userId,
+                                                                         @Path("decorationId") long decorationId,
+                                                                         @Header("Access-Token") String token);
+
+    @DELETE("/props/api/v1/decorations/{userId}/{decorationId}")
+    ErrorHandlingCallAdapter.Call<HttpResponse> removeDecoration(@Path("userId") long userId,
+                                                                 @Path("decorationId") long decorationId,
+                                                                 @Header("Access-Token") String token);
+
+    @GET("/api/v1/config/recommend-games")
+    ErrorHandlingCallAdapter.Call<HttpResponse<List<RecommendGame>>> getRecommendGames(@Header("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("/api/v1/user/{userId}/so-version")
+    ErrorHandlingCallAdapter.Call<HttpResponse> uploadSoVersion(@Path("userId") long userId,
+                                                                @Field("versionCode") String versionCode,
+                                                                @Header("Access-Token") String token);
 }

@@ -1,7 +1,7 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class RealmsAdapter extends MultiTypeAdapter<Realms> {
 
-	public RealmsAdapter(Context context, List<Realms> data, @z_2 MultiItemTypeSupport<Realms> multiItemTypeSupport) {
+	public RealmsAdapter(Context context, List<Realms> data, @NonNull MultiItemTypeSupport<Realms> multiItemTypeSupport) {
 		super(context, data, multiItemTypeSupport);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
@@ -134,7 +134,7 @@ public class GroupChatCacheManage {
         List<Friend> friendList;
 
         try {
-            java.lang.reflect.Type type = new GsonTypeToken<List<Friend>>() {
+            java.lang.reflect.Type type = new TypeToken<List<Friend>>() {
             }.getType();
             friendList = new Gson().fromJson(cache.getGroupMember(), type);
 
@@ -151,7 +151,7 @@ public class GroupChatCacheManage {
         List<String> tags;
 
         try {
-            java.lang.reflect.Type type = new GsonTypeToken<List<String>>() {
+            java.lang.reflect.Type type = new TypeToken<List<String>>() {
             }.getType();
             tags = new Gson().fromJson(cache.getTags(), type);
 

@@ -7,6 +7,9 @@ public class NetType {
     public static String TypeToString(short at){
         return  types[at];
     }
+    public static String TypeToString(int at){
+        return  types[at];
+    }
     public static short emWifi = 0;
     public static short em3G = 1;
     public static short em4G = 2;

@@ -1,0 +1,9 @@
+package com.dramevo.multiplayer.data.entity;
+
+public class BuyTicketResult {
+    private int ticket;
+
+    public int getTicket() {
+        return ticket;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dramevo.multiplayer.data.entity;
+
+public class CircleComment {
+
+}

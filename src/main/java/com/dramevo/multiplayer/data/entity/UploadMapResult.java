@@ -1,0 +1,9 @@
+package com.dramevo.multiplayer.data.entity;
+
+public class UploadMapResult {
+    private long mapId;
+
+    public long getMapId() {
+        return mapId;
+    }
+}

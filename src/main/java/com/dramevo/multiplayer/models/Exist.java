@@ -1,0 +1,9 @@
+package com.dramevo.multiplayer.models;
+
+public class Exist {
+    private boolean exist;
+
+    public boolean getExist() {
+        return exist;
+    }
+}

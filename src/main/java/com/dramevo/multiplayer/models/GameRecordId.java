@@ -1,0 +1,5 @@
+package com.dramevo.multiplayer.models;
+
+public class GameRecordId {
+
+}

@@ -1,0 +1,5 @@
+package com.lanlalin.game.entity;
+
+public class CreateCloudResult {
+
+}

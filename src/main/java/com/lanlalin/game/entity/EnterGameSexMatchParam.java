@@ -1,0 +1,24 @@
+package com.lanlalin.game.entity;
+
+public class EnterGameSexMatchParam {
+    private String gameVersion;
+    private String guestNickName;
+    private String guestPicUrl;
+    private int vip;
+
+    public void setGameVersion(String gameVersion) {
+        this.gameVersion = gameVersion;
+    }
+
+    public void setGuestNickName(String guestNickName) {
+        this.guestNickName = guestNickName;
+    }
+
+    public void setGuestPicUrl(String guestPicUrl) {
+        this.guestPicUrl = guestPicUrl;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play services' com.google.android.gms.games.achievement.AchievementBuffer (obfuscated achievement.a_2): loaded rows, over a DataHolder.
+package com.google.android.gms.games.achievement;
+
+import com.google.android.gms.common.data.DataHolder;
+
+public final class a_2 {
+    private final DataHolder dataHolder;
+
+    public a_2(DataHolder dataHolder) {
+        this.dataHolder = dataHolder;
+    }
+}

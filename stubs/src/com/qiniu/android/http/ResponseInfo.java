@@ -1,0 +1,22 @@
+// Stand-in for the Qiniu upload SDK's response status (com.qiniu.android.http.ResponseInfo), which can't be had here.
+package com.qiniu.android.http;
+
+public class ResponseInfo {
+
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
+
+    @Override
+    public String toString() {
+        return "{statusCode:" + statusCode + ", error:" + error + "}";
+    }
+}
