@@ -339,7 +339,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
                         System.out.println(profile.getLinkUri());
                         // The user id comes from the access token, and the display name comes from
                         // the current Profile.
-                        listener.onLoginSuccess(authId, name, result.getAccessToken().getToken(), "facebook");
+                        listener.thirdPartyLogin(authId, name, result.getAccessToken().getToken(), "facebook");
                         MobclickAgent.onEvent(context, "AccountActivity", "FacebookLoginSuccess");
                     }
 
@@ -394,7 +394,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
                         TwitterSession session = result.data;
                         Log.d("TwitterKit", String.format("Login Success: userId: %s", session.getUserId()));
                         // The numeric user id is turned into a string by concatenation.
-                        listener.onLoginSuccess(session.getUserId()+"", session.getUserName(), session.getAuthToken().token, "twitter");
+                        listener.thirdPartyLogin(session.getUserId()+"", session.getUserName(), session.getAuthToken().token, "twitter");
                         MobclickAgent.onEvent(context, "AccountActivity", "TwitterLoginSuccess");
                     }catch (Exception e){
                         Log.e("TwitterKit", "success exception");
@@ -476,7 +476,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
             Log.e("ThirdPartRegister", "google:" + acct.e());
             // An empty string is passed as the token for Google, unlike the Facebook and Twitter
             // paths.
-            listener.onLoginSuccess(acct.a(), acct.e(), "", "google");
+            listener.thirdPartyLogin(acct.a(), acct.e(), "", "google");
             MobclickAgent.onEvent(context, "AccountActivity", "GoogleLoginSuccess");
             GeneralUtils.showToast(context, context.getString(R.string.google_login_success));
         } else {

@@ -1,14 +1,15 @@
 package com.lanlalin.bulletin;
 
-import com.lanlalin.bulletin.interfaces.ConnCallback;
+import com.dramevo.multiplayer.bulletin.BulletinException;
+import com.dramevo.multiplayer.bulletin.ConnCallback;
 
-import protocol.Command;
-import protocol.Protocol;
+import redis.Command;
+import redis.RedisProtocol;
 
-import replies.ErrorReply;
-import replies.MultiBulkReply;
-import replies.Reply;
-import replies.StatusReply;
+import redis.reply.ErrorReply;
+import redis.reply.MultiBulkReply;
+import redis.reply.Reply;
+import redis.reply.StatusReply;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -31,7 +32,7 @@ public class Conn {
     private static final byte[] UNSUBSCRIBE = "unsubscribe".getBytes();
     private static final byte[] AUTH_BYTES = "AUTH".getBytes();
 
-    private Protocol redisProtocol;
+    private RedisProtocol redisProtocol;
     private volatile boolean closed = false;
 
     private final String host;
@@ -63,7 +64,7 @@ public class Conn {
 
     private boolean connect() throws BulletinException {
         try {
-            redisProtocol = new Protocol(new Socket(host, port));
+            redisProtocol = new RedisProtocol(new Socket(host, port));
             if (passwd != null) {
                 auth(passwd);
             }
@@ -88,7 +89,7 @@ public class Conn {
         try {
             // No reply is read here. The confirmation arrives on the dispatcher thread, which
             // drops it.
-            redisProtocol.send(new Command(SUBSCRIBE, channels));
+            redisProtocol.sendAsync(new Command(SUBSCRIBE, channels));
         } catch (IOException e) {
             throw new BulletinException("Failed to subscribe", e);
         }
@@ -97,7 +98,7 @@ public class Conn {
 
     public synchronized void unsubscribe(Object... channels) throws BulletinException {
         try {
-            redisProtocol.send(new Command(UNSUBSCRIBE, channels));
+            redisProtocol.sendAsync(new Command(UNSUBSCRIBE, channels));
         } catch (IOException e) {
             throw new BulletinException("Failed to unsubscribe", e);
         }
@@ -114,10 +115,10 @@ public class Conn {
     private Reply execute(String msgType, Command command) throws BulletinException {
         final Reply reply;
         try {
-            redisProtocol.send(command);
-            reply = redisProtocol.receive();
+            redisProtocol.sendAsync(command);
+            reply = redisProtocol.receiveAsync();
             if (reply instanceof ErrorReply) {
-                throw new BulletinException(((ErrorReply) reply).getMessage());
+                throw new BulletinException(((ErrorReply) reply).data());
             }
             return reply;
         } catch (IOException e) {
@@ -131,8 +132,8 @@ public class Conn {
                 while (true) {
                     // Every pushed reply is cast to a multi-bulk. The loop ends only when receive
                     // throws IOException.
-                    final MultiBulkReply redisReply = (MultiBulkReply) redisProtocol.receive();
-                    List<String> msg = redisReply.asStrings(Charset.defaultCharset());
+                    final MultiBulkReply redisReply = (MultiBulkReply) redisProtocol.receiveAsync();
+                    List<String> msg = redisReply.asStringList(Charset.defaultCharset());
 
                     // Subscribe and unsubscribe confirmations also have three parts but a
                     // different first element, so they are skipped.

@@ -226,7 +226,7 @@ public class StartActivity extends AppCompatActivity
         } else {
             if (PreferenceHelper.getInstance(context).isVisitor()) {
                 llAccount.setVisibility(View.GONE);
-                // The result comes back through postDate and onVisitorLogin on this activity.
+                // The result comes back through postData and onVisitorLogin on this activity.
                 new LoadVisitorInfo(context, this).execute();
 
             } else {
@@ -436,7 +436,7 @@ public class StartActivity extends AppCompatActivity
     }
 
     @Override
-    public void postDate(Object result) {
+    public void postData(Object result) {
         // Visitor loaders report a Boolean success flag. Any other type would fail on this cast.
         onVisitorLogin((Boolean) result);
     }

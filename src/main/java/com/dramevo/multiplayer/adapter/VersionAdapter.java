@@ -92,7 +92,7 @@ public class VersionAdapter extends BaseItemAdapter {
                                 Integer.parseInt(version.getId() + ""));
                         LocalDataCache.getInstance().saveDefaultString(
                                 "versionPath", version.getFilePath());
-                        callback.onResult(version.getVersion());
+                        callback.postData(version.getVersion());
                         // Redraws so the newly active row shows as used and the previous one
                         // offers switching again.
                         notifyDataSetChanged();

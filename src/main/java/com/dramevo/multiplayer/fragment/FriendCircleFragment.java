@@ -32,7 +32,7 @@ import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
-import circle.DataReporter;
+import analytics.DataReporter;
 
 import app.refresh.listener.OnRefreshListener;
 import app.refresh.listener.RefreshListener;

@@ -12,7 +12,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import diff.DataReporter;
+import analytics.DataReporter;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.MultiItemTypeSupport;

@@ -44,7 +44,7 @@ import java.util.Map;
  * Use the {@link SwitchVersionFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class SwitchVersionFragment extends Fragment implements DataCallback<String>, DataPoster,
+public class SwitchVersionFragment extends Fragment implements DataCallback, DataPoster,
         TwoViewBinder<TextView, ProgressBar>, RefreshListener {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";

@@ -1,5 +1,4 @@
 package com.dramevo.multiplayer.models;
 
 public class GameRecordId {
-
 }

@@ -2,6 +2,9 @@ package com.dramevo.multiplayer.models;
 
 import java.util.List;
 
+/**
+ * The daily task reply: the player's level and growth and the task list.
+ */
 public class TaskDone {
     private int level;
     private int growth;

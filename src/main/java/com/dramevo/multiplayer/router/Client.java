@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
+import com.dramevo.multiplayer.interfaces.RouterClientHandler;
 import com.dramevo.multiplayer.router.clanwar.ClanWarResultPk;
 
 import java.lang.reflect.Type;

@@ -38,7 +38,7 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.lanlalin.blockmango.EchoesActivity;
 import com.lanlalin.blockmango.EchoesRenderer;
-import cc.DataReporter;
+import analytics.DataReporter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.activity.VipActivity;
+import com.dramevo.multiplayer.chat.VisitingCardMessage;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GroupChat;
 import com.dramevo.multiplayer.data.entity.HttpResult;
@@ -30,6 +31,8 @@ import com.dramevo.multiplayer.webapi.WebApiClient;
 import java.util.Collections;
 
 import app.logic.ChatHelper;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 /**
  * The app's dialog: a layout (tvMsg, btnSure, btnCancel, ...) in a frameless dialog that touching
@@ -418,7 +421,15 @@ public class AppDialog {
         return showYesNoWithListeners(context, context.getString(R.string.card) + ": " + friend.getNickName(), null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatHelper.sendVisitingCard(isGroup, targetId, friend);
+                VisitingCardMessage card = new VisitingCardMessage();
+                card.setUserId(friend.getUserId());
+                card.setUserName(friend.getNickName());
+                card.setPicUrl(friend.getPicUrl());
+                card.setLv(friend.getLv());
+                card.setCharm(friend.getCharm());
+                card.setDetails(friend.getDetails());
+                RongIM.getInstance().sendMessage(isGroup ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
+                        targetId, card, "VisitingCardMessage", "", null, null);
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }

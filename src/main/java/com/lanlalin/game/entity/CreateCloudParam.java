@@ -2,10 +2,14 @@ package com.lanlalin.game.entity;
 
 import android.content.Context;
 import com.dramevo.multiplayer.util.McVersionUtil;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * What is sent to create a cloud server.
+ */
 public class CreateCloudParam {
-    private String gameVersion;
+    private List<String> versions;
     private String gameId;
     private long userId;
     private long mapId;
@@ -21,10 +25,12 @@ public class CreateCloudParam {
     private List<String> thumbnails;
 
     /**
-     * The cloud is created for the game version installed on this device.
+     * The cloud supports the game version installed on this device (the list a Cloud reports
+     * back as its versions).
      */
     public CreateCloudParam(Context context) {
-        this.gameVersion = McVersionUtil.getShortVersion(context);
+        this.versions = new ArrayList<String>();
+        this.versions.add(McVersionUtil.getShortVersion(context));
     }
 
     public void setGameId(String gameId) {

@@ -1,5 +1,4 @@
 package com.lanlalin.game.entity;
 
 public class CreateCloudResult {
-
 }

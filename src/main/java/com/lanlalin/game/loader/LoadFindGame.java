@@ -6,7 +6,7 @@ import com.lanlalin.game.entity.FindItem;
 import com.lanlalin.game.entity.GameData;
 import com.lanlalin.game.entity.GameListResult;
 import com.lanlalin.game.interfaces.LoadDataListener;
-import com.lanlalin.game.webapi.GameWebApi;
+import game.web.GameWebApi;
 
 import java.util.List;
 

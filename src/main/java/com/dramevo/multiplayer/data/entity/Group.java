@@ -3,6 +3,9 @@ package com.dramevo.multiplayer.data.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A titled group of items shown under one header row, such as maps released on one date.
+ */
 public class Group<T> {
     private String name = null;
     private List<T> items = new ArrayList<T>();

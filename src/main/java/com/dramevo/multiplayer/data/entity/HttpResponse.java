@@ -1,5 +1,9 @@
 package com.dramevo.multiplayer.data.entity;
 
+/**
+ * The reply envelope of the app's web API: code 1 means success, message explains a failure and
+ * data carries the payload.
+ */
 public class HttpResponse<T> {
     private int code;
     private String message;

@@ -2,6 +2,9 @@ package com.dramevo.multiplayer.data.entity;
 
 import java.util.List;
 
+/**
+ * The newest app version and the rules that make an update forced.
+ */
 public class LatestVersion {
     private int newVersionCode;
     private String apkUrl;

@@ -1,7 +1,6 @@
 package com.dramevo.multiplayer.data.entity;
 
 public class Notice {
-    private int code;
     private String title;
     private String msg;
     private String notice;
@@ -9,10 +8,6 @@ public class Notice {
     private long startTime;
     private long stopTime;
     private boolean isLook;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public String getTitle() {
         return title;

@@ -3,6 +3,9 @@ package com.dramevo.multiplayer.data.entity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * A completed store purchase.
+ */
 public class Purchase {
     private String itemType;
     private String orderId;

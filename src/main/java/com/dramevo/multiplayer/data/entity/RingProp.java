@@ -1,5 +1,8 @@
 package com.dramevo.multiplayer.data.entity;
 
+/**
+ * The level and intimacy bonus of a partner ring, read from its props id.
+ */
 public class RingProp {
     private String propsId;
     private int lv;

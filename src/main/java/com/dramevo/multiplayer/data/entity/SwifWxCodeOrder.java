@@ -1,5 +1,4 @@
 package com.dramevo.multiplayer.data.entity;
 
 public class SwifWxCodeOrder {
-
 }

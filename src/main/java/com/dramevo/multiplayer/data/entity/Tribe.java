@@ -4,6 +4,9 @@ import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A tribe and the current player's role in it: 10 chief, 20 elders, 30 creator, 40 member.
+ */
 public class Tribe implements Serializable {
     private long id;
     private String name;

@@ -58,6 +58,6 @@ public class LoadArea extends AsyncTask<Void, Void, List<RoomInfo>> {
     @Override
     protected void onPostExecute(List<RoomInfo> roomInfos) {
         // Runs on the UI thread, so the callback may touch views.
-        listener.postDate(roomInfos);
+        listener.postData(roomInfos);
     }
 }

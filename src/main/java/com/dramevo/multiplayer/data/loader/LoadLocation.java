@@ -27,6 +27,6 @@ public class LoadLocation extends AsyncTask<Void, Void, List<GetArea>> {
     @Override
     protected void onPostExecute(List<GetArea> getAreas) {
         // The list goes to the callback unchanged and may be null or empty.
-        listener.postDate(getAreas);
+        listener.postData(getAreas);
     }
 }

@@ -2,6 +2,10 @@ package com.dramevo.multiplayer.data.parse;
 
 import java.util.List;
 
+/**
+ * The game version list file: the versions, the exact-match version prefixes and a meta entry
+ * with the default download message and code.
+ */
 public class GetMcVersion<V,E> {
     private Meta meta;
     private List<E> exactMatch;

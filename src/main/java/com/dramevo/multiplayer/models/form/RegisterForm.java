@@ -1,5 +1,8 @@
 package com.dramevo.multiplayer.models.form;
 
+/**
+ * The profile sent to register an account or update it.
+ */
 public class RegisterForm {
     private String uid;
     private String password;

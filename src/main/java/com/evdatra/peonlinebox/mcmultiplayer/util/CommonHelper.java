@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.data.defines.BroadCastType;
-import com.evdatra.peonlinebox.mcmultiplayer.data.pemap.MapManager;
+import com.dramevo.minecraft.mceditor.MapManager;
 import com.evdatra.peonlinebox.mcmultiplayer.data.sqlite.MobileServerDescDbManage;
 import com.evdatra.peonlinebox.mcmultiplayer.data.vlanserver.Room;
 import com.evdatra.peonlinebox.mcmultiplayer.mcfloat.FloatManager;

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.evdatra.peonlinebox.mcmultiplayer.util.FileUtil;
-import com.evdatra.peonlinebox.pedata.Level;
-import com.evdatra.peonlinebox.pedata.entity.Entity;
-import com.evdatra.peonlinebox.pedata.entity.EntityType;
-import com.evdatra.peonlinebox.pedata.entity.LivingEntity;
-import com.evdatra.peonlinebox.pedata.io.EntityDataConverter;
-import com.evdatra.peonlinebox.pedata.io.LevelDataConverter;
-import com.evdatra.peonlinebox.pedata.util.Vector3f;
+import com.dramevo.minecraft.mceditor.Level;
+import com.dramevo.minecraft.mceditor.entity.Entity;
+import com.dramevo.minecraft.mceditor.entity.EntityType;
+import com.dramevo.minecraft.mceditor.entity.LivingEntity;
+import com.dramevo.minecraft.mceditor.io.EntityDataConverter;
+import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
+import com.dramevo.minecraft.mceditor.util.Vector3f;
 
 import java.io.File;
 import java.util.List;

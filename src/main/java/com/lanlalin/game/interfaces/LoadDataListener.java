@@ -1,0 +1,8 @@
+package com.lanlalin.game.interfaces;
+
+/**
+ * Receives the result of a game loader.
+ */
+public interface LoadDataListener<T> {
+    void postDate(T data);
+}
