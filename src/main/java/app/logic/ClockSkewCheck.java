@@ -18,8 +18,6 @@ public class ClockSkewCheck {
     public static Boolean isClockBehind() {
         /* 将记录的时间和当前系统时间都经 TimeUtils.toDateNum 转换，再计算差值 */
         Long lastDayNum = TimeUtils.toDateNum(AwardTimeStore.getLastCheckTime());          // 记录的时间转换值
-        // The subtraction unboxes both Long values, so a null from toDateNum throws
-        // NullPointerException here rather than returning false.
         Long currentDayNum = TimeUtils.toDateNum(new Date().getTime());                   // 当前系统时间转换值
         Long dayDiff = lastDayNum - currentDayNum;                                        // 差值（负数=当前时间比记录时间晚，正数=更早）
 

@@ -34,9 +34,8 @@ public class TimestampChecks {
 
     // 第四个截止时间检查
     public static Boolean isFourthDeadlinePassed() {
-        // Each check unboxes toDateNum's result and compares it against epoch milliseconds, so it
-        // is correct only if toDateNum returns milliseconds; a null result throws
-        // NullPointerException.
+        // Each check compares toDateNum's result against epoch milliseconds, so it is correct only
+        // if toDateNum returns milliseconds.
         return System.currentTimeMillis() - TimeUtils.toDateNum(AwardTimeStore.getFourthDeadline()) >= 0;
     }
 

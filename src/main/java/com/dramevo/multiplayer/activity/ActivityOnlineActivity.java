@@ -54,7 +54,7 @@ public class ActivityOnlineActivity extends BaseActivity implements LoadActivity
         }
 
         for (ActivityTab tab : data) {
-            tabLayout.addTab(tabLayout.newTab().a(tab.getName()));
+            tabLayout.addTab(tabLayout.newTab().setText(tab.getName()));
         }
 
         // setupWithViewPager rebuilds the tabs from the adapter, so the tabs added just above are

@@ -81,7 +81,7 @@ public class MarketActivity extends BaseActivity implements FragmentInteractionL
         mViewPager.setOffscreenPageLimit(2);
 
         for (int i = 0; i < adapter.getCount(); i++) {
-            mTablayout.addTab(mTablayout.newTab().a(adapter.getPageTitle(i)));
+            mTablayout.addTab(mTablayout.newTab().setText(adapter.getPageTitle(i)));
         }
         mTablayout.setupWithViewPager(mViewPager);
 

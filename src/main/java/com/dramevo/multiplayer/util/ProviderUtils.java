@@ -37,7 +37,7 @@ import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.data.sqlite.Game;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.dao.query.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

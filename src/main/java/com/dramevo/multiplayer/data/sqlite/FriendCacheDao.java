@@ -1,12 +1,13 @@
 package com.dramevo.multiplayer.data.sqlite;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.Property;
-import de.greenrobot.dao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "FRIEND_CACHE".
@@ -81,7 +82,7 @@ public class FriendCacheDao extends AbstractDao<FriendCache, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, calling this on an existing table does nothing instead of failing.
         // Without it, the statement throws if the table is already there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -128,11 +129,197 @@ public class FriendCacheDao extends AbstractDao<FriendCache, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping the table removes every cached row. With ifExists false, this throws when the
         // table does not exist.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIEND_CACHE\"";
         db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(DatabaseStatement stmt, FriendCache entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(2, userId);
+        }
+ 
+        Long growth = entity.getGrowth();
+        if (growth != null) {
+            stmt.bindLong(3, growth);
+        }
+ 
+        String picUrl = entity.getPicUrl();
+        if (picUrl != null) {
+            stmt.bindString(4, picUrl);
+        }
+ 
+        String details = entity.getDetails();
+        if (details != null) {
+            stmt.bindString(5, details);
+        }
+ 
+        String nickName = entity.getNickName();
+        if (nickName != null) {
+            stmt.bindString(6, nickName);
+        }
+ 
+        String vipExpiredAt = entity.getVipExpiredAt();
+        if (vipExpiredAt != null) {
+            stmt.bindString(7, vipExpiredAt);
+        }
+ 
+        Integer sex = entity.getSex();
+        if (sex != null) {
+            stmt.bindLong(8, sex);
+        }
+ 
+        Integer level = entity.getLevel();
+        if (level != null) {
+            stmt.bindLong(9, level);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(10, status);
+        }
+ 
+        Boolean isBlack = entity.getIsBlack();
+        if (isBlack != null) {
+            stmt.bindLong(11, isBlack ? 1L: 0L);
+        }
+ 
+        Boolean isFollow = entity.getIsFollow();
+        if (isFollow != null) {
+            stmt.bindLong(12, isFollow ? 1L: 0L);
+        }
+ 
+        Boolean isFriend = entity.getIsFriend();
+        if (isFriend != null) {
+            stmt.bindLong(13, isFriend ? 1L: 0L);
+        }
+ 
+        Integer fansCount = entity.getFansCount();
+        if (fansCount != null) {
+            stmt.bindLong(14, fansCount);
+        }
+ 
+        Integer followCount = entity.getFollowCount();
+        if (followCount != null) {
+            stmt.bindLong(15, followCount);
+        }
+ 
+        Boolean isVip = entity.getIsVip();
+        if (isVip != null) {
+            stmt.bindLong(16, isVip ? 1L: 0L);
+        }
+ 
+        Integer vip = entity.getVip();
+        if (vip != null) {
+            stmt.bindLong(17, vip);
+        }
+ 
+        Integer lv = entity.getLv();
+        if (lv != null) {
+            stmt.bindLong(18, lv);
+        }
+ 
+        Long charm = entity.getCharm();
+        if (charm != null) {
+            stmt.bindLong(19, charm);
+        }
+ 
+        String alias = entity.getAlias();
+        if (alias != null) {
+            stmt.bindString(20, alias);
+        }
+ 
+        String cupId = entity.getCupId();
+        if (cupId != null) {
+            stmt.bindString(21, cupId);
+        }
+ 
+        Boolean isSpecial = entity.getIsSpecial();
+        if (isSpecial != null) {
+            stmt.bindLong(22, isSpecial ? 1L: 0L);
+        }
+ 
+        String gameId = entity.getGameId();
+        if (gameId != null) {
+            stmt.bindString(23, gameId);
+        }
+ 
+        String gameName = entity.getGameName();
+        if (gameName != null) {
+            stmt.bindString(24, gameName);
+        }
+ 
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(25, version);
+        }
+ 
+        String engineVer = entity.getEngineVer();
+        if (engineVer != null) {
+            stmt.bindString(26, engineVer);
+        }
+ 
+        Long size = entity.getSize();
+        if (size != null) {
+            stmt.bindLong(27, size);
+        }
+ 
+        Long hostId = entity.getHostId();
+        if (hostId != null) {
+            stmt.bindLong(28, hostId);
+        }
+ 
+        Long createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindLong(29, createTime);
+        }
+ 
+        Integer pri = entity.getPri();
+        if (pri != null) {
+            stmt.bindLong(30, pri);
+        }
+ 
+        Integer ping = entity.getPing();
+        if (ping != null) {
+            stmt.bindLong(31, ping);
+        }
+ 
+        Integer areaId = entity.getAreaId();
+        if (areaId != null) {
+            stmt.bindLong(32, areaId);
+        }
+ 
+        Integer netType = entity.getNetType();
+        if (netType != null) {
+            stmt.bindLong(33, netType);
+        }
+ 
+        Integer maxUser = entity.getMaxUser();
+        if (maxUser != null) {
+            stmt.bindLong(34, maxUser);
+        }
+ 
+        Integer gameType = entity.getGameType();
+        if (gameType != null) {
+            stmt.bindLong(35, gameType);
+        }
+ 
+        String cloud = entity.getCloud();
+        if (cloud != null) {
+            stmt.bindString(36, cloud);
+        }
     }
 
     /** @inheritdoc */
@@ -351,6 +538,12 @@ public class FriendCacheDao extends AbstractDao<FriendCache, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(FriendCache entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */
