@@ -30,13 +30,13 @@ import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
 import app.refresh.listener.OnLoadMoreListener;
-import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AddBlackListFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Friend>>,
-        View.OnClickListener, PostDataListener<Friend>, OnLoadMoreListener, OnRefreshListener {
+        View.OnClickListener, PostDataListener<Friend>, OnLoadMoreListener, RefreshListener {
     private static final int FRIEND_LOADER_ID = 0;
 
     private Button addButton;

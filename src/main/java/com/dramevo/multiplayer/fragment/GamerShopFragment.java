@@ -195,7 +195,7 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void purchase() {
-        WebApiClient.upgradeSuperPlayer(mContext, mSelectedPrice.getProductId(), new ApiCallback() {
+        WebApiClient.freeUpgradeSuperPlayer(mContext, mSelectedPrice.getProductId(), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuperPlayerResponse((HttpResponse) result);

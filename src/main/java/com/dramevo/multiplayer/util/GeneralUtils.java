@@ -502,6 +502,67 @@ public class GeneralUtils {
         return periodContainsBannedWords;
     }
 
+    /**
+     * The locale as "language_country" (en_US).
+     */
+    public static String getLocaleName() {
+        return getLocaleString();
+    }
+
+    /**
+     * The app locale's language code (en).
+     */
+    public static String getLanguage() {
+        return App.getInstance().getResources().getConfiguration().locale.getLanguage();
+    }
+
+    public static String getLanguageCode() {
+        return getLanguage();
+    }
+
+    /**
+     * The device id (the secure Android id when the phone has none).
+     */
+    public static String getImei(Context context) {
+        try {
+            return getDeviceId2(context);
+        } catch (Exception e) {
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    public static String randomString(int length) {
+        return randomAlphaNumeric(length);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void copyText(String text, Context context) {
+        copyToClipboard(text, context);
+    }
+
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
+        saveBitmapAsJpeg(bitmap, filePath);
+    }
+
+    public static boolean deleteFile(File file) {
+        return deleteRecursively(file);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
     public static String getLocaleString(){
         Locale locale = App.getInstance().getResources().getConfiguration().locale;
         return String.format("%s_%s", locale.getLanguage(), locale.getCountry());

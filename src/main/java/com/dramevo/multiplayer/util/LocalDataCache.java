@@ -509,6 +509,102 @@ public class LocalDataCache {
         return isThirdPartyAdShown && shouldShowVipAd();
     }
 
+    /**
+     * True for a guest (nobody logged in, no account used on this device).
+     */
+    public boolean isGuest() {
+        return isNotLoggedInGuest();
+    }
+
+    public boolean isGuestMode() {
+        return isNotLoggedInGuest();
+    }
+
+    public boolean isVisitorMode() {
+        return isNotLoggedInGuest();
+    }
+
+    /**
+     * True while the user is in a game (the flag the game start sets).
+     */
+    public boolean isInRoom() {
+        return getDefaultBoolean("is_in_gaming", false);
+    }
+
+    /**
+     * The realms list's advert row is shown again a whole day after it was closed ("advertRealms"),
+     * and only to users who see adverts.
+     */
+    public boolean isRealmsAdEnabled() {
+        long closedAt = getDefaultLong("advertRealms", 0);
+        return (System.currentTimeMillis() - closedAt) / 1000 / 60 / 60 / 24 > 0 && shouldShowVipAd();
+    }
+
+    /**
+     * The id of the chosen game version, 0 when none is downloaded.
+     */
+    public int getSelectedMcVersionId() {
+        return getValidGameVersion();
+    }
+
+    public int getInt(String key) {
+        return getDefaultInteger(key);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return getDefaultLong(key, defaultValue);
+    }
+
+    public boolean putLong(String key, long value) {
+        return saveDefaultLong(key, value);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getDefaultString(key, defaultValue);
+    }
+
+    public boolean putString(String key, String value) {
+        return saveDefaultString(key, value);
+    }
+
+    public String getValue(String key) {
+        return getDefaultString(key, null);
+    }
+
+    public String getValue(String key, String defaultValue) {
+        return getDefaultString(key, defaultValue);
+    }
+
+    public boolean putValue(String key, String value) {
+        return saveDefaultString(key, value);
+    }
+
+    /**
+     * Super player prices kept per key (the price list's cache key).
+     */
+    public Map<String, List<VipPrice>> getVipPrices(String key) {
+        return getSuperPlayerPriceDisplay(key);
+    }
+
+    public boolean saveVipPrices(String json, String key) {
+        return saveSuperPlayerPriceDisplay(json, key);
+    }
+
+    public PropsMall getPropsMall() {
+        return getPropsMallConfig();
+    }
+
+    public boolean savePropsMall(String json) {
+        return savePropsMallConfig(json);
+    }
+
+    /**
+     * The props cached with the gift prices.
+     */
+    public List<PropsItem> getPropsItems() {
+        return getGiftPriceList();
+    }
+
     public boolean isFeatureDisabled() {
         return false;
     }

@@ -31,6 +31,18 @@ public class UmengUtil {
         MobclickAgent.onEvent(App.getAppContext(), key);
     }
 
+    public static void umengClickReport(String key) {
+        onEvent(key);
+    }
+
+    public static void umengClickReport(String key, String value) {
+        onEvent(key, value);
+    }
+
+    public static void logEvent(String key) {
+        onEvent(key);
+    }
+
     public static void reportError(String error) {
         MobclickAgent.reportError(App.getAppContext(), error);
     }

@@ -421,13 +421,9 @@ public class AppDialog {
         return showYesNoWithListeners(context, context.getString(R.string.card) + ": " + friend.getNickName(), null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VisitingCardMessage card = new VisitingCardMessage();
-                card.setUserId(friend.getUserId());
-                card.setUserName(friend.getNickName());
-                card.setPicUrl(friend.getPicUrl());
-                card.setLv(friend.getLv());
-                card.setCharm(friend.getCharm());
-                card.setDetails(friend.getDetails());
+                // The friend entry carries no honour count: the card shows 0 honours.
+                VisitingCardMessage card = new VisitingCardMessage(friend.getUserId(), friend.getNickName(), friend.getPicUrl(),
+                        friend.getLv(), friend.getCharm(), 0, friend.getDetails());
                 RongIM.getInstance().sendMessage(isGroup ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
                         targetId, card, "VisitingCardMessage", "", null, null);
                 if (context instanceof Activity) {

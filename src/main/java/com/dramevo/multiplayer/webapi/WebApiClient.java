@@ -282,8 +282,8 @@ public class WebApiClient {
             token = account.getToken();
             userId = account.getUserId();
         }
-        Response<HttpResponse<HttpResult>> response =
-                new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.deleteFriend(userId, friendId,
+        Response<HttpResult> response =
+                new ApiExecutor<HttpResult>(context).execute(mainApi.deleteFriend(userId, friendId,
                         token));
         if (response != null && response.code() == 200) {
             return "OK";
@@ -504,8 +504,8 @@ public class WebApiClient {
             ownerUserId = account.getUserId();
         }
         long startTimeMillis = System.currentTimeMillis();
-        Response<HttpResponse<HttpResult>> response =
-                new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.follow(ownerUserId, userId,
+        Response<HttpResult> response =
+                new ApiExecutor<HttpResult>(context).execute(mainApi.follow(ownerUserId, userId,
                         token));
         if (response != null && response.code() == 200) {
             ThirdPartySdkManager.getInstance().onStringLongEvent("Web Server", "followUser", "success", startTimeMillis);
@@ -524,8 +524,8 @@ public class WebApiClient {
             ownerUserId = account.getUserId();
         }
 
-        Response<HttpResponse<HttpResult>> response =
-                new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.cancelFollow(ownerUserId, canceledFollowUserId,
+        Response<HttpResult> response =
+                new ApiExecutor<HttpResult>(context).execute(mainApi.cancelFollow(ownerUserId, canceledFollowUserId,
                         token));
         if (response != null && response.code() == 200) {
             return "OK";
@@ -536,8 +536,8 @@ public class WebApiClient {
 
     public static String sendFriendRequestResult(Context context,Long toUserId, String message){
         long startTimeMillis = System.currentTimeMillis();
-        Response<HttpResponse<HttpResult>> response =
-                new ApiExecutor<HttpResponse<HttpResult>>(context).execute(mainApi.sendFriendRequest(AccountCenter.NewInstance()
+        Response<HttpResult> response =
+                new ApiExecutor<HttpResult>(context).execute(mainApi.sendFriendRequest(AccountCenter.NewInstance()
                         .getUserId(), toUserId, message, AccountCenter.NewInstance().getToken()));
         if (response != null && response.code() == 200) {
             ThirdPartySdkManager.getInstance().onStringLongEvent("Web Server", "sendFriendRequest", "success", startTimeMillis);

@@ -6,7 +6,7 @@ import com.lanlalin.game.entity.FindItem;
 import com.lanlalin.game.entity.GameData;
 import com.lanlalin.game.entity.GameListResult;
 import com.lanlalin.game.interfaces.LoadDataListener;
-import game.web.GameWebApi;
+import com.lanlalin.game.webapi.GameWebApi;
 
 import java.util.List;
 

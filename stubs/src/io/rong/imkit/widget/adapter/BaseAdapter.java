@@ -63,6 +63,11 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         return v;
     }
 
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findViewById(View view, int id) {
+        return (V) view.findViewById(id);
+    }
+
     protected abstract View newView(Context context, int position, ViewGroup group);
 
     protected abstract void bindView(View v, int position, T data);

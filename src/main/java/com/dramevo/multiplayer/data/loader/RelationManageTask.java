@@ -41,7 +41,7 @@ public class RelationManageTask extends AsyncTask<Void, Void, String> {
         // nothing and pass a null result on.
         switch (relationType) {
             case 0:
-                result = WebApiClient.sendFriendRequest(mContext, userId, msg == null ? "" : msg);
+                result = WebApiClient.sendFriendRequestResult(mContext, userId, msg == null ? "" : msg);
                 break;
             case 1:
                 result = WebApiClient.deleteFriend(mContext, userId);

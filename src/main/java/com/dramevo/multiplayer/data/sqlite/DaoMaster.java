@@ -44,6 +44,11 @@ public class DaoMaster extends AbstractDaoMaster {
         StudioDao.createTable(db, ifNotExists);
         CloudMapDao.createTable(db, ifNotExists);
         FriendDao.createTable(db, ifNotExists);
+        FriendCacheDao.createTable(db, ifNotExists);
+        HistoryIntoDao.createTable(db, ifNotExists);
+        FansDao.createTable(db, ifNotExists);
+        FocusDao.createTable(db, ifNotExists);
+        RoomDbDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -68,6 +73,11 @@ public class DaoMaster extends AbstractDaoMaster {
         StudioDao.dropTable(db, ifExists);
         CloudMapDao.dropTable(db, ifExists);
         FriendDao.dropTable(db, ifExists);
+        FriendCacheDao.dropTable(db, ifExists);
+        HistoryIntoDao.dropTable(db, ifExists);
+        FansDao.dropTable(db, ifExists);
+        FocusDao.dropTable(db, ifExists);
+        RoomDbDao.dropTable(db, ifExists);
     }
     
     /**
@@ -145,6 +155,11 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(StudioDao.class);
         registerDaoClass(CloudMapDao.class);
         registerDaoClass(FriendDao.class);
+        registerDaoClass(FriendCacheDao.class);
+        registerDaoClass(HistoryIntoDao.class);
+        registerDaoClass(FansDao.class);
+        registerDaoClass(FocusDao.class);
+        registerDaoClass(RoomDbDao.class);
     }
     
     @Override

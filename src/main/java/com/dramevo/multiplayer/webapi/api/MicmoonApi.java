@@ -48,6 +48,7 @@ import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.data.entity.Occupation;
 import com.dramevo.multiplayer.data.entity.PartnerDetails;
 import com.dramevo.multiplayer.data.entity.PropsItem;
+import com.dramevo.multiplayer.data.entity.PubAdvert;
 import com.dramevo.multiplayer.data.entity.PropsMall;
 import com.dramevo.multiplayer.data.entity.RankResponse;
 import com.dramevo.multiplayer.data.entity.RankingGroup;
@@ -1779,6 +1780,11 @@ public interface MicmoonApi {
 
     @GET("/api/v1/config/recommend-games")
     ErrorHandlingCallAdapter.Call<HttpResponse<List<RecommendGame>>> getRecommendGames(@Header("userId") long userId);
+
+    /** The native advert to show next (PubAdvertTask). */
+    @GET("/api/v1/config/pub-advert")
+    retrofit2.Call<HttpResponse<PubAdvert>> loadPubAdvert(@Header("userId") long userId,
+                                                          @Query("lang") String lang);
 
     @FormUrlEncoded
     @POST("/api/v1/user/{userId}/so-version")
