@@ -75,17 +75,13 @@ final class ChatCloud {
         m.setContent(content);
         m.setMessageDirection(direction);
         m.setSentTime(time);
-        m.setReceivedTime(System.currentTimeMillis());
         int flag = content.getClass().getAnnotation(MessageTag.class).flag();
         if ((flag & MessageTag.ISPERSISTED) != 0) {
             list(owner, type, targetId).add(m);
             Conversation c = conversation(owner, type, targetId, true);
             c.setLatestMessage(content);
-            c.setLatestMessageId(m.getMessageId());
-            c.setObjectName(objectName);
             c.setSenderUserId(senderId);
             c.setSentTime(time);
-            c.setReceivedTime(m.getReceivedTime());
             if (countUnread && direction == Message.MessageDirection.RECEIVE && (flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
                 c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
             }
@@ -138,8 +134,6 @@ final class ChatCloud {
         Conversation c = conversation(owner, type, targetId, false);
         if (c != null) {
             c.setLatestMessage(null);
-            c.setLatestMessageId(0);
-            c.setObjectName(null);
             c.setUnreadMessageCount(0);
         }
     }

@@ -38,10 +38,6 @@ public class RongIMClient {
             this.msg = msg;
         }
 
-        public int getValue() {
-            return code;
-        }
-
         public String getMessage() {
             return msg;
         }
@@ -182,11 +178,6 @@ public class RongIMClient {
         return currentUserId;
     }
 
-    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return currentUserId != null ? ConnectionStatusListener.ConnectionStatus.CONNECTED
-                : ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
-    }
-
     /** Stops receiving; messages for this user wait in the cloud until the next connect. */
     public void disconnect() {
         if (currentUserId != null) {
@@ -260,7 +251,6 @@ public class RongIMClient {
                 got.setContent(copy);
                 got.setMessageDirection(Message.MessageDirection.RECEIVE);
                 got.setSentTime(time);
-                got.setReceivedTime(sent.getReceivedTime());
                 deliver(got, 0);
                 continue;
             }
@@ -338,12 +328,6 @@ public class RongIMClient {
             return;
         }
         callback.onSuccess(getConversationList(types));
-    }
-
-    /** The conversation as the connected user holds it, or null. */
-    public Conversation getConversation(Conversation.ConversationType type, String targetId) {
-        Conversation c = currentUserId == null ? null : ChatCloud.conversation(currentUserId, type, targetId, false);
-        return c == null ? null : c.copy();
     }
 
     /** Up to count messages older than oldestMessageId (-1: from the newest), newest first. */

@@ -29,10 +29,6 @@ public class ImageMessage extends MessageContent {
         return new ImageMessage(localUri);
     }
 
-    public Uri getLocalUri() {
-        return localUri;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();

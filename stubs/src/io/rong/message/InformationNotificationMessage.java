@@ -11,7 +11,6 @@ import io.rong.imlib.model.MessageTag;
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
 public class InformationNotificationMessage extends MessageContent {
     private String message;
-    private String extra;
 
     public InformationNotificationMessage(String message) {
         this.message = message;
@@ -20,7 +19,6 @@ public class InformationNotificationMessage extends MessageContent {
     public InformationNotificationMessage(byte[] data) {
         JSONObject json = parse(data);
         message = json.optString("message", null);
-        extra = json.optString("extra", null);
         readUserInfo(json);
     }
 
@@ -37,7 +35,6 @@ public class InformationNotificationMessage extends MessageContent {
         JSONObject json = new JSONObject();
         try {
             json.putOpt("message", message);
-            json.putOpt("extra", extra);
             putUserInfo(json);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

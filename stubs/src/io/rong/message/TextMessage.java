@@ -10,7 +10,6 @@ import io.rong.imlib.model.MessageTag;
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
     private String content;
-    private String extra;
 
     public TextMessage(String content) {
         this.content = content;
@@ -19,7 +18,6 @@ public class TextMessage extends MessageContent {
     public TextMessage(byte[] data) {
         JSONObject json = parse(data);
         content = json.optString("content", null);
-        extra = json.optString("extra", null);
         readUserInfo(json);
     }
 
@@ -31,20 +29,11 @@ public class TextMessage extends MessageContent {
         return content;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();
         try {
             json.putOpt("content", content);
-            json.putOpt("extra", extra);
             putUserInfo(json);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

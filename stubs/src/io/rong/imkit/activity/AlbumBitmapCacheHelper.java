@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's (Rong IM) album thumbnail cache io.rong.imkit.activity.AlbumBitmapCacheHelper: a
-// memory cache of picture thumbnails, an eighth of the heap, set up once by init.
+// Stand-in for the chat SDK's (Rong IM) album thumbnail cache io.rong.imkit.activity.AlbumBitmapCacheHelper, set
+// up once by init (the app only calls init): a memory cache of picture thumbnails, an eighth of the heap.
 package io.rong.imkit.activity;
 
 import android.content.Context;
@@ -23,17 +23,5 @@ public class AlbumBitmapCacheHelper {
 
     public static void init(Context context) {
         if (instance == null) instance = new AlbumBitmapCacheHelper(context.getApplicationContext());
-    }
-
-    public static AlbumBitmapCacheHelper getInstance() {
-        return instance;
-    }
-
-    public Bitmap get(String path) {
-        return cache.get(path);
-    }
-
-    public void put(String path, Bitmap bitmap) {
-        cache.put(path, bitmap);
     }
 }

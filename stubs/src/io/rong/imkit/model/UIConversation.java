@@ -108,16 +108,8 @@ public class UIConversation {
         this.conversationTargetId = targetId;
     }
 
-    public String getConversationSenderId() {
-        return conversationSenderId;
-    }
-
     public void setConversationSenderId(String senderId) {
         this.conversationSenderId = senderId;
-    }
-
-    public MessageContent getMessageContent() {
-        return messageContent;
     }
 
     /** Also sets the summary line the list shows for it. */
@@ -157,10 +149,6 @@ public class UIConversation {
 
     public boolean getConversationGatherState() {
         return gatherState;
-    }
-
-    public void setConversationGatherState(boolean state) {
-        this.gatherState = state;
     }
 
     public UnreadRemindType getUnReadType() {

@@ -41,10 +41,6 @@ public class UIMessage {
         return message.getSenderUserId();
     }
 
-    public long getSentTime() {
-        return message.getSentTime();
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
     }

@@ -24,30 +24,15 @@ public class Conversation {
         }
     }
 
-    public enum ConversationNotificationStatus {
-        DO_NOT_DISTURB(0), NOTIFY(1);
-
-        private final int value;
-
-        ConversationNotificationStatus(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
-    }
+    public enum ConversationNotificationStatus {DO_NOT_DISTURB, NOTIFY}
 
     private ConversationType conversationType;
     private String targetId;
     private boolean isTop;
     private int unreadMessageCount;
     private MessageContent latestMessage;
-    private int latestMessageId;
-    private String objectName;
     private String senderUserId;
     private long sentTime;
-    private long receivedTime;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
 
     public Conversation() {
@@ -61,11 +46,8 @@ public class Conversation {
         c.isTop = isTop;
         c.unreadMessageCount = unreadMessageCount;
         c.latestMessage = latestMessage;
-        c.latestMessageId = latestMessageId;
-        c.objectName = objectName;
         c.senderUserId = senderUserId;
         c.sentTime = sentTime;
-        c.receivedTime = receivedTime;
         c.notificationStatus = notificationStatus;
         return c;
     }
@@ -110,22 +92,6 @@ public class Conversation {
         this.latestMessage = latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public String getSenderUserId() {
         return senderUserId;
     }
@@ -140,14 +106,6 @@ public class Conversation {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public void setReceivedTime(long receivedTime) {
-        this.receivedTime = receivedTime;
     }
 
     public ConversationNotificationStatus getNotificationStatus() {

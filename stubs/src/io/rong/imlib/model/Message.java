@@ -7,17 +7,7 @@ import android.os.Parcelable;
 
 public class Message implements Parcelable {
     public enum MessageDirection {
-        SEND(1), RECEIVE(2);
-
-        private final int value;
-
-        MessageDirection(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        SEND, RECEIVE
     }
 
     private int messageId;
@@ -28,7 +18,6 @@ public class Message implements Parcelable {
     private MessageContent content;
     private MessageDirection messageDirection;
     private long sentTime;
-    private long receivedTime;
 
     public Message() {
     }
@@ -97,14 +86,6 @@ public class Message implements Parcelable {
         this.sentTime = sentTime;
     }
 
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public void setReceivedTime(long receivedTime) {
-        this.receivedTime = receivedTime;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -119,7 +100,6 @@ public class Message implements Parcelable {
         dest.writeString(objectName);
         dest.writeString(messageDirection == null ? null : messageDirection.name());
         dest.writeLong(sentTime);
-        dest.writeLong(receivedTime);
         dest.writeInt(content == null ? 0 : 1);
         if (content != null) content.writeToParcel(dest, flags);
     }
@@ -137,7 +117,6 @@ public class Message implements Parcelable {
             String direction = in.readString();
             m.messageDirection = direction == null ? null : MessageDirection.valueOf(direction);
             m.sentTime = in.readLong();
-            m.receivedTime = in.readLong();
             if (in.readInt() == 1) m.content = MessageContent.CREATOR.createFromParcel(in);
             return m;
         }

@@ -57,23 +57,22 @@ public class SlideDeleteView extends ViewGroup {
         this.listener = listener;
     }
 
+    /** The first child added is the content, the second the delete area (from a layout or in code). */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    public void addView(View child, int index, LayoutParams params) {
+        super.addView(child, index, params);
         contentView = getChildAt(0);
         deleteView = getChildCount() > 1 ? getChildAt(1) : null;
-        if (contentView != null) {
-            contentView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (open) {
-                        close(true);
-                    } else if (listener != null) {
-                        listener.onContentClick();
-                    }
+        contentView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (open) {
+                    close(true);
+                } else if (listener != null) {
+                    listener.onContentClick();
                 }
-            });
-        }
+            }
+        });
         if (deleteView != null) {
             deleteView.setOnClickListener(new OnClickListener() {
                 @Override

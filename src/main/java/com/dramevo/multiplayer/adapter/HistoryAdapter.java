@@ -214,7 +214,7 @@ public class HistoryAdapter extends MultiTypeAdapter<HistoryInto> {
     }
 
     private void sendFriendRequest(final HistoryInto item, String message) {
-        WebApiClient.addFriend(mContext, item.getGameUserId(), message, new ApiCallback() {
+        WebApiClient.sendFriendRequest(mContext, item.getGameUserId(), message, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleFriendRequestResult((HttpResult) result);
@@ -277,7 +277,7 @@ public class HistoryAdapter extends MultiTypeAdapter<HistoryInto> {
     private void toggleBlacklist(final HistoryInto item) {
         if (item.getIsBlack()) {
             // Each blacklist call flips isBlack only on success; errors leave the flag as it was.
-            WebApiClient.removeFromBlacklist(mContext, item.getGameUserId(), new ApiCallback() {
+            WebApiClient.cancelBlackFriend(mContext, item.getGameUserId(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleUnblackResult((HttpResult) result);
@@ -295,7 +295,7 @@ public class HistoryAdapter extends MultiTypeAdapter<HistoryInto> {
                 }
             });
         } else {
-            WebApiClient.addToBlacklist(mContext, item.getGameUserId(), new ApiCallback() {
+            WebApiClient.blackFriend(mContext, item.getGameUserId(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     handleBlackResult((HttpResult) result);

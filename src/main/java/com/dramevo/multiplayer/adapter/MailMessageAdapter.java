@@ -11,7 +11,7 @@ import com.dramevo.base.adapter.BaseAdapter;
 import com.dramevo.base.adapter.ViewHolder;
 import com.dramevo.chat.widget.SlideDeleteView;
 import com.dramevo.multiplayer.data.entity.HttpResult;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
+import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.util.TimeUtils;
 import com.dramevo.multiplayer.webapi.ApiCallback;

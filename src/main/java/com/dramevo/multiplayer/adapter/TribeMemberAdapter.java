@@ -228,9 +228,9 @@ public class TribeMemberAdapter extends BaseItemAdapter {
 
             public void handleQuitResult(HttpResult result) {
                 if (result.getCode() == 1) {
-                    // After leaving the tribe, the same call is made again with the tribe's group
-                    // id; its result is ignored either way.
-                    WebApiClient.quitTribe(mContext, TribeCenter.shareInstance().getTribe().getGroupId(), new ApiCallback() {
+                    // After leaving the tribe, its group chat is left too, by the tribe's group id;
+                    // that result is ignored either way.
+                    WebApiClient.quitGroupChat(mContext, TribeCenter.shareInstance().getTribe().getGroupId(), new ApiCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             handleQuitGroupResult((HttpResult) result);

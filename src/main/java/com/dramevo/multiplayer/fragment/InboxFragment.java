@@ -23,7 +23,7 @@ import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.adapter.MailMessageAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
+import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.TimeUtils;

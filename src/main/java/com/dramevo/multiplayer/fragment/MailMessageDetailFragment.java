@@ -10,7 +10,7 @@ import com.dramevo.multiplayer.adapter.MailToolAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.PropsItem;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
+import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;

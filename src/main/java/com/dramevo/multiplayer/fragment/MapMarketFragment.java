@@ -255,7 +255,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
     private void saveMapAsLocalTool(WebMapItem webMapItem) {
         LocalToolsItem toolsItem = new LocalToolsItem();
         toolsItem.setType(0);
-        toolsItem.setVersion((int) webMapItem.getVersion());
+        toolsItem.setVersion(webMapItem.getVersion().intValue());
         toolsItem.setLevelName(webMapItem.getName());
         toolsItem.setDirName(webMapItem.getName());
         toolsItem.setIsDownload(true);

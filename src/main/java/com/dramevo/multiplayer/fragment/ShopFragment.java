@@ -351,7 +351,7 @@ public class ShopFragment extends TemplateFragment implements View.OnClickListen
 
     private void fetchVipPrices(long userId) {
         if (Math.abs(System.currentTimeMillis() - LocalDataCache.getInstance().getDefaultLong("vipPriceTime" + userId, 0)) > 3600 * 1000) {
-            WebApiClient.getVipConfig(mContext, new ApiCallback() {
+            WebApiClient.getVipPrice(mContext, new ApiCallback() {
                 @Override
                 public void onSuccess(Object t) {
                     handleResponse((HttpResponse<Map<String, VipPrice>>) t);

@@ -817,7 +817,7 @@ public class UserInfoFragment extends TemplateFragment
             msg = mContext.getString(R.string.partner_confession_default);
         }
 
-        WebApiClient.sendConfession(mContext, info.getUserId(), msg, new ApiCallback() {
+        WebApiClient.confession(mContext, info.getUserId(), msg, new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 HttpResponse response = (HttpResponse) obj;

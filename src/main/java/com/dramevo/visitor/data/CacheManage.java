@@ -90,7 +90,7 @@ public class CacheManage {
 					gameData.getGameVersion());
 			testCache.setEngineVer("2.0");
 			testCache.setGameUserName(nickName == null ? "" : nickName);
-			testCache.setSize(gameData.getMapSize());
+			testCache.setSize(Long.valueOf(gameData.getMapSize()));
 			testCache.setGameUserId(gameData.getHostId());
 			testCache.setPing(gameData.getPing());
 			testCache.setAreaId(AreaLocator.getInstance(App.getAppContext()).getAreaId());

@@ -4,7 +4,6 @@ package io.rong.imkit.widget.provider;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +12,9 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.utils.RongDateUtils;
-import io.rong.imlib.model.UserInfo;
 
 @ConversationProviderTag(conversationType = "private", portraitPosition = 1)
 public class DefaultConversationProvider implements IContainerItemProvider.ConversationProvider<UIConversation> {
@@ -52,17 +49,5 @@ public class DefaultConversationProvider implements IContainerItemProvider.Conve
         views[1].setText(data.getConversationContent() == null ? "" : data.getConversationContent());
         views[2].setText(data.getUIConversationTime() > 0
                 ? RongDateUtils.getConversationListFormatDate(new Date(data.getUIConversationTime())) : "");
-    }
-
-    @Override
-    public String getTitle(String targetId) {
-        UserInfo info = RongIM.getInstance() == null ? null : RongIM.getInstance().getUserInfo(targetId);
-        return info == null ? targetId : info.getName();
-    }
-
-    @Override
-    public Uri getPortraitUri(String targetId) {
-        UserInfo info = RongIM.getInstance() == null ? null : RongIM.getInstance().getUserInfo(targetId);
-        return info == null ? null : info.getPortraitUri();
     }
 }

@@ -3,7 +3,6 @@
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,6 @@ public interface IContainerItemProvider<T> {
     void bindView(View v, int position, T data);
 
     interface ConversationProvider<T> extends IContainerItemProvider<T> {
-        String getTitle(String targetId);
-
-        Uri getPortraitUri(String targetId);
     }
 
     abstract class MessageProvider<K extends MessageContent> implements IContainerItemProvider<UIMessage> {

@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.data.loader;
 import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.constant.StringConstant;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
+import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.webapi.WebApiClient;

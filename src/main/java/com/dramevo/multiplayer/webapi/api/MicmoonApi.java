@@ -79,7 +79,7 @@ import com.dramevo.multiplayer.data.entity.WxOrder;
 import com.dramevo.multiplayer.data.parse.AppConfig;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
-import com.dramevo.multiplayer.data.sqlite.MailMessage;
+import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.TribeMember;

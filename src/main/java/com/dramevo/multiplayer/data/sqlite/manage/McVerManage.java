@@ -40,6 +40,17 @@ public class McVerManage {
     }
 
     /**
+     * Same single instance; the given context opens the database only if this is the first call.
+     */
+    synchronized
+    public static McVerManage getInstance(Context context) {
+        if (me == null)
+            me = new McVerManage(context.getApplicationContext());
+
+        return me;
+    }
+
+    /**
      * Unlike GroupChatCacheManage, a failed open leaves the instance cached with a null DAO, so
      * most later calls throw.
      */
