@@ -205,9 +205,10 @@ public class RongIMClient {
 
     /**
      * Sends from the connected user and returns the message as the sender keeps it (null on error). A private
-     * or system message goes to its target user; a group, discussion or chat room message to every other user
-     * taking part in it (a user takes part once they send in it or join the chat room). A receiver who is
-     * connected gets it at once; others get it on their next connect (chat room messages are not kept for them).
+     * or system message goes to its target user; a group or discussion message to every other user taking part
+     * in it (a user takes part once they send in it). A receiver gets it on their next connect, or at once when
+     * it is the connected user itself. Chat room messages reach only members present, and no other user is
+     * present in this process.
      */
     public Message send(Conversation.ConversationType type, String targetId, MessageContent content, SendMessageCallback callback) {
         String me = currentUserId;
@@ -226,23 +227,21 @@ public class RongIMClient {
         }
         long time = System.currentTimeMillis();
         Message sent = ChatCloud.store(me, type, targetId, me, objectName, content, Message.MessageDirection.SEND, time, false);
-        List<String> receivers = new ArrayList<>();
+        notifyObservers(sent, false, 0);
         boolean toUser = type == Conversation.ConversationType.PRIVATE || type == Conversation.ConversationType.SYSTEM;
+        List<String> receivers = new ArrayList<>();
         if (toUser) {
             receivers.add(targetId);
-        } else {
-            if (type != Conversation.ConversationType.CHATROOM) ChatCloud.members(type, targetId).add(me);
-            for (String member : ChatCloud.members(type, targetId)) {
-                if (!member.equals(me)) receivers.add(member);
-            }
+        } else if (type != Conversation.ConversationType.CHATROOM) {
+            ChatCloud.members(type, targetId).add(me);
+            receivers.addAll(ChatCloud.members(type, targetId));
+            receivers.remove(me);
         }
-        notifyObservers(sent, false, 0);
         for (String receiver : receivers) {
             MessageContent copy = ChatCloud.transfer(objectName, content);
-            Message got;
             if (receiver.equals(me)) {
                 // Sent to oneself: the conversation keeps the sent copy only, and a received copy is delivered.
-                got = new Message();
+                Message got = new Message();
                 got.setMessageId(sent.getMessageId());
                 got.setConversationType(type);
                 got.setTargetId(targetId);
@@ -252,14 +251,10 @@ public class RongIMClient {
                 got.setMessageDirection(Message.MessageDirection.RECEIVE);
                 got.setSentTime(time);
                 deliver(got, 0);
-                continue;
-            }
-            got = ChatCloud.store(receiver, type, toUser ? me : targetId, me, objectName, copy,
-                    Message.MessageDirection.RECEIVE, time, true);
-            if (receiver.equals(currentUserId)) {
-                deliver(got, 0);
-            } else if (type != Conversation.ConversationType.CHATROOM) {
-                ChatCloud.queue(receiver, got);
+            } else {
+                // Only one user is connected in this process, so every other receiver gets it on connect.
+                ChatCloud.queue(receiver, ChatCloud.store(receiver, type, toUser ? me : targetId, me, objectName, copy,
+                        Message.MessageDirection.RECEIVE, time, true));
             }
         }
         if (callback != null) callback.onSuccess(sent.getMessageId());

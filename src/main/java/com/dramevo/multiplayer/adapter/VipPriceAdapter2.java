@@ -54,7 +54,7 @@ public class VipPriceAdapter2 extends BaseItemAdapter {
 				// already redrawn with the new choice.
 				setSelectedProductId(vipPrice.getProductId());
 				if (listener != null) {
-					listener.onVipPriceClick(vipPrice);
+					listener.onItemClick(vipPrice);
 				}
 			}
 		});
@@ -66,6 +66,6 @@ public class VipPriceAdapter2 extends BaseItemAdapter {
 	}
 
 	public interface OnVipPriceClickListener {
-		void onVipPriceClick(VipPrice vipPrice);
+		void onItemClick(VipPrice vipPrice);
 	}
 }

@@ -44,10 +44,13 @@ public class WebApi {
         return WebApiClient.getNewMessageCount(lastTime);
     }
 
-    /** type 0 registers, 1 updates, 3 creates the profile for userId; see registerOrSaveProfile. */
-    public static void register(Context context, int type, String deviceId, String userId, RegisterForm form,
+    /**
+     * type 0 registers the form, 1 updates and 3 creates the profile of user uid (authorised by
+     * token); see registerOrSaveProfile.
+     */
+    public static void register(Context context, int type, String uid, String token, RegisterForm form,
                                 ApiCallback<User> callback) {
-        WebApiClient.registerOrSaveProfile(context, type, deviceId, userId, form, callback);
+        WebApiClient.registerOrSaveProfile(context, type, uid, token, form, callback);
     }
 
     public static void startApp(Context context) {

@@ -51,4 +51,13 @@ public class UrlConstant {
     public static String getMcVersionList() {
         return mcVersionList;
     }
+
+    /**
+     * The region (server) list, a RegionList JSON; DataRequest falls back to the bundled asset of
+     * the same name, regionList.json. The code names no path for it; it sits with the other
+     * region configs.
+     */
+    public static String getNewServerList() {
+        return "https://region.example/001/regionList.json";
+    }
 }

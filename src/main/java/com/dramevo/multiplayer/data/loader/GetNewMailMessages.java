@@ -37,7 +37,7 @@ public class GetNewMailMessages extends AsyncTask<Void, Void, List<MailMessage>>
 
             if (i == 0) {
 
-                LocalDataCache.getInstance().saveDefaultString(StringConstant.MAIL_MESSAGE_ID, mailMessageList.get(0).getId());
+                LocalDataCache.getInstance().saveDefaultLong(StringConstant.MAIL_MESSAGE_ID, mailMessageList.get(0).getId());
             }
             MailManage.newInstance().insertOrReplace(mailMessageList.get(i));
         }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import content.ContentHolder;
-import reporter.DataReporter;
+import com.dramevo.multiplayer.view.circle.holder.CircleHolder;
+import com.dramevo.multiplayer.view.circle.holder.CircleHolder.ContentHolder;
 
 import com.dramevo.multiplayer.data.entity.FriendCircle;
 
@@ -40,7 +40,7 @@ public class CircleContentView extends FrameLayout {
 		if (mView != null) {
 			holder = (ContentHolder) mView.getTag();
 		} else {
-			holder = DataReporter.getInstance().getHolder(friendCircle.getType());
+			holder = CircleHolder.getInstance().getHolder(friendCircle.getType());
 			mView = holder.createView(context, this);
 			addView(mView);
 			mView.setTag(holder);

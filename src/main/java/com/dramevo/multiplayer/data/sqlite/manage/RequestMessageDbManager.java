@@ -29,7 +29,10 @@ public class RequestMessageDbManager {
 
     synchronized
     public static RequestMessageDbManager getInstance() {
-        return getInstance(App.getAppContext());
+        if (me == null) {
+            me = new RequestMessageDbManager(App.getAppContext());
+        }
+        return me;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import content.ContentHolder;
+import com.dramevo.multiplayer.view.circle.holder.CircleHolder.ContentHolder;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.FriendCircle;
