@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     pager.setCurrentItem(4, true);
                     if (pagerAdapter.getMeFragment() != null && pagerAdapter.getMeFragment().isAdded()) {
                         try {
-                            pagerAdapter.getMeFragment().refreshInfo();
+                            pagerAdapter.getMeFragment().refreshUserInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

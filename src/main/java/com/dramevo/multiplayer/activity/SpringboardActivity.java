@@ -43,6 +43,7 @@ import com.dramevo.multiplayer.fragment.SuperPlayerFragment;
 import com.dramevo.multiplayer.fragment.SwitchVersionFragment;
 import com.dramevo.multiplayer.fragment.TalentFragment;
 import com.dramevo.multiplayer.fragment.TaskFragment;
+import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -195,6 +196,17 @@ public class SpringboardActivity extends AppCompatActivity implements View.OnCli
                     FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                     transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                     transaction.replace(R.id.frameLayout, updateUserInfoFragment);
+                    transaction.commit();
+                }
+                break;
+            case 11:
+                // change password (Me tab, guest More page): the screen the settings page opens
+                UpdatePasswordFragment updatePasswordFragment = (UpdatePasswordFragment) this.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+                if (updatePasswordFragment == null) {
+                    updatePasswordFragment = new UpdatePasswordFragment();
+                    FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+                    transaction.replace(R.id.frameLayout, updatePasswordFragment);
                     transaction.commit();
                 }
                 break;

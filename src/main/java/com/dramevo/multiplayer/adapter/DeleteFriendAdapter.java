@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
-import com.dramevo.multiplayer.interfaces.IMoreDataListener;
+import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.AdapterUtils;
 import com.dramevo.multiplayer.util.CommonHelper;
@@ -77,9 +77,9 @@ public class DeleteFriendAdapter extends CommonAdapter<Friend> {
             public void onClick(View v) {
                 // The task is run on the thread pool executor so it does not wait behind other
                 // tasks on the serial executor.
-                new RelationManageTask(mContext, 1, info.getUserId(), new IMoreDataListener<String>() {
+                new RelationManageTask(mContext, 1, info.getUserId(), new DataPoster<String>() {
                     @Override
-                    public void postDate(String res) {
+                    public void postData(String res) {
                         // The dialog is closed whatever the result; only the exact reply "OK"
                         // counts as success.
                         customDialog.getDialog().dismiss();

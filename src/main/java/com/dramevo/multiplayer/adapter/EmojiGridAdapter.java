@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.Emotion;
+import com.dramevo.multiplayer.util.EmotionManager;
 
 /**
  * Grid page of emotions starting at startIndex, with a delete icon in the last cell. A page holds

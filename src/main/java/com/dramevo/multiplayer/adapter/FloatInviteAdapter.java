@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class FloatInviteAdapter extends BaseItemAdapter {
 
-    private FloatChartView.ChatItemClickListener listener;
+    private FloatChartView.OnChatItemClickListener listener;
 
     /**
      * Set the listener before rows are bound. Rows bound earlier get no click handler.
      */
-    public void setListener(FloatChartView.ChatItemClickListener listener) {
+    public void setListener(FloatChartView.OnChatItemClickListener listener) {
         this.listener = listener;
     }
 

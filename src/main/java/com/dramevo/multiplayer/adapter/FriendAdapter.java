@@ -373,7 +373,7 @@ public class FriendAdapter extends MultiTypeAdapter<Friend> {
                             dialog.dismiss();
                             notifyDataSetChanged();
                             mContext.sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.action.update.friend.list.onUiChange"));
-                            ChatHelper.refreshUserInfoCache2(friend);
+                            ChatHelper.refreshFriendInfoCache(friend);
                         }
                     }
 

@@ -136,7 +136,7 @@ public class FriendAdapter3 extends BaseItemAdapter {
                                     notifyDataSetChanged();
                                     mContext.sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.action.update.friend.list.onUiChange"));
                                     //修改备注完成后刷新用户聊天缓存信息
-                                    ChatHelper.refreshUserInfoCache2(friend);
+                                    ChatHelper.refreshFriendInfoCache(friend);
                                 }
                             }
                         });

@@ -89,7 +89,7 @@ public class FriendCheckAdapter2 extends BaseItemAdapter {
      */
     public void removeSelected() {
         for (int i = 0; i < mData.size(); i++) {
-            if (selectedUserIds.contains(mData.get(i).getUserId())) {
+            if (selectedUserIds.contains(((Friend) mData.get(i)).getUserId())) {
                 mData.remove(i);
                 // Step back one index after a removal so the element that shifted into place i is
                 // not skipped.

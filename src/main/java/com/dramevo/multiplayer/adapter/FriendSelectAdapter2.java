@@ -65,7 +65,7 @@ public class FriendSelectAdapter2 extends BaseItemAdapter {
 	public void selectAll(boolean isAll) {
 		selectedUserIds.clear();
 		if (isAll) {
-			for (Friend friend : mData) {
+			for (Friend friend : (List<Friend>) mData) {
 				selectedUserIds.add(friend.getUserId());
 			}
 		}

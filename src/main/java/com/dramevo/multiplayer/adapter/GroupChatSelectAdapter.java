@@ -65,7 +65,7 @@ public class GroupChatSelectAdapter extends BaseItemAdapter {
 	public void selectAll(boolean isAll) {
 		selectedGroupIds.clear();
 		if (isAll) {
-			for (GroupChat groupChat : mData) {
+			for (GroupChat groupChat : (List<GroupChat>) mData) {
 				selectedGroupIds.add(groupChat.getGroupId());
 			}
 		}

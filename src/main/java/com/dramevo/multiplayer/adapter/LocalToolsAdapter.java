@@ -145,7 +145,7 @@ public class LocalToolsAdapter extends BaseItemAdapter {
                         AppDialog.showLogoutPrompt(mContext, mContext.getText(R.string.logedInCreateRoom).toString());
                     } else {
                         //保存已使用的item
-                        LocalDataCache.getInstance().saveMapInfo(item.getId(), item.getLevelName(), item.getSize(),mContext.getString(R.string.maps_survival), item.getVersion(),item.getPicUrl());
+                        LocalDataCache.getInstance().saveMapItemToPrefs(item.getId(), item.getLevelName(), item.getSize(),mContext.getString(R.string.maps_survival), item.getVersion(),item.getPicUrl());
                         SpringboardLauncher.startSpringboardWithParam(mContext, 12, mContext.getString(R.string.createRoom), item.getLevelName());
                         ((Activity) mContext).finish();
                     }

@@ -147,7 +147,7 @@ public class RankingMemberAdapter extends BaseAdapter<RealmsRank> {
 			llOtherContainer.setVisibility(View.GONE);
 			ivIsFollow.setClickable(false);
 			ivIsFollow.setVisibility(View.GONE);
-			ViewHelper.loadAvatar(ivIcon,rank.getPicUrl());
+			ViewHelper.loadAvatar(mContext, ivIcon, rank.getPicUrl());
 			ivIconBg.setImageDrawable( ContextCompat.getDrawable(mContext,R.drawable.ic_tribe_head_default));
 		}
 		tvKillNum.setText(String.valueOf(rank.getValue()));

@@ -174,6 +174,24 @@ public class TalentAdapter extends BaseAdapter {
         }
     }
 
+    /** An upgrade request went out: the selection stays put until it is answered. */
+    public void onUpgradeStart() {
+        disableSelection();
+    }
+
+    public void onUpgradeFailed() {
+        enableSelection();
+    }
+
+    /** The upgrade went through: shows the level-up popup and allows selection again. */
+    public void onUpgradeSuccess() {
+        showLevelUpPopup();
+    }
+
+    public void setSelectedPosition(int position) {
+        selectTalent(position);
+    }
+
     /**
      * Talent view cache holder
      */

@@ -80,7 +80,7 @@ public class TeamMemberAdapter extends BaseItemAdapter {
 				.getView(R.id.ivIconBg);
 		FrameLayout flPropsMallChangePropsType = (FrameLayout) helper
 				.getView(R.id.flPropsMallChangePropsType);
-		ViewHelper.loadPartnerRing(mContext, 1, member.getLv(), ivIcon,
+		ViewHelper.loadAvatarWithFrame(mContext, 1, member.getLv(), ivIcon,
 				ivIconBg, member.getPicUrl());
 
 		final RelativeLayout rlSuperPlayer = (RelativeLayout) helper
@@ -242,7 +242,7 @@ public class TeamMemberAdapter extends BaseItemAdapter {
 	 * captain's id. With no captain it returns false and leaves captainId as it was.
 	 */
 	private boolean isSelfCaptain() {
-		for (TeamMember member : mData) {
+		for (TeamMember member : (List<TeamMember>) mData) {
 			if (member.isCaptain()) {
 				captainId = member.getUserId();
 				return member.getUserId() == AccountCenter.NewInstance()

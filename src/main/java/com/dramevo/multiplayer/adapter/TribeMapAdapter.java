@@ -39,6 +39,13 @@ import java.util.List;
 
 public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapListener {
     /**
+     * Map status: 0 not in use (also local maps), 1 the tribe's map in use, 10 being uploaded (set
+     * by the screens that start an upload).
+     */
+    private static final int NOT_USE = 0;
+    private static final int USED = 1;
+    private static final int UPLOADING = 10;
+    /**
      * One adapter is shared process-wide. getMe returns it, and callbacks reach the list through
      * that instance.
      */

@@ -63,7 +63,7 @@ public class VipPriceAdapter4 extends BaseItemAdapter {
      * Returns the first item whose product id equals the selection, or null when nothing matches,
      * including the "null" sentinel.
      */
-    public VipPrice getSelectedPrice() {
+    public VipPrice getSelectedItem() {
         for (Object obj : mData) {
             VipPrice item = (VipPrice) obj;
             if (item.getProductId().equals(selectedProductId)) {
@@ -77,7 +77,7 @@ public class VipPriceAdapter4 extends BaseItemAdapter {
      * Selects the first plan without calling notifyDataSetChanged, so rows already shown keep
      * their old check state until the next refresh.
      */
-    public void resetSelectedProductId() {
+    public void resetSelection() {
         if (mData.size() != 0) {
             VipPrice item = (VipPrice) mData.get(0);
             this.selectedProductId = item.getProductId();

@@ -307,11 +307,11 @@ public class WebMapAdapter extends BaseAdapter {
                                 } else {
                                     // Saving the map info must succeed before create-room is
                                     // opened with this map.
-                                    if (preferenceStore.saveMapInfo(item.getId(), item.getName(), item.getSize(), item.getType(), item.getVersion(), item.getPicUrl1())) {
+                                    if (preferenceStore.saveMapItemToPrefs(item.getId(), item.getName(), item.getSize(), item.getType(), item.getVersion(), item.getPicUrl1())) {
                                         // A user already in a room gets a logout prompt instead of
                                         // create-room.
                                         if (com.dramevo.multiplayer.util.LocalDataCache.getInstance().isInRoom()) {
-                                            CustomDialog.showLogoutPrompt(context, context.getText(R.string.logedInCreateRoom).toString());
+                                            CustomDialog.notLogin(context, context.getText(R.string.logedInCreateRoom).toString());
                                             return;
                                         } else {
                                             SpringboardUtil.startSpringboardWithParam(context, 12, context.getString(R.string.createRoom), item.getName());

@@ -60,7 +60,8 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onCreate() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             url = getArguments().getString(PARAM_URL);
             if (url == null)
@@ -89,7 +90,7 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
     protected void createView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_nine_store);
         webView = (ProgressWebView) getViewById(R.id.webView);
-        ThirdPartySdkManager.getInstance().onContextListener(mContext, this);
+        ThirdPartySdkManager.getInstance().onContextListenerPurchase(mContext, this);
         webContainer = (FrameLayout) getViewById(R.id.webFrameLayout);
         viewPager = (BanSlideViewPager) getActivity().findViewById(R.id.vpActivityPage);
     }
@@ -217,7 +218,7 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
                 showToast(R.string.downLoading);
             } else if (url.contains("open")) {
                 String vipType = url.substring(url.lastIndexOf("VIPType=") + 8, url.lastIndexOf("VIPType=") + 9);
-                ThirdPartySdkManager.getInstance().onContextListener(mContext, ActivityTabFragment.this);
+                ThirdPartySdkManager.getInstance().onContextListenerPurchase(mContext, ActivityTabFragment.this);
             } else if (url.contains("twitter") || url.contains("facebook") || url.contains("vkontakte") ||
                     url.contains("ok.ru") || url.contains("google")) {
                 intent.setAction(Intent.ACTION_VIEW);

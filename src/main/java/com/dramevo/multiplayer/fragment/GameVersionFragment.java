@@ -162,15 +162,16 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking the version that is already selected does nothing; the dialog stays open and no
         // event is posted.
-        if (LocalDataCache.getInstance().getInt("gameVersionId") != mAdapter.getItem(position).getId()) {
-            LocalDataCache.getInstance().putInt("gameVersionId", Integer.valueOf(mAdapter.getItem(position).getId()));
-            LocalDataCache.getInstance().putString("gameVersionSelect", mAdapter.getItem(position).getVer());
+        GameVersionItem item = (GameVersionItem) mAdapter.getItem(position);
+        if (LocalDataCache.getInstance().getInt("gameVersionId") != item.getId()) {
+            LocalDataCache.getInstance().putInt("gameVersionId", Integer.valueOf(item.getId()));
+            LocalDataCache.getInstance().putString("gameVersionSelect", item.getVer());
             // Id 1 is the user's own version; its stored name is read from the game itself as "v "
             // plus the version name rather than from the list item.
-            if (mAdapter.getItem(position).getId() == 1){
+            if (item.getId() == 1){
                 LocalDataCache.getInstance().putString("gameVersionName", "v " + McVersionUtil.getGameVersionName(mContext));
             }else {
-                LocalDataCache.getInstance().putString("gameVersionName", mAdapter.getItem(position).getVerName());
+                LocalDataCache.getInstance().putString("gameVersionName", item.getVerName());
             }
             mAdapter.notifyDataSetChanged();
             if (mListener != null) {

@@ -284,7 +284,7 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Guards against clicks arriving after the list was cleared or replaced.
         if (mPrices.size() != 0 && id < mPrices.size()) {
-            mSelectedPrice = mPriceAdapter.getItem(position);
+            mSelectedPrice = (VipPrice) mPriceAdapter.getItem(position);
             mPriceAdapter.setSelectedProductId(mSelectedPrice.getProductId());
             refreshPriceInfo();
         }

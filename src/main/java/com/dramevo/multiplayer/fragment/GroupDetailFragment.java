@@ -444,7 +444,7 @@ public class GroupDetailFragment extends TemplateFragment implements View.OnClic
                                         groupChat.setGroupName(editText.getText().toString());
                                         GroupChatCacheManage.newInstance().addGroupChatCacheItem(groupChat);
                                         groupNameText.setText(editText.getText().toString());
-                                        ChatHelper.refreshGroupInfoCache2(groupChat);
+                                        ChatHelper.refreshGroupChatInfoCache(groupChat);
                                         showToast(R.string.cloudInfoUpdateSuccess);
                                         mContext.sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.action.rename.group.chat").putExtra("group.chat.name", groupChat));
                                     }
@@ -512,7 +512,7 @@ public class GroupDetailFragment extends TemplateFragment implements View.OnClic
                                         groupChat.setGroupMember(groupMembers);
                                         GroupChatCacheManage.newInstance().addGroupChatCacheItem(groupChat);
                                         myNicknameText.setText(editText.getText().toString());
-                                        ChatHelper.refreshGroupUserInfoCache2(chatId, String.valueOf(AccountCenter.NewInstance().getUserId()), editText.getText().toString());
+                                        ChatHelper.refreshGroupMemberInfoCache(chatId, String.valueOf(AccountCenter.NewInstance().getUserId()), editText.getText().toString());
                                     }
                                 }
 

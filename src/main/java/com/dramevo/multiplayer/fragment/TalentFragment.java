@@ -178,7 +178,7 @@ public class TalentFragment extends BaseFragment implements View.OnClickListener
             currentGoldText.setText(String.format(getString(R.string.current_gold), account.getGold()));
             nameText.setText(account.getNickName());
 
-            vipIcon.setOnClickListener(new OnClickListener() {
+            vipIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(mContext, VipActivity.class));

@@ -272,6 +272,15 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ope
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * MyResourceActivity's "delete" menu item: check boxes for the given type (0 map, 1 skin) and
+     * the delete controls.
+     */
+    @Override
+    public void setDeleteMode(boolean deleteMode, int type) {
+        onCheckStateChanged(deleteMode, type);
+    }
+
     public OperationListener getOperationListener() {
         return this;
     }

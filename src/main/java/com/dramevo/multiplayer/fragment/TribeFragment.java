@@ -33,6 +33,7 @@ import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.adapter.TribeListAdapter;
 import com.dramevo.multiplayer.adapter.TribeMemberIconAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.CultivateInfo;
 import com.dramevo.multiplayer.data.entity.EnterTerritoryResult;
@@ -601,11 +602,12 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
             } else
                 lastTimeText.setVisibility(View.GONE);
 
+            // The territory server reports the cloud server states (1 starting, 2 running, ...).
             switch (myTribe.getTribeStatus()) {
-                case Starting:
+                case IntConstant.CLOUD_STATE_STARTING:
                     openTerritoryLayout.setBackgroundResource(R.drawable.btn_big_button_green_selector);
                     // falls through to update the button text
-                case Running:
+                case IntConstant.CLOUD_STATE_RUNNING:
                     if (myTribe.getRemainTime() > 0)
                         openTerritoryText.setText(mContext.getString(R.string.tribe_enter_territory));
                     else

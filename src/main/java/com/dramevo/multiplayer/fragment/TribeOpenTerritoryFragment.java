@@ -57,7 +57,7 @@ public class TribeOpenTerritoryFragment extends BaseBuyVipFragment implements Vi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ThirdPartySdkManager.getInstance().onContextDialog(mContext, this);
+        ThirdPartySdkManager.getInstance().onContextListenerPurchase(mContext, this);
         // Starts at 0 until LoadTicketsTask reports the real count through onLoadTicket.
         hintText.setText(mContext.getString(R.string.current_usable_tribe_ticket, 0));
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mContext,"TribeOpenTerritory");

@@ -70,7 +70,7 @@ public class TribeTerritoryTimeFragment extends BaseBuyVipFragment implements Vi
 	protected void initData(Bundle savedInstanceState)
 	{
 		timeLayout.loadPrices();
-		ThirdPartySdkManager.getInstance().onContextListener(mContext, this);
+		ThirdPartySdkManager.getInstance().onContextListenerPurchase(mContext, this);
 
 		hintText.setText(mContext.getString(R.string.current_usable_tribe_ticket, 0));
 

@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.loader.DownloadTask;
 import com.dramevo.multiplayer.data.loader.LoadMcVersion;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
-import com.dramevo.multiplayer.interfaces.IMoreDataListener;
+import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.util.SharedUtil;
 
 import java.io.File;
@@ -102,9 +102,9 @@ public class MultiCPULogic {
             final int fakeVersion = SharedUtil.NewInstance(App.getContext()).getMcVersion();
 
             if (fakeVersion != 0) {
-                new LoadMcVersion(App.getContext(), false, new IMoreDataListener<List<McVersion>>() {
+                new LoadMcVersion(App.getContext(), false, new DataPoster<List<McVersion>>() {
                     @Override
-                    public void postDate(List<McVersion> data) {
+                    public void postData(List<McVersion> data) {
                         if ((data != null) && data.size() > 0) {
                             info = data.get(0);
                             Log.d(TAG, "getMcVersion:" + info.getFileName() + ",Url:" + info.getUrl());
@@ -131,9 +131,9 @@ public class MultiCPULogic {
      * Downloads the first listed version whatever is already stored.
      */
     public static void downloadMC() {
-        new LoadMcVersion(App.getContext(), false, new IMoreDataListener<List<McVersion>>() {
+        new LoadMcVersion(App.getContext(), false, new DataPoster<List<McVersion>>() {
             @Override
-            public void postDate(List<McVersion> data) {
+            public void postData(List<McVersion> data) {
                 if ((data != null) && data.size() > 0) {
                     info = data.get(0);
                     Log.d(TAG, "getMcVersion:" + info.getFileName() + ",Url:" + info.getUrl());

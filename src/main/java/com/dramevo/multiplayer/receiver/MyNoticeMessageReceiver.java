@@ -56,7 +56,7 @@ public class MyNoticeMessageReceiver extends BroadcastReceiver {
                     if (senderMessageCounts.get(message.getSenderUserId()) == null) {
                         senderMessageCounts.put(message.getSenderUserId(), 0);
                     }
-                    UserInfo userinfo = ChatHelper.getUserInfo2(message.getSenderUserId());
+                    UserInfo userinfo = ChatHelper.findUserInfo(message.getSenderUserId());
                     Integer unReadCount = senderMessageCounts.get(message.getSenderUserId()) + 1;
                     senderMessageCounts.put(message.getSenderUserId(), unReadCount);
                     if (userinfo != null) {

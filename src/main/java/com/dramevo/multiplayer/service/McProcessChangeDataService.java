@@ -39,7 +39,7 @@ public class McProcessChangeDataService extends Service {
                 Log.e("router-jni", String.format("buildRewardSettlement gold:%s  experience:%s activeValues:%s", gold, experience, activeValues));
                 // Gold and experience are added, while activeValues is subtracted from energy as a
                 // cost. For example, energy 10 with activeValues 3 leaves 7.
-                int goldAdd = AccountCenter.NewInstance().getGold();
+                long goldAdd = AccountCenter.NewInstance().getGold();
                 goldAdd += gold;
                 AccountCenter.NewInstance().setGold(goldAdd);
                 int experienceMax = AccountCenter.NewInstance().getCultivateInfo().getExperience();

@@ -159,6 +159,10 @@ public class AwardTimeStore {
         return getTime("DailyScheduleEnd");
     }
 
+    public static void setDailyScheduleEnd(long time) {
+        setTime("DailyScheduleEnd", time);
+    }
+
     public static long getPromptExpiry() {
         return getTime("PromptExpiry");
     }
@@ -185,6 +189,10 @@ public class AwardTimeStore {
 
     public static int getRetryCount() {
         return getCount("RetryCount");
+    }
+
+    public static void setRetryCount(int count) {
+        setCount("RetryCount", count);
     }
 
     /**

@@ -165,4 +165,49 @@ public class FloatPrefs {
     public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
+
+    /*
+     * The float windows' names for the accessors above.
+     */
+
+    public static void init(Context context) {
+        setContext(context);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanOrDefault(key, defaultValue);
+    }
+
+    public static boolean putBoolean(String key, boolean value) {
+        return putBoolean2(key, value);
+    }
+
+    public static Position getIconPosition() {
+        return getFloatIconPosition();
+    }
+
+    public static void saveIconPosition(float x, float y) {
+        saveFloatIconPosition(x, y);
+    }
+
+    /**
+     * The backup slot's record "name&folder&image", null when the slot is empty.
+     */
+    public static String getBackupMap(String key) {
+        return getStoredString(key);
+    }
+
+    /**
+     * Null name or folder empties the slot.
+     */
+    public static void saveBackupMap(String key, String name, String folder, String image) {
+        putJoinedValue(key, name, folder, image);
+    }
+
+    /**
+     * True while the player's health is locked (kept full) in that world.
+     */
+    public static boolean isHealthLocked(String worldName) {
+        return isPlayerInvincible(worldName);
+    }
 }

@@ -904,6 +904,92 @@ public class FriendCacheManager {
         }
     }
 
+    /*
+     * The market loaders' names for the skin, plugin, studio and friend operations above: "new"
+     * pages are ordered by id (newest first), "hot" pages by download count, and a category is
+     * matched as in the search methods (a studio name when it contains "工作室", else the type).
+     */
+
+    public int getSkinCount() {
+        return countWebSkinItems();
+    }
+
+    public void clearSkins() {
+        clearWebSkinItems();
+    }
+
+    public void saveSkin(WebSkinItem item) {
+        saveWebSkinItem(item);
+    }
+
+    public List<WebSkinItem> getNewSkins(int page, int pageSize) {
+        return getWebSkinItemPage(page, pageSize);
+    }
+
+    public List<WebSkinItem> getHotSkins(int page, int pageSize) {
+        return getWebSkinItemPageByDownTimes(page, pageSize);
+    }
+
+    public List<WebSkinItem> getNewSkinsByCategory(int page, int pageSize, String category) {
+        return searchWebSkinItemPage(page, pageSize, category);
+    }
+
+    public List<WebSkinItem> getHotSkinsByCategory(int page, int pageSize, String category) {
+        return searchWebSkinItemPageByDownTimes(page, pageSize, category);
+    }
+
+    public int getPluginCount() {
+        return countWebPluginsItems();
+    }
+
+    public void clearPlugins() {
+        clearWebPluginsItems();
+    }
+
+    public void savePlugin(WebPluginsItem item) {
+        saveWebPluginsItem(item);
+    }
+
+    public List<WebPluginsItem> getNewPlugins(int page, int pageSize) {
+        return getWebPluginsItemPage(page, pageSize);
+    }
+
+    public List<WebPluginsItem> getHotPlugins(int page, int pageSize) {
+        return getWebPluginsItemPageByDownTimes(page, pageSize);
+    }
+
+    public List<WebPluginsItem> getNewPluginsByCategory(int page, int pageSize, String category) {
+        return searchWebPluginsItemPage(page, pageSize, category);
+    }
+
+    public List<WebPluginsItem> getHotPluginsByCategory(int page, int pageSize, String category) {
+        return searchWebPluginsItemPageByDownTimes(page, pageSize, category);
+    }
+
+    public int getStudioCount() {
+        return countStudios();
+    }
+
+    public List<Studio> getStudios(String type) {
+        return getStudiosByType(type);
+    }
+
+    public int getSubjectCount() {
+        return countSubjects();
+    }
+
+    public List<Subjects> getSubjects() {
+        return getAllSubjects();
+    }
+
+    public void saveSubject(Subjects subjects) {
+        saveSubjects(subjects);
+    }
+
+    public void deleteFriends(List<Long> userIds) {
+        removeFriends(userIds);
+    }
+
     /**
      * Strict parse: lenient is off, so impossible dates such as month 13 are rejected.
      * SimpleDateFormat.parse reads only a prefix of the string, so trailing text after a valid

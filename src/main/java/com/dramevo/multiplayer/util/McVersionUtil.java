@@ -107,6 +107,24 @@ public class McVersionUtil {
         return apkVer;
     }
 
+    /**
+     * The game's version as the version filter names it, e.g. "1.2.5".
+     */
+    public static String getGameVersionName(Context context) {
+        return getShortVersion(context);
+    }
+
+    public static String getMcVersionName(Context context) {
+        return getShortVersion(context);
+    }
+
+    /**
+     * The version value rooms are filtered by, e.g. "1.2.5" or "1.2.5.12".
+     */
+    public static String getMcVersion(Context context) {
+        return getDisplayVersion(context);
+    }
+
     public static String toDisplayVersion(String version) {
         ApkVersion apkVer = ApkVersion.fromVersionString(version);
         if (apkVer.getTest() != 0) {

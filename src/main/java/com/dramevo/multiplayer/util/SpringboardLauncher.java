@@ -29,6 +29,14 @@ public class SpringboardLauncher {
         context.startActivity(intent);
     }
 
+    /**
+     * A relation list of a user (type 0 follows, 1 fans, as the user page opens them): userId is
+     * whose list, targetId the user being viewed.
+     */
+    public static void startRelationList(Context context, int listType, String title, boolean isFriend, long userId, long targetId) {
+        startSpringboardWithTarget(context, listType, title, isFriend, userId, targetId);
+    }
+
     public static void startSpringboardByNickName(Context context, int keyBoardInputType, String title) {
         Intent intent = new Intent(context, SpringboardActivity.class);
         intent.putExtra("springboardType", keyBoardInputType);

@@ -76,6 +76,17 @@ public class StartupPrefs {
         editor.apply();
     }
 
+    public static boolean isNewUser() {
+        return isNewUserToday();
+    }
+
+    /**
+     * Adverts are shown to guests and to users without VIP.
+     */
+    public static boolean shouldShowAds() {
+        return LocalDataCache.getInstance().shouldShowVipAd();
+    }
+
     public static Boolean isFirstStart() {
         return LocalDataCache.getInstance().getDefaultBoolean("firstStart", true);
     }

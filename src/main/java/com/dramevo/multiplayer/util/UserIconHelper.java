@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /** 用户头像相关操作 */
 public class UserIconHelper {
@@ -106,7 +107,7 @@ public class UserIconHelper {
             // default options and this builder's settings do not apply.
             DisplayImageOptions options = isNeedRefreshCache ? null : new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
-            imageLoader.displayImage(url, iv, options, new ImageLoaderHelper.SimpleLoadingListener() {
+            imageLoader.displayImage(url, iv, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     // The placeholder is drawn only on an empty view. A recycled view keeps its
@@ -254,7 +255,7 @@ public class UserIconHelper {
             final Honor honor = HonorManage.newInstance().findHonorById(id);
             if (null != honor) {
                 ImageLoader.getInstance().displayImage(isNeedCutChar ? honor.getSpecialIcon() : honor.getIcon(), iv,
-                        new ImageLoaderHelper.SimpleLoadingListener() {
+                        new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                                 // Hidden at start so a recycled view does not show the previous

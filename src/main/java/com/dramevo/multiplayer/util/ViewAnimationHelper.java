@@ -32,6 +32,13 @@ public class ViewAnimationHelper {
     }
 
     /**
+     * The dialog slides up from moveLength pixels below while the background fades in.
+     */
+    public static void slideInFromBottom(View background, LinearLayout dialogLayout, int moveLength) {
+        showWithAnimation(background, dialogLayout, moveLength);
+    }
+
+    /**
      * The view's height grows from 0 to maxHeight over 200 ms while the background fades in.
      */
     public static void expandWithAnimation(View frameLayout, final View view, int maxHeight) {

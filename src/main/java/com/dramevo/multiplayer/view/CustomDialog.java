@@ -85,6 +85,10 @@ public class CustomDialog {
         return mView;
     }
 
+    public View getContentView() {
+        return mView;
+    }
+
     public Dialog getDialog() {
         return mDialog;
     }

@@ -12,7 +12,14 @@ public class PromptDialog extends CustomDialog {
     private TextView mMsg;
 
     public PromptDialog(Context context) {
-        super(context, R.layout.dialog_prompt_layout);
+        this(context, R.layout.dialog_prompt_layout);
+    }
+
+    /**
+     * A prompt in another layout with the same tvMsg, btnSure and (optional) btnCancel views.
+     */
+    public PromptDialog(Context context, int layoutId) {
+        super(context, layoutId);
         View v = getView();
         mMsg = (TextView) v.findViewById(R.id.tvMsg);
         mBtnCancel = (Button) v.findViewById(R.id.btnCancel);
@@ -29,5 +36,40 @@ public class PromptDialog extends CustomDialog {
 
     public void setOkOnClickListener(View.OnClickListener ls) {
         mBtnOk.setOnClickListener(ls);
+    }
+
+    /**
+     * Shows the message with one button (OK) that closes the prompt.
+     */
+    public static PromptDialog showPrompt(Context context, String msg) {
+        final PromptDialog dialog = new PromptDialog(context, R.layout.dialog_no_title_prompt_layout);
+        dialog.setMsg(msg);
+        dialog.setOkOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        if (dialog.mBtnCancel != null) {
+            dialog.mBtnCancel.setVisibility(View.GONE);
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    public static PromptDialog show(Context context, String msg) {
+        return showPrompt(context, msg);
+    }
+
+    public static PromptDialog showNoNetworkPrompt(Context context) {
+        return showPrompt(context, context.getString(R.string.notNetwork));
+    }
+
+    public static PromptDialog showBusyPrompt(Context context) {
+        return showPrompt(context, context.getString(R.string.serverBusy));
+    }
+
+    public static PromptDialog showMcNotInstalledPrompt(Context context) {
+        return showPrompt(context, context.getString(R.string.notInstallMc));
     }
 }

@@ -47,6 +47,13 @@ public class SandboxAdvertView extends FrameLayout {
         this.mContext=context;
     }
 
+    /**
+     * A view showing the ad.
+     */
+    public static SandboxAdvertView createAdView(Context context, NativeAd nativeAd) {
+        return new SandboxAdvertView(context, nativeAd);
+    }
+
     public void initAdView(NativeAd nativeAd) {
         // An "ab" ad that installs an app uses the app-install layout; "ab" without an install
         // uses the content-ad layout; every other type falls back to the app-install layout.

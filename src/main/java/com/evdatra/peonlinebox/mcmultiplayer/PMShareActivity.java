@@ -535,8 +535,8 @@ public class PMShareActivity extends AppCompatActivity {
                     // upload to the same name.
                     picKey = AccountCenter.NewInstance().getmUID() + IconCrop.picName + ".jpg";
                     String tmpPath = "Android/data/com.evdatra.peonlinebox.mcmultiplayer/cache/" + picKey;
-                    // This points at a file named by the key in the cache folder, not at the
-                    // cropped temp file, so it is used for upload only if that file exists there.
+                    // This points at the copy IconCrop.convertUri stored in the cache folder under
+                    // the key, not at the cropped temp file.
                     picTmpDir = new File(Environment.getExternalStorageDirectory(), tmpPath);
                     pic2.setVisibility(View.VISIBLE);
                     picFlag = false;

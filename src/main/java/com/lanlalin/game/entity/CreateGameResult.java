@@ -20,6 +20,14 @@ public class CreateGameResult {
         this.gameAddr = gameAddr;
     }
 
+    public String getGameAddr() {
+        return gameAddr;
+    }
+
+    public String getHostToken() {
+        return hostToken;
+    }
+
     public void setHostToken(String hostToken) {
         this.hostToken = hostToken;
     }

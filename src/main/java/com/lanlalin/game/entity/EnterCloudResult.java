@@ -4,6 +4,8 @@ public class EnterCloudResult {
     private int code;
     private String hall;
     private String token;
+    private String gameToken;
+    private String gameAddress;
     private GameData gameData;
 
     public int getCode() {
@@ -20,6 +22,14 @@ public class EnterCloudResult {
 
     public String getToken() {
         return token;
+    }
+
+    public String getGameToken() {
+        return gameToken;
+    }
+
+    public String getGameAddress() {
+        return gameAddress;
     }
 
     public GameData getGameData() {

@@ -6,6 +6,7 @@ public class EnterGameResult {
     private String hostName;
     private String hostToken;
     private String guestName;
+    private String guestToken;
     private GameData gameData;
 
     public int getCode() {
@@ -26,6 +27,10 @@ public class EnterGameResult {
 
     public String getHostToken() {
         return hostToken;
+    }
+
+    public String getGuestToken() {
+        return guestToken;
     }
 
     public String getGuestName() {

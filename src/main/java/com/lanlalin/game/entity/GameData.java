@@ -58,6 +58,10 @@ public class GameData {
         this.hostId = hostId;
     }
 
+    public String getHostName() {
+        return hostName;
+    }
+
     public void setHostName(String hostName) {
         this.hostName = hostName;
     }

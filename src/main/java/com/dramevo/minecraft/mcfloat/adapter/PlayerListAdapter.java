@@ -529,12 +529,16 @@ public class PlayerListAdapter extends BaseAdapter {
         dialogData.show();
     }
 
-    public void floatGetUserRelation(final RefreshLayout refreshLayout) {
+    /**
+     * refreshLayout is the panel's pull-to-refresh layout (a RefreshLayout or a
+     * SwipeRefreshLayout); its spinner is stopped when the relations are in.
+     */
+    public void floatGetUserRelation(final View refreshLayout) {
         // When the list is empty, or the local user is a guest, no relations are fetched. The list
         // is still refreshed and the spinner is stopped.
         if (mPlayers.size() == 0 || mMeIsVisitor) {
             notifyDataSetChanged();
-            refreshLayout.setRefreshing(false);
+            stopRefreshing(refreshLayout);
             return;
         }
         List<Long> distinctId = new ArrayList<>();
@@ -567,7 +571,7 @@ public class PlayerListAdapter extends BaseAdapter {
             builder = builder.deleteCharAt(builder.lastIndexOf(","));
         } else {
             // With no logged-in players, the request below is still sent with an empty id string.
-            refreshLayout.setRefreshing(false);
+            stopRefreshing(refreshLayout);
         }
 
         WebApiClient.getFloatUserRelations(mContext, builder.toString(), new ApiCallback<List<Relation>>() {
@@ -585,16 +589,24 @@ public class PlayerListAdapter extends BaseAdapter {
                     }
                 }
                 notifyDataSetChanged();
-                refreshLayout.setRefreshing(false);
+                stopRefreshing(refreshLayout);
             }
 
             @Override
             public void onError(String error) {
-                refreshLayout.setRefreshing(false);
+                stopRefreshing(refreshLayout);
             }
         });
     }
 
+
+    private static void stopRefreshing(View refreshLayout) {
+        if (refreshLayout instanceof RefreshLayout) {
+            ((RefreshLayout) refreshLayout).setRefreshing(false);
+        } else if (refreshLayout instanceof android.support.v4.widget.SwipeRefreshLayout) {
+            ((android.support.v4.widget.SwipeRefreshLayout) refreshLayout).setRefreshing(false);
+        }
+    }
 
     /**
      * Countdown shown in the VIP kick hint dialog. When it finishes, it dismisses that dialog.

@@ -73,7 +73,7 @@ public class PropsAdapter  extends BaseItemAdapter {
      * creation.
      */
     public PropsItem getSelectedProp(){
-        for (PropsItem i : mData) {
+        for (PropsItem i : (List<PropsItem>) mData) {
             if (i.getPropsId().equals(selectedPropsId))
                 return i;
         }

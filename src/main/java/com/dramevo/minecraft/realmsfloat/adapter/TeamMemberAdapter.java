@@ -190,7 +190,7 @@ public class TeamMemberAdapter extends BaseItemAdapter{
             refreshLayout.setRefreshing(false);
         } else {
             final List<Long> ids = new ArrayList<>();
-            for (HungerGameTeamMember p : mData) {
+            for (HungerGameTeamMember p : (List<HungerGameTeamMember>) mData) {
                 if (p.getUserId() != AccountCenter.NewInstance().getUserId())
                     ids.add(p.getUserId());
             }
@@ -217,7 +217,7 @@ public class TeamMemberAdapter extends BaseItemAdapter{
                     // Each relation updates only the first member with the same user id; relations
                     // with no matching member are skipped.
                     for (Relation r : relations) {
-                        for (HungerGameTeamMember p : mData) {
+                        for (HungerGameTeamMember p : (List<HungerGameTeamMember>) mData) {
                             if (p.getUserId() == r.getUserId()) {
                                 p.setFollow(r.isFollow());
                                 p.setFriend(r.isFriend());

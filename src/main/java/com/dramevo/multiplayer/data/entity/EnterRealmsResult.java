@@ -22,6 +22,10 @@ public class EnterRealmsResult {
         return code;
     }
 
+    public String getGameAddr() {
+        return gameAddr;
+    }
+
     public void setGameAddr(String gameAddr) {
         this.gameAddr = gameAddr;
     }
@@ -38,6 +42,10 @@ public class EnterRealmsResult {
         this.userId = userId;
     }
 
+    public String getUserToken() {
+        return userToken;
+    }
+
     public void setUserToken(String userToken) {
         this.userToken = userToken;
     }
@@ -50,8 +58,16 @@ public class EnterRealmsResult {
         this.realms = realms;
     }
 
+    public List<Talent> getTalents() {
+        return talents;
+    }
+
     public void setTalents(List<Talent> talents) {
         this.talents = talents;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public void setTimestamp(long timestamp) {

@@ -6,11 +6,18 @@ public class EnterTerritoryResult {
     private int code;
     private long userId;
     private String userName;
+    private String userToken;
+    private String gameAddr;
+    private long time;
     private Tribe tribe;
     private GameData gameData;
 
     public int getCode() {
         return code;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public void setUserId(long userId) {
@@ -23,6 +30,22 @@ public class EnterTerritoryResult {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getGameAddr() {
+        return gameAddr;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public Tribe getTribe() {
+        return tribe;
     }
 
     public void setTribe(Tribe tribe) {

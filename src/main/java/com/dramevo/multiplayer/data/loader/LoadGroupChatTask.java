@@ -35,7 +35,7 @@ public class LoadGroupChatTask extends AsyncTask<Void, Void, List<GroupChat>> {
                     for (Friend friend : item.getGroupMember()) {
                         // Each member is cached under the alias, or the nickname when the alias is
                         // empty.
-                        ChatHelper.refreshGroupUserInfoCache2(item.getGroupId(), String.valueOf(friend.getUserId()), TextUtils.isEmpty(friend.getAlias()) ? friend.getNickName() : friend.getAlias());
+                        ChatHelper.refreshGroupMemberInfoCache(item.getGroupId(), String.valueOf(friend.getUserId()), TextUtils.isEmpty(friend.getAlias()) ? friend.getNickName() : friend.getAlias());
                     }
                 }
             }

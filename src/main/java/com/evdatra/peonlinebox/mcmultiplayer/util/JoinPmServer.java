@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.dramevo.minecraft.mceditor.ServerManager;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.data.defines.PMOnlineInfo;

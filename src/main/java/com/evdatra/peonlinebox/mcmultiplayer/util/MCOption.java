@@ -2,6 +2,8 @@ package com.evdatra.peonlinebox.mcmultiplayer.util;
 
 import android.os.Environment;
 
+import com.dramevo.minecraft.mceditor.MCOptionItem;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;

@@ -7,19 +7,22 @@ public class OnlineConfig {
 	public static String mAdvertising="http://cdn.box.example/json/homeAdvertising.json?";
 	public static String mMobileServerDesc="http://cdn.box.example/json/serverDesc.json?";
 	
-	public static String mRegisterUrl="http://203.0.113.10:8099/rest/account/register";
-	public static String mLoginUrl="http://203.0.113.10:8099/rest/account/login";
-	public static String mCheckUserInfoUrl="http://203.0.113.10:8099/rest/account/getuserinfo";
-	public static String mUpdataUserPasswordUrl="http://203.0.113.10:8099/rest/account/updatepassword";
-	public static String mUpdataUserNickNameUrl="http://203.0.113.10:8099/rest/account/updatenickname";
-	public static String mUpdataUserPicUrl="http://203.0.113.10:8099/rest/account/updatepic";
-	public static String mLoginWithQQUrl="http://203.0.113.10:8099/rest/account/qqlogin";
-	public static String mUpdatePmServerInfo="http://203.0.113.10:8099/rest/pmserver/updateinfo";
-	public static String mPmServerAllInfo="http://203.0.113.10:8099/rest/pmserver/getallinfo";
-	public static String mDeletePmServerInfo="http://203.0.113.10:8099/rest/pmserver/deleteinfo";
-	public static String mUploadPmServerInfo="http://203.0.113.10:8099/rest/pmserver/uploadinfo";
-	public static String mUploadQiniuPicToken="http://203.0.113.10:8099/rest/timeline/getuploadpictoken";
-	public static String mUploadQiniuServerPicToken="http://203.0.113.10:8099/rest/timeline/getuploadserverpictoken";
+	/** Host of the legacy REST server (port 8099) and test room; system property "legacy.server.host", read once. */
+	public static final String mLegacyHost=System.getProperty("legacy.server.host", "203.0.113.10");
+	
+	public static String mRegisterUrl="http://"+mLegacyHost+":8099/rest/account/register";
+	public static String mLoginUrl="http://"+mLegacyHost+":8099/rest/account/login";
+	public static String mCheckUserInfoUrl="http://"+mLegacyHost+":8099/rest/account/getuserinfo";
+	public static String mUpdataUserPasswordUrl="http://"+mLegacyHost+":8099/rest/account/updatepassword";
+	public static String mUpdataUserNickNameUrl="http://"+mLegacyHost+":8099/rest/account/updatenickname";
+	public static String mUpdataUserPicUrl="http://"+mLegacyHost+":8099/rest/account/updatepic";
+	public static String mLoginWithQQUrl="http://"+mLegacyHost+":8099/rest/account/qqlogin";
+	public static String mUpdatePmServerInfo="http://"+mLegacyHost+":8099/rest/pmserver/updateinfo";
+	public static String mPmServerAllInfo="http://"+mLegacyHost+":8099/rest/pmserver/getallinfo";
+	public static String mDeletePmServerInfo="http://"+mLegacyHost+":8099/rest/pmserver/deleteinfo";
+	public static String mUploadPmServerInfo="http://"+mLegacyHost+":8099/rest/pmserver/uploadinfo";
+	public static String mUploadQiniuPicToken="http://"+mLegacyHost+":8099/rest/timeline/getuploadpictoken";
+	public static String mUploadQiniuServerPicToken="http://"+mLegacyHost+":8099/rest/timeline/getuploadserverpictoken";
 	public static String mRooServerListUrl="";
 	public static String getRegisterUrl() {
 		return mRegisterUrl;

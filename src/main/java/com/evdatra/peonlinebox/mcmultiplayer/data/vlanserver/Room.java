@@ -25,7 +25,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.data.defines.VLanHostInfo;
 import com.evdatra.peonlinebox.mcmultiplayer.data.sqlite.RoomDbManage;
 import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
 import com.evdatra.peonlinebox.mcmultiplayer.util.MCOption;
-import com.evdatra.peonlinebox.mcmultiplayer.util.ServerManager;
+import com.dramevo.minecraft.mceditor.ServerManager;
 import com.evdatra.peonlinebox.mcmultiplayer.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -239,7 +239,7 @@ public class Room {
 	}
 	
 	public void GotoTestRoom(){
-		RoomInfo room = new RoomInfo("test","detaile","203.0.113.10","11105");
+		RoomInfo room = new RoomInfo("test","detaile",com.evdatra.peonlinebox.mcmultiplayer.data.config.OnlineConfig.mLegacyHost,"11105");
 		EnterRoom(room);
 	}
 
