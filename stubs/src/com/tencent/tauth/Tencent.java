@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK's share entry (com.tencent.tauth.Tencent), which can't be had here.
-// There is no QQ client: every share answers onError ("QQ is not available") on the main thread.
+// There is no QQ client: every login and share answers onError ("QQ is not available") on the main thread.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -15,6 +15,10 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
+    }
+
+    public void login(Activity activity, String scope, IUiListener listener) {
+        unavailable(listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,10 +41,12 @@ import com.dramevo.multiplayer.interfaces.AbstractAppListener;
 import com.dramevo.multiplayer.interfaces.FieldChangeListener;
 import com.dramevo.multiplayer.interfaces.LoginListener;
 import com.dramevo.multiplayer.interfaces.PurchaseListener;
+import com.dramevo.multiplayer.interfaces.TaskCallback;
 import com.dramevo.multiplayer.service.FcmRegistrationIntentService;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.ImageLoader;
 import com.dramevo.multiplayer.util.ShareHelper;
+import com.dramevo.multiplayer.util.ShareUtil;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.UnityAdManager;
@@ -54,6 +57,9 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
 import auth.GoogleAuthApi;
@@ -63,6 +69,9 @@ import io.fabric.sdk.android.Fabric;
 import purchase.BillingManager;
 import purchase.PurchaseDispatcher;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,7 +92,11 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     private BillingManager pushManager;
     private GpgsLogin googlePlayGamesHelper;
     private GoogleApiClient googleApiClient;
-    public static boolean analyticsEnabled = false;
+    /**
+     * The app config's statistics switch (LoadAppConfigTask sets it from isStatisticsAPI): request
+     * timings go to analytics only while it is on.
+     */
+    public static boolean SKIP_APMOBLIE = false;
     public static final String APP_ID_ONE = "YOUR_APP_ID_ONE";
     public static final String APP_ID_TWO = "YOUR_APP_ID_TWO";
     public static final String APP_ID_THREE = "YOUR_APP_ID_THREE";
@@ -162,7 +175,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     @Override
     public void onStringTriple(String category, String action, String label) {
         // Analytics failures are swallowed, so event logging can never break the caller. Unlike
-        // timing events, these are sent even when analyticsEnabled is false.
+        // timing events, these are sent even when SKIP_APMOBLIE is false.
         try {
             getTracker().a(new HitBuilders.EventBuilder().a(category).b(action).c(label).b());
         }catch (Exception ignored){}
@@ -170,10 +183,10 @@ public class ThirdPartySdkManager extends AbstractAppListener{
 
     @Override
     public void onStringLongEvent(String category, String action, String label, long value) {
-        // Timing hits are sent only when analyticsEnabled is set. The value argument is a start
+        // Timing hits are sent only when SKIP_APMOBLIE is set. The value argument is a start
         // time in milliseconds, not a duration. For example, value 1000 with the clock at 4500
         // reports 3500.
-        if(analyticsEnabled){
+        if(SKIP_APMOBLIE){
             try{
                 getTracker().a(new HitBuilders.TimingBuilder().b(category).a(System.currentTimeMillis() - value).a(action).c(label).b());
             }catch (Exception ignored){}
@@ -532,6 +545,85 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     @Override
     public void onActivityUriCancel(Activity activity, String image, Uri username) {
         ShareHelper.shareInActivity(activity, null, null, image, username);
+    }
+
+    /**
+     * QQ login: the QQ account's openid and access token go to the listener as a "qq" login.
+     */
+    public void onContextDialogDismiss(final Context context, final LoginListener listener) {
+        try {
+            Tencent.createInstance(ShareUtil.QQ_APP_ID, context).login((Activity) context, "all", new IUiListener() {
+                @Override
+                public void onComplete(Object response) {
+                    JSONObject json = (JSONObject) response;
+                    String openId = json.optString("openid");
+                    listener.thirdPartyLogin(openId, openId, json.optString("access_token"), "qq");
+                    MobclickAgent.onEvent(context, "AccountActivity", "QQLoginSuccess");
+                }
+
+                @Override
+                public void onError(UiError error) {
+                    Log.d("QQ", "qq login error:" + error.errorMessage);
+                    MobclickAgent.onEvent(context, "AccountActivity", "QQLoginFailed");
+                    GeneralUtils.showToast(context, error.errorMessage);
+                }
+
+                @Override
+                public void onCancel() {
+                    MobclickAgent.onEvent(context, "AccountActivity", "QQLoginCancel");
+                }
+            });
+            MobclickAgent.onEvent(context, "AccountActivity", "qqLogin");
+        } catch (Exception e) {
+            Log.e("QQ", "qq login failed");
+        }
+    }
+
+    /**
+     * Shares the link with the title to a QQ friend; the callback hears how it ended.
+     */
+    public void shareToQQ(Context context, String url, String appName, String title, TaskCallback callback) {
+        ShareUtil.shareToQQ((Activity) context, url, title, toUiListener(callback));
+    }
+
+    /**
+     * Shares the link with the title and pictures to QQ Zone.
+     */
+    public void shareToQZone(Context context, String url, String appName, String title, ArrayList<String> imageUrls, TaskCallback callback) {
+        ShareUtil.shareToQZone((Activity) context, url, title, imageUrls, toUiListener(callback));
+    }
+
+    /**
+     * Sends the title and link to WeChat: to a chat when toFriend, else to Moments. Without WeChat
+     * the system share sheet offers the other apps.
+     */
+    public void shareToWeChat(String url, String appName, String title, boolean toFriend) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_TEXT, title + " " + url);
+        intent.setComponent(new ComponentName("com.tencent.mm",
+                toFriend ? "com.tencent.mm.ui.tools.ShareImgUI" : "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        ShareHelper.startShare(App.getAppContext(), intent);
+    }
+
+    private static IUiListener toUiListener(final TaskCallback callback) {
+        return new IUiListener() {
+            @Override
+            public void onComplete(Object response) {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onError(UiError error) {
+                callback.onError(error.errorCode, error.errorMessage, error.errorDetail);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        };
     }
 
     @Override

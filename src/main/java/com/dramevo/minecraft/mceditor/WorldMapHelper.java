@@ -222,10 +222,14 @@ public class WorldMapHelper {
     }
 
 
-    public static boolean addItenInventory(int id, int count,
-                                           int dmg, int type) {
+    /**
+     * Queues an item for the next sync: type 0 drops it (or spawns the mob) at the player, type 1
+     * puts it into the bag. Returns false when the queue is full.
+     */
+    public static boolean addItenInventory(int type, int id,
+                                           int count, int dmg) {
 
-        return ItemInventory.addItem(id, count, dmg, type, 1);
+        return ItemInventory.addItem(type, id, count, dmg, 1);
 
     }
 

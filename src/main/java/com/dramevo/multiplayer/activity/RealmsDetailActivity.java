@@ -586,7 +586,7 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                 } else {
-                    showToast(R.string.join_tribe_can_enter);
+                    GeneralUtils.showToastResId(mContext, R.string.join_tribe_can_enter);
                 }
                 break;
 

@@ -6,5 +6,5 @@ import com.dramevo.multiplayer.models.Advert;
  * Receives a loaded advert.
  */
 public interface AdvertListener {
-    void onAdvertReceived(Advert advert);
+    void onAdvertLoaded(Advert advert);
 }

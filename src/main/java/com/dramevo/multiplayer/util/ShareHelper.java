@@ -67,7 +67,11 @@ public class ShareHelper {
         return intent;
     }
 
-    static void startShare(Context context, Intent intent) {
+    /**
+     * Starts the share; when no app takes the intent as addressed, the share sheet offers the
+     * installed apps that can.
+     */
+    public static void startShare(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -23,6 +23,14 @@ public class MailMessage implements Serializable {
     private List<PropsItem> attachment;
 
     private int status;
+    /**
+     * 0: mail with reward attachments, 1: friend notice (MailMessageDetailFragment, MailMessageAdapter).
+     */
+    private int type;
+
+    public int getType() {
+        return type;
+    }
 
     public List<PropsItem> getAttachment() {
         return attachment;
