@@ -235,15 +235,22 @@ public class ThirdPartySdkManager extends AbstractAppListener{
         pushManager = null;
     }
 
-    @Override
+    /**
+     * The name some screens use for onContextPurchaseListener.
+     */
     public void onContextListenerPurchase(Context context, PurchaseListener listener) {
+        onContextPurchaseListener(context, listener);
+    }
+
+    @Override
+    public void onContextPurchaseListener(Context context, PurchaseListener listener) {
         // Every billing hook below depends on this field. If this has not been called, purchases,
         // consumes and inventory queries are silently skipped.
         pushManager = BillingManager.getInstance(context, listener);
     }
 
     @Override
-    public void onListenerPurchase(PurchaseListener listener) {
+    public void onPurchaseListener(PurchaseListener listener) {
         if(pushManager != null) {
             pushManager.setListener(listener);
         }
@@ -311,7 +318,6 @@ public class ThirdPartySdkManager extends AbstractAppListener{
         new CheckAppVersion(activity, value).executeOnExecutor(App.executorService);
     }
 
-    @Override
     public void onContextTextPair(Context context, String title, String content) {
         // Title and content are ignored. This always opens the app's Play Store page, and the
         // context must be able to start an activity.
@@ -427,7 +433,6 @@ public class ThirdPartySdkManager extends AbstractAppListener{
         }
     }
 
-    @Override
     public void onContextCreated(Context activity) {
         // Sign-in is attempted only when the Play Games app is installed. The helper is bound to
         // the first Activity passed in and is reused after that.
@@ -627,12 +632,12 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     }
 
     @Override
-    public void onContextFrameLayoutAdapterViewHolder(Context activity, String adPlacementId, long position, MultiTypeAdapter adapter, ViewHolder holder, FrameLayout layout, RelativeLayout relativeLayout) {
-        CmAdLoader.showNativeAd(activity, adPlacementId, position, adapter, holder, layout, relativeLayout);
+    public void onAdLayoutBind(Context activity, String adPlacementId, long position, MultiTypeAdapter adapter, ViewHolder holder, FrameLayout layout, RelativeLayout relativeLayout) {
+        CmAdLoader.showThirdPartyAd(activity, adPlacementId, position, adapter, holder, layout, relativeLayout);
     }
 
     @Override
-    public void onImageViewUrl(ImageView view, String url) {
+    public void onImageLoad(ImageView view, String url) {
         ImageLoader.displayImage(view, url);
     }
 
@@ -642,7 +647,7 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     }
 
     @Override
-    public void onContextFlag(Context context, String uri, FrameLayout frameLayout, boolean isLandscape) {
+    public void onLayoutVisibility(Context context, String uri, FrameLayout frameLayout, boolean isLandscape) {
         // The isLandscape flag is not passed to the quit ad.
         CmAdLoader.showQuitAd(context, uri, frameLayout);
     }

@@ -8,6 +8,7 @@ import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Purchase;
 import com.dramevo.multiplayer.interfaces.PurchaseListener;
+import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.view.AppDialog;
 
 /**
@@ -15,7 +16,7 @@ import com.dramevo.multiplayer.view.AppDialog;
  * (PurchaseListener), checks a purchase's payload against the logged-in user and shows the
  * purchase messages. Subclasses report the purchase to the server in onHaveInventory.
  */
-public abstract class BaseBuyVipFragment extends BaseFragment implements PurchaseListener {
+public abstract class BaseBuyVipFragment extends TemplateFragment implements PurchaseListener {
 
     /**
      * The payload is "buyer id##receiver id" or the buyer id; subscriptions are always accepted.
@@ -24,6 +25,10 @@ public abstract class BaseBuyVipFragment extends BaseFragment implements Purchas
         String payload = p.getDeveloperPayload();
         String buyer = payload != null && payload.contains("##") ? payload.split("##")[0] : payload;
         return String.valueOf(AccountCenter.NewInstance().getUserId()).equals(buyer) || "subs".equals(p.getItemType());
+    }
+
+    protected void log(String message) {
+        Log.d(TAG, message);
     }
 
     protected void complain(String message) {
@@ -41,7 +46,7 @@ public abstract class BaseBuyVipFragment extends BaseFragment implements Purchas
         alert(message);
     }
 
-    protected void finish() {
+    public void finish() {
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();

@@ -106,7 +106,7 @@ public class VipPageFragment extends BaseFragment implements PrivilegeAdapter.On
     }
 
     @Override
-    public void onItemClick(Privilege privilege) {
+    public void onPrivilegeClick(Privilege privilege) {
         // A null privilege skips this check and is still passed to the details screen.
         if (privilege != null && privilege.getType().equals("coming_soon")) {
             GeneralUtils.showToastResId(mContext, R.string.vip_privilege_coming_soon);

@@ -13,6 +13,7 @@ public class Friend implements Serializable {
     private int level;
     private int lv;
     private int vip;
+    private boolean isVip;
     private String vipExpiredAt;
     private String cupId;
     private boolean special;
@@ -91,6 +92,14 @@ public class Friend implements Serializable {
 
     public int getVip() {
         return vip;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
+    public void setIsVip(boolean isVip) {
+        this.isVip = isVip;
     }
 
     public void setVipExpiredAt(String vipExpiredAt) {

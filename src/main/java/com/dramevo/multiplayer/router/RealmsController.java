@@ -459,9 +459,9 @@ public class RealmsController extends Controller {
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customDialog.setContentView(dialogView);
             customDialog.setCanceledOnTouchOutside(false);
-            // Below KitKat, or when the helper returns true, the window is stretched to full size
+            // Below KitKat, or on a normal-sized screen, the window is stretched to full size
             // with no decor padding.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ScreenUtils.hideKeyboardFromActivity(mContext)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ScreenUtils.isNormalScreen(mContext)) {
                 Window window = customDialog.getWindow();
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -575,7 +575,7 @@ public class RealmsController extends Controller {
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(dialogView);
         customDialog.setCanceledOnTouchOutside(false);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ScreenUtils.hideKeyboardFromActivity(mContext)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ScreenUtils.isNormalScreen(mContext)) {
             Window window = customDialog.getWindow();
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();

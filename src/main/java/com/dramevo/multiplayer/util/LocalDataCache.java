@@ -551,6 +551,10 @@ public class LocalDataCache {
         return getDefaultInteger(key);
     }
 
+    public void putInt(String key, Integer value) {
+        setDefaultInteger(key, value);
+    }
+
     public long getLong(String key, long defaultValue) {
         return getDefaultLong(key, defaultValue);
     }

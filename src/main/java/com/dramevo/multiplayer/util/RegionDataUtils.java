@@ -115,6 +115,20 @@ public class RegionDataUtils {
     }
 
     /**
+     * The regions as the region list shows them (sortRegionsByLocale).
+     */
+    public static List<Region> adaptRegions(List<Region> regions) {
+        return sortRegionsByLocale(regions);
+    }
+
+    /**
+     * The region picked when the saved one is gone (findLocaleRegion).
+     */
+    public static Region getDefaultRegion(List<Region> regions) {
+        return findLocaleRegion(regions);
+    }
+
+    /**
      * Same country match as sortRegionsByLocale, but it falls back to the first region rather than
      * a random one, and returns null for null or empty input.
      */

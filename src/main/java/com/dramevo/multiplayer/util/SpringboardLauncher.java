@@ -37,6 +37,17 @@ public class SpringboardLauncher {
         startSpringboardWithTarget(context, listType, title, isFriend, userId, targetId);
     }
 
+    public static void launchPage(Context context, int keyBoardInputType, String title) {
+        startSpringboardByNickName(context, keyBoardInputType, title);
+    }
+
+    /**
+     * The location page answers with the chosen location (request code 3127).
+     */
+    public static void launchLocationPage(Context context, int keyBoardInputType, String title) {
+        startSpringboardForResult(context, keyBoardInputType, title);
+    }
+
     public static void startSpringboardByNickName(Context context, int keyBoardInputType, String title) {
         Intent intent = new Intent(context, SpringboardActivity.class);
         intent.putExtra("springboardType", keyBoardInputType);

@@ -166,6 +166,30 @@ public class UserIconHelper {
         UserIconHelper.setLevelIcon(context, avatarState, lvl, ivBackGround);
     }
 
+    /*
+     * Other screens' names for the avatar and VIP helpers above.
+     */
+
+    public static void showUserIcon(Context context, int lvl, String url, ImageView iv, ImageView ivBackGround) {
+        loadAvatar(context, lvl, url, iv, ivBackGround);
+    }
+
+    public static void setIcon(Context context, int lvl, String url, ImageView iv, ImageView ivBackGround) {
+        loadAvatar(context, lvl, url, iv, ivBackGround);
+    }
+
+    public static void loadAvatarWithUserId(Context context, int lvl, String url, ImageView iv, ImageView ivBackGround, boolean isNeedRefreshCache, String userId) {
+        loadAvatar(context, lvl, url, iv, ivBackGround, isNeedRefreshCache, userId);
+    }
+
+    public static void loadUserIcon(Context context, int lvl, String url, ImageView iv, ImageView ivBackGround, int avatarState, String userId) {
+        loadAvatar(context, lvl, url, iv, ivBackGround, avatarState, userId);
+    }
+
+    public static void setVipStyle(Context context, TextView textVipName, ImageView ivVipBadgeSimple, View rlBg, int vipType, int avatarState) {
+        setVipBadge(context, textVipName, ivVipBadgeSimple, rlBg, vipType, avatarState);
+    }
+
     /** 设置等级图标 */
     public static void setLevelIcon(Context context, int avatarState, int level, ImageView ivBackGround) {
         ivBackGround.setVisibility(View.VISIBLE);

@@ -39,6 +39,28 @@ public class ViewAnimationHelper {
     }
 
     /**
+     * The reverse of slideInFromBottom, with the same callback as hideWithAnimation.
+     */
+    public static void slideOutToBottom(View background, LinearLayout dialogLayout, int moveLength, android.animation.AnimatorListenerAdapter callback) {
+        hideWithAnimation(background, dialogLayout, moveLength, callback);
+    }
+
+    /**
+     * The view slides down from moveLength pixels above while the background fades in.
+     */
+    public static void slideInFromTop(View background, View view, int moveLength) {
+        showWithAnimation(background, view, -moveLength);
+    }
+
+    /**
+     * The view slides up by moveLength pixels while the background fades out; the callback runs
+     * at the end.
+     */
+    public static void slideOutToTop(View background, View view, int moveLength, android.animation.AnimatorListenerAdapter callback) {
+        hideWithAnimation(background, view, -moveLength, callback);
+    }
+
+    /**
      * The view's height grows from 0 to maxHeight over 200 ms while the background fades in.
      */
     public static void expandWithAnimation(View frameLayout, final View view, int maxHeight) {

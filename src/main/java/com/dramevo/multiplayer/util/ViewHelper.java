@@ -1302,6 +1302,30 @@ public class ViewHelper {
         }
     }
 
+    /*
+     * Other screens' names for the helpers above.
+     */
+
+    public static void setClanLevelIcon(ImageView tribeLevel, int level) {
+        setTribeLevelIcon(tribeLevel, level);
+    }
+
+    public static void setTribeVip(ImageView frame, ImageView vipIcon, int vip) {
+        setTribeHeadBorder(frame, vipIcon, vip);
+    }
+
+    public static void setGameModeIcon(Context context, ImageView gameTypeImage, int gameType) {
+        setGameTypeIcon(context, gameTypeImage, gameType);
+    }
+
+    public static void loadGroupIcon(Map<String, Bitmap> cache, GroupChat groupChat, ImageView groupIcon) {
+        loadGroupChatIconCached(cache, groupChat, groupIcon);
+    }
+
+    public static void processShareCircle(FriendCircle friendCircle) {
+        resolveDescIcon(friendCircle);
+    }
+
     public static int getContributionLevel(Tribe tribe) {
         long money = 0l;
 

@@ -24,6 +24,7 @@ public class Realms implements Serializable {
     private boolean showRankList;
     private boolean showSuperPlayer;
     private boolean ad;
+    private List<String> showRewardType;
 
     public String getType() {
         return type;
@@ -123,5 +124,12 @@ public class Realms implements Serializable {
 
     public void setAd(boolean ad) {
         this.ad = ad;
+    }
+
+    /**
+     * The reward rows ("Kill", "EXP", "Gold", "Stamina", ...) this game shows in its settlement.
+     */
+    public List<String> getShowRewardType() {
+        return showRewardType;
     }
 }

@@ -33,6 +33,13 @@ public class Tribe implements Serializable {
     private List<Honor> honor;
 
     /**
+     * The chief has role 10.
+     */
+    public boolean isChief() {
+        return role == 10;
+    }
+
+    /**
      * Chiefs (role 10) and elders (role 20) manage the territory.
      */
     public boolean hasTerritoryManagePermissions() {
