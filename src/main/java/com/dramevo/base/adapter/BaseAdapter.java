@@ -1,9 +1,12 @@
 package com.dramevo.base.adapter;
 
 import android.content.Context;
+import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.dramevo.multiplayer.util.GeneralUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +102,24 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (position >= 0) {
             removeData(position);
         }
+    }
+
+    /**
+     * Rebinds the row of an item whose fields have changed.
+     */
+    public void changeData(T item) {
+        int position = mData.indexOf(item);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
+    protected void showToast(@StringRes int resId) {
+        GeneralUtils.showToast(mContext, mContext.getString(resId));
+    }
+
+    protected void showToast(String text) {
+        GeneralUtils.showToast(mContext, text);
     }
 
     public interface OnClickListener<T> {

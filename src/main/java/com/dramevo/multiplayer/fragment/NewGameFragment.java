@@ -30,7 +30,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.loader.LoadNewGame;
 import com.dramevo.multiplayer.interfaces.IDataListener;
-import com.dramevo.multiplayer.interfaces.IMoreDataListener;
+import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
 import com.dramevo.multiplayer.logic.MultiCPULogic;
 import com.dramevo.multiplayer.router.EnterGameUtils;
@@ -57,7 +57,7 @@ import java.util.TimerTask;
  */
 public class NewGameFragment extends Fragment implements IDataListener<GameData>,
         LoaderManager.LoaderCallbacks<List<GameData>>, SwipeRefreshLayout.OnRefreshListener
-        , IMoreDataListener<Integer>, View.OnClickListener {
+        , DataPoster<Integer>, View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final int TIME_DELAY = 50;//消息延迟
     private static final int TIME_PERIOD = 60000;//定时器延迟
@@ -401,7 +401,7 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
     }
 
     @Override
-    public void postDate(Integer type) {
+    public void postData(Integer type) {
         // Types 0 and 2 mean a new mode or version was picked: the label is updated and the list
         // reloaded. Types 1 and 3 only re-enable the selector. Each selector is disabled while its
         // dialog is open.

@@ -19,7 +19,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.RecommendGamePictureAdapter;
 import com.dramevo.multiplayer.data.entity.RecommendGame;
 import com.dramevo.multiplayer.data.loader.DownloadGameTask;
-import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
+import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.AnalyticsUtil;
 import com.dramevo.multiplayer.util.AppUtils;
@@ -156,8 +156,8 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
+        if (context instanceof FragmentInteractionListener) {
+            mListener = (FragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -15,7 +15,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.adapter.RecommendGameListAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.RecommendGame;
-import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
+import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.interfaces.ProgressUpdater;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
@@ -92,8 +92,8 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
+        if (context instanceof FragmentInteractionListener) {
+            mListener = (FragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -157,7 +157,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ope
                         File file = new File(item.getPath());
                         String levelName = item.getLevelName();
                         if (levelName.equals(webMapItem.getName())) {
-                            dataStore.saveMapItemToPrefs(getInfoKey(), 0L, "", 0L, "", "");
+                            dataStore.saveMapInfo(getInfoKey(), 0L, "", 0L, "", "");
                         }
                         // Only the first cached friend item with the same level name is removed
                         // for each deleted entry.

@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.wxapi;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * cancel, success or error.
  */
 public class QQShareActivity extends AppCompatActivity {
-    private Context activity;
+    private Activity activity;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

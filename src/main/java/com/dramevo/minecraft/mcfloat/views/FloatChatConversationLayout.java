@@ -283,7 +283,7 @@ public class FloatChatConversationLayout extends RelativeLayout {
                         if (message.getContent() != null && message.getContent() instanceof VoiceMessage) {
                             final VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
                             voice_length_tv.setText(voiceMessage.getDuration() + "''");
-                            float_voice_pop.setOnClickListener(new OnClickListener() {
+                            float_voice_pop.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     PlayList.getInstance(getContext()).play(new VoiceItem(voiceMessage.getUri(), null), true);

@@ -120,7 +120,9 @@ public class McVerManage {
                             fileDir.delete();
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // An unreadable file gives a null MD5 (Md5Util does not throw), which fails
+                    // here the same way, so it is deleted too.
                     e.printStackTrace();
                     file.delete();
                     isDownLoad = false;

@@ -1,3 +1,5 @@
+/* Stand-in for the figure-dressing renderer (a 3D engine the tree does not hold): a plain GL view that keeps the
+ * worn parts and reports when it is ready, and draws no figure. */
 package com.lanlalin.clothes;
 
 import android.os.Handler;
