@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.service.OnlineService;
 import com.dramevo.multiplayer.util.UmengUtil;
 
@@ -47,6 +48,7 @@ public class App extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(buildCachedDisplayOptions())
                 .build());
+        GameType.NewInstance(this);
         AccountCenter.loadUserInfo(this);
         ChatHelper.initRongIM();
         if (getPackageName().equals(getCurrentProcessName(this))) {
