@@ -1,0 +1,71 @@
+package com.dramevo.multiplayer.shop;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.dramevo.multiplayer.data.account.AccountCenter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ServerStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the shop, resource, cloud and background tests share: a signed-in user, the Play Store, waiting on the server. */
+final class Jobs {
+    static final long USER = 4242L;
+
+    private Jobs() {
+    }
+
+    static AccountCenter login() {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountCenter account = new AccountCenter();
+        account.setUserId(USER);
+        account.setToken("tok-4242");
+        account.setNickName("Steve");
+        AccountCenter.setObject(account, context);
+        return account;
+    }
+
+    /** The shop screens only sell when the Play Store app is on the device. */
+    static void installPlayStore() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the main looper until a request whose METHOD and path (prefix) match has come, and its answer is handled. */
+    static ServerStandIn.Request await(ServerStandIn server, String method, String path) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (ServerStandIn.Request r : server.requests()) {
+                if (r.method.equals(method) && r.path.startsWith(path)) {
+                    settle();
+                    return r;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no " + method + " " + path + " in " + server.requests());
+    }
+
+    /** Lets pending answers and background tasks reach the main looper. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static int count(ServerStandIn server, String method, String path) {
+        int n = 0;
+        for (ServerStandIn.Request r : server.requests()) {
+            if (r.method.equals(method) && r.path.startsWith(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
