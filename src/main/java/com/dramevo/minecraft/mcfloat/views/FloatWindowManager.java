@@ -169,7 +169,7 @@ public class FloatWindowManager {
 
     /**
      * The arguments are used only on the first call. Later calls return the existing instance with
-     * its original context, listeners and icons.
+     * its original context, listeners and icons, until removeAllViews ends it.
      */
     public static FloatWindowManager getOrCreate(Context context, View.OnClickListener clickListener, FloatIcon floatIcon, VoiceFloatIcon voiceFloatIcon) {
         if (instance == null) {
@@ -180,7 +180,7 @@ public class FloatWindowManager {
     }
 
     /**
-     * Returns null until getOrCreate has run once.
+     * Returns null until getOrCreate has run, and again after removeAllViews.
      */
     public static FloatWindowManager getInstance() {
         return FloatWindowManager.instance;
@@ -471,6 +471,8 @@ public class FloatWindowManager {
         } catch (Exception e) {
 
         }
+        // The overlay is gone with its game: the next game gets a new one.
+        instance = null;
 
     }
 

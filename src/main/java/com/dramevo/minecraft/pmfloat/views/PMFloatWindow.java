@@ -160,6 +160,15 @@ public class PMFloatWindow extends FloatWindowBase implements View.OnClickListen
     }
 
 
+    /**
+     * The window is gone with its game: the next game gets a new one.
+     */
+    @Override
+    public void recycle() {
+        super.recycle();
+        instance = null;
+    }
+
     private class TabHolder {
         BackupMapView backupMapView;
         GameSettingsView configView;

@@ -180,6 +180,15 @@ public class RealmsWindow extends FloatWindowBase implements View.OnClickListene
     }
 
     /**
+     * The window is gone with its game: the next game gets a new one.
+     */
+    @Override
+    public void recycle() {
+        super.recycle();
+        instance = null;
+    }
+
+    /**
      * Does nothing when there is no context; otherwise builds and shows the end-of-round reward
      * dialog.
      */

@@ -1,0 +1,139 @@
+package com.dramevo.minecraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.util.LocalDataCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ServerStandIn;
+
+/**
+ * What the in-game tests share: a signed-in player, entering a game the way the app does (the
+ * start broadcast's intent to StartMcActivity, which launches the game host once the router is
+ * up), the float windows over the game, and waiting on the server stand-in.
+ */
+final class InGame {
+    static final long ME = 42L;
+
+    /** The activities of the running game: [0] StartMcActivity, [1] the game. */
+    final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
+
+    static AccountCenter login(int vip) {
+        AccountCenter account = new AccountCenter();
+        account.setUserId(ME);
+        account.setToken("token-42");
+        account.setNickName("Steve");
+        account.setVip(vip);
+        AccountCenter.setObject(account, RuntimeEnvironment.getApplication());
+        LocalDataCache.saveBooleanToInfo(RuntimeEnvironment.getApplication(), "IsFirstOpenPlayerList", false);
+        return account;
+    }
+
+    /** Enters a game of TYPE with START_INFO (the start result StartMc saved); returns the game activity. */
+    Activity enter(ControllerType type, boolean host, String startInfo) {
+        LocalDataCache.getInstance().saveStartMcInfo(startInfo);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StartMc.startMcForOnline(new Intent("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC")
+                .putExtra("isHost", host).putExtra("controllerType", type), home);
+        ActivityController<StartMcActivity> startMc = Robolectric.buildActivity(StartMcActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        running.add(startMc);
+        idle();
+        Intent gameIntent = shadowOf(startMc.get()).getNextStartedActivityForResult().intent;
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> game = Robolectric.buildActivity(
+                (Class<? extends Activity>) classOf(gameIntent), gameIntent).setup();
+        running.add(game);
+        idle();
+        return game.get();
+    }
+
+    /** Enters an online room (the start info is what entering or creating the room returned). */
+    Activity enterRoom(boolean host) {
+        return enter(ControllerType.ONLINE, host, "{\"code\":1,\"gameAddr\":\"127.0.0.1:30000\",\"hostName\":\""
+                + (host ? "Steve" : "Alex") + "\",\"hostToken\":\"host-token\",\"guestName\":\"Steve\","
+                + "\"guestToken\":\"guest-token\",\"gameData\":{\"id\":\"4711\",\"hostId\":" + (host ? ME : 7)
+                + ",\"name\":\"Sky island\",\"gameVersion\":\"1.2.5.12\",\"gameType\":0,\"netType\":1}}");
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The game ends: the game activity and StartMcActivity go, and with them the float window. */
+    void leave() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            running.get(i).pause().stop().destroy();
+        }
+        running.clear();
+    }
+
+    /** The view with ID in any window over the game. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(Activity game, int id) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (root.findViewById(id) != null) {
+                return (T) root.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    static View withTag(Activity game, String tag) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (tag.equals(root.getTag())) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets answers, background tasks and game ticks reach the main looper. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /** Runs the main looper until a request whose METHOD and path (prefix) match has come and its answer is handled. */
+    static ServerStandIn.Request await(ServerStandIn server, String method, String path) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (ServerStandIn.Request r : server.requests()) {
+                if (r.method.equals(method) && r.path.startsWith(path)) {
+                    settle();
+                    return r;
+                }
+            }
+            Thread.sleep(20);
+            idle();
+        }
+        throw new AssertionError("no " + method + " " + path + " in " + server.requests());
+    }
+}
