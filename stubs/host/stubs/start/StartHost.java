@@ -4,16 +4,19 @@
  * Not a test of the app; it is excluded from the normal test run and started by name (-Dtest=StartHost).
  *
  * Properties: start.replies (reply data file for ServerStandIn, optional), start.link (a link: started by the VIEW
- * intent instead of MAIN/LAUNCHER), start.user (ID:TOKEN[:NAME], an account kept from an earlier login), start.seconds
+ * intent instead of MAIN/LAUNCHER), start.user (ID:TOKEN[:NAME], an account kept from an earlier login), start.signedOut
+ * (true: an account was used on this device and logged out since, as AccountCenter.logout leaves it), start.seconds
  * (how long the main looper runs, default 5), start.png (where the screen is saved, default target/start.png).
  */
 package stubs.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +65,9 @@ public class StartHost {
 
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Frames come as the clock runs on (below), as on a device: the app's endless animations
+        // (GameFragment's diamonds box) must not run the clock on inside one idle().
+        ShadowChoreographer.setPaused(true);
         String user = System.getProperty("start.user");
         if (user != null && !user.isEmpty()) {
             String[] parts = user.split(":");
@@ -71,6 +79,13 @@ public class StartHost {
             }
             AccountCenter.saveUserInfo(app);
             AccountCenter.setObject(null);
+        } else if (Boolean.getBoolean("start.signedOut")) {
+            // The state an earlier login and logout leave: no account kept, but the device is no
+            // longer a guest's (the app starts guests on their own).
+            AccountCenter.NewInstance();
+            AccountCenter.saveUserInfo(app);
+            AccountCenter.logout(app);
+            shadowOf(app).clearNextStartedActivities();
         }
 
         Intent intent;
@@ -100,21 +115,35 @@ public class StartHost {
         shadowOf(Looper.getMainLooper()).idle();
 
         View decor = top.getWindow().getDecorView();
+        // A dialog the app shows (e.g. the invited room) is its own window over the activity.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         File png = new File(System.getProperty("start.png", "target/start.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialogDecor != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f, (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved: " + png.getAbsolutePath());
         System.out.println("Visible texts:");
         printTexts(decor);
+        if (dialogDecor != null) {
+            System.out.println("Dialog on top:");
+            printTexts(dialogDecor);
+        }
         System.out.println("Activity on top: " + top.getClass().getName());
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Only what is on the screen: not hidden, nor off it (the pager's other pages).
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

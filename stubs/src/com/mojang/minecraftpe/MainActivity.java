@@ -3,7 +3,8 @@
  * engine: an activity whose screen stands for the game, that runs the game tick (20 per second:
  * world time in ScriptManager, and the float tools' per-tick sync, as the host calls it), and keeps
  * what the app's overlay sets on it: the kick and "jump to H5 page" flags, which it returns with
- * its result when the game is left.
+ * its result when the game is left. It hosts the float chat's friend list fragment, which asks its
+ * host for FragmentInteractionListener; nothing in the game acts on those calls.
  */
 package com.mojang.minecraftpe;
 
@@ -16,12 +17,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
+import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 
 import net.zhuoweizhang.mcpelauncher.ScriptManager;
 
 import java.lang.ref.WeakReference;
 
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements FragmentInteractionListener {
     public static MainActivity mInstance;
     public static WeakReference<MainActivity> currentMainActivity = new WeakReference<MainActivity>(null);
 
@@ -58,6 +60,14 @@ public class MainActivity extends Activity {
     protected void onPause() {
         ticker.removeCallbacks(tick);
         super.onPause();
+    }
+
+    @Override
+    public void onFragmentInteraction(android.net.Uri uri) {
+    }
+
+    @Override
+    public void onFragmentInteraction(String message) {
     }
 
     public void setIsJumpH5(boolean jumpH5) {

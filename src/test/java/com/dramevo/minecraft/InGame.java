@@ -110,6 +110,16 @@ final class InGame {
         return null;
     }
 
+    /** The float icon of a FloatWindowBase window (cloud, mini-game, territory). */
+    static View icon(Activity game) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (root instanceof android.widget.ImageView) {
+                return root;
+            }
+        }
+        return null;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -6,18 +6,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.entity.PackItem;
+import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
+import com.dramevo.multiplayer.router.Client;
+import com.dramevo.multiplayer.router.User;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.util.FloatPrefs;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.voicefloat.utils.PrefUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import net.zhuoweizhang.mcpelauncher.ScriptManager;
 
@@ -26,8 +46,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubs.server.ServerStandIn;
 
 /**
  * The online room's float window over the game (jobs 64-70): each panel's action reaches the
@@ -37,10 +65,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = App.class)
 public class OnlineOverlayTest {
     private final InGame game = new InGame();
+    private ServerStandIn server;
 
     @After
     public void leave() {
         game.leave();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Taps the float icon (the panel opens) and then the tab. */
@@ -73,31 +105,36 @@ public class OnlineOverlayTest {
 
         openTab(mc, R.id.radio_tab_goods);
         GridView items = view(mc, R.id.grid_view_items);
-        for (int i = 0; i < 10; i++) {
-            items.performItemClick(null, i, i);
-        }
-        ((SeekBar) view(mc, R.id.sb_items)).setProgress(5);
-        click(mc, R.id.btn_add_item);
-        InGame.settle();
         PackItem first = (PackItem) items.getAdapter().getItem(0);
+        ((SeekBar) view(mc, R.id.sb_items)).setProgress(5);
+        // Every block, ore and tool: a stack of 5 each, from slot 0 on.
+        int stacks = 0;
+        for (int tab : new int[]{R.id.txt_fangkuai, R.id.txt_kuanwu, R.id.txt_tools}) {
+            click(mc, tab);
+            for (int i = 0; i < items.getAdapter().getCount(); i++, stacks++) {
+                items.performItemClick(null, i, i);
+            }
+            click(mc, R.id.btn_add_item);
+        }
+        InGame.settle();
         assertEquals(first.getTypeId(), ScriptManager.nativeGetSlotInventory(0, 0));
         assertEquals(5, ScriptManager.nativeGetSlotInventory(0, 2));
-        assertEquals(5, ScriptManager.nativeGetSlotInventory(9, 2));
+        assertEquals(5, ScriptManager.nativeGetSlotInventory(stacks - 1, 2));
 
         // The deluxe sword: every attribute at level 100.
         openTab(mc, R.id.radio_tab_embedMagic);
         click(mc, R.id.deluxeEmbedMagicToggleButton);
         click(mc, R.id.embedMagicProduceButton);
-        assertEquals(276, ScriptManager.nativeGetSlotInventory(10, 0));
+        assertEquals(276, ScriptManager.nativeGetSlotInventory(stacks, 0));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.produce_successful), ShadowToast.getTextOfLatestToast());
 
         // The bag page shows slots 9-35; selecting all and deleting empties them.
         openTab(mc, R.id.radio_tab_bag);
-        assertEquals(2, ((GridView) view(mc, R.id.grid_view_my_bag)).getAdapter().getCount());
+        assertEquals(stacks + 1 - 9, ((GridView) view(mc, R.id.grid_view_my_bag)).getAdapter().getCount());
         click(mc, R.id.btn_select_all_bagitem);
         click(mc, R.id.btn_delete_all_bagitem);
         assertEquals(0, ScriptManager.nativeGetSlotInventory(9, 2));
-        assertEquals(0, ScriptManager.nativeGetSlotInventory(10, 2));
+        assertEquals(0, ScriptManager.nativeGetSlotInventory(stacks, 2));
         assertEquals(5, ScriptManager.nativeGetSlotInventory(0, 2));
     }
 
@@ -163,5 +200,186 @@ public class OnlineOverlayTest {
         time.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, time.getHeight() / 2f, 0));
         assertEquals(6000, ScriptManager.nativeGetTime());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+    }
+
+    /** Job 67: the world is copied into a backup slot, and the backup deleted again. */
+    @Test
+    public void backsUpTheWorldAndDeletesTheBackup() throws Exception {
+        InGame.login(0);
+        File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        File world = new File(worlds, "backupMap");
+        world.mkdirs();
+        FileOutputStream name = new FileOutputStream(new File(world, "levelname.txt"));
+        name.write("Sky island".getBytes("UTF-8"));
+        name.close();
+        Activity mc = game.enterRoom(true);
+
+        openTab(mc, R.id.radio_tab_backup);
+        Button slot1 = view(mc, R.id.btnBackup1);
+        String delete = mc.getString(R.string.delete);
+        click(mc, R.id.btnBackup1);
+        for (int i = 0; i < 50 && !delete.contentEquals(slot1.getText()); i++) {
+            InGame.settle();
+        }
+        assertEquals(delete, slot1.getText().toString());
+        assertEquals(mc.getString(R.string.float_backupmap_sccess), ShadowToast.getTextOfLatestToast());
+        String[] copies = worlds.list();
+        assertEquals(2, copies.length);
+        File copy = new File(worlds, copies[0].equals("backupMap") ? copies[1] : copies[0]);
+        assertTrue(copy.getName().startsWith("backupMap_"));
+        assertEquals(copy.getName(), new String(java.nio.file.Files.readAllBytes(new File(copy, "levelname.txt").toPath()), "UTF-8"));
+
+        click(mc, R.id.btnBackup1);
+        assertFalse(copy.exists());
+        assertTrue(world.isDirectory());
+        assertEquals(mc.getString(R.string.float_backup), slot1.getText().toString());
+        assertEquals(mc.getString(R.string.noBackup), ((TextView) view(mc, R.id.tvBackup1)).getText().toString());
+    }
+
+    private static User player(long rid, long id, String name, int vip) {
+        User u = new User();
+        u.RID = rid;
+        u.ID = id;
+        u.NickName = name;
+        u.LevVIP = vip;
+        return u;
+    }
+
+    /** The row of the player list that shows NAME. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txt_player_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Job 68: the host sees who joined, kicks into the blacklist (a VIP only after the wait), invites a friend. */
+    @Test
+    public void hostListsPlayersKicksWithBlacklistAndInvitesAFriend() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/api/v1/user/42/relationship/*", 200, "{\"userId\":8,\"isFollow\":false,\"isFriend\":false}");
+        server.reply("POST", "/api/v2/user/42/blackers/8", 200, "{\"code\":1}");
+        server.reply("GET", "/api/v2/user/42/friends-game-status", 200, "[{\"userId\":9,\"nickName\":\"Max\",\"status\":0}]");
+        server.reply("POST", "/api/v3/user/42/invite/9", 200, "{\"code\":1}");
+        InGame.login(0);
+        Activity mc = game.enterRoom(true);
+
+        // The router reports two players in: Alex (VIP 1) and Bob.
+        Client.OnUserIn(player(101, 7, "Alex", 1));
+        Client.OnUserIn(player(102, 8, "Bob", 0));
+        InGame.await(server, "GET", "/api/v1/user/42/relationship/8");
+        openTab(mc, R.id.radio_tab_kick);
+        ListView list = (ListView) view(mc, R.id.player_list_layout).findViewById(R.id.swipe_target);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // Kicking Bob with the blacklist box ticked: he goes on the account's blacklist.
+        row(list, "Bob").findViewById(R.id.btnOther).performClick();
+        Dialog kick = ShadowDialog.getLatestDialog();
+        ((CheckBox) kick.findViewById(R.id.cbAddBlacklist)).setChecked(true);
+        kick.findViewById(R.id.btnSure).performClick();
+        InGame.await(server, "POST", "/api/v2/user/42/blackers/8");
+        assertTrue(BlacklistManage.getInstance().getUserIdList().contains(8L));
+        assertEquals(mc.getString(R.string.addBlacklistSuccessful), ShadowToast.getTextOfLatestToast());
+
+        // Alex is VIP 1 and joined just now: the host has to wait 3 minutes.
+        row(list, "Alex").findViewById(R.id.btnOther).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvFloatVipKictOutTime) != null);
+        for (ServerStandIn.Request r : server.requests()) {
+            assertFalse(r.path.endsWith("/blackers/7"));
+        }
+
+        // The friend page lists the friends online; the invite goes out with the room.
+        openTab(mc, R.id.radio_tab_share);
+        ServerStandIn.Request friends = InGame.await(server, "GET", "/api/v2/user/42/friends-game-status");
+        ListView invites = (ListView) view(mc, R.id.flInvite).findViewById(R.id.swipe_target);
+        assertEquals(1, invites.getAdapter().getCount());
+        invites.getAdapter().getView(0, null, invites).findViewById(R.id.btnInvite).performClick();
+        ServerStandIn.Request invite = InGame.await(server, "POST", "/api/v3/user/42/invite/9");
+        assertEquals("gameId=4711", invite.body);
+        assertEquals(mc.getString(R.string.inviteSendSuccessful), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 69: a chat with a friend from the float window, and the room voice settings. */
+    @Test
+    public void chatsWithAFriendAndSetsTheVoice() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/api/v2/user/42/friends-game-status", 200, "[{\"userId\":9,\"nickName\":\"Max\",\"status\":0}]");
+        InGame.login(0);
+        // The player's chat session is up, as after signing in.
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIMClient.registerToken("token-42", "42");
+        RongIM.connect("token-42", new RongIMClient.ConnectCallback() {
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        });
+        Activity mc = game.enterRoom(false);
+
+        openTab(mc, R.id.radio_tab_chart);
+        click(mc, R.id.addnewchatbt);
+        assertEquals(View.VISIBLE, view(mc, R.id.float_chart_friends).getVisibility());
+        InGame.await(server, "GET", "/api/v2/user/42/friends-game-status");
+        ListView friends = (ListView) view(mc, R.id.floatchatfriends).findViewById(R.id.swipe_target);
+        assertEquals(1, friends.getAdapter().getCount());
+        friends.getAdapter().getView(0, null, friends).performClick();
+        InGame.idle();
+        View chat = view(mc, R.id.float_chart_singlechart);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+
+        ((EditText) chat.findViewById(R.id.chat_et)).setText("meet at spawn");
+        chat.findViewById(R.id.chat_send).performClick();
+        InGame.settle();
+        List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "9", -1, 10);
+        assertEquals(1, sent.size());
+        assertEquals("meet at spawn", ((TextMessage) sent.get(0).getContent()).getContent());
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.my_chart_rv)).getAdapter().getItemCount());
+
+        // Voice: the volume bar sets the game's sound volume; muting the room voice is kept.
+        openTab(mc, R.id.radio_tab_voice);
+        ((SeekBar) view(mc, R.id.sbVolume)).setProgress(3);
+        assertEquals(3, ((AudioManager) mc.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        click(mc, R.id.tbVoiceSwitch);
+        InGame.idle();
+        assertTrue(PrefUtils.NewInstance(mc).isCloseVoice());
+        assertFalse(PrefUtils.NewInstance(mc).getBoolean("isOpenVoice", true));
+    }
+
+    /** Job 70: a screenshot saved to the gallery, the growth reward after a minute, a VIP's entry effect. */
+    @Test
+    public void savesAScreenshotGetsTheGrowthRewardAndShowsAVipEntering() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/api/v1/user/42/exp/ingametime", 200, "{\"cd\":600000,\"exp\":30,\"growth\":1,\"lv\":3,\"maxExp\":100}");
+        InGame.login(0);
+        Activity mc = game.enterRoom(false);
+
+        openTab(mc, R.id.radio_tab_screen);
+        click(mc, R.id.screen_bg);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ivShowScreen).getVisibility());
+        result.findViewById(R.id.btnSave).performClick();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+        assertEquals(mc.getString(R.string.float_screen_save_success), ShadowToast.getTextOfLatestToast());
+
+        // A minute in the room: the reward for it is asked for and shown.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        ServerStandIn.Request reward = InGame.await(server, "GET", "/api/v1/user/42/exp/ingametime");
+        assertTrue(reward.query, reward.query.contains("time=1") && reward.query.contains("isHost=false"));
+        assertEquals(mc.getString(R.string.floatGrowthValue, 1), ((TextView) view(mc, R.id.float_growth_value)).getText().toString());
+
+        Client.OnUserIn(player(103, 11, "Zed", 2));
+        InGame.idle();
+        assertEquals(mc.getString(R.string.floatVipIntoTheRoom, "Zed"), ((TextView) view(mc, R.id.tvVipName)).getText().toString());
+        assertEquals(View.VISIBLE, view(mc, R.id.tvVipName).getRootView().getVisibility());
     }
 }

@@ -43,7 +43,7 @@ public class SwitchBroadcastTypeView extends PopupWindow implements View.OnClick
         contentView.findViewById(R.id.btnWorld).setOnClickListener(this);
     }
 
-    public void showBelowAnchor(View anchor) {
+    public void showAt(View anchor) {
         this.showAsDropDown(anchor, 0, 0);
     }
 

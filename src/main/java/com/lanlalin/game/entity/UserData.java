@@ -1,12 +1,22 @@
 package com.lanlalin.game.entity;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A player: from the servers, or from the router's user report (router.User's keys, the alternates).
+ */
 public class UserData {
+    @SerializedName(value = "userId", alternate = {"id"})
     private long userId;
+    @SerializedName(value = "rId", alternate = {"rid"})
     private long rId;
+    @SerializedName(value = "nickName", alternate = {"name"})
     private String nickName;
+    @SerializedName(value = "picUrl", alternate = {"pic"})
     private String picUrl;
     private int level;
     private int vip;
+    @SerializedName(value = "visitor", alternate = {"vst"})
     private int visitor;
     private int role;
     private boolean isFollower;

@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ServerStandIn;
+import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,7 @@ public class VipSkinTest {
                 + "{\"skinId\":\"s3\",\"skinUrl\":\"http://images.example/s3.png\",\"skinDetailUrl\":\"http://images.example/s3d.png\",\"skinLevel\":3}]}");
         server.reply("PUT", "/api/", 200, "{\"code\":1}");
         Jobs.login().setVip(1);
+        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
