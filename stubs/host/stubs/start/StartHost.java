@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ServerStandIn;
 
@@ -115,18 +117,24 @@ public class StartHost {
         shadowOf(Looper.getMainLooper()).idle();
 
         View decor = top.getWindow().getDecorView();
-        // A dialog the app shows (e.g. the invited room) is its own window over the activity.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        // Dialogs the app shows (e.g. the invited room) are windows of their own over the activity.
+        List<View> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(dialog.getWindow().getDecorView());
+            }
+        }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        if (dialogDecor != null) {
+        for (View dialogDecor : dialogs) {
             canvas.drawColor(0x99000000);
+            canvas.save();
             canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f, (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
             dialogDecor.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -134,8 +142,8 @@ public class StartHost {
         System.out.println("Screen saved: " + png.getAbsolutePath());
         System.out.println("Visible texts:");
         printTexts(decor);
-        if (dialogDecor != null) {
-            System.out.println("Dialog on top:");
+        for (View dialogDecor : dialogs) {
+            System.out.println("Dialog over it:");
             printTexts(dialogDecor);
         }
         System.out.println("Activity on top: " + top.getClass().getName());

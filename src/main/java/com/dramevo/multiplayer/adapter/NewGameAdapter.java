@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmcm.a.a.a_2;
+import ads.NativeAd;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.MultiItemTypeSupport;
 import com.dramevo.base.adapter.MultiTypeAdapter;
@@ -221,8 +221,8 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                 ImageLoaderUtils.setPingText(mContext, tvPing, data.getPing());
 
                 ImageLoaderUtils.setGameTypeIcon(mContext, ivGameType, data.getGameType());
-                tvMapSize.setText(FileSizeFormatter.format(mContext, data
-                        .getMapSize()));
+                tvMapSize.setText(FileSizeFormatter.format(mContext, Long.valueOf(data
+                        .getMapSize())));
                 btnOther.setText(mContext.getString(R.string.joinTheGame));
                 // The join button is always hidden and the player progress bar shown in its place.
                 btnOther.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                 // The numeric argument is ten minutes in milliseconds: 10 × 60 × 1000 = 600000.
                 NativeAdLoader.loadAd(mContext, "1614106", 10 * 60 * 1000L, new NativeAdLoader.NativeAdListener() {
                     @Override
-                    public void onAdLoaded(a_2 ad, OrionNativeAdview orionNativeAdview) {
+                    public void onAdLoaded(NativeAd ad, OrionNativeAdview orionNativeAdview) {
                         // With no ad the flag is stored as false and the advert row is removed by
                         // its current adapter position.
                         if (ad == null) {
@@ -286,7 +286,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                     }
 
                     @Override
-                    public void onAdClicked(a_2 ad) {
+                    public void onAdClicked(NativeAd ad) {
                         AdStatisticsUtils.recordEvent("Ad3Click");
                     }
                 });

@@ -321,7 +321,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.ivRock.setVisibility(View.GONE);
             }
             holder.tvMapSize.setText(FileUtil.getFileSizeWithByte(mContext,
-                    info.getMapSize()));
+                    Long.valueOf(info.getMapSize())));
             holder.tvGameMode.setText(GameType.NewTypeToString(info.getGameType()));
             AdapterUtils.setPingColor(mContext, holder.tvPing,
                     info.getPing());

@@ -30,6 +30,7 @@ public class ZzProbeTest {
     public void probe() throws Exception {
         ServerStandIn s = ServerStandIn.start();
         try {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             Application app = RuntimeEnvironment.getApplication();
             AccountCenter a = AccountCenter.NewInstance();
             a.setUserId(5001); a.setToken("tok"); a.setNickName("Me");

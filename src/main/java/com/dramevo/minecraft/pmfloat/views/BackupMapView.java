@@ -104,7 +104,8 @@ public class BackupMapView extends RightPanel {
 
     /**
      * Creates the thumbnail folder on external storage up front so that image files can be
-     * resolved against it later.
+     * resolved against it later. initView runs inside the super constructor, before the listener
+     * fields and backupDir are set, so the slots are bound again here.
      */
     public BackupMapView(Context context, View view, @IdRes int viewResId) {
         super(context, view, viewResId);
@@ -113,6 +114,7 @@ public class BackupMapView extends RightPanel {
         if (!backupDir.isDirectory()) {
             backupDir.mkdirs();
         }
+        refreshBackupSlots();
     }
 
     @Override

@@ -43,14 +43,14 @@ public class LocalStorageTest {
         accepted.setStatus(1);
         manager.addRequestMessage(accepted);
 
-        List<RequestMessage> onDisk = DaoMaster.newDevSession(context, "mc-request-message-db")
-                .getRequestMessageDao().queryBuilder()
-                .where(RequestMessageDao.Properties.Sender.eq(1001L)).list();
-        assertEquals(1, onDisk.size());
-        assertEquals("Alex", onDisk.get(0).getName());
-        assertEquals(5000L, (long) onDisk.get(0).getTime());
-        assertEquals(1, onDisk.get(0).getStatus());
-        assertTrue(onDisk.get(0).getIsAccept());
+        // The manager is a process-wide singleton, so it is read back through it rather than a new session.
+        List<RequestMessage> stored = manager.showRequestMessages(1, 20, false);
+        assertEquals(2, stored.size());
+        RequestMessage alex = stored.get(1);
+        assertEquals("Alex", alex.getName());
+        assertEquals(5000L, (long) alex.getTime());
+        assertEquals(1, alex.getStatus());
+        assertTrue(alex.getIsAccept());
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.cd.minecraft.evdatra;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dramevo.multiplayer.data.account.AccountCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import stubs.server.ServerStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the start and account job tests share: the server stand-in, the clock running on, the screens the app opens. */
+public abstract class StartJobs {
+    protected ServerStandIn server;
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerStandIn.start(80);
+        // Frames come as the clock runs on, as on a device (the home screens animate without end).
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** An account kept from an earlier login. */
+    protected AccountCenter loggedIn(long id) {
+        AccountCenter account = AccountCenter.NewInstance();
+        account.setUserId(id);
+        account.setToken("token" + id);
+        account.setNickName("Steve");
+        AccountCenter.saveUserInfo(app);
+        return account;
+    }
+
+    /** An account was used here and logged out since: the start screen offers login and register. */
+    protected void signedOut() {
+        AccountCenter.NewInstance();
+        AccountCenter.saveUserInfo(app);
+        AccountCenter.logout(app);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** StartActivity as the launcher starts it, its first second run. */
+    protected StartActivity launch() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+        run(1500);
+        return start;
+    }
+
+    /** Runs the main looper (and the clock) while the app's background work answers. */
+    protected static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the looper until a request whose method and path start match has come and its answer is handled. */
+    protected ServerStandIn.Request await(String method, String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ServerStandIn.Request r : server.requests()) {
+                if (r.method.equals(method) && r.path.startsWith(path)) {
+                    run(500);
+                    return r;
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError("no " + method + " " + path + " in " + server.requests());
+    }
+
+    /** Opens the screen FROM started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The shown text view under ROOT that reads TEXT, or null. */
+    protected static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
