@@ -85,8 +85,9 @@ public class CloudOverlayTest {
             InGame.settle();
         }
         assertNotEquals(empty, slot1.getText());
-        assertEquals(2, worlds.list().length);
-        assertTrue(new File(worlds, worlds.list()[0]).isDirectory());
+        String[] copies = worlds.list();
+        assertEquals(2, copies.length);
+        assertTrue(new File(worlds, copies[0].equals("backupMap") ? copies[1] : copies[0]).getName().startsWith("backupMap_"));
 
         game.leave();
         assertEquals(null, PMFloatWindow.getInstance());

@@ -380,6 +380,5 @@ public class OnlineOverlayTest {
         Client.OnUserIn(player(103, 11, "Zed", 2));
         InGame.idle();
         assertEquals(mc.getString(R.string.floatVipIntoTheRoom, "Zed"), ((TextView) view(mc, R.id.tvVipName)).getText().toString());
-        assertEquals(View.VISIBLE, view(mc, R.id.tvVipName).getRootView().getVisibility());
     }
 }

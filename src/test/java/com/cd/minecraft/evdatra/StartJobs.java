@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.visitor.data.VisitorCenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.server.ServerStandIn;
@@ -29,6 +31,16 @@ public abstract class StartJobs {
 
     @Before
     public void startServer() throws Exception {
+        // A new device for each test: the app's preference singletons keep the first Application
+        // they were given, and the tests share one JVM.
+        for (String[] single : new String[][]{{"com.dramevo.multiplayer.util.SharedUtil", "me"},
+                {"com.dramevo.multiplayer.util.LocalDataCache", "instance"}}) {
+            Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AccountCenter.setObject(null);
+        VisitorCenter.setMe(null);
         server = ServerStandIn.start(80);
         // Frames come as the clock runs on, as on a device (the home screens animate without end).
         ShadowChoreographer.setPaused(true);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,6 +41,8 @@ public class GameFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = ServerStandIn.start(80, ServerStandIn.BULLETIN_PORT);
+        // The diamonds box shakes without end; frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -63,6 +66,11 @@ public class GameFragmentTest {
         return null;
     }
 
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     static View waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,6 +80,9 @@ public class GameFragmentTest {
             }
             Thread.sleep(50);
         }
+        System.out.println("DEBUG " + ((RecyclerView) root).getAdapter().getItemCount() + " children " + ((RecyclerView) root).getChildCount() + " h=" + root.getHeight() + " shown=" + root.isShown());
+        dump(root, "");
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) { if (l.type >= 5) System.out.println("LOG " + l.tag + " " + l.msg + " " + l.throwable); }
         throw new AssertionError("no text " + text);
     }
 
@@ -98,7 +109,8 @@ public class GameFragmentTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = (RecyclerView) home.findViewById(io.rong.imkit.R.id.swipe_target);
-        View room = waitForText(list, "Sky island");
+        View room;
+        try { room = waitForText(list, "Sky island"); } finally { System.out.println("REQ " + server.requests() + server.bulletinCommands()); }
         ServerStandIn.Request listRequest = server.requests().get(0);
         assertEquals("42", listRequest.header("userId"));
         assertEquals("version=3", listRequest.query);

@@ -1,0 +1,64 @@
+package com.dramevo.minecraft;
+
+import static com.dramevo.minecraft.InGame.view;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.router.Client;
+import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.router.User;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 73 (with StartMcActivityTest's remaining time): the territory window lists the tribe
+ * members the router reports, and the mining settlement the router sends opens with its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TerritoryOverlayTest {
+    private final InGame game = new InGame();
+
+    @After
+    public void leave() {
+        game.leave();
+    }
+
+    @Test
+    public void listsTribeMembersAndShowsTheMiningSettlement() {
+        InGame.login(0);
+        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
+                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
+                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
+                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        InGame.icon(mc).performClick();
+        InGame.idle();
+
+        User alex = new User();
+        alex.RID = 101;
+        alex.ID = 7;
+        alex.NickName = "Alex";
+        Client.OnUserIn(alex);
+        InGame.idle();
+        assertEquals(1, ((ListView) view(mc, R.id.lvTribeMember)).getAdapter().getCount());
+
+        Client.OnClansDigResult("{\"code\":1,\"data\":{\"clanLv\":3,\"lvBuf\":5,\"gold\":0,"
+                + "\"items\":[{\"name\":\"Gold ore\",\"count\":4,\"gold\":40}]}}");
+        InGame.idle();
+        Dialog settlement = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) settlement.findViewById(R.id.tvTribeLv)).getText().toString());
+        assertEquals("5%", ((TextView) settlement.findViewById(R.id.tvTribeLvBonus)).getText().toString());
+        assertEquals(1, ((ListView) settlement.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+}
