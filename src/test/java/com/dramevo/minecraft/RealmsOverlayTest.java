@@ -59,8 +59,10 @@ public class RealmsOverlayTest {
     }
 
     private Activity enterMiniGame(boolean blockMan) throws Exception {
-        server = ServerStandIn.start();
-        server.reply("POST", "/api/v1/user/42/exp/startminigame", 200, "{\"code\":1}");
+        if (server == null) {
+            server = ServerStandIn.start();
+            server.reply("POST", "/api/v1/user/42/exp/startminigame", 200, "{\"code\":1}");
+        }
         String realms = String.format(REALMS, blockMan);
         PropsManage.newInstance().insertOrReplace(new Gson().fromJson(realms, Realms.class));
         return game.enter(blockMan ? ControllerType.BLOCK_MAN : ControllerType.REALMS, false,

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseActivity;
 import com.dramevo.multiplayer.adapter.MarketFragmentAdapter;
+import com.dramevo.multiplayer.fragment.MapCategoryFragment;
 import com.dramevo.multiplayer.fragment.MapMarketFragment;
+import com.dramevo.multiplayer.fragment.SkinCategoryFragment;
 import com.dramevo.multiplayer.fragment.SkinMarketFragment;
 import com.dramevo.multiplayer.fragment.StudioFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -54,12 +56,14 @@ public class MarketActivity extends BaseActivity implements FragmentInteractionL
                 mTitle.setText(R.string.mapMarket);
                 firstFragment = MapMarketFragment.newInstance("0",null);
                 secondFragment = MapMarketFragment.newInstance("1",null);
+                thirdFragment = MapCategoryFragment.newInstance("2",null);
                 studioFragment = StudioFragment.newInstance("map",null);
                 break;
             case 12580:     //skin
                 mTitle.setText(R.string.skinMarket);
                 firstFragment = SkinMarketFragment.newInstance("0",null);
                 secondFragment = SkinMarketFragment.newInstance("1",null);
+                thirdFragment = SkinCategoryFragment.newInstance("2",null);
                 studioFragment = StudioFragment.newInstance("skin",null);
                 break;
         }
@@ -74,8 +78,6 @@ public class MarketActivity extends BaseActivity implements FragmentInteractionL
     }
 
     private void setupPager(){
-        // thirdFragment is never assigned in this class, so the adapter always gets null in that
-        // slot.
         adapter = new MarketFragmentAdapter(getSupportFragmentManager(), firstFragment, secondFragment, thirdFragment,studioFragment);
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(2);

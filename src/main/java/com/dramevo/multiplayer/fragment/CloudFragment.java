@@ -68,6 +68,8 @@ public class CloudFragment extends BaseFragment implements DataCallback<Integer>
 
         loadText = (TextView) getViewById(R.id.tvLoad);
         loadView = getViewById(R.id.loadView);
+        refreshLayout = (RefreshLayout) getViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -139,8 +141,6 @@ public class CloudFragment extends BaseFragment implements DataCallback<Integer>
 
         if (NetworkUtils.getNetworkType(mContext) != 0 && firstRefresh){
             firstRefresh = false;
-            // refreshLayout is never assigned in this class, so onRefresh depends on it being set
-            // elsewhere before any refresh fires.
             refreshLayout.setRefreshing(false);
             loadView.setVisibility(View.VISIBLE);
             loadText.setText(mContext.getString(R.string.stayTunedFor));

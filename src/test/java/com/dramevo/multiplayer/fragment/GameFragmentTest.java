@@ -1,14 +1,24 @@
 package com.dramevo.multiplayer.fragment;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.router.ControllerType;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.view.UserGameReportDialog;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import org.junit.After;
@@ -18,30 +28,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
-import java.util.List;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Game tab lists the rooms the region's game service gives, keeps their player counts live from
- * the bulletin, and a tap on a room asks the service to enter it.
+ * The Game tab of the home screen, with the region's game service (gateway 127.0.0.1) and the
+ * bulletin given by the server stand-in: it lists the rooms, keeps their player counts live, asks the
+ * service to enter a tapped room, launches the game for it and shows the report after the game.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class GameFragmentTest {
+    static final String ROOMS = "{\"iTor\":\"c1\",\"gameList\":["
+            + "{\"id\":\"g1\",\"name\":\"Sky island\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"1024\",\"curGuest\":2,\"maxGuest\":6},"
+            + "{\"id\":\"g2\",\"name\":\"Castle\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"2048\",\"curGuest\":1,\"maxGuest\":4}]}";
+
     private ServerStandIn server;
 
     @Before
     public void setUp() throws Exception {
         server = ServerStandIn.start(80, ServerStandIn.BULLETIN_PORT);
-        // The diamonds box shakes without end; frames run only as the test moves the clock.
+        // The diamonds box shakes without end: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
     }
 
@@ -50,14 +71,37 @@ public class GameFragmentTest {
         server.stop();
     }
 
+    /** Logged in as 42 in region 3; the box (x86 build) and game 1.2.5 installed; on WiFi. */
+    static void loggedInWithGame() {
+        Context app = RuntimeEnvironment.getApplication();
+        AccountCenter account = new AccountCenter();
+        account.setUserId(42L);
+        account.setToken("token-42");
+        account.setNickName("Steve");
+        AccountCenter.setObject(account, app);
+        AreaLocator.getInstance(app).setRegionId(3);
+        AreaLocator.getInstance(app).setRegionJson("{\"id\":3,\"name\":\"Local\",\"ip\":\"127.0.0.1\"}");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.nativeLibraryDir = "/data/app/box/lib/x86";
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = "1.2.5";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nativeLibraryDir = "/data/app/game/lib/x86";
+        pm.installPackage(game);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
     static TextView textIn(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = textIn(group.getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textIn(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -66,12 +110,8 @@ public class GameFragmentTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    static View waitForText(View root, String text) throws InterruptedException {
+    /** Runs the main looper (clock included) until the text shows under root. */
+    static TextView waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             TextView found = textIn(root, text);
@@ -80,52 +120,89 @@ public class GameFragmentTest {
             }
             Thread.sleep(50);
         }
-        System.out.println("DEBUG " + ((RecyclerView) root).getAdapter().getItemCount() + " children " + ((RecyclerView) root).getChildCount() + " h=" + root.getHeight() + " shown=" + root.isShown());
-        dump(root, "");
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) { if (l.type >= 5) System.out.println("LOG " + l.tag + " " + l.msg + " " + l.throwable); }
-        throw new AssertionError("no text " + text);
+        throw new AssertionError("not shown: " + text);
     }
 
-    @Test
-    public void gameTabListsRoomsWithLiveCountsAndEntersOne() throws Exception {
-        AccountCenter account = new AccountCenter();
-        account.setUserId(42L);
-        account.setToken("token-42");
-        account.setNickName("Steve");
-        AccountCenter.setObject(account, RuntimeEnvironment.getApplication());
-        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
-        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionJson("{\"id\":3,\"name\":\"Local\",\"ip\":\"127.0.0.1\"}");
-        PackageInfo mc = new PackageInfo();
-        mc.packageName = "com.mojang.minecraftpe";
-        mc.versionName = "1.2.5";
-        mc.applicationInfo = new ApplicationInfo();
-        mc.applicationInfo.packageName = mc.packageName;
-        mc.applicationInfo.nativeLibraryDir = "/data/app/mc/lib/x86";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mc);
-        server.reply("POST", "/api/v1/game/list", 200, "{\"iTor\":\"c1\",\"gameList\":["
-                + "{\"id\":\"g1\",\"name\":\"Sky island\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"1024\",\"curGuest\":2,\"maxGuest\":6},"
-                + "{\"id\":\"g2\",\"name\":\"Castle\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"2048\",\"curGuest\":1,\"maxGuest\":4}]}");
-        server.reply("POST", "/api/v1/game/enter", 200, "{\"code\":4}");
+    private ServerStandIn.Request request(String path) {
+        for (ServerStandIn.Request r : server.requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        return null;
+    }
 
+    private HomeActivity tapRoom(String name) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) home.findViewById(io.rong.imkit.R.id.swipe_target);
-        View room;
-        try { room = waitForText(list, "Sky island"); } finally { System.out.println("REQ " + server.requests() + server.bulletinCommands()); }
-        ServerStandIn.Request listRequest = server.requests().get(0);
-        assertEquals("42", listRequest.header("userId"));
-        assertEquals("version=3", listRequest.query);
-
-        server.push("g1", "{\"curGuest\":5,\"ping\":40,\"suspend\":0}");
-        waitForText(list, "5/6");
-
-        View row = room;
+        View row = waitForText(home.getWindow().getDecorView(), name);
+        View list = home.findViewById(io.rong.imkit.R.id.swipe_target);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         row.performClick();
-        for (int i = 0; i < 50 && server.requests().size() < 2; i++) {
-            Thread.sleep(50);
+        return home;
+    }
+
+    @Test
+    public void gameTabListsRoomsKeepsCountsLiveAndAsksToEnterOne() throws Exception {
+        loggedInWithGame();
+        server.reply("POST", "/api/v1/game/list", 200, ROOMS);
+        server.reply("POST", "/api/v1/game/enter", 200, "{\"code\":4}");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View list = home.findViewById(io.rong.imkit.R.id.swipe_target);
+        waitForText(home.getWindow().getDecorView(), "Castle");
+        ServerStandIn.Request listRequest = request("/api/v1/game/list");
+        assertEquals("42", listRequest.header("userId"));
+        assertEquals("version=3", listRequest.query);
+        assertTrue(server.bulletinCommands().toString().contains("[subscribe, g1, g2]"));
+
+        // The bulletin pushes the room's new player count.
+        server.push("g1", "{\"curGuest\":5,\"ping\":40,\"suspend\":0}");
+        waitForText(list, "5/6");
+
+        tapRoom("Sky island");
+        Dialog result = null;
+        for (int i = 0; i < 100 && (result == null || textIn(result.getWindow().getDecorView(),
+                home.getString(R.string.no_find_room)) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            result = ShadowDialog.getLatestDialog();
+            Thread.sleep(20);
         }
-        System.out.println(server.requests());
+        ServerStandIn.Request enter = request("/api/v1/game/enter");
+        assertTrue(enter.body, enter.body.contains("\"gameId\":\"g1\"") && enter.body.contains("\"guestNickName\":\"Steve\""));
+        // The service answered 4: the room is gone.
+        assertNotNull(textIn(result.getWindow().getDecorView(), home.getString(R.string.no_find_room)));
+    }
+
+    @Test
+    public void enteringARoomLaunchesTheGameAndReportsAfterIt() throws Exception {
+        loggedInWithGame();
+        server.reply("POST", "/api/v1/game/list", 200, ROOMS);
+        server.reply("POST", "/api/v1/game/enter", 200, "{\"code\":1,\"gameAddr\":\"127.0.0.1:30000\",\"hostName\":\"Alex\","
+                + "\"guestName\":\"Steve_g\",\"guestToken\":\"guest-token\",\"gameData\":{\"id\":\"g1\",\"hostId\":7,"
+                + "\"name\":\"Sky island\",\"gameVersion\":\"1.2.5\"}}");
+
+        HomeActivity home = tapRoom("Sky island");
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(home).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        // The start broadcast reached the home screen, which starts the game host for the room.
+        assertEquals(115, started.requestCode);
+        assertEquals(StartMcActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(ControllerType.ONLINE, started.intent.getSerializableExtra("controllerType"));
+        assertEquals(Boolean.FALSE, started.intent.getExtras().get("isHost"));
+        assertTrue(LocalDataCache.getInstance().getStartMcInfo().contains("guest-token"));
+
+        // Back from a 5 minute game with 12 growth.
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("JumpH5", false)
+                .putExtra("lastGame_time", 300).putExtra("lastGame_growth", 12));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report instanceof UserGameReportDialog);
+        assertNotNull(textIn(report.getWindow().getDecorView(), home.getString(R.string.ur_growth, 12)));
     }
 }

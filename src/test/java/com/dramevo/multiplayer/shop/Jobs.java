@@ -10,6 +10,9 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -22,7 +25,13 @@ final class Jobs {
     private Jobs() {
     }
 
+    /**
+     * A user who has signed in before, on a tall screen; frames run only as time passes (the Game
+     * tab's diamond box shakes for ever).
+     */
     static AccountCenter login() {
+        RuntimeEnvironment.setQualifiers("w480dp-h1600dp");
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         AccountCenter account = new AccountCenter();
         account.setUserId(USER);
@@ -49,7 +58,7 @@ final class Jobs {
                 }
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         throw new AssertionError("no " + method + " " + path + " in " + server.requests());
     }
@@ -58,7 +67,7 @@ final class Jobs {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -42,7 +42,7 @@ public class VipSkinTest {
         server.reply("GET", "/api/v1/config/user-skin", 200, "{\"code\":1,\"data\":["
                 + "{\"skinId\":\"s1\",\"skinUrl\":\"http://images.example/s1.png\",\"skinDetailUrl\":\"http://images.example/s1d.png\",\"skinLevel\":1},"
                 + "{\"skinId\":\"s3\",\"skinUrl\":\"http://images.example/s3.png\",\"skinDetailUrl\":\"http://images.example/s3d.png\",\"skinLevel\":3}]}");
-        server.reply("PUT", "/api/", 200, "{\"code\":1}");
+        server.reply("PUT", "/api/*", 200, "{\"code\":1}");
         Jobs.login().setVip(1);
         AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
 

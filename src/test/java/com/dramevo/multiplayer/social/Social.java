@@ -145,6 +145,14 @@ final class Social {
         settle();
     }
 
+    /** The view ID that holds V (a list row). */
+    static View up(View v, int id) {
+        while (v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** Clicks the view ID of the dialog shown last. */
     static void clickInDialog(int id) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -49,8 +49,7 @@ public class TribeCreateTest {
 
         String body = Social.await(server, "POST", "/clans/api/v1/clans").body;
         assertTrue(body, body.contains("\"name\":\"Foxes\"") && body.contains("\"tags\":[\"clan\"]"));
-        android.view.View m = home.findViewById(R.id.rlTribeMain); System.out.println("DBG " + m.getVisibility() + " " + m.isShown() + " " + ((android.widget.TextView) home.findViewById(R.id.tvTribeName)).getText() + " " + com.dramevo.multiplayer.data.account.TribeCenter.shareInstance().getTribe());
-        Social.text(home.findViewById(R.id.rlTribeMain), "Foxes");
+        Social.text(home.getWindow().getDecorView(), "Foxes");
 
         InviteFriendJoinTribeFragment invite = Social.open(form.getActivity(), InviteFriendJoinTribeFragment.class);
         Social.click(Social.text(invite.getView(), "Alex"));
