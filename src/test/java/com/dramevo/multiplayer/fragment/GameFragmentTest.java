@@ -150,7 +150,6 @@ public class GameFragmentTest {
         server.reply("POST", "/api/v1/game/enter", 200, "{\"code\":4}");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View list = home.findViewById(io.rong.imkit.R.id.swipe_target);
         waitForText(home.getWindow().getDecorView(), "Castle");
         ServerStandIn.Request listRequest = request("/api/v1/game/list");
         assertEquals("42", listRequest.header("userId"));
@@ -159,7 +158,7 @@ public class GameFragmentTest {
 
         // The bulletin pushes the room's new player count.
         server.push("g1", "{\"curGuest\":5,\"ping\":40,\"suspend\":0}");
-        waitForText(list, "5/6");
+        waitForText(home.findViewById(io.rong.imkit.R.id.swipe_target), "5/6");
 
         tapRoom("Sky island");
         Dialog result = null;
