@@ -69,8 +69,9 @@ public class UIConversation {
         if (im != null && ui.conversationContent != null && ui.conversationType == Conversation.ConversationType.GROUP
                 && sender != null && !sender.equals(me)) {
             GroupUserInfo member = im.getGroupUserInfo(targetId, sender);
-            UserInfo user = member == null ? im.getUserInfo(sender) : null;
-            String name = member != null ? member.getNickname() : user != null ? user.getName() : sender;
+            String name = member == null ? null : member.getNickname();
+            UserInfo user = name == null ? im.getUserInfo(sender) : null;
+            name = name != null ? name : user != null && user.getName() != null ? user.getName() : sender;
             ui.conversationContent = new SpannableString(new SpannableStringBuilder(name).append(": ").append(ui.conversationContent));
         }
         return ui;

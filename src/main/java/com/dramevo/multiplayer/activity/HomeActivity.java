@@ -45,6 +45,7 @@ import com.dramevo.multiplayer.data.entity.Purchase;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.entity.VideoAdReward;
 import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
+import com.dramevo.multiplayer.data.loader.LoadAllProps;
 import com.dramevo.multiplayer.data.loader.LoadAppEmergenciesMechanismTask;
 import com.dramevo.multiplayer.data.loader.LoadMeInfo;
 import com.dramevo.multiplayer.data.loader.PubAdvertTask;
@@ -394,6 +395,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         new LoadMeInfo(context).executeOnExecutor(App.executorService, new Void[]{});
+        new LoadAllProps().executeOnExecutor(App.executorService);
         new PubAdvertTask(this, this).executeOnExecutor(App.executorService);
         String gameId = getIntent().getStringExtra("gameId");
         if (getIntent().getBooleanExtra("isActivity", false)) {

@@ -244,7 +244,7 @@ public class MarketSearchActivity extends BaseActivity implements NetworkConfirm
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(nUrl));
                         // The file is saved as id plus suffix, for example id "42" for a map
                         // becomes "42.zip" in the public Download directory.
-                        request.setDestinationInExternalPublicDir("/Download/",id+suffix);
+                        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, id+suffix);
                         request.setTitle(title);
                         request.setDescription(title);
                         request.setVisibleInDownloadsUi(false);

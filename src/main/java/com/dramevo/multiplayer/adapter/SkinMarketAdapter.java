@@ -376,7 +376,7 @@ public class SkinMarketAdapter extends BaseAdapter {
         // under /Download/.
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         DownloadManager.Request req = new DownloadManager.Request(Uri.parse(GeneralUtils.replaceWithUrlEncoded(url, fileName)));
-        req.setDestinationInExternalPublicDir("/Download/", id + ".png");
+        req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, id + ".png");
         req.setTitle(name);
         req.setDescription(name);
         req.setVisibleInDownloadsUi(false);

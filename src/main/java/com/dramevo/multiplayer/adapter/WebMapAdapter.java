@@ -88,6 +88,8 @@ public class WebMapAdapter extends BaseAdapter {
         this.downloadHelper = downloadHelper;
         mapDataManager = com.dramevo.multiplayer.util.FriendCacheManager.getInstance();
         preferenceStore = com.dramevo.multiplayer.util.LocalDataCache.getInstance();
+        // ToolsVersion.setBg in the rows needs the version labels loaded.
+        ToolsVersion.NewInstance(context);
     }
 
     public void setNetworkListener(com.dramevo.multiplayer.interfaces.NetworkConfirmListener listener) {
@@ -428,7 +430,7 @@ public class WebMapAdapter extends BaseAdapter {
     private void startDownload(String finalUrl, String mapName, String mapId) {
         String fileName = finalUrl.substring(finalUrl.lastIndexOf("/") + 1);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(CommonUtil.buildDownloadUrl(finalUrl, fileName)));
-        request.setDestinationInExternalPublicDir("/Download/", mapId + ".zip");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mapId + ".zip");
         request.setTitle(mapName);
         request.setDescription(mapName);
         // The download is hidden from the system Downloads UI, so progress is shown only in this

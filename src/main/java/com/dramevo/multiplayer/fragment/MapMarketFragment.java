@@ -207,7 +207,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(GeneralUtils.replaceWithUrlEncoded(url, fileName)));
                         // The saved file is named after mapId, not after the server file name, so
                         // each map gets one fixed path.
-                        request.setDestinationInExternalPublicDir("/Download/", mapId + ".zip");
+                        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, mapId + ".zip");
                         request.setTitle(title);
                         request.setDescription(title);
                         request.setVisibleInDownloadsUi(false);

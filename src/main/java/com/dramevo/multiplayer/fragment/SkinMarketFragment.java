@@ -218,7 +218,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
 
                         // The file is saved under the public Download directory as name plus
                         // ".png".
-                        request.setDestinationInExternalPublicDir("/Download/", name + ".png");
+                        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, name + ".png");
                         request.setTitle(title);
                         request.setDescription(title);
                         request.setVisibleInDownloadsUi(false);

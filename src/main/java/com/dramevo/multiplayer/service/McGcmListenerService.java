@@ -85,7 +85,7 @@ public class McGcmListenerService extends GcmListenerService {
             Search search = new Gson().fromJson(body, Search.class);
             if (search != null) {
                 Intent intent = new Intent();
-                intent.setAction("floatInviteShowDialog");
+                intent.setAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
                 intent.putExtra("inviteInfo", body);
                 sendBroadcast(intent);
             }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class GameFragmentTest {
-    static final String ROOMS = "{\"iTor\":\"c1\",\"gameList\":["
+    public static final String ROOMS = "{\"iTor\":\"c1\",\"gameList\":["
             + "{\"id\":\"g1\",\"name\":\"Sky island\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"1024\",\"curGuest\":2,\"maxGuest\":6},"
             + "{\"id\":\"g2\",\"name\":\"Castle\",\"gameVersion\":\"1.2.5\",\"mapSize\":\"2048\",\"curGuest\":1,\"maxGuest\":4}]}";
 
@@ -72,7 +73,7 @@ public class GameFragmentTest {
     }
 
     /** Logged in as 42 in region 3; the box (x86 build) and game 1.2.5 installed; on WiFi. */
-    static void loggedInWithGame() {
+    public static void loggedInWithGame() {
         Context app = RuntimeEnvironment.getApplication();
         AccountCenter account = new AccountCenter();
         account.setUserId(42L);
@@ -95,7 +96,7 @@ public class GameFragmentTest {
                         NetworkInfo.State.CONNECTED));
     }
 
-    static TextView textIn(View root, String text) {
+    public static TextView textIn(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -111,7 +112,7 @@ public class GameFragmentTest {
     }
 
     /** Runs the main looper (clock included) until the text shows under root. */
-    static TextView waitForText(View root, String text) throws InterruptedException {
+    public static TextView waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             TextView found = textIn(root, text);
@@ -132,8 +133,15 @@ public class GameFragmentTest {
         return null;
     }
 
-    private HomeActivity tapRoom(String name) throws InterruptedException {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private int listRequests(String bodyPart) {
+        int n = 0;
+        for (ServerStandIn.Request r : server.requests()) {
+            n += r.path.equals("/api/v1/game/list") && r.body.contains(bodyPart) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private HomeActivity tapRoom(HomeActivity home, String name) throws InterruptedException {
         View row = waitForText(home.getWindow().getDecorView(), name);
         View list = home.findViewById(io.rong.imkit.R.id.swipe_target);
         while (row.getParent() != list) {
@@ -160,7 +168,19 @@ public class GameFragmentTest {
         server.push("g1", "{\"curGuest\":5,\"ping\":40,\"suspend\":0}");
         waitForText(home.findViewById(io.rong.imkit.R.id.swipe_target), "5/6");
 
-        tapRoom("Sky island");
+        // Filter by type: PVP (3) asks for the list again.
+        home.findViewById(R.id.llGameMode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvList);
+        types.performItemClick(types.getChildAt(3), 3, 3);
+        for (int i = 0; i < 100 && listRequests("\"gameType\":3") == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, listRequests("\"gameType\":3"));
+        assertEquals(home.getString(R.string.gameTabPVP), ((TextView) home.findViewById(R.id.tvGameMode)).getText().toString());
+
+        tapRoom(home, "Sky island");
         Dialog result = null;
         for (int i = 0; i < 100 && (result == null || textIn(result.getWindow().getDecorView(),
                 home.getString(R.string.no_find_room)) == null); i++) {
@@ -182,7 +202,7 @@ public class GameFragmentTest {
                 + "\"guestName\":\"Steve_g\",\"guestToken\":\"guest-token\",\"gameData\":{\"id\":\"g1\",\"hostId\":7,"
                 + "\"name\":\"Sky island\",\"gameVersion\":\"1.2.5\"}}");
 
-        HomeActivity home = tapRoom("Sky island");
+        HomeActivity home = tapRoom(Robolectric.buildActivity(HomeActivity.class).setup().get(), "Sky island");
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

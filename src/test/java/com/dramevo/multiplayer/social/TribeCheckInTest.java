@@ -38,7 +38,7 @@ public class TribeCheckInTest {
         HomeActivity home = Social.home(R.id.rbTribe);
         Social.text(home.getWindow().getDecorView(), "Wolves");
         GridView today = (GridView) home.findViewById(R.id.gvPastMemberList);
-        int before = today.getAdapter().getCount(); System.out.println("DBG cols " + today.getNumColumns() + " w " + today.getWidth() + " shown " + today.isShown() + " tribe " + com.dramevo.multiplayer.data.account.TribeCenter.shareInstance().getTribe().getSigninList());
+        int before = today.getAdapter().getCount();
 
         Social.click(home.findViewById(R.id.tvTribePast));
         assertEquals("tok-5001", Social.await(server, "POST", "/clans/api/v1/clans/77/signin").header("Access-Token"));

@@ -79,10 +79,11 @@ public class FloatPlayersAdapter extends BaseAdapter<UserData> {
     }
 
     /**
-     * The first caller's context, data and listener stay fixed for the life of the process.
+     * The first caller's data and listener stay fixed for the game (its context); a new game gets
+     * a new adapter.
      */
     public static FloatPlayersAdapter newInstance(Context context, List<UserData> datas, DataPoster<Integer> postListener, @LayoutRes int layoutResId) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new FloatPlayersAdapter(context, datas, postListener, layoutResId);
         }
         return instance;

@@ -38,11 +38,11 @@ public class PropsAdapter  extends BaseItemAdapter {
     }
 
     /**
-     * Only the first call builds the adapter; later calls return it and ignore their arguments,
-     * including a new context or list.
+     * Only the first call of a game builds the adapter; later calls with that game's context
+     * return it and ignore their list. A new game (context) gets a new adapter.
      */
     public static PropsAdapter createInstance(Context context, List<PropsItem> mData, int mLayoutId) {
-        if (instance == null)
+        if (instance == null || instance.mContext != context)
             instance = new PropsAdapter(context, mData, mLayoutId);
         return instance;
     }

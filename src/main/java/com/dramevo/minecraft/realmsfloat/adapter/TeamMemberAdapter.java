@@ -49,11 +49,11 @@ public class TeamMemberAdapter extends BaseItemAdapter{
     }
 
     /**
-     * Only the first call builds the adapter; later calls return it and ignore their arguments,
-     * including a new count view.
+     * Only the first call of a game builds the adapter; later calls with that game's context
+     * return it and ignore their arguments. A new game (context) gets a new adapter.
      */
     public static TeamMemberAdapter createInstance(Context context, List<HungerGameTeamMember> mData,int mLayoutId,TextView countView){
-        if (instance == null)
+        if (instance == null || instance.mContext != context)
             instance = new TeamMemberAdapter(context, mData, mLayoutId, countView);
         return instance;
     }

@@ -35,12 +35,12 @@ public class TerritoryFloatTribeMemberAdapter extends BaseItemAdapter<UserData> 
     private TerritoryController mController;
 
     /**
-     * Returns one shared instance: once created, later calls ignore their context, list, layout
-     * and count view and return the first adapter.
+     * Returns one shared instance per game: later calls with the same game's context ignore their
+     * list, layout and count view and return that adapter; a new game gets a new one.
      */
     public static TerritoryFloatTribeMemberAdapter newInstance(Context context, List<UserData> mData,
                                                                int layoutId, TextView memberNumView) {
-        if (mMe == null) {
+        if (mMe == null || mMe.mContext != context) {
             mMe = new TerritoryFloatTribeMemberAdapter(context, mData, layoutId, memberNumView);
         }
         return mMe;

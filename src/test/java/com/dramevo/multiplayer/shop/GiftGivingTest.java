@@ -1,0 +1,69 @@
+package com.dramevo.multiplayer.shop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ServerStandIn;
+import teamnet.AreaLocator;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J58: on another user's profile the gift button offers the gifts the server prices for that user
+ * (the props catalogue loaded at home); giving one sends it and keeps the balance the server returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftGivingTest {
+    private ServerStandIn server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void giftIsSentToTheProfileUser() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"gift.flower9\":{\"propsId\":\"gift.flower9\","
+                + "\"propsName\":\"Nine flowers\",\"payType\":\"diamond\",\"propsPrice\":9}}}");
+        server.reply("GET", "/api/v4/user/4242/profiles/5005", 200, "{\"userId\":5005,\"nickName\":\"Alex\",\"skinId\":\"skin0\",\"isFriend\":false,\"honor\":[],\"gifts\":[]}");
+        server.reply("GET", "/cultivate/api/v3/gift/price/4242/5005", 200,
+                "{\"code\":1,\"data\":[{\"propsId\":\"gift.flower9\",\"propsPrice\":9,\"vip\":0}]}");
+        server.reply("POST", "/cultivate/api/v1/gift/4242/send", 200,
+                "{\"code\":1,\"data\":{\"itemId\":\"gift.flower9\",\"gold\":5,\"diamonds\":91}}");
+        Jobs.login().setDiamonds(100);
+        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Jobs.await(server, "GET", "/props/api/v1/props");
+
+        Bundle who = new Bundle();
+        who.putString("userId", "4242");
+        who.putString("targetId", "5005");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, who)).setup().get();
+        Jobs.await(server, "GET", "/api/v4/user/4242/profiles/5005");
+        profile.findViewById(R.id.llGift).performClick();
+        Jobs.await(server, "GET", "/cultivate/api/v3/gift/price/4242/5005");
+        Fragment user = profile.getSupportFragmentManager().findFragmentById(R.id.flUserInfo);
+        Fragment dialog = user.getChildFragmentManager().findFragmentByTag("gameVersionFragment");
+        dialog.getView().findViewById(R.id.btnSure).performClick();
+
+        ServerStandIn.Request give = Jobs.await(server, "POST", "/cultivate/api/v1/gift/4242/send");
+        assertEquals(true, give.query.contains("giftId=gift.flower9") && give.query.contains("otherId=5005"));
+        assertEquals(91, AccountCenter.NewInstance().getDiamonds());
+        assertEquals(5, AccountCenter.NewInstance().getGold());
+    }
+}

@@ -1,0 +1,83 @@
+package com.dramevo.multiplayer.social;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dramevo.multiplayer.activity.ConversationActivity;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.fragment.CreateGroupFragment;
+import com.dramevo.multiplayer.fragment.GroupDetailFragment;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 41: a group chat made from the Friend tab's menu shows in the group page and opens; its details rename it and quit it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private final ServerStandIn server = Social.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void createRenameAndQuitAGroup() throws Exception {
+        Social.login();
+        String group = "{\"groupId\":\"group-31\",\"groupName\":\"Fun\",\"groupOwnerId\":5001,\"groupMember\":["
+                + "{\"userId\":5001,\"nickName\":\"Steve\"},{\"userId\":7001,\"nickName\":\"Alex\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}";
+        server.reply("GET", "/api/v4/user/5001/friends", 200, "{\"code\":1,\"data\":{\"pageNo\":1,\"totalPage\":1,\"responseList\":["
+                + "{\"userId\":7001,\"nickName\":\"Alex\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}}");
+        server.reply("GET", "/api/v1/user/5001/group", 200, "{\"code\":1,\"data\":[]}");
+        server.reply("POST", "/api/v1/user/5001/group/create", 200, "{\"code\":1,\"data\":" + group + "}");
+        server.reply("GET", "/api/v1/user/5001/group/group-31", 200, "{\"code\":1,\"data\":" + group + "}");
+        server.reply("POST", "/api/v1/user/5001/group/name", 200, "{\"code\":1}");
+        server.reply("POST", "/api/v1/user/5001/group/quit", 200, "{\"code\":1}");
+
+        HomeActivity home = Social.home(R.id.rbFriend);
+        View pages = home.findViewById(R.id.resourcePager);
+        Social.await(server, "GET", "/api/v4/user/5001/friends");
+        Social.click(home.findViewById(R.id.btnSearch));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        CreateGroupFragment create = Social.open(home, CreateGroupFragment.class);
+        Social.click(Social.text(create.getView(), "Alex"));
+        Social.click(Social.text(create.getView(), "Bob"));
+        Social.click(create.getActivity().findViewById(R.id.ibTemplateRight));
+        assertEquals("userIds=7001&userIds=7002", Social.await(server, "POST", "/api/v1/user/5001/group/create").query);
+        Social.text(pages, "Fun");
+
+        Intent open = shadowOf(create.getActivity()).getNextStartedActivity();
+        assertEquals("group-31", open.getData().getQueryParameter("targetId"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        Social.click(chat.findViewById(R.id.ibMore));
+        GroupDetailFragment details = Social.open(chat, GroupDetailFragment.class);
+        Social.await(server, "GET", "/api/v1/user/5001/group/group-31");
+        Social.click(details.getView().findViewById(R.id.llGroupName));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.etMsg)).setText("Builders");
+        Social.click(rename.findViewById(R.id.btnSure));
+        assertEquals("groupId=group-31&name=Builders", Social.await(server, "POST", "/api/v1/user/5001/group/name").query);
+        Social.text(pages, "Builders");
+
+        Social.click(details.getView().findViewById(R.id.btnCloseOrExitGroup));
+        Social.clickInDialog(R.id.btnSure);
+        assertEquals("groupId=group-31", Social.await(server, "POST", "/api/v1/user/5001/group/quit").query);
+        assertNull(Social.find(pages, "Builders"));
+    }
+}
