@@ -52,8 +52,16 @@ public class DownloadHelper {
      * One of the DownloadManager.STATUS_* values, -1 when the id is unknown.
      */
     public int getDownloadStatus(long downloadId) {
-        String status = getString(downloadId, DownloadManager.COLUMN_STATUS);
-        return status == null ? -1 : Integer.parseInt(status);
+        // The status column is an integer column: read as one.
+        Cursor cursor = null;
+        try {
+            cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+            return cursor != null && cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : -1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public int queryStatus(long downloadId) {

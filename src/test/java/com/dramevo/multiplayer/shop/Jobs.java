@@ -6,13 +6,22 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.dramevo.minecraft.mceditor.Level;
+import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import nbt.NbtTag;
 
 import stubs.server.ServerStandIn;
 
@@ -78,6 +87,29 @@ final class Jobs {
             throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A world folder DIR whose level.dat names it LEVELNAME. */
+    static File world(File dir, String levelName) throws Exception {
+        dir.mkdirs();
+        Level level = new Level(new NbtTag(""));
+        level.setLevelName(levelName);
+        LevelDataConverter.write(level, new File(dir, "level.dat"), false);
+        return dir;
+    }
+
+    /** ZIP holding the world folder WORLD (its name as the zip's root folder). */
+    static File zipWorld(File zip, File world) throws Exception {
+        zip.getParentFile().mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry(world.getName() + "/"));
+        out.putNextEntry(new ZipEntry(world.getName() + "/level.dat"));
+        FileInputStream in = new FileInputStream(new File(world, "level.dat"));
+        byte[] data = new byte[4096];
+        out.write(data, 0, in.read(data));
+        in.close();
+        out.close();
+        return zip;
     }
 
     static int count(ServerStandIn server, String method, String path) {

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dramevo.minecraft.mceditor.Level;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.activity.MarketActivity;
 import com.dramevo.multiplayer.util.LocalDataCache;
@@ -25,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import nbt.NbtTag;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +51,9 @@ public class MapMarketTest {
         server.reply("GET", "/mctools/maps", 200, "{\"maps\":[{\"id\":7,\"name\":\"Sky castle\",\"size\":1024,\"version\":1,"
                 + "\"downTimes\":3,\"type\":\"survival\",\"downLoadUrl\":\"http://downloads.example/maps/sky.zip\"}]}");
 
+        // The stand-in download manager numbers from 0, a real one from 1: use up id 0.
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://downloads.example/other")));
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MarketActivity.class).putExtra("marketType", 10086)).setup().get();
         Jobs.await(server, "GET", "/mctools/maps");
@@ -70,28 +67,14 @@ public class MapMarketTest {
             notWifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Jobs.settle();
         }
-        DownloadManager downloads = (DownloadManager) market.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(2, shadowOf(downloads).getRequestCount());
         long id = LocalDataCache.getInstance().getDefaultLong("7Sky castle", -1);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertEquals(Uri.parse("http://downloads.example/maps/sky.zip"), shadowOf(request).getUri());
 
         // The download manager fetches the file to the destination the market gave it.
-        File tmp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "w");
-        tmp.mkdirs();
-        Level level = new Level(new NbtTag(""));
-        level.setLevelName("Server name");
-        LevelDataConverter.write(level, new File(tmp, "level.dat"), false);
         File zip = new File(shadowOf(request).getDestination().getPath());
-        zip.getParentFile().mkdirs();
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("w/"));
-        out.putNextEntry(new ZipEntry("w/level.dat"));
-        FileInputStream in = new FileInputStream(new File(tmp, "level.dat"));
-        byte[] data = new byte[4096];
-        out.write(data, 0, in.read(data));
-        in.close();
-        out.close();
+        Jobs.zipWorld(zip, Jobs.world(new File(RuntimeEnvironment.getApplication().getCacheDir(), "w"), "Server name"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 
@@ -100,7 +83,6 @@ public class MapMarketTest {
             Jobs.settle();
         }
         Jobs.settle();
-        System.out.println("DBG " + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents() + " file=" + new com.dramevo.multiplayer.util.DownloadHelper(downloads).getFileName(id) + " zip=" + zip + " " + zip.exists());
         assertTrue(world.exists());
         assertEquals("Sky castle", LevelDataConverter.read(world, false).getLevelName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString()

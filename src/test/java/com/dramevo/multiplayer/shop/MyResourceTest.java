@@ -8,8 +8,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dramevo.minecraft.mceditor.Level;
-import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.activity.FileChooserActivity;
 import com.dramevo.multiplayer.activity.MyResourceActivity;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -20,13 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import nbt.NbtTag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyResourceTest {
-
-    private static File world(File dir, String levelName) throws Exception {
-        dir.mkdirs();
-        Level level = new Level(new NbtTag(""));
-        level.setLevelName(levelName);
-        LevelDataConverter.write(level, new File(dir, "level.dat"), false);
-        return dir;
-    }
 
     private static ListView list(MyResourceActivity activity) {
         return (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
@@ -70,17 +55,9 @@ public class MyResourceTest {
     @Test
     public void listImportAndDeleteWorlds() throws Exception {
         File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-        File home = world(new File(worlds, "home"), "Home base");
-        File source = world(new File(Environment.getExternalStorageDirectory(), "dl/tmp"), "Downloaded");
-        File zip = new File(Environment.getExternalStorageDirectory(), "dl/castle.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("tmp/"));
-        out.putNextEntry(new ZipEntry("tmp/level.dat"));
-        FileInputStream in = new FileInputStream(new File(source, "level.dat"));
-        byte[] data = new byte[4096];
-        out.write(data, 0, in.read(data));
-        in.close();
-        out.close();
+        File home = Jobs.world(new File(worlds, "home"), "Home base");
+        File zip = Jobs.zipWorld(new File(Environment.getExternalStorageDirectory(), "dl/castle.zip"),
+                Jobs.world(new File(Environment.getExternalStorageDirectory(), "dl/tmp"), "Downloaded"));
 
         MyResourceActivity activity = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
         Jobs.settle();

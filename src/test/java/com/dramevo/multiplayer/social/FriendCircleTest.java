@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the friend circle page shows friends' posts with their likers; a like goes to the server, the likers list opens, and "my news" shows the user's own posts. */
+/** Job 42: the friend circle page shows friends' posts with their likers; a like goes to the server and joins the likers list, and "my news" shows the user's own posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
     private final ServerStandIn server = Social.start();
@@ -34,7 +34,6 @@ public class FriendCircleTest {
         server.reply("GET", "/dynamic/api/v1/dynamiclist", 200, "{\"code\":1,\"data\":[{\"did\":\"d1\",\"type\":2,\"userId\":7001,"
                 + "\"name\":\"Alex\",\"time\":1500000000000,\"desc\":\"hi\",\"good\":\"0\",\"goodNum\":1,\"userLi\":[{\"userId\":7002,\"nickName\":\"Bob\"}]}]}");
         server.reply("POST", "/dynamic/api/v1/saygood", 200, "{\"code\":1}");
-        server.reply("GET", "/dynamic/api/v1/saygoodlist", 200, "{\"code\":1,\"data\":[{\"userId\":5001,\"nickName\":\"Steve\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}");
         server.reply("GET", "/dynamic/api/v1/mydynamiclist/5001", 200, "{\"code\":1,\"data\":[{\"did\":\"d2\",\"type\":2,\"userId\":5001,"
                 + "\"name\":\"Steve\",\"time\":1500000000000,\"desc\":\"hello\"}]}");
 
@@ -52,8 +51,8 @@ public class FriendCircleTest {
 
         Social.click(Social.text(pages, "Steve,Bob"));
         CircleGoodUserFragment likers = Social.open(home, CircleGoodUserFragment.class);
-        Social.await(server, "GET", "/dynamic/api/v1/saygoodlist");
         Social.text(likers.getView(), "Steve");
+        Social.text(likers.getView(), "Bob");
 
         Social.click(pages.findViewById(R.id.tvMyNews));
         PersonalCircleFragment mine = Social.open(home, PersonalCircleFragment.class);

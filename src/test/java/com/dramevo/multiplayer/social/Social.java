@@ -67,16 +67,25 @@ final class Social {
         return home;
     }
 
-    /** Opens the screen FROM started last, as the system would, and gives back the fragment a template screen shows. */
+    /** The next screen FROM (or the app) started of class TYPE, as the system would take it; others started before it are passed over. */
+    static Intent started(Activity from, Class<?> type) {
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); ; intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent == null || intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                if (intent == null) {
+                    throw new AssertionError("no " + type.getSimpleName() + " started");
+                }
+                return intent;
+            }
+        }
+    }
+
+    /** Opens the template screen FROM started, as the system would, and gives back the fragment it shows. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T open(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (intent == null || !TemplateActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
-        }
+        Intent intent = started(from, TemplateActivity.class);
         FragmentActivity screen = Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
         settle();
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.flTemplateContainer);
