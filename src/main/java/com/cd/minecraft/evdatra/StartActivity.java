@@ -105,6 +105,8 @@ public class StartActivity extends AppCompatActivity
                 case START:
                     HomeApi.preload(mActivity);
                     intent = new Intent(mActivity, HomeActivity.class);
+                    // A push notification's tap names the home page to open (2: Friend tab).
+                    intent.putExtra("openPage", mActivity.getIntent().getIntExtra("openPage", 0));
                     MobclickAgent.onEvent(mActivity, "StartActivity", "naturalStartApp");
                     mActivity.startActivity(intent);
                     mActivity.finish();

@@ -154,10 +154,10 @@ public class LocalMapAdapter extends BaseAdapter<CloudMap> {
 
     /* 上传地图操作*/
     private void uploadMap(final CloudMap map, final int position) {
-        // Zip goes to GameStudio/Map/<fileName>.zip under external storage, e.g. "world1" becomes
-        // GameStudio/Map/world1.zip.
+        // Zip goes to LanlaLin/Map/<fileName>.zip under external storage (the folder zipFolder
+        // makes), e.g. "world1" becomes LanlaLin/Map/world1.zip.
         final String zipPath = new File(Environment.getExternalStorageDirectory(),
-                "GameStudio/Map/" + map.getFileName() + ".zip").getPath();
+                "LanlaLin/Map/" + map.getFileName() + ".zip").getPath();
         // Zipping runs off the main thread; the result is handed back via runOnUiThread, so
         // mContext must be an Activity.
         new Thread(new Runnable() {

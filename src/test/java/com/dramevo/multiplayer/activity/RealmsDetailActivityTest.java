@@ -50,7 +50,7 @@ public class RealmsDetailActivityTest {
         server.stop();
     }
 
-    static RealmsDetailActivity openBedWars() {
+    public static RealmsDetailActivity openBedWars() {
         Realms realms = new Gson().fromJson("{\"type\":\"g1001\",\"typeName\":\"Bed\",\"gameName\":\"Bed wars\","
                 + "\"gameMode\":1,\"desc\":\"Guard your bed\",\"icon\":\"http://images.example/bed.png\"}", Realms.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealmsDetailActivity.class)

@@ -112,7 +112,7 @@ public class CreateRoomFragmentTest {
                 android.text.Html.fromHtml(home.getString(R.string.newInvitationMsgNotPW).replace("ID", "r9")).toString()));
         invitation.findViewById(R.id.btnJoinGame).performClick();
         ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 100 && (started == null || !started.intent.getComponent().getClassName().equals(StartMcActivity.class.getName())); i++) {
             idle(1);
             started = shadowOf(home).getNextStartedActivityForResult();
         }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import purchase.BillingManager;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ public class DiamondActivityTest {
     @After
     public void tearDown() {
         IabHelper.clearPurchasesForTest();
+        BillingManager.terminate();
         server.stop();
     }
 

@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import nbt.NbtTag;
+import purchase.BillingManager;
 
 import stubs.server.ServerStandIn;
 
@@ -50,8 +51,12 @@ final class Jobs {
         return account;
     }
 
-    /** The shop screens only sell when the Play Store app is on the device. */
+    /**
+     * The shop screens only sell when the Play Store app is on the device; billing, a process-wide
+     * singleton, starts afresh for this run's app.
+     */
     static void installPlayStore() {
+        BillingManager.terminate();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

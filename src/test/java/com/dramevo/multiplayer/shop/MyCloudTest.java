@@ -76,9 +76,10 @@ public class MyCloudTest {
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.swipe_target);
         assertEquals("Sky realm", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals(false, list.getChildAt(0).findViewById(R.id.btnEnter).isEnabled());
-        for (int i = 0; i < 50 && !server.bulletinCommands().contains(Arrays.asList("SUBSCRIBE", "c1")); i++) {
+        for (int i = 0; i < 50 && !server.bulletinCommands().contains(Arrays.asList("subscribe", "c1")); i++) {
             Jobs.settle();
         }
+        assertTrue(server.bulletinCommands().toString(), server.bulletinCommands().contains(Arrays.asList("subscribe", "c1")));
         server.push("c1", "{\"gid\":\"c1\",\"sta\":2,\"cur\":3}");
         for (int i = 0; i < 50 && !list.getChildAt(0).findViewById(R.id.btnEnter).isEnabled(); i++) {
             Jobs.settle();

@@ -56,6 +56,7 @@ final class Social {
         account.setNickName("Steve");
         AccountCenter.setObject(account, RuntimeEnvironment.getApplication());
         AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(1002);
+        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionJson("{\"id\":1002,\"name\":\"Local\"}");
         return account;
     }
 

@@ -2,6 +2,8 @@ package com.dramevo.multiplayer.webapi.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.activity.HomeActivity;
@@ -20,8 +22,8 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 /**
- * Runs API calls and routes each outcome to the UI thread. The context must be an Activity,
- * because every UI-thread hop casts it.
+ * Runs API calls and routes each outcome to the UI thread: through the activity when the context
+ * is one, else through the main looper (services pass the application context).
  */
 public class ApiExecutor<T> implements CallExecutor<T> {
     public static final String TAG = "ApiExecutor";
@@ -42,7 +44,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
         apiCall.enqueue(new ErrorHandlingCallAdapter.HandledCallback<T>() {
             @Override
             public void success(final Response<T> response) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A 2xx reply can still carry a 401 code in its body; in that case
@@ -71,7 +73,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
 
             @Override
             public void networkError(final IOException error) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (NetworkType.getNetworkType(context) == 0) {
@@ -149,7 +151,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
     }
 
     private void navigateToLogin() {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The dialog only appears when the context is HomeActivity or MainActivity,
@@ -165,7 +167,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
     }
 
     private void handleServerError(Response<?> response, final ApiCallback<T> callback) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(context.getString(R.string.error_server));
@@ -178,7 +180,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
     }
 
     private void handleClientError(final Response<?> response, final ApiCallback<T> callback) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ResponseBody errorBody = response.errorBody();
@@ -209,8 +211,16 @@ public class ApiExecutor<T> implements CallExecutor<T> {
         });
     }
 
+    private void runOnUiThread(Runnable runnable) {
+        if (context instanceof Activity) {
+            ((Activity) context).runOnUiThread(runnable);
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+
     private void logNetworkError(final String message) {
-        ((Activity) context).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Returns early for some error kinds, but every branch ends without an action.

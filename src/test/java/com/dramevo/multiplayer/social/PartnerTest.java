@@ -1,0 +1,54 @@
+package com.dramevo.multiplayer.social;
+
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.fragment.PartnerDetailFragment;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 48: the Me tab's partner entry shows the couple's details from the server; breaking up tells the server and clears the partner. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerTest {
+    private final ServerStandIn server = Social.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void partnerDetailsThenBreakUp() throws Exception {
+        Social.login();
+        server.reply("GET", "/api/v4/user/5001/profiles/5001", 200, "{\"userId\":5001,\"nickName\":\"Steve\",\"skinId\":\"skin0\",\"honor\":[],\"gifts\":[]}");
+        server.reply("GET", "/partner/api/v1/partners/5001/relationship/5001", 200, "{\"code\":1,\"data\":{\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
+        server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"r1\":{\"propsId\":\"r1\",\"propsName\":\"Ring\",\"propsUrl\":\"http://images.example/r1.png\"}}}");
+        server.reply("GET", "/partner/api/v1/partners/5001/details/5001", 200, "{\"code\":1,\"data\":{\"nickName\":\"Alex\",\"intimacy\":120,"
+                + "\"lv\":2,\"age\":30,\"declaration\":\"Side by side\",\"ringId\":\"r1\",\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
+        server.reply("POST", "/partner/api/v1/partners/5001/relationship/release", 200, "{\"code\":1}");
+
+        HomeActivity home = Social.home(R.id.rbMe);
+        Social.await(server, "GET", "/props/api/v1/props");
+        Social.await(server, "GET", "/partner/api/v1/partners/5001/relationship/5001");
+        Social.click(home.findViewById(R.id.llPartner));
+        PartnerDetailFragment details = Social.open(home, PartnerDetailFragment.class);
+        Social.await(server, "GET", "/partner/api/v1/partners/5001/details/5001");
+        Social.text(details.getView(), "Alex");
+        Social.text(details.getView(), "Side by side");
+        Social.text(details.getView(), details.getString(R.string.days, 30));
+
+        Social.click(details.getView().findViewById(R.id.llBreakUp));
+        Social.clickInDialog(R.id.btnSure);
+        Social.await(server, "POST", "/partner/api/v1/partners/5001/relationship/release");
+        assertNull(AccountCenter.NewInstance().getPartner());
+        assertEquals(true, details.getActivity().isFinishing());
+    }
+}
