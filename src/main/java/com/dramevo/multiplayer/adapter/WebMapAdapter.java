@@ -20,7 +20,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.Group;
 import com.dramevo.multiplayer.data.entity.ToolsVersion;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
-import com.dramevo.multiplayer.util.CommonUtil;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.SizeFormatter;
 import com.dramevo.multiplayer.util.SpringboardUtil;
@@ -254,7 +254,7 @@ public class WebMapAdapter extends BaseAdapter {
         holder.nameView.setText(item.getName());
         holder.typeView.setText(item.getType());
         holder.sizeView.setText(SizeFormatter.format(context, item.getSize()));
-        holder.downTimesView.setText(CommonUtil.formatCount(item.getDownTimes()));
+        holder.downTimesView.setText(GeneralUtils.formatCount(item.getDownTimes()));
 
         ToolsVersion.setBg(item.getVersion(), holder.versionView);
 
@@ -285,7 +285,7 @@ public class WebMapAdapter extends BaseAdapter {
                                 // The download finished but the world folder is gone, so the map
                                 // is fetched again.
                                 if (!destFile.exists()) {
-                                    CommonUtil.showToast(context, context.getString(R.string.download_again));
+                                    GeneralUtils.showToast(context, context.getString(R.string.download_again));
 
                                     // On Wi-Fi the download starts at once. On other networks it
                                     // goes through the listener so the user can confirm, and
@@ -326,7 +326,7 @@ public class WebMapAdapter extends BaseAdapter {
                                             notifyDataSetChanged();
                                         }
                                     } else {
-                                        CommonUtil.showToast(context, context.getString(R.string.use_failure));
+                                        GeneralUtils.showToast(context, context.getString(R.string.use_failure));
                                     }
                                 }
                                 break;
@@ -407,8 +407,8 @@ public class WebMapAdapter extends BaseAdapter {
                         if (downloadMsg[1] < 0)
                             holder.progressText.setText("0%");
                         else
-                            holder.progressText.setText(CommonUtil.formatProgress(downloadMsg[0], downloadMsg[1]));
-                        holder.progressBar.setProgress(CommonUtil.getProgressPercent(downloadMsg[0], downloadMsg[1]));
+                            holder.progressText.setText(GeneralUtils.getPercentString(downloadMsg[0], downloadMsg[1]));
+                        holder.progressBar.setProgress(GeneralUtils.getPercentInt(downloadMsg[0], downloadMsg[1]));
                     } else {
                         holder.actionButton.setEnabled(true);
                         holder.actionButton.setText(context.getString(R.string.map_download));
@@ -429,7 +429,7 @@ public class WebMapAdapter extends BaseAdapter {
      */
     private void startDownload(String finalUrl, String mapName, String mapId) {
         String fileName = finalUrl.substring(finalUrl.lastIndexOf("/") + 1);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(CommonUtil.buildDownloadUrl(finalUrl, fileName)));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(GeneralUtils.replaceWithUrlEncoded(finalUrl, fileName)));
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mapId + ".zip");
         request.setTitle(mapName);
         request.setDescription(mapName);
