@@ -26,6 +26,7 @@ import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Poster;
+import com.dramevo.multiplayer.data.loader.LoadAppConfigTask;
 import com.dramevo.multiplayer.data.loader.LoadMcVersion;
 import com.dramevo.multiplayer.data.loader.LoadRegionList;
 import com.dramevo.multiplayer.data.loader.LoadRemoteSetting;
@@ -347,6 +348,7 @@ public class StartActivity extends AppCompatActivity
         new LoadRegionList(context, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new LoadRemoteSetting().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new LoadMcVersion(context, true, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadAppConfigTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         what = POSTER;
         // The handler is created with a null invite id. The real id is set later through
         // setInviteUserId.

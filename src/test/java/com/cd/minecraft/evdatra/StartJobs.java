@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.visitor.data.VisitorCenter;
+import com.google.gson.Gson;
+import com.lanlalin.game.entity.Region;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.server.ServerStandIn;
+import teamnet.AreaLocator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,19 +34,25 @@ public abstract class StartJobs {
 
     @Before
     public void startServer() throws Exception {
-        // A new device for each test: the app's preference singletons keep the first Application
-        // they were given, and the tests share one JVM.
+        newDevice();
+        AccountCenter.setObject(null);
+        VisitorCenter.setMe(null);
+        server = ServerStandIn.start(80);
+        // Frames come as the clock runs on, as on a device (the home screens animate without end).
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * A new device for each test: the app's preference singletons keep the first Application they
+     * were given, and a class's tests share one JVM.
+     */
+    public static void newDevice() throws Exception {
         for (String[] single : new String[][]{{"com.dramevo.multiplayer.util.SharedUtil", "me"},
                 {"com.dramevo.multiplayer.util.LocalDataCache", "instance"}}) {
             Field field = Class.forName(single[0]).getDeclaredField(single[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
-        AccountCenter.setObject(null);
-        VisitorCenter.setMe(null);
-        server = ServerStandIn.start(80);
-        // Frames come as the clock runs on, as on a device (the home screens animate without end).
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -75,6 +84,30 @@ public abstract class StartJobs {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         run(1500);
         return start;
+    }
+
+    /**
+     * The app as the launcher starts it with the account kept here, run until the server's config has
+     * come: VERSIONS the game versions it supports, CONFIG the app's switches. Gives the home screen's
+     * intent it started (taken off the started list).
+     */
+    public static Intent startWithConfig(ServerStandIn server, String versions, String config) throws InterruptedException {
+        server.reply("GET", "/api/v1/config/game-support-versions", 200, "{\"code\":1,\"data\":" + versions + "}");
+        server.reply("GET", "/api/v1/config/app-config", 200, "{\"code\":1,\"data\":" + config + "}");
+        Application app = RuntimeEnvironment.getApplication();
+        // The server lists the region kept here, so the start keeps it.
+        Region region = AreaLocator.getInstance(app).getRegion();
+        server.reply("GET", "/api/v1/config/server-list", 200, "{\"code\":1,\"data\":{\"regionList\":["
+                + (region == null ? "" : new Gson().toJson(region)) + "]}}");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class)).setup().get();
+        for (int i = 0; i < 100 && !server.requests().toString().contains("/api/v1/config/app-config"); i++) {
+            run(100);
+        }
+        run(1500);
+        Intent home = shadowOf(start).getNextStartedActivity();
+        shadowOf(app).clearNextStartedActivities();
+        return home;
     }
 
     /** Runs the main looper (and the clock) while the app's background work answers. */

@@ -3,7 +3,9 @@ package com.dramevo.multiplayer.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.fragment.GameFragmentTest;
 import com.dramevo.multiplayer.fragment.RealmsFragment;
@@ -21,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +65,8 @@ public class RealmsDetailActivityTest {
     @Test
     public void findGameGetsAServerAndStartsTheMiniGame() throws Exception {
         GameFragmentTest.loggedInWithGame();
-        // Mini-games run on game 1.2.5 (the start stores the supported versions).
-        LocalDataCache.getInstance().saveGameVersionSupport("{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}");
+        // The server's config, read at the start, runs mini-games on game 1.2.5.
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}", "{}");
         server.reply("GET", "/minigame/api/v2/enter-game/42", 200,
                 "{\"code\":1,\"data\":{\"token\":\"mg-token\",\"signature\":\"sig\",\"timestamp\":99}}");
         server.reply("POST", "dsp.example:9902/v1/dispatch", 200,
@@ -85,6 +89,19 @@ public class RealmsDetailActivityTest {
         assertEquals(ControllerType.REALMS, started.intent.getSerializableExtra("controllerType"));
         String startInfo = LocalDataCache.getInstance().getStartMcInfo();
         assertTrue(startInfo, startInfo.contains("127.0.0.1:40000") && startInfo.contains("sig"));
+    }
+
+    @Test
+    public void findGameIsRefusedWhenTheConfigDoesNotListTheInstalledVersion() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.1.5\":[]}}", "{}");
+        RealmsDetailActivity detail = openBedWars();
+
+        detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg);
+        assertEquals(detail.getString(R.string.realms_version_un_matching, "<1.1.5>"), message.getText().toString());
+        assertFalse(server.requests().toString().contains("enter-game"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.TribeCenter;
@@ -58,7 +59,7 @@ public class TribeWarFragmentTest {
     @Test
     public void pickedWarServerIsEnteredWithTheTribe() throws Exception {
         GameFragmentTest.loggedInWithGame();
-        LocalDataCache.getInstance().saveGameVersionSupport("{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}");
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}", "{}");
         TribeCenter.shareInstance().setTribe(new Gson().fromJson("{\"id\":9,\"name\":\"Oak\"}", Tribe.class));
         server.streamAnswer("ServerList", ServerListResponse.newBuilder().setList(ServerList.newBuilder().addRoutes(
                 RouteInfo.newBuilder().setId("r1").setName("War 1").setCurrentCount(3).setMaxCount(10).build())).build().toByteArray());

@@ -1,7 +1,9 @@
 package com.dramevo.multiplayer.shop;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.activity.VipActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Purchase;
@@ -10,6 +12,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.lanlalin.pay.googlepay.util.IabHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
     private ServerStandIn server;
+
+    @Before
+    public void newDevice() throws Exception {
+        StartJobs.newDevice();
+    }
 
     @After
     public void tearDown() {
@@ -76,5 +84,21 @@ public class VipActivityTest {
         assertEquals(1, AccountCenter.NewInstance().getVip());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString()
                 .contains("com.evdatra.peonlinebox.mcmultiplayer.update.vip"));
+    }
+
+    @Test
+    public void shopOffersSubscribingWhenTheConfigSaysSo() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/api/v1/subscription/display", 200, "{\"code\":1,\"data\":{\"sub\":false,\"productId\":\"vip.sub\","
+                + "\"products\":{\"v1\":{\"1\":{\"productId\":\"vip.sub\",\"month\":1}}}}}");
+        Jobs.login();
+        Jobs.installPlayStore();
+        StartJobs.startWithConfig(server, "{}", "{\"subscribe\":true}");
+
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.findViewById(R.id.btnBuy).performClick();
+        TemplateActivity shop = Jobs.openNext(vip, TemplateActivity.class);
+        Jobs.await(server, "GET", "/api/v1/subscription/display");
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.cbCheck).getVisibility());
     }
 }

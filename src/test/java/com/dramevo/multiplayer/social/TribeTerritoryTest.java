@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.fragment.TribeOpenTerritoryFragment;
 import com.dramevo.multiplayer.router.ControllerType;
-import com.dramevo.multiplayer.util.LocalDataCache;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import org.junit.After;
@@ -41,7 +41,7 @@ public class TribeTerritoryTest {
         mc.applicationInfo = new ApplicationInfo();
         mc.applicationInfo.packageName = mc.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mc);
-        LocalDataCache.getInstance().saveGameVersionSupport("{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}");
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}", "{}");
         server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":10,\"remainTime\":-1}}");
         server.reply("GET", "/clans/api/v1/clans/77/manor/ticket", 200, "{\"code\":1,\"data\":{\"ticket\":5}}");
         server.reply("GET", "/clans/api/v1/manor/price", 200, "{\"code\":1,\"data\":[{\"productId\":\"t1\",\"name\":\"1 day\",\"price\":3}]}");

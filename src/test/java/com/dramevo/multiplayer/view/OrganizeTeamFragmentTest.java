@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.entity.Realms;
@@ -80,7 +81,7 @@ public class OrganizeTeamFragmentTest {
     @Test
     public void teamIsCreatedQueuedAndStartsTheMiniGame() throws Exception {
         GameFragmentTest.loggedInWithGame();
-        LocalDataCache.getInstance().saveGameVersionSupport("{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}");
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}", "{}");
         TeamMember steve = TeamMember.newBuilder().setUserid(42L).setUsername("Steve").setIsCaptain(true).build();
         server.streamAnswer("LocalTeams", LocalTeamsResponse.newBuilder().setTeams(LocalTeams.newBuilder().addTeams(
                 Team.newBuilder().setCaptainid(1001L).setCaptainname("Alex").setNum(2).setMax(4))).build().toByteArray());
