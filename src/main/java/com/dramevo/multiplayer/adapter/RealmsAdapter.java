@@ -99,7 +99,7 @@ public class RealmsAdapter extends MultiTypeAdapter<Realms> {
 				// The ad is requested only into an empty container, so rebinding a recycled row
 				// does not request a second ad.
 				if (flAdvertContainer.getChildCount() == 0) {
-					ThirdPartySdkManager.getInstance().onAdLayoutBind(mContext, "AD_PLACEMENT_ID", 30000L, this, holder, flAdvertContainer, rlAdvert);
+					ThirdPartySdkManager.getInstance().onAdLayoutBind(mContext, "1614110", 30000L, this, holder, flAdvertContainer, rlAdvert);
 				}
 
 				ivAdvertDelete.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class RealmsAdapter extends MultiTypeAdapter<Realms> {
 		if (advertHolder != null) {
 			FrameLayout flAdvertContainer = (FrameLayout) advertHolder.getView(R.id.flAdvertContainer);
 			RelativeLayout rlAdvert = (RelativeLayout) advertHolder.getView(R.id.rlAdvert);
-			ThirdPartySdkManager.getInstance().onAdLayoutBind(mContext, "AD_PLACEMENT_ID", 30000L, this, advertHolder, flAdvertContainer, rlAdvert);
+			ThirdPartySdkManager.getInstance().onAdLayoutBind(mContext, "1614110", 30000L, this, advertHolder, flAdvertContainer, rlAdvert);
 		}
 	}
 

@@ -1,7 +1,9 @@
 package com.dramevo.multiplayer.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.data.entity.Realms;
@@ -71,5 +73,19 @@ public class RealmsFragmentTest {
         assertEquals(11234, detail.requestCode);
         assertEquals(RealmsDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals("g1001", ((Realms) detail.intent.getSerializableExtra(RealmsFragment.REALMS_OBJ)).getType());
+    }
+
+    @Test
+    public void realmsTabOpenedRightAfterTheGameTabShowsTheList() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        server.reply("POST", "/api/v1/game/list", 200, GameFragmentTest.ROOMS);
+        server.reply("GET", "/minigame/api/v2/game-list", 200, REALMS);
+        // The server's config turns the lists' ads on: the Game list binds its ad first.
+        Intent started = StartJobs.startWithConfig(server, "{}", "{\"show3thAd\":true}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        GameFragmentTest.waitForText(home.getWindow().getDecorView(), "Castle");
+
+        home.findViewById(R.id.rbCloud).performClick();
+        GameFragmentTest.waitForText(home.getWindow().getDecorView(), "Bed wars");
     }
 }
