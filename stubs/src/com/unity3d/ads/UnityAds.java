@@ -1,11 +1,19 @@
 // Stand-in for the Unity Ads SDK (com.unity3d.ads.UnityAds), which can't be had here.
-// There is no ad network: no placement is ever ready, initialize reports INITIALIZE_FAILED and
-// show reports SHOW_ERROR to the listener on the main thread, so the screens go on without a video.
+// There is no ad network. A run (never the app) may make a rewarded video ready with
+// setReadyForRun("rewardedVideo") before the app initializes: isReady then answers true for it,
+// initialize reports it ready, and show reports it started and finished (COMPLETED) to the
+// listener on the main thread. With nothing made ready, no placement is ever ready, initialize
+// reports INITIALIZE_FAILED and show reports SHOW_ERROR to the listener on the main thread, so
+// the screens go on without a video.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class UnityAds {
 
@@ -18,18 +26,54 @@ public class UnityAds {
     }
 
     private static IUnityAdsListener listener;
+    private static final Set<String> ready = new HashSet<String>();
 
-    public static void initialize(Activity activity, String gameId, IUnityAdsListener adsListener, boolean testMode) {
+    /** For a run, not the app: the placements that have a video ready from now on (none given: none). */
+    public static synchronized void setReadyForRun(String... placementIds) {
+        ready.clear();
+        ready.addAll(Arrays.asList(placementIds));
+    }
+
+    public static synchronized void initialize(Activity activity, String gameId, IUnityAdsListener adsListener, boolean testMode) {
         listener = adsListener;
-        report(UnityAdsError.INITIALIZE_FAILED, "no ad network in this build");
+        if (ready.isEmpty()) {
+            report(UnityAdsError.INITIALIZE_FAILED, "no ad network in this build");
+        }
+        for (String placementId : ready) {
+            reportReady(placementId);
+        }
     }
 
-    public static boolean isReady(String placementId) {
-        return false;
+    public static synchronized boolean isReady(String placementId) {
+        return ready.contains(placementId);
     }
 
-    public static void show(Activity activity, String placementId) {
-        report(UnityAdsError.SHOW_ERROR, placementId + " is not ready");
+    public static synchronized void show(Activity activity, final String placementId) {
+        final IUnityAdsListener target = listener;
+        if (!ready.contains(placementId) || target == null) {
+            report(UnityAdsError.SHOW_ERROR, placementId + " is not ready");
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onUnityAdsStart(placementId);
+                target.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+            }
+        });
+    }
+
+    private static void reportReady(final String placementId) {
+        final IUnityAdsListener target = listener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onUnityAdsReady(placementId);
+            }
+        });
     }
 
     private static void report(final UnityAdsError error, final String message) {

@@ -1,0 +1,65 @@
+package com.dramevo.multiplayer.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cd.minecraft.evdatra.StartJobs;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J20: with a rewarded video ready, the Game tab offers it; watching it to the end earns the
+ * video-task diamonds, and the balance the server gives shows on the Me tab. With none ready the
+ * button stays hidden and nothing is asked of the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoTest extends StartJobs {
+
+    @After
+    public void noVideo() {
+        UnityAds.setReadyForRun();
+    }
+
+    @Test
+    public void watchedVideoEarnsDiamonds() throws Exception {
+        UnityAds.setReadyForRun("rewardedVideo");
+        loggedIn(1001);
+        server.reply("POST", "/api/v1/diamonds/1001/video-task", 200, "{\"code\":1,\"data\":{\"diamonds\":135}}");
+        HomeActivity home = next(launch(), HomeActivity.class);
+        run(500);
+
+        View video = home.findViewById(R.id.btnHistory);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        assertEquals("token1001", await("POST", "/api/v1/diamonds/1001/video-task").header("Access-Token"));
+        home.findViewById(R.id.rbMe).performClick();
+        run(500);
+        assertEquals("135", ((TextView) home.findViewById(R.id.tvDiamondValue)).getText().toString());
+    }
+
+    @Test
+    public void noVideoNoButton() throws Exception {
+        loggedIn(1001);
+        HomeActivity home = next(launch(), HomeActivity.class);
+        run(500);
+
+        View video = home.findViewById(R.id.btnHistory);
+        assertTrue(video.getVisibility() != View.VISIBLE);
+        video.performClick();
+        run(500);
+        for (ServerStandIn.Request r : server.requests()) {
+            assertTrue(r.toString(), !r.path.contains("video-task"));
+        }
+    }
+}
