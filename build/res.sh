@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the support AARs (classes onto the class path, res/ for aapt), makes R with aapt and the resource apk
-# that Robolectric reads, and builds the native library stand-ins in stubs/native.
+# that Robolectric reads, builds the native library stand-ins in stubs/native, and makes the server stand-in's TLS
+# key pair and the trust store the tests are given (target/tls).
 set -euo pipefail
 T=$1; B=$(cd "$T/.." && pwd)
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/aar-res" "$T/generated-sources/r" "$T/native"
@@ -33,3 +34,15 @@ for c in "$B"/stubs/native/*.c; do
   [ -e "$c" ] || continue
   gcc -shared -fPIC -O1 -I"$J/include" -I"$J/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
 done
+# TLS for the server stand-in's https listener: a key pair whose certificate names every host in stubs/host/hosts
+# (tls/server.p12) and a trust store holding that certificate (tls/trust.p12), which surefire's argLine gives the tests.
+kt() { local o; o=$("$J/bin/keytool" "$@" 2>&1) || { echo "$o" >&2; return 1; }; }
+if [ ! -f "$T/tls/trust.p12" ] || [ "$B/stubs/host/hosts" -nt "$T/tls/trust.p12" ]; then
+  rm -rf "$T/tls"; mkdir -p "$T/tls"
+  san=$(sed 's/#.*//' "$B/stubs/host/hosts" | tr -s ' \t' '\n' | grep -v -e '^$' -e '^127\.0\.0\.1$' | sed 's/^/dns:/' | paste -sd,)
+  kt -genkeypair -keystore "$T/tls/server.p12" -storetype PKCS12 -storepass standin -alias server \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=server-stand-in -ext "SAN=$san"
+  kt -exportcert -keystore "$T/tls/server.p12" -storepass standin -alias server -file "$T/tls/server.crt"
+  kt -importcert -noprompt -keystore "$T/tls/trust.p12" -storetype PKCS12 -storepass standin -alias server \
+    -file "$T/tls/server.crt"
+fi

@@ -2,10 +2,13 @@
  * Stand-in for the app's own servers, which are a game's servers and are not rebuilt: the HTTP
  * APIs at the hosts the code names, the legacy REST server (OnlineConfig), the "bulletin" RESP
  * pub/sub server and the team/dispatch message streams (teamnet). It listens on 127.0.0.1 on the
- * ports the code names; the hosts file next to this source root (stubs/host/hosts, given to the
- * JVM as jdk.net.hosts.file) points every host name there. It has no answers of its own: each
- * request is answered from the reply data the run or test gives it (reply/push/streamAnswer, or
- * load from a JSON file), and everything the app sends is recorded so the run can read it back.
+ * ports the code names, the https hosts on 443 (TLS with the key pair the build makes in
+ * target/tls/server.p12, password "standin", named by the stubs.server.keystore setting; the test
+ * JVM trusts its certificate through javax.net.ssl.trustStore); the hosts file next to this source
+ * root (stubs/host/hosts, given to the JVM as jdk.net.hosts.file) points every host name there.
+ * It has no answers of its own: each request is answered from the reply data the run or test gives
+ * it (reply/push/streamAnswer, or load from a JSON file), and everything the app sends is recorded
+ * so the run can read it back.
  */
 package stubs.server;
 
@@ -18,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -34,6 +39,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -47,6 +54,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Use: {@code ServerStandIn s = ServerStandIn.start();} (all ports the code names) or
@@ -66,6 +76,8 @@ public final class ServerStandIn {
      */
     public static final int[] HTTP_PORTS = {80, 8099, 8911, 9902, 9800, 9000, 8943, 8944, 8945, 8946, 8947,
             8948, 8956, 8957};
+    /** HTTPS: the https hosts the code names (region.example, s3.amazonaws.com, rtc.webeyemob.com...). */
+    public static final int HTTPS_PORT = 443;
     /** Bulletin RESP pub/sub: bulletin.example:8921 (ServerConfig.SERVER_URL). */
     public static final int BULLETIN_PORT = 8921;
     /** Message streams: dispatch.{primary,alt}.example:9941, ServerConfig.TEAM_SERVER_ADDRESS port 9942. */
@@ -168,15 +180,17 @@ public final class ServerStandIn {
 
     /**
      * Listens on 127.0.0.1 on the given ports (all ports the code names when none are given).
-     * 8921 speaks RESP, 9941/9942 the message stream, every other port HTTP. A port that cannot
-     * be bound (e.g. 80 when not root) is reported on stderr and in {@link #notBound()}.
+     * 8921 speaks RESP, 9941/9942 the message stream, 443 HTTPS, every other port HTTP. A port
+     * that cannot be bound (e.g. 80 when not root, or 443 with no stubs.server.keystore setting)
+     * is reported on stderr and in {@link #notBound()}.
      */
     public static ServerStandIn start(int... ports) throws IOException {
         if (ports.length == 0) {
-            ports = new int[HTTP_PORTS.length + 1 + STREAM_PORTS.length];
+            ports = new int[HTTP_PORTS.length + 2 + STREAM_PORTS.length];
             System.arraycopy(HTTP_PORTS, 0, ports, 0, HTTP_PORTS.length);
             ports[HTTP_PORTS.length] = BULLETIN_PORT;
-            System.arraycopy(STREAM_PORTS, 0, ports, HTTP_PORTS.length + 1, STREAM_PORTS.length);
+            ports[HTTP_PORTS.length + 1] = HTTPS_PORT;
+            System.arraycopy(STREAM_PORTS, 0, ports, HTTP_PORTS.length + 2, STREAM_PORTS.length);
         }
         ServerStandIn s = new ServerStandIn();
         for (int port : ports) {
@@ -381,7 +395,15 @@ public final class ServerStandIn {
     // ---- HTTP ----
 
     private void listenHttp(final int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
+        HttpServer server;
+        if (port == HTTPS_PORT) {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server = https;
+        } else {
+            server = HttpServer.create(address, 0);
+        }
         server.setExecutor(threads);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -391,6 +413,29 @@ public final class ServerStandIn {
         });
         server.start();
         httpServers.add(server);
+    }
+
+    /** TLS with the key pair the build made: the stubs.server.keystore setting, password "standin". */
+    private static SSLContext tls() throws IOException {
+        String path = System.getProperty("stubs.server.keystore");
+        if (path == null) {
+            throw new IOException("no stubs.server.keystore setting");
+        }
+        char[] password = "standin".toCharArray();
+        InputStream in = new FileInputStream(path);
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        } finally {
+            in.close();
+        }
     }
 
     private void answer(int port, HttpExchange exchange) throws IOException {

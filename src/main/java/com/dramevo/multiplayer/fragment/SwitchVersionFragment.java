@@ -89,8 +89,11 @@ public class SwitchVersionFragment extends Fragment implements DataCallback, Dat
 
     @Override
     public void postData(Object object) {
-        // The cast is unchecked; callers must post a List of McVersion or the failure appears
-        // later, when the elements are used.
+        // VersionAdapter posts the version string just switched to; LoadMcVersion posts the list.
+        if (object instanceof String) {
+            setMyVersionText((String) object);
+            return;
+        }
         setVersions((List<McVersion>) object);
     }
 

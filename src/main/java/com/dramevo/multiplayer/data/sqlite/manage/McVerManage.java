@@ -188,9 +188,7 @@ public class McVerManage {
                 .where(condition)
                 .list();
 
-        // A query list is not null even when nothing matches, so this returns true whenever the
-        // query succeeds.
-        return list != null;
+        return list != null && !list.isEmpty();
     }
 
     synchronized
