@@ -1,6 +1,6 @@
 package ct;
 
-import com.dramevo.multiplayer.util.AnalyticsUtil;
+import com.dramevo.multiplayer.util.UmengUtil;
 
 /**
  * What follows a finished download of a recommended game: the finish is counted as an analytics
@@ -9,6 +9,6 @@ import com.dramevo.multiplayer.util.AnalyticsUtil;
 public class DownloadCallbacks {
 
     public static void onDownloadFinished() {
-        AnalyticsUtil.onEvent("RecommendGameDownloadFinished");
+        UmengUtil.onEvent("RecommendGameDownloadFinished");
     }
 }

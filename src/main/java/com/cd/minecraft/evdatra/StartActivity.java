@@ -33,12 +33,12 @@ import com.dramevo.multiplayer.data.parse.GetPoster;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
 import com.dramevo.multiplayer.util.ImageUtil;
-import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.util.RoomListUtil;
 import com.dramevo.multiplayer.util.ToastUtil;
 import com.dramevo.multiplayer.view.PromptDialog;
 import com.dramevo.multiplayer.webapi.AreaApi;
-import com.dramevo.multiplayer.webapi.HomeApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.dramevo.visitor.activity.VisitorActivity;
 import com.dramevo.visitor.loader.LoadVisitorInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -103,7 +103,7 @@ public class StartActivity extends AppCompatActivity
             Intent intent;
             switch (msg.what) {
                 case START:
-                    HomeApi.preload(mActivity);
+                    WebApiClient.getNotice(mActivity);
                     intent = new Intent(mActivity, HomeActivity.class);
                     // A push notification's tap names the home page to open (2: Friend tab).
                     intent.putExtra("openPage", mActivity.getIntent().getIntExtra("openPage", 0));
@@ -112,13 +112,13 @@ public class StartActivity extends AppCompatActivity
                     mActivity.finish();
                     break;
                 case INVITEHOME:
-                    HomeApi.preload(mActivity);
+                    WebApiClient.getNotice(mActivity);
                     intent = new Intent(mActivity, HomeActivity.class);
                     // Invite flows pass the id as "gameId" and set "invitationJoinGame" so that
                     // HomeActivity can act on the invitation.
                     intent.putExtra("gameId", inviteUserId);
                     mActivity.startActivity(intent);
-                    PreferenceHelper.getInstance(mActivity).putBoolean("invitationJoinGame", true);
+                    SharedUtil.NewInstance(mActivity).putBoolean("invitationJoinGame", true);
                     MobclickAgent.onEvent(mActivity, "StartActivity", "invitationStartApp");
                     mActivity.finish();
                     break;
@@ -135,7 +135,7 @@ public class StartActivity extends AppCompatActivity
                     intent = new Intent(mActivity, VisitorActivity.class);
                     intent.putExtra("gameId", inviteUserId);
                     mActivity.startActivity(intent);
-                    PreferenceHelper.getInstance(mActivity).putBoolean("invitationJoinGame", true);
+                    SharedUtil.NewInstance(mActivity).putBoolean("invitationJoinGame", true);
                     MobclickAgent.onEvent(mActivity, "StartActivity", "invitationStartApp");
                     mActivity.finish();
                     break;
@@ -155,9 +155,9 @@ public class StartActivity extends AppCompatActivity
             super.onPostExecute(getPoster);
             // getPoster is dereferenced without a null check. A null result from
             // AreaApi.getPoster() would throw here on the main thread.
-            PreferenceHelper.getInstance(context).setNotice(getPoster.getNotice());
-            PreferenceHelper.getInstance(context).putString("PosterInfo", new Gson().toJson(getPoster.getPoster()));
-            PreferenceHelper.getInstance(context).putString("gameVersionList", new Gson().toJson(getPoster.getGameVersion()));
+            SharedUtil.NewInstance(context).initNotice(getPoster.getNotice());
+            SharedUtil.NewInstance(context).putString("PosterInfo", new Gson().toJson(getPoster.getPoster()));
+            SharedUtil.NewInstance(context).putString("gameVersionList", new Gson().toJson(getPoster.getGameVersion()));
         }
     }
 
@@ -177,7 +177,7 @@ public class StartActivity extends AppCompatActivity
     }
 
     private void showPoster() {
-        Poster poster = PreferenceHelper.getInstance(context).getPoster();
+        Poster poster = SharedUtil.NewInstance(context).getPoster();
         if (poster != null && poster.isOpen()) {
             ivBg.setAnimation(AnimationUtils.loadAnimation(context, R.anim.dialog_enter_anim));
             ImageUtil.loadImage(context, ivBg, RoomListUtil.getPosterUrl(poster));
@@ -226,7 +226,7 @@ public class StartActivity extends AppCompatActivity
 
             }
         } else {
-            if (PreferenceHelper.getInstance(context).isVisitor()) {
+            if (SharedUtil.NewInstance(context).judgeUserIsVisitor()) {
                 llAccount.setVisibility(View.GONE);
                 // The result comes back through postData and onVisitorLogin on this activity.
                 new LoadVisitorInfo(context, this).execute();
@@ -253,7 +253,7 @@ public class StartActivity extends AppCompatActivity
         if (!dirIcon.isDirectory()) {
             dirIcon.mkdirs();
         }
-        PreferenceHelper.getInstance(context).putBoolean("goToRegister", true);
+        SharedUtil.NewInstance(context).putBoolean("goToRegister", true);
         // Request code 2 must match the case in onActivityResult.
         startActivityForResult(new Intent(this, AccountActivity.class).putExtra("isRegister", isRegister), 2);
 
@@ -384,7 +384,7 @@ public class StartActivity extends AppCompatActivity
                         finish();
                     } else {
                         Intent intent = new Intent(this, HomeActivity.class);
-                        PreferenceHelper.getInstance(context).putBoolean("invitationJoinGame", true);
+                        SharedUtil.NewInstance(context).putBoolean("invitationJoinGame", true);
                         intent.putExtra("gameId", inviteUserId);
                         startActivity(intent);
                         MobclickAgent.onEvent(context, "StartActivity", "invitationStartApp");

@@ -52,7 +52,7 @@ import io.rong.imkit.voicefloat.views.VoiceFloatIcon;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.zhuoweizhang.mcpelauncher.t_2;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 /**
  * Base for the in-game overlay: one floating icon window and one full-screen content window,
@@ -137,7 +137,7 @@ public abstract class FloatWindowBase {
         //将context交给FloatPrefs
         FloatPrefs.init(context);
         //将context交给启动器
-        t_2.b(context);
+        Utils.setContext(context);
         //创建所有物品
         ItemInventory.createItems();
 

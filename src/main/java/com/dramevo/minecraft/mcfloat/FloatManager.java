@@ -16,7 +16,7 @@ import com.dramevo.visitor.data.VisitorCenter;
 
 import io.rong.imkit.voicefloat.views.VoiceFloatIcon;
 
-import net.zhuoweizhang.mcpelauncher.t_2;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 /**
  * Process-wide single instance that owns the float icon, its panel and the voice icon.
@@ -37,7 +37,7 @@ public class FloatManager {
         this.context = context;
         McEntityList.setContext(context);
         FloatPrefs.setContext(context);
-        t_2.b(context);
+        Utils.setContext(context);
 
         ItemInventory.createItems();
 

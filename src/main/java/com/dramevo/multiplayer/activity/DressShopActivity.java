@@ -28,10 +28,10 @@ import com.dramevo.multiplayer.fragment.DressShopCarFragment;
 import com.dramevo.multiplayer.interfaces.InitFinishedListener;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.template.TemplateUtils;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
+import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.DressUtils;
 import com.dramevo.multiplayer.view.DressRadioGroup;
-import com.dramevo.multiplayer.view.DialogUtil;
+import com.dramevo.multiplayer.view.AppDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanlalin.clothes.EchoesGLSurfaceView;
 import com.lanlalin.clothes.EchoesRenderer;
@@ -407,7 +407,7 @@ public class DressShopActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btnCar:
                 if (AccountCenter.isLogin()) {
-                    AnalyticsUtil.logEvent("ClickCart");
+                    UmengUtil.onEvent("ClickCart");
                     List<ShopDecorationInfo> shopDecorationInfos = new ArrayList<>();
                     shopDecorationInfos.addAll(diamondCart.values());
                     shopDecorationInfos.addAll(goldCart.values());
@@ -415,7 +415,7 @@ public class DressShopActivity extends BaseActivity implements View.OnClickListe
                     bundle.putSerializable("dress.shop.car", (Serializable) shopDecorationInfos);
                     TemplateUtils.startTemplate(mContext, DressShopCarFragment.class, mContext.getString(R.string.dress_shop_car), bundle);
                 } else {
-                    DialogUtil.show(mContext, mContext.getString(R.string.dress_shop_car_login_dress));
+                    AppDialog.showTextOk(mContext, mContext.getString(R.string.dress_shop_car_login_dress));
                 }
                 break;
             case R.id.btnTopUp:

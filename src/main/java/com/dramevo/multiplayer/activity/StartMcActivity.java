@@ -17,7 +17,7 @@ import com.dramevo.multiplayer.router.RealmsController;
 import com.dramevo.multiplayer.router.TerritoryController;
 import com.dramevo.multiplayer.util.LocalDataCache;
 
-import net.zhuoweizhang.mcpelauncher.LauncherBootstrap;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 /**
  * Started (for result) by the app when a room, cloud, mini-game or territory is entered. It starts
@@ -42,7 +42,7 @@ public class StartMcActivity extends Activity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
 
-        LauncherBootstrap.prepare(this);
+        Utils.setContext(this);
 
         ControllerType type = (ControllerType) getIntent().getSerializableExtra("controllerType");
         boolean isHost = getIntent().getBooleanExtra("isHost", false);

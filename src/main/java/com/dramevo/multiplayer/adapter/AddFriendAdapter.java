@@ -12,7 +12,7 @@ import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.AdapterUtils;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.ProviderUtils;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.view.RoundImageView;
@@ -71,7 +71,7 @@ public class AddFriendAdapter extends CommonAdapter<RequestMessage> {
 
                     @Override
                     public void onError(String errorBody) {
-                        CommonHelper.display(mContext, mContext.getString(R.string.error_request_message_expired));
+                        GeneralUtils.showToast(mContext, mContext.getString(R.string.error_request_message_expired));
                         // Any error is treated as an expired request, so the message is removed
                         // from storage; the in-memory list is not touched here.
                         ProviderUtils.getInstance(mContext).removeRequestMessage(info);

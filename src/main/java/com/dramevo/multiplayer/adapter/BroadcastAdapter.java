@@ -8,8 +8,8 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.BaseAdapter;
 import com.dramevo.base.adapter.ViewHolder;
 import com.dramevo.multiplayer.data.entity.Broadcast;
-import com.dramevo.multiplayer.util.AvatarUtil;
-import com.dramevo.multiplayer.util.NickNameUtil;
+import com.dramevo.multiplayer.util.UserIconHelper;
+import com.dramevo.multiplayer.util.ViewHelper;
 import com.dramevo.multiplayer.view.RoundImageView;
 
 import java.text.DateFormat;
@@ -50,10 +50,10 @@ public class BroadcastAdapter extends BaseAdapter<Broadcast> {
         tvBroadcastMsg.setText(broadcast.getMessage());
 
         // The user id is passed as a string.
-        AvatarUtil.showAvatar(mContext, broadcast.getLevel(), broadcast.getPicUrl(), ivIcon, ivIconBg, 0, true, true, String.valueOf(broadcast.getUserId()));
+        UserIconHelper.loadAvatar(mContext, broadcast.getLevel(), broadcast.getPicUrl(), ivIcon, ivIconBg, 0, true, true, String.valueOf(broadcast.getUserId()));
 
         tvNickName.setText(broadcast.getNickName());
-        NickNameUtil.setVipNickName(mContext, tvNickName, null, broadcast.getVip());
+        ViewHelper.setVipNameStyle(mContext, tvNickName, null, broadcast.getVip());
 
         // A new formatter is built per row because SimpleDateFormat is not thread-safe; only hour
         // and minute in 24-hour form are shown, so broadcasts from different days look alike.

@@ -16,8 +16,8 @@ import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
 import com.dramevo.multiplayer.router.EnterGameUtils;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.ImageLoaderUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.AdapterUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -65,8 +65,8 @@ public class CloudAdapter extends MultiTypeAdapter<Cloud> {
             tvLocal.setVisibility(View.GONE);
             tvName.setText(data.getGameName());
             tvGameType.setText(GameType.cloudTypeToString(data.getGameType()));
-            ImageLoaderUtils.setGameTypeIcon(mContext,ivGameType,data.getGameType());
-            ImageLoaderUtils.setLevelIconBg(mContext, 1,
+            AdapterUtils.setGameTypeIcon(mContext,ivGameType,data.getGameType());
+            AdapterUtils.setIcon(mContext, 1,
                     data.getLevel(), ivIcon, ivIconBg, data.getPicUrl());
             ImageLoader.getInstance().displayImage(data.getIcon(),ivCover);
             // The user id and the current and maximum player counts go through format strings, so
@@ -95,7 +95,7 @@ public class CloudAdapter extends MultiTypeAdapter<Cloud> {
             });
             // Guests get no profile link on the avatar, and the listener is cleared rather than
             // left alone because recycled holders may still carry one from an earlier bind.
-            if(!AppCache.getInstance().isGuest()){
+            if(!LocalDataCache.getInstance().isGuest()){
                 ivIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.AdapterUtils;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.view.RoundImageView;
@@ -107,7 +107,7 @@ public class DeleteFriendAdapter extends CommonAdapter<Friend> {
             mData.remove(pos);
             notifyDataSetChanged();
         } else {
-            CommonHelper.display(mContext, mContext.getString(R.string.deleteFalse));
+            GeneralUtils.showToast(mContext, mContext.getString(R.string.deleteFalse));
         }
     }
 

@@ -9,7 +9,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.ProviderUtils;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -62,7 +62,7 @@ public class FloatRequestAdapter extends CommonAdapter<RequestMessage> {
 
                             @Override
                             public void onError(String msg) {
-                                CommonHelper.display(mContext, mContext.getString(R.string.error_request_message_expired));
+                                GeneralUtils.showToast(mContext, mContext.getString(R.string.error_request_message_expired));
                                 // On error the request is removed from the provider, whatever the
                                 // error message says.
                                 ProviderUtils.getInstance(mContext).removeRequestMessage(info);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.interfaces.IMoreDataListener;
-import com.dramevo.multiplayer.util.NetworkUtil;
+import com.dramevo.multiplayer.util.PingUtils;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.lanlalin.game.entity.Region;
-import com.lanlalin.game.utils.PreUtils;
-import com.lanlalin.game.utils.SwitchRegion;
+import teamnet.AreaLocator;
+import teamnet.ConnectionChecker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.InetAddress;
@@ -70,15 +70,15 @@ public class LocalAdapter extends CommonAdapter<Region> implements IMoreDataList
         LinearLayout llSelect = holder.getView(R.id.llSelect);
 
         tvName.setText(info.getName());
-        long localId = PreUtils.NewInstance(mContext).getCurrentRegionId();
+        long localId = AreaLocator.getInstance(mContext).getRegionId();
         llSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isShowDialog) {
                     showDialog(info);
                 } else {
-                    PreUtils.NewInstance(mContext).putCurrentRegionId(info.getId());
-                    PreUtils.NewInstance(mContext).putCurrentRegion(new Gson().toJson(info));
+                    AreaLocator.getInstance(mContext).setRegionId(info.getId());
+                    AreaLocator.getInstance(mContext).setRegionJson(new Gson().toJson(info));
                     MobclickAgent.onEvent(mContext, "LocalDialogFragment", "select " + info.getName());
                     notifyDataSetChanged();
                 }
@@ -178,7 +178,7 @@ public class LocalAdapter extends CommonAdapter<Region> implements IMoreDataList
             } catch (Exception e) {
             }
             if (ip != null && !ip.isEmpty()) {
-                String delay = NetworkUtil.ping(ip);
+                String delay = PingUtils.pingAverageLatency(ip);
                 // The Region in mData is changed from this worker thread; the UI sees it only
                 // after the posted notify.
                 r.setPing(delay);
@@ -203,12 +203,12 @@ public class LocalAdapter extends CommonAdapter<Region> implements IMoreDataList
         v.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreUtils.NewInstance(mContext).putCurrentRegionId(item.getId());
-                PreUtils.NewInstance(mContext).putCurrentRegion(new Gson().toJson(item));
+                AreaLocator.getInstance(mContext).setRegionId(item.getId());
+                AreaLocator.getInstance(mContext).setRegionJson(new Gson().toJson(item));
                 MobclickAgent.onEvent(mContext, "LocalFragment", "select " + item.getName());
                 notifyDataSetChanged();
                 customDialog.getDialog().dismiss();
-                SwitchRegion.newInstance(mContext).initApi();
+                ConnectionChecker.getInstance(mContext).reset();
                 Intent intent = new Intent();
                 ((Activity) mContext).setResult(520, intent);
                 ((Activity) mContext).finish();
@@ -245,11 +245,11 @@ public class LocalAdapter extends CommonAdapter<Region> implements IMoreDataList
         };
         // The fastest region is chosen only when the user has no saved region yet; a saved choice
         // is never overwritten.
-        if (mData.size() != 0 && PreUtils.NewInstance(mContext).getCurrentRegionId() == 0) {
+        if (mData.size() != 0 && AreaLocator.getInstance(mContext).getRegionId() == 0) {
             //最小值
             Region item = Collections.min(mData, descOrderComparator);
-            PreUtils.NewInstance(mContext).putCurrentRegionId(item.getId());
-            PreUtils.NewInstance(mContext).putCurrentRegion(new Gson().toJson(item));
+            AreaLocator.getInstance(mContext).setRegionId(item.getId());
+            AreaLocator.getInstance(mContext).setRegionJson(new Gson().toJson(item));
             MobclickAgent.onEvent(mContext, "LocalFragment", "selectDf" + item.getName());
         }
     }

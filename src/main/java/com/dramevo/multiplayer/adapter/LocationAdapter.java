@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.LocationListItem;
-import com.dramevo.multiplayer.util.NetworkUtil;
+import com.dramevo.multiplayer.util.PingUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class LocationAdapter extends BaseAdapter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String ping = NetworkUtil.ping(item.getIp());
+                    String ping = PingUtils.pingAverageLatency(item.getIp());
                     // The lock on mLocList makes the ping write and the auto-selection run one
                     // thread at a time. Without it, two STRONG results could both pass the mIsSel
                     // check and end up with two checked items.

@@ -21,8 +21,8 @@ import com.dramevo.multiplayer.data.entity.ToolsVersion;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.interfaces.NetworkConfirmDialog;
 import com.dramevo.multiplayer.util.CheckNetType;
-import com.dramevo.multiplayer.util.CommonHelper;
-import com.dramevo.multiplayer.util.DownloadManagerPro;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.IntentUtils;
 import com.dramevo.multiplayer.util.MCPEVersion;
@@ -50,7 +50,7 @@ public class MapAdapter extends BaseAdapter {
     private ProviderUtils utils;
     private int mTabType;// 0时按发布时间分组显示
     private DownloadManager mDownloadManager;
-    private DownloadManagerPro mDownloadManagerPro;
+    private DownloadHelper mDownloadManagerPro;
 
     private SharedUtil sharedUtil;
 
@@ -63,7 +63,7 @@ public class MapAdapter extends BaseAdapter {
      */
     private ArrayList<Group> mListData = new ArrayList<>();
     public MapAdapter(List<WebMapItem> list, Context context, int tabType,
-                      DownloadManager dm,DownloadManagerPro dmPro) {
+                      DownloadManager dm,DownloadHelper dmPro) {
         mList = list;
         this.mContext = context;
         mTabType = tabType;
@@ -269,7 +269,7 @@ public class MapAdapter extends BaseAdapter {
         holder.tvMapType.setText(item.getType());
         // 包含b/kb/mb/gb
         holder.tvMapSize.setText(FileUtil.getFileSizeWithByte(mContext, item.getSize()));
-        holder.tvMapDownTimes.setText(CommonHelper.getDownloadTimes(item.getDownTimes()));
+        holder.tvMapDownTimes.setText(GeneralUtils.formatCount(item.getDownTimes()));
         ToolsVersion.setBg(item.getVersion(), holder.tvVersion);
 
         ImageLoader.getInstance().displayImage(item.getPicUrl1(), holder.ivMapIcon);
@@ -292,10 +292,10 @@ public class MapAdapter extends BaseAdapter {
                     // A recorded id whose download has finished but whose folder is gone starts
                     // the map again, through the same network branches as a new download.
                     if (downloadId > 0) {
-                        int downloadStatue = mDownloadManagerPro.getStatusById(downloadId);
+                        int downloadStatue = mDownloadManagerPro.getDownloadStatus(downloadId);
                         if (downloadStatue == DownloadManager.STATUS_SUCCESSFUL) {
                             if (!fff.exists()) {
-                                CommonHelper.display(mContext, mContext.getString(R.string.download_again));
+                                GeneralUtils.showToast(mContext, mContext.getString(R.string.download_again));
                                 // getNetType 1 is handled as Wi-Fi and downloads at once. Other
                                 // network types go through networkConfirm, and if no callback is
                                 // set, nothing happens.
@@ -344,7 +344,7 @@ public class MapAdapter extends BaseAdapter {
                                         notifyDataSetChanged();
                                     }
                                 } else {
-                                    CommonHelper.display(mContext, mContext
+                                    GeneralUtils.showToast(mContext, mContext
                                             .getString(R.string.use_failure));
                                 }
                             }
@@ -410,7 +410,7 @@ public class MapAdapter extends BaseAdapter {
         if (!isEx && downloadId <= 0) {
             holder.btnClick.setText(mContext.getString(R.string.map_download));
         } else if (downloadId > 0) {
-            if (mDownloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+            if (mDownloadManagerPro.getDownloadStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                 holder.btnClick.setText(mContext.getString(R.string.use));
                 holder.btnClick.setEnabled(true);
                 holder.rlProgress.setVisibility(View.GONE);
@@ -427,10 +427,10 @@ public class MapAdapter extends BaseAdapter {
                     if (bytesAndStatus[1] < 0)
                         holder.tvProgress.setText("0%");
                     else
-                        holder.tvProgress.setText(CommonHelper.getNotiPercent(
+                        holder.tvProgress.setText(GeneralUtils.getPercentString(
                                 bytesAndStatus[0], bytesAndStatus[1]));
-                    holder.pbProgress.setProgress(CommonHelper
-                            .getNotiPercentWithInt(bytesAndStatus[0],
+                    holder.pbProgress.setProgress(GeneralUtils
+                            .getPercentInt(bytesAndStatus[0],
                                     bytesAndStatus[1]));
                 } else {
                     holder.btnClick.setEnabled(true);
@@ -453,7 +453,7 @@ public class MapAdapter extends BaseAdapter {
         // The file name is the last path segment of the URL and is passed to urlUtf8 to build the
         // request URI.
         String fileName = mapDownLoadUrl.substring(mapDownLoadUrl.lastIndexOf("/") + 1);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(CommonHelper.urlUtf8(mapDownLoadUrl,fileName)));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(GeneralUtils.replaceWithUrlEncoded(mapDownLoadUrl,fileName)));
         // The download is saved as <mapId>.zip in the public Download folder and is hidden from
         // the Downloads UI.
         request.setDestinationInExternalPublicDir("/Download/", mapId + ".zip");

@@ -22,11 +22,12 @@ import com.dramevo.multiplayer.data.entity.AllProps;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.entity.Honor;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
-import com.dramevo.multiplayer.util.AdStatisticsUtils;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.CrcUtils;
-import com.dramevo.multiplayer.util.FileSizeFormatter;
-import com.dramevo.multiplayer.util.ImageLoaderUtils;
+import com.dramevo.multiplayer.util.UmengUtil;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import android.text.format.Formatter;
+import com.dramevo.multiplayer.util.AdapterUtils;
+import com.dramevo.multiplayer.util.ViewHelper;
 import com.dramevo.multiplayer.view.OrionNativeAdview;
 import com.dramevo.multiplayer.view.PromptDialog;
 import com.dramevo.multiplayer.view.RoundImageView;
@@ -129,7 +130,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                 tvVersion.setText(data.getGameVersion());
                 tvNetType.setVisibility(View.GONE);
 
-                ImageLoaderUtils.setNetTypeIcon(mContext, data.getNetType(), ivNetType);
+                AdapterUtils.netIcon(mContext, data.getNetType(), ivNetType);
 
                 // Any non-zero pri marks the room as private and shows the lock icon.
                 if (data.getPri() != 0) {
@@ -139,32 +140,32 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                     //公开
                     ivRock.setVisibility(View.GONE);
                 }
-                ImageLoaderUtils.setVipIcon(mContext, tvName, ivVip, data
+                ViewHelper.setVipNameStyle(mContext, tvName, ivVip, data
                         .getVip());
 
                 // Rooms flagged for the new level style draw their avatar through the shared
                 // bitmapCache; others use the older level icon.
                 if (data.isShowNewLv()) {
-                    ImageLoaderUtils.setNewLevelIcon(bitmapCache, mContext,
+                    ViewHelper.loadAvatarWithFrameCached(bitmapCache, mContext,
                             1, data.getLv(), ivIcon, ivIconBg, data.getPicUrl());
                 } else {
-                    ImageLoaderUtils.setLevelIcon(mContext, 1,
+                    AdapterUtils.setIcon(mContext, 1,
                             data.getLevel(), ivIcon, ivIconBg, data.getPicUrl());
                 }
                 // With no cup id the badge shows the charm or contribution rank, and tapping it
                 // toasts whichever rank isCharm selects.
                 if (data.getCupId() == null) {
-                    ImageLoaderUtils.setRankIcon(data.getCharmOrContributionRank(), ivCharmHonor);
+                    ViewHelper.setCharmRankIcon(data.getCharmOrContributionRank(), ivCharmHonor, ivCharmHonor);
                     ivCharmHonor.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             if (data.isCharm()) {
-                                CrcUtils.showToast(mContext,
+                                GeneralUtils.showToast(mContext,
                                         mContext.getString(R.string
                                                 .user_charm_rank, data.getCharmRank() + ""));
                             } else {
-                                CrcUtils.showToast(mContext,
+                                GeneralUtils.showToast(mContext,
                                         mContext.getString(R.string
                                                 .user_contribution_rank, data.getContributionRank()
                                                 + ""));
@@ -208,7 +209,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                                 // The toast prefers the name found by cup id and falls back to the
                                 // honor's own name when that lookup returns null.
                                 String str = AllProps.newInstance().findHonorName(data.getCupId());
-                                CrcUtils.showToast(mContext, str == null ? honor.getName() : str);
+                                GeneralUtils.showToast(mContext, str == null ? honor.getName() : str);
                             }
                         });
                     } else {
@@ -218,10 +219,10 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
 
                 }
                 tvGameMode.setText(GameType.NewTypeToString(data.getGameType()));
-                ImageLoaderUtils.setPingText(mContext, tvPing, data.getPing());
+                AdapterUtils.setPingColor(mContext, tvPing, data.getPing());
 
-                ImageLoaderUtils.setGameTypeIcon(mContext, ivGameType, data.getGameType());
-                tvMapSize.setText(FileSizeFormatter.format(mContext, Long.valueOf(data
+                AdapterUtils.setGameTypeIcon(mContext, ivGameType, data.getGameType());
+                tvMapSize.setText(Formatter.formatFileSize(mContext, Long.valueOf(data
                         .getMapSize())));
                 btnOther.setText(mContext.getString(R.string.joinTheGame));
                 // The join button is always hidden and the player progress bar shown in its place.
@@ -256,7 +257,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                 final RelativeLayout rlAdvert = holder.getView(R.id.rlAdvert);
                 // A load request, with its impression event, starts on every bind of the advert
                 // row, including rebinds after recycling.
-                AdStatisticsUtils.recordEvent("Ad3Out");
+                UmengUtil.onEvent("Ad3Out");
                 // The numeric argument is ten minutes in milliseconds: 10 × 60 × 1000 = 600000.
                 NativeAdLoader.loadAd(mContext, "1614106", 10 * 60 * 1000L, new NativeAdLoader.NativeAdListener() {
                     @Override
@@ -264,17 +265,17 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                         // With no ad the flag is stored as false and the advert row is removed by
                         // its current adapter position.
                         if (ad == null) {
-                            AppCache.getInstance().putBoolean("advert3rdIsShow", false);
+                            LocalDataCache.getInstance().saveDefaultBoolean("advert3rdIsShow", false);
                             removeData(holder.getAdapterPosition());
                         } else {
-                            AppCache.getInstance().putBoolean("advert3rdIsShow", true);
+                            LocalDataCache.getInstance().saveDefaultBoolean("advert3rdIsShow", true);
                             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rlAdvert.getLayoutParams();
                             // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, so the
                             // loaded ad fills the row width and sizes its height to content.
                             params.width = -1;
                             params.height = -2;
                             rlAdvert.setLayoutParams(params);
-                            AdStatisticsUtils.recordEvent("Ad3OutSuccess");
+                            UmengUtil.onEvent("Ad3OutSuccess");
                             // Old ad views are cleared first so a rebound holder shows only one
                             // ad.
                             if (flAdvertContainer.getChildCount() != 0) {
@@ -287,16 +288,16 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
 
                     @Override
                     public void onAdClicked(NativeAd ad) {
-                        AdStatisticsUtils.recordEvent("Ad3Click");
+                        UmengUtil.onEvent("Ad3Click");
                     }
                 });
                 ivAdvertDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AdStatisticsUtils.recordEvent("Ad3Closed");
+                        UmengUtil.onEvent("Ad3Closed");
                         // Closing the ad stores the close time in the cache; logged-in users also
                         // see a prompt before the row is removed.
-                        AppCache.getInstance().putLong("advert3rd", System.currentTimeMillis());
+                        LocalDataCache.getInstance().saveDefaultLong("advert3rd", System.currentTimeMillis());
                         if (AccountCenter.isLogin()) {
                             PromptDialog.show(mContext, mContext.getText(R.string.dialog_close_advert).toString());
                         }
@@ -315,7 +316,7 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                     }
                 });
                 // The footer gets 10 dp of top padding to separate it from the last row.
-                holder.itemView.setPadding(0, CrcUtils.dpToPx(mContext, 10), 0, 0);
+                holder.itemView.setPadding(0, GeneralUtils.dip2px(mContext, 10), 0, 0);
                 break;
         }
     }

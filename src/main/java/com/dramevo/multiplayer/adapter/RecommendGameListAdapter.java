@@ -15,7 +15,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.RecommendGame;
 import com.dramevo.multiplayer.data.loader.DownloadGameTask;
 import com.dramevo.multiplayer.interfaces.ProgressUpdater;
-import com.dramevo.multiplayer.util.SharedPrefs;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class RecommendGameListAdapter extends BaseItemAdapter<RecommendGame> {
         subtitle.setText(game.getSubtitle());
         downloadNum.setText(game.getDownloadNum());
 
-        if (SharedPrefs.getInstance().getBoolean("isGameDownload" + position, false)) {
+        if (LocalDataCache.getInstance().getDefaultBoolean("isGameDownload" + position, false)) {
             downloadButton.setEnabled(true);
             downloadButton.setText(mContext.getString(R.string.map_open));
             progress.setProgress(100);
@@ -70,7 +70,7 @@ public class RecommendGameListAdapter extends BaseItemAdapter<RecommendGame> {
                     installApk(new File(Environment.getExternalStorageDirectory(), "PlayCrate/RecommendGame/" + game.getFileName() + ".apk"));
                 }
             });
-        } else if (SharedPrefs.getInstance().getBoolean("recommend" + position, false)) {
+        } else if (LocalDataCache.getInstance().getDefaultBoolean("recommend" + position, false)) {
             // Downloading: the button shows the progress and does nothing.
             downloadButton.setEnabled(false);
             downloadButton.setOnClickListener(null);
@@ -100,7 +100,7 @@ public class RecommendGameListAdapter extends BaseItemAdapter<RecommendGame> {
     }
 
     private void startDownload(RecommendGame game, int position) {
-        SharedPrefs.getInstance().put("recommend" + position, true);
+        LocalDataCache.getInstance().saveDefaultBoolean("recommend" + position, true);
         DownloadGameTask task = new DownloadGameTask(mContext, game.getDownloadUrl(), position,
                 new File(Environment.getExternalStorageDirectory(), "PlayCrate/Download/" + game.getFileName() + ".apk").getPath());
         mTasks.add(task);

@@ -18,8 +18,8 @@ import com.dramevo.multiplayer.data.entity.Group;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.interfaces.NetworkConfirmDialog;
 import com.dramevo.multiplayer.util.CheckNetType;
-import com.dramevo.multiplayer.util.CommonHelper;
-import com.dramevo.multiplayer.util.DownloadManagerPro;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.view.RoundProgressBar;
@@ -48,11 +48,11 @@ public class SkinAdapter extends BaseAdapter {
      */
     private int mTabType;   // 0代表按发布时间分组显示
     private DownloadManager mDownloadManager;
-    private DownloadManagerPro mDownloadManagerPro;
+    private DownloadHelper mDownloadManagerPro;
     private SharedUtil sharedUtil;
     private NetworkConfirmDialog networkConfirm;
     public SkinAdapter(List<WebSkinItem> list, Context context, int tabType,
-                       DownloadManager downloadManager, DownloadManagerPro downloadManagerPro) {
+                       DownloadManager downloadManager, DownloadHelper downloadManagerPro) {
         this.mList = list;
         this.mContext = context;
         this.mTabType = tabType;
@@ -226,7 +226,7 @@ public class SkinAdapter extends BaseAdapter {
         holder.tvSkinName.setText(item.getName());
         holder.tvSkinType.setText(item.getType());
         holder.tvSkinSize.setText(FileUtil.getFileSizeWithByte(mContext, item.getSize()));
-        holder.tvSkinDownTimes.setText(CommonHelper.getDownloadTimes(item.getDownTimes()));
+        holder.tvSkinDownTimes.setText(GeneralUtils.formatCount(item.getDownTimes()));
         ImageLoader.getInstance()
                 .displayImage(item.getPicUrl1(), holder.ivSkinIcon);
 
@@ -252,9 +252,9 @@ public class SkinAdapter extends BaseAdapter {
                     if (downloadId > 0) {
                         // A finished download whose file is gone is fetched again rather than
                         // applied.
-                        if (mDownloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+                        if (mDownloadManagerPro.getDownloadStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                             if (!file.exists()) {
-                                CommonHelper.display(mContext,
+                                GeneralUtils.showToast(mContext,
                                         mContext.getString(R.string.download_again));
                                 // Only network type 1 downloads at once; any other type goes
                                 // through the confirm dialog, and nothing happens if no dialog is
@@ -284,13 +284,13 @@ public class SkinAdapter extends BaseAdapter {
                                             item.getType(), item.getPicUrl1());
 
                                     if (isOk) {
-                                        CommonHelper.display(mContext, mContext.getString(R.string.use_succeed));
-                                        CommonHelper.setSkin(file, mContext);
-                                        CommonHelper.skinCustom(file);
+                                        GeneralUtils.showToast(mContext, mContext.getString(R.string.use_succeed));
+                                        GeneralUtils.setSkinPreference(file, mContext);
+                                        GeneralUtils.setCustomSkin(file);
                                         notifyDataSetChanged();
                                         MobclickAgent.onEvent(mContext, "SkinMarketFragment", "skinMarketUse");
                                     } else {
-                                        CommonHelper.display(mContext, mContext.getString(R.string.use_failure));
+                                        GeneralUtils.showToast(mContext, mContext.getString(R.string.use_failure));
                                     }
                                 }
                             }
@@ -342,7 +342,7 @@ public class SkinAdapter extends BaseAdapter {
             holder.btnClick.setText(mContext.getString(R.string.map_download));
         } else {
             if (downloadId > 0) {
-                if (mDownloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+                if (mDownloadManagerPro.getDownloadStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                     if (initUi(skinItem, item)) {
                         holder.btnClick.setText(mContext.getString(R.string.map_open));
                     } else {
@@ -363,9 +363,9 @@ public class SkinAdapter extends BaseAdapter {
                         if (bytesAndStatus[1] < 0) {
                             holder.tvProgress.setText("0%");
                         } else {
-                            holder.tvProgress.setText(CommonHelper.getNotiPercent(bytesAndStatus[0], bytesAndStatus[1]));
+                            holder.tvProgress.setText(GeneralUtils.getPercentString(bytesAndStatus[0], bytesAndStatus[1]));
                         }
-                        holder.pbProgress.setProgress(CommonHelper.getNotiPercentWithInt(bytesAndStatus[0], bytesAndStatus[1]));
+                        holder.pbProgress.setProgress(GeneralUtils.getPercentInt(bytesAndStatus[0], bytesAndStatus[1]));
                     } else {
                         holder.btnClick.setEnabled(true);
                         holder.btnClick.setText(mContext.getString(R.string.map_download));
@@ -391,7 +391,7 @@ public class SkinAdapter extends BaseAdapter {
         // slash uses the whole string.
         String str = downLoadUrl.substring(downLoadUrl.lastIndexOf("/") + 1);
 
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(CommonHelper.urlUtf8(downLoadUrl, str)));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(GeneralUtils.replaceWithUrlEncoded(downLoadUrl, str)));
         request.setDestinationInExternalPublicDir("/Download/", id + ".png");
         request.setTitle(folder);
         request.setDescription(folder);

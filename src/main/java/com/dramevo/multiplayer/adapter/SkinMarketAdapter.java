@@ -21,7 +21,7 @@ import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.RoundProgressBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -255,7 +255,7 @@ public class SkinMarketAdapter extends BaseAdapter {
                             if (!skinFile.exists()) {// 皮肤文件不存在
                                 GeneralUtils.showToast(context, context.getString(R.string.download_again));
                                 // 开始下载
-                                if (NetworkType.getNetworkType(context) == 1) {// WiFi
+                                if (CheckNetType.getNetType(context) == 1) {// WiFi
                                     enqueueDownload(skin.getDownLoadUrl(), skin.getName(), skin.getId().toString());
                                     notifyDataSetChanged();
                                 } else {// 移动数据网络
@@ -287,7 +287,7 @@ public class SkinMarketAdapter extends BaseAdapter {
                             }
                         } else {
                             // 具体下载状态为其他状态时
-                            if (NetworkType.getNetworkType(context) == 1) {// WiFi
+                            if (CheckNetType.getNetType(context) == 1) {// WiFi
                                 enqueueDownload(skin.getDownLoadUrl(), skin.getName(), skin.getId().toString());
                                 notifyDataSetChanged();
                                 MobclickAgent.onEvent(context, "SkinMarketFragment", "skinMarketDownLoad");
@@ -301,7 +301,7 @@ public class SkinMarketAdapter extends BaseAdapter {
                         }
                     } else {
                         // 首次点击时
-                        if (NetworkType.getNetworkType(context) == 1) {// WiFi
+                        if (CheckNetType.getNetType(context) == 1) {// WiFi
                             enqueueDownload(skin.getDownLoadUrl(), skin.getName(), skin.getId().toString());
                             notifyDataSetChanged();
                             MobclickAgent.onEvent(context, "SkinMarketFragment", "skinMarketDownLoad");

@@ -22,9 +22,9 @@ import com.dramevo.multiplayer.data.entity.ToolsVersion;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.NetworkUtil;
-import com.dramevo.multiplayer.util.SizeFormatter;
-import com.dramevo.multiplayer.util.SpringboardUtil;
-import com.dramevo.multiplayer.util.VersionUtil;
+import android.text.format.Formatter;
+import com.dramevo.multiplayer.util.SpringboardLauncher;
+import com.dramevo.multiplayer.util.McVersionUtil;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.multiplayer.view.RoundProgressBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -253,7 +253,7 @@ public class WebMapAdapter extends BaseAdapter {
     private void bindMapItem(final MapItemHolder holder, final WebMapItem item) {
         holder.nameView.setText(item.getName());
         holder.typeView.setText(item.getType());
-        holder.sizeView.setText(SizeFormatter.format(context, item.getSize()));
+        holder.sizeView.setText(Formatter.formatFileSize(context, item.getSize()));
         holder.downTimesView.setText(GeneralUtils.formatCount(item.getDownTimes()));
 
         ToolsVersion.setBg(item.getVersion(), holder.versionView);
@@ -293,14 +293,14 @@ public class WebMapAdapter extends BaseAdapter {
                                     // with version 3 first show a prompt.
                                     if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
                                         //非0.12版本 tag值为3的地图 提示
-                                        if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                                        if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                             showUseMapDialog(0, item);
                                         else
                                             startDownload(item.getDownLoadUrl(), item.getName(), item.getId().toString());
                                     } else {
                                         if (listener != null) {
                                             //非0.12版本 tag值为3的地图 提示
-                                            if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                                            if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                                 showUseMapDialog(1, item);
                                             else
                                                 listener.networkConfirm(item.getDownLoadUrl(), item.getName(), item.getId().toString());
@@ -316,7 +316,7 @@ public class WebMapAdapter extends BaseAdapter {
                                             CustomDialog.notLogin(context, context.getText(R.string.logedInCreateRoom).toString());
                                             return;
                                         } else {
-                                            SpringboardUtil.startSpringboardWithParam(context, 12, context.getString(R.string.createRoom), item.getName());
+                                            SpringboardLauncher.startSpringboardWithParam(context, 12, context.getString(R.string.createRoom), item.getName());
                                             MobclickAgent.onEvent(context, "JoinCreateRoomFragment", "MapMarketFragment");
                                             // Result code 12580 tells the launching activity that
                                             // a map was chosen, and then this screen closes.
@@ -335,7 +335,7 @@ public class WebMapAdapter extends BaseAdapter {
                             default:
                                 if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
                                     //非0.12版本 tag值为3的地图 提示
-                                    if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                                    if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                         showUseMapDialog(0, item);
                                     else
                                         startDownload(item.getDownLoadUrl(), item.getName(), item.getId().toString());
@@ -343,7 +343,7 @@ public class WebMapAdapter extends BaseAdapter {
                                 } else {
                                     if (listener != null) {
                                         //非0.12版本 tag值为3的地图 提示
-                                        if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                                        if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                             showUseMapDialog(1, item);
                                         else
                                             listener.networkConfirm(item.getDownLoadUrl(), item.getName(), item.getId().toString());
@@ -354,7 +354,7 @@ public class WebMapAdapter extends BaseAdapter {
                     } else {
                         if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
                             //非0.12版本 tag值为3的地图 提示
-                            if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                            if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                 showUseMapDialog(0, item);
                             else
                                 startDownload(item.getDownLoadUrl(), item.getName(), item.getId().toString());
@@ -362,7 +362,7 @@ public class WebMapAdapter extends BaseAdapter {
                         } else {
                             if (listener != null) {
                                 //非0.12版本 tag值为3的地图 提示
-                                if (!VersionUtil.getMinecraftVersion(context).contains("0.12") && item.getVersion() == 3)
+                                if (!McVersionUtil.getInstalledVersion(context).contains("0.12") && item.getVersion() == 3)
                                     showUseMapDialog(1, item);
                                 else
                                     listener.networkConfirm(item.getDownLoadUrl(), item.getName(), item.getId().toString());

@@ -15,17 +15,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.AddBlackListAdapter;
+import com.dramevo.multiplayer.adapter.FriendCheckAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.interfaces.PostDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.BlackListManager;
-import com.dramevo.multiplayer.util.NetworkUtil;
-import com.dramevo.multiplayer.view.ConfirmDialog;
+import com.dramevo.multiplayer.util.CheckNetType;
+import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
-import com.dramevo.multiplayer.webapi.FriendApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
@@ -40,7 +40,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
     private static final int FRIEND_LOADER_ID = 0;
 
     private Button addButton;
-    private AddBlackListAdapter adapter;
+    private FriendCheckAdapter adapter;
     private RefreshLayout refreshLayout;
     private ListView listView;
     private PageLoadingView loadingView;
@@ -68,7 +68,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
     protected void initData(Bundle savedInstanceState) {
         friends = new ArrayList<>();
         selectedIds = new ArrayList<>();
-        adapter = new AddBlackListAdapter(mContext, friends, selectedIds, addButton);
+        adapter = new FriendCheckAdapter(mContext, friends, selectedIds, addButton);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
@@ -113,7 +113,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
                     }
                 }
             }
-            adapter.setData(result);
+            adapter.setFriends(result);
         }
     }
 
@@ -137,7 +137,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.getNetworkState(mContext) != 0 && canLoad && !loading) {
+        if (CheckNetType.getNetType(mContext) != 0 && canLoad && !loading) {
             page = 1;
             isRefresh = true;
             canLoad = false;
@@ -150,7 +150,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
 
     @Override
     public void onLoadMore() {
-        if (NetworkUtil.getNetworkState(mContext) != 0 && canLoad) {
+        if (CheckNetType.getNetType(mContext) != 0 && canLoad) {
             if (hasMore) {
                 isRefresh = false;
                 page++;
@@ -203,11 +203,11 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
             case R.id.btnAddBlackList:
                 if (selectedIds.size() != 0) {
                     Log.e("addBlackList", "" + getCheckedUserIds().size());
-                    ConfirmDialog.show(mContext, mContext.getString(R.string.add_to_black_list_text),
+                    AppDialog.showConfirmDialog(mContext, mContext.getString(R.string.add_to_black_list_text),
                             null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            FriendApi.addBlackList(mContext, selectedIds, new ApiCallback() {
+                            WebApiClient.addBlackList(mContext, selectedIds, new ApiCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     handleResult((HttpResult) o);
@@ -215,7 +215,7 @@ public class AddBlackListFragment extends TemplateFragment implements LoaderMana
 
                                 public void handleResult(HttpResult result) {
                                     if (result.getCode() == 1) {
-                                        adapter.removeChecked();
+                                        adapter.removeSelected();
                                         if (adapter.getCount() == 0) {
                                             loadingView.failed(mContext.getString(R.string.no_friend_for_add_remarks));
                                         }

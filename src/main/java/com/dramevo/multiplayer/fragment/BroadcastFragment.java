@@ -26,13 +26,13 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Broadcast;
 import com.dramevo.multiplayer.data.entity.BroadcastParam;
 import com.dramevo.multiplayer.data.entity.HttpResult;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.CrcUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.TopicUtil;
 import com.dramevo.multiplayer.util.DateUtil;
 import com.dramevo.multiplayer.view.SwitchBroadcastTypeView;
 import com.dramevo.multiplayer.view.PromptDialog;
-import com.dramevo.multiplayer.webapi.BroadcastApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.dramevo.multiplayer.webapi.HttpCallback;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
      * back to region when the account holds at least one small speaker, otherwise world.
      */
     private void updateBroadcastType(){
-        switch (AppCache.getInstance().getInt("speakerType")){
+        switch (LocalDataCache.getInstance().getDefaultInteger("speakerType")){
             case 1:
                 typeLabel.setText(mContext.getString(R.string.broadcastTypeRegion));
                 typeLabel.setBackgroundResource(R.drawable.broadcast_region_msg);
@@ -94,7 +94,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
             default:
                 // Guests get the world label and big-speaker id here, though sendBroadcastMsg
                 // stops guests before any request goes out.
-                if (AppCache.getInstance().isGuest()) {
+                if (LocalDataCache.getInstance().isGuest()) {
                     typeLabel.setText(mContext.getString(R.string.broadcastTypeWorld));
                     typeLabel.setBackgroundResource(R.drawable.broadcast_world_msg);
                     speakerItemId = "big-speaker";
@@ -202,7 +202,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
      */
     public void exit(){
         ValueAnimator heightAnimator = ValueAnimator.ofInt(
-                CrcUtils.dpToPx(mContext, 360.0F),
+                GeneralUtils.dip2px(mContext, 360.0F),
                 0);
 
         heightAnimator.setDuration(300);
@@ -288,7 +288,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
                     typeSwitchView.setOnItemClickListener(new SwitchBroadcastTypeView.OnItemClickListener() {
                         @Override
                         public void onClick(int index) {
-                            AppCache.getInstance().put("speakerType", Integer.valueOf(index));
+                            LocalDataCache.getInstance().setDefaultInteger("speakerType", Integer.valueOf(index));
                             updateBroadcastType();
                         }
                     });
@@ -328,7 +328,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
      * stays disabled until the request ends, so one tap sends at most one message.
      */
     public void sendBroadcastMsg(){
-        if (AppCache.getInstance().isGuest()) {
+        if (LocalDataCache.getInstance().isGuest()) {
             dismiss();
             PromptDialog.showPrompt(mContext, mContext.getString(R.string.notLoginBanSendBroadcast));
             return;
@@ -345,7 +345,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
         // The day string goes with the message; its exact format depends on DateUtil.formatDate.
         param.setToday(DateUtil.formatDate(new Date().getTime()));
 
-        BroadcastApi.sendBroadcast(mContext, param, new HttpCallback(){
+        WebApiClient.sendBroadcastMsg(mContext, param, new HttpCallback(){
             @Override
             public void onSuccess(Object result) {
                 handleResult((HttpResult) result);
@@ -411,7 +411,7 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
     public void show(){
         ValueAnimator heightAnimator = ValueAnimator.ofInt(
                 0,
-                CrcUtils.dpToPx(mContext, 360.0F));
+                GeneralUtils.dip2px(mContext, 360.0F));
 
         heightAnimator.setDuration(300);
 

@@ -31,7 +31,7 @@ import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.FriendCacheManager;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
@@ -289,7 +289,7 @@ public class ChatFragment extends BaseFragment implements LoaderManager.LoaderCa
     @Override
     public void onLoadMore() {
         // A network type of 0 is treated as offline here, the same as in onRefresh.
-        if (NetworkType.getNetworkType(mContext) != 0 && canLoad) {
+        if (CheckNetType.getNetType(mContext) != 0 && canLoad) {
             if (hasMore) {
                 // page advances only when more data is expected. canLoad blocks a second request
                 // until postData runs.
@@ -317,7 +317,7 @@ public class ChatFragment extends BaseFragment implements LoaderManager.LoaderCa
         // A refresh is ignored while a load is in flight. The header is closed so it does not keep
         // spinning.
         if (canLoad && !refreshing) {
-            if (NetworkType.getNetworkType(mContext) == 0) {
+            if (CheckNetType.getNetType(mContext) == 0) {
                 refreshLayout.setRefreshing(false);
                 showToast(R.string.notNetwork);
             } else {

@@ -10,9 +10,9 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.NetworkUtils;
-import com.dramevo.multiplayer.util.CrcUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.CheckNetType;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.lanlalin.game.interfaces.IBulletinUpdateListener;
 import com.lanlalin.game.interfaces.IHandlerMsgListener;
 import com.lanlalin.game.manager.GameStateManager;
@@ -105,7 +105,7 @@ public class CloudFragment extends BaseFragment implements DataCallback<Integer>
         cloudList = new ArrayList<>();
         // Each new instance resets the cached screen filter to 0 so older filter choices do not
         // carry over.
-        AppCache.getInstance().put("cloudScreenTypeId", Integer.valueOf(0));
+        LocalDataCache.getInstance().setDefaultInteger("cloudScreenTypeId", Integer.valueOf(0));
     }
 
     @Override
@@ -135,11 +135,11 @@ public class CloudFragment extends BaseFragment implements DataCallback<Integer>
      */
     @Override
     public void onRefresh() {
-        if (NetworkUtils.getNetworkType(mContext) == 0){
+        if (CheckNetType.getNetType(mContext) == 0){
             showToast(R.string.notNetwork);
         }
 
-        if (NetworkUtils.getNetworkType(mContext) != 0 && firstRefresh){
+        if (CheckNetType.getNetType(mContext) != 0 && firstRefresh){
             firstRefresh = false;
             refreshLayout.setRefreshing(false);
             loadView.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class CloudFragment extends BaseFragment implements DataCallback<Integer>
         if (screenFragment == null){
             // Created once with the base id plus the category, so one filter dialog is reused for
             // this tab.
-            screenFragment = CloudScreenFragment.newInstance(CrcUtils.getBaseId() + categoryId);
+            screenFragment = CloudScreenFragment.newInstance(GeneralUtils.getStatusBarHeight() + categoryId);
         }
 
         // Removed if still attached, because showing an already added DialogFragment again throws.

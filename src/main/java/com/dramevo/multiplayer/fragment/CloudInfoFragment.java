@@ -20,7 +20,7 @@ import com.dramevo.multiplayer.handlers.BulletinHandler;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.util.ViewHelper;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.MyGridView;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -491,7 +491,7 @@ public class CloudInfoFragment extends BaseFragment implements
     public void onRefresh() {
 
         // No network (type 0) or a load already in flight ends the spinner without a request.
-        if (NetworkType.getNetworkType(mContext) == 0 || !canRefresh){
+        if (CheckNetType.getNetType(mContext) == 0 || !canRefresh){
             refreshLayout.setRefreshing(false);
 
         }else {

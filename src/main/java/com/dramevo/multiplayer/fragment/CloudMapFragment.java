@@ -15,7 +15,7 @@ import com.dramevo.multiplayer.adapter.CloudMapAdapter;
 import com.dramevo.multiplayer.data.loader.LoadCloudMap;
 import com.dramevo.multiplayer.data.sqlite.CloudMap;
 import com.dramevo.multiplayer.interfaces.DataPoster;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.RefreshLayout;
 
@@ -100,7 +100,7 @@ public class CloudMapFragment extends BaseFragment implements View.OnClickListen
         // Loads can finish after the fragment is detached, so only the spinner is reset then.
         if (isAdded()){
 
-            if (NetworkType.getNetworkType(mContext) == 0 || !hasLoaded) {
+            if (CheckNetType.getNetType(mContext) == 0 || !hasLoaded) {
                 refreshLayout.setRefreshing(false);
 
             } else {

@@ -33,12 +33,12 @@ import com.dramevo.multiplayer.data.loader.EnterGameTask;
 import com.dramevo.multiplayer.interfaces.UiChangeListener;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.router.ShareServer;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.CrcUtils;
-import com.dramevo.multiplayer.util.McInstallChecker;
-import com.dramevo.multiplayer.util.NetworkUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.McVersionUtil;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.PageJumpUtils;
-import com.dramevo.multiplayer.util.VersionHintUtils;
+import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.view.PromptDialog;
 import com.lanlalin.pay.util.Helper;
 import com.umeng.analytics.MobclickAgent;
@@ -102,7 +102,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
         final PromptDialog logout = new PromptDialog(context, R.layout.dialog_prompt_layout);
         View logoutView = logout.getView();
         TextView logoutText = (TextView) logoutView.findViewById(R.id.tvMsg);
-        logoutText.setText(String.format(context.getString(R.string.notWifiCreate), NetType.TypeToString(NetworkUtils.getNetworkType(context))));
+        logoutText.setText(String.format(context.getString(R.string.notWifiCreate), NetType.TypeToString(CheckNetType.getNetType(context))));
 
         Button logoutSure = (Button) logoutView.findViewById(R.id.btnSure);
         Button logoutCancel = (Button) logoutView.findViewById(R.id.btnCancel);
@@ -217,8 +217,8 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             public void onClick(View v) {
                 // Order matters: the game must be installed and not busy before the button is
                 // disabled; otherwise it stays clickable.
-                if (!McInstallChecker.isInstalled(context)) {
-                    VersionHintUtils.showVersionHint(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+                if (!McVersionUtil.isMinecraftInstalled(context)) {
+                    DialogUtils.showVersionMismatchDialog(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
                 } else if (GameStateChecker.isBusy()) {
                     PromptDialog.showBusyPrompt(getActivity());
                 } else {
@@ -226,17 +226,17 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
                     // guest branch relies on the cancel button.
                     createRoomButton.setEnabled(false);
                     // Guests see the logout prompt panel instead of creating a room.
-                    if (AppCache.getInstance().isGuest()) {
+                    if (LocalDataCache.getInstance().isGuest()) {
                         topPanel.setVisibility(View.VISIBLE);
                         topView.setVisibility(View.INVISIBLE);
                     } else {
                         MobclickAgent.onEvent(context, "DialogCreateOrJoinFragment", "btnCreateRoom");
                         // Network type 0 means offline and 1 proceeds directly; any other value
                         // asks for confirmation first.
-                        if (NetworkUtils.getNetworkType(context) == 0) {
+                        if (CheckNetType.getNetType(context) == 0) {
                             PromptDialog.showNoNetworkPrompt(context);
                             createRoomButton.setEnabled(true);
-                        } else if (NetworkUtils.getNetworkType(context) == 1) {
+                        } else if (CheckNetType.getNetType(context) == 1) {
                             runExitAnimation(ACTION_CREATE_ROOM);
                         } else {
                             showNoWifiPrompt(ACTION_CREATE_ROOM);
@@ -252,15 +252,15 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
                 // cancel button also never re-enables it, so after a guest cancels, the cloud
                 // button stays disabled.
                 createCloudButton.setEnabled(false);
-                if (AppCache.getInstance().isGuest()) {
+                if (LocalDataCache.getInstance().isGuest()) {
                     topPanel.setVisibility(View.VISIBLE);
                     topView.setVisibility(View.INVISIBLE);
                 } else {
                     MobclickAgent.onEvent(context, "DialogCreateOrJoinFragment", "btnCreateCloud");
-                    if (com.dramevo.multiplayer.util.NetworkUtils.getNetworkType(context) == 0) {
+                    if (CheckNetType.getNetType(context) == 0) {
                         PromptDialog.showNoNetworkPrompt(context);
                         createCloudButton.setEnabled(true);
-                    } else if (NetworkUtils.getNetworkType(context) == 1) {
+                    } else if (CheckNetType.getNetType(context) == 1) {
                         runExitAnimation(ACTION_CREATE_CLOUD);
                     } else {
                         showNoWifiPrompt(ACTION_CREATE_CLOUD);
@@ -298,7 +298,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
 
         // The entry animation starts 148 dp below its resting place. Layout is not measured yet at
         // this point, so a fixed distance is used in place of measured heights.
-        translationDistance = CrcUtils.dpToPx(context, 148.0F);
+        translationDistance = GeneralUtils.dip2px(context, 148.0F);
         ObjectAnimator translation = ObjectAnimator.ofFloat(buttonContainer, "translationY", translationDistance, 0f);
         ObjectAnimator animator = ObjectAnimator.ofFloat(getDialog().getWindow().getDecorView(), "alpha", 0f, 1f);
 
@@ -345,8 +345,8 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
         quickJoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!McInstallChecker.isInstalled(context)) {
-                    VersionHintUtils.showVersionHint(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+                if (!McVersionUtil.isMinecraftInstalled(context)) {
+                    DialogUtils.showVersionMismatchDialog(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
                 } else if (GameStateChecker.isBusy()) {
                     PromptDialog.showBusyPrompt(getActivity());
                 } else {
@@ -354,7 +354,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
 
                     // When the launch type is 0, the package named by McVersion.MC_APK_NAME must
                     // also be installed, on top of the general install check.
-                    if (AppCache.getInstance().getLaunchType() == 0 && !CrcUtils.isAppInstalled(context, McVersion.MC_APK_NAME)) {
+                    if (LocalDataCache.getInstance().getValidGameVersion() == 0 && !GeneralUtils.isPackageInstalled(context, McVersion.MC_APK_NAME)) {
                         quickJoinButton.setEnabled(true);
                         PromptDialog.showMcNotInstalledPrompt(context);
                         return;
@@ -362,7 +362,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
 
                     // Unlike the create actions, quick join proceeds on any connection type other
                     // than 0, with no cellular warning.
-                    if (NetworkUtils.getNetworkType(context) == 0) {
+                    if (CheckNetType.getNetType(context) == 0) {
                         PromptDialog.showNoNetworkPrompt(context);
                         quickJoinButton.setEnabled(true);
                     } else {

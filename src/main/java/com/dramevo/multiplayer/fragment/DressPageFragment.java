@@ -12,9 +12,9 @@ import com.dramevo.multiplayer.data.entity.DressItem;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.loader.LoadDressPageTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.util.LoadingUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.view.MyGridView;
-import com.dramevo.multiplayer.view.DialogUtil;
+import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ApiClient;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -127,7 +127,7 @@ public class DressPageFragment extends BaseFragment implements DressAdapter.Item
             // again, on success and on error alike.
             parentFragment.isLoading(true);
         } else {
-            DialogUtil.showTipDialog(mContext, mContext.getString(R.string.dress_use_dress_login));
+            AppDialog.showTipDialog(mContext, mContext.getString(R.string.dress_use_dress_login));
         }
     }
 
@@ -145,7 +145,7 @@ public class DressPageFragment extends BaseFragment implements DressAdapter.Item
 
             @Override
             public void onError(String message) {
-                LoadingUtils.showToast(mContext, mContext.getString(R.string.dress_item_dress_failed));
+                GeneralUtils.showToast(mContext, mContext.getString(R.string.dress_item_dress_failed));
                 parentFragment.isLoading(false);
             }
         });
@@ -170,7 +170,7 @@ public class DressPageFragment extends BaseFragment implements DressAdapter.Item
 
             @Override
             public void onError(String message) {
-                LoadingUtils.showToast(mContext, mContext.getString(R.string.dress_item_dress_out_failed));
+                GeneralUtils.showToast(mContext, mContext.getString(R.string.dress_item_dress_out_failed));
                 parentFragment.isLoading(false);
             }
         });

@@ -17,9 +17,9 @@ import com.dramevo.multiplayer.data.entity.BuyDressResponse;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.ShopDecorationInfo;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
-import com.dramevo.multiplayer.util.AppUtils;
-import com.dramevo.multiplayer.view.DialogUtil;
+import com.dramevo.multiplayer.util.UmengUtil;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ApiClient;
 
@@ -144,7 +144,7 @@ public class DressShopCarFragment extends TemplateFragment implements View.OnCli
                 //支付
                 payButton.setEnabled(false);
                 submitPurchase();
-                AnalyticsUtil.trackEvent("ClickConfirmPayment");
+                UmengUtil.onEvent("ClickConfirmPayment");
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class DressShopCarFragment extends TemplateFragment implements View.OnCli
                 if (response.getCode() == 1 || response.getCode() == 5002
                         || response.getCode() == 5004) {
                     //显示购买结果
-                    DialogUtil.showResultDialog(mContext, buildResultMessage(response.getData()), mContext.getString(R.string.back), mContext.getString(R.string.dress_shop_car_goto_dress),
+                    AppDialog.showTwoButtonDialog(mContext, buildResultMessage(response.getData()), mContext.getString(R.string.back), mContext.getString(R.string.dress_shop_car_goto_dress),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -191,7 +191,7 @@ public class DressShopCarFragment extends TemplateFragment implements View.OnCli
                     // totals are not reduced per item.
                     deductBalance();
                     broadcastPurchased();
-                    AnalyticsUtil.trackEventDetail("BuyDressSuc", "diamonds not enough");
+                    UmengUtil.onEvent("BuyDressSuc", "diamonds not enough");
                 } else if (response.getCode() == 101) {
                     //余额不足
                     BuyDressResponse buyDressResponse = response.getData();
@@ -201,28 +201,28 @@ public class DressShopCarFragment extends TemplateFragment implements View.OnCli
                     } else if (response.getData().getGoldsNeed() != 0) {
                         message += mContext.getString(R.string.dress_shop_car_no_diamonds, buyDressResponse.getGoldsNeed());
                     }
-                    DialogUtil.showConfirmDialog(mContext, message, mContext.getString(R.string.quit), mContext.getString(R.string.diamond_buy), null,
+                    AppDialog.showTwoButtonDialog(mContext, message, mContext.getString(R.string.quit), mContext.getString(R.string.diamond_buy), null,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     startActivity(new Intent(mContext, DiamondActivity.class));
                                 }
                             });
-                    AnalyticsUtil.trackEventDetail("BuyDressFail", "diamonds not enough");
+                    UmengUtil.onEvent("BuyDressFail", "diamonds not enough");
                 } else if (response.getCode() == 5002) {
                     Log.e("buyDecorations", "商品不存在");
-                    AnalyticsUtil.trackEventDetail("BuyDressFail", "dress not exist");
+                    UmengUtil.onEvent("BuyDressFail", "dress not exist");
                 } else if (response.getCode() == 5004) {
                     Log.e("buyDecorations", "商品已卖完");
-                    AnalyticsUtil.trackEventDetail("BuyDressFail", "dress sell out");
+                    UmengUtil.onEvent("BuyDressFail", "dress sell out");
                 } else {
-                    DialogUtil.showErrorDialog(mContext, response.getMessage());
+                    AppDialog.showMessage(mContext, response.getMessage());
                 }
             }
 
             @Override
             public void onError(String message) {
-                AppUtils.showToast(mContext, mContext.getString(R.string.addBlacklistFailure));
+                ToastUtils.toast(mContext, mContext.getString(R.string.addBlacklistFailure));
                 payButton.setEnabled(true);
             }
         });
@@ -250,7 +250,7 @@ public class DressShopCarFragment extends TemplateFragment implements View.OnCli
         for (ShopDecorationInfo item : purchasableItems.values()) {
             if (item.isBuySuccess()) {
                 pages.add(item.getPage());
-                AnalyticsUtil.trackEventDetail("BuyDressSuc", item.getResourceId());
+                UmengUtil.onEvent("BuyDressSuc", item.getResourceId());
             }
         }
         if (pages.size() != 0) {

@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.data.loader.LoadFans;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -220,7 +220,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
     public void onLoadMore() {
         // Offline (network type 0) or a refresh in flight: the spinners are stopped and nothing
         // loads.
-        if (NetworkType.getNetworkType(context) == 0 || !canLoad) {
+        if (CheckNetType.getNetType(context) == 0 || !canLoad) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
         } else {
@@ -243,7 +243,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
 
     @Override
     public void onRefresh() {
-        if (NetworkType.getNetworkType(context) == 0 || !canLoad || loadingInProgress) {
+        if (CheckNetType.getNetType(context) == 0 || !canLoad || loadingInProgress) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
         } else {

@@ -19,7 +19,7 @@ import com.dramevo.multiplayer.data.entity.FloatInvite;
 import com.dramevo.multiplayer.data.loader.LoadFloatInvite;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -163,7 +163,7 @@ public class FloatChatFriendFragment extends Fragment implements LoaderManager.L
 
     @Override
     public void onRefresh() {
-        if (NetworkType.getNetworkType(context) == 0 || !canLoad || loadingInProgress) {
+        if (CheckNetType.getNetType(context) == 0 || !canLoad || loadingInProgress) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
         } else {
@@ -180,7 +180,7 @@ public class FloatChatFriendFragment extends Fragment implements LoaderManager.L
 
     @Override
     public void onLoadMore() {
-        if (NetworkType.getNetworkType(context) == 0 || !canLoad) {
+        if (CheckNetType.getNetType(context) == 0 || !canLoad) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
         } else {

@@ -26,7 +26,7 @@ import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.router.RealmsController;
 import com.dramevo.multiplayer.router.TerritoryController;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -197,7 +197,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
     public void onRefresh() {
         // A refresh needs a network (type 0 means none), no load already waiting, and loading
         // false; otherwise both spinners are stopped.
-        if(NetworkType.getNetworkType(activity) != 0 && loadEnabled && !loading) {
+        if(CheckNetType.getNetType(activity) != 0 && loadEnabled && !loading) {
             page = 1;
             // Blocks further refresh and load-more until showInvites sets it back to true.
             loadEnabled = false;
@@ -216,7 +216,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
     public void onLoadMore() {
         // Unlike onRefresh this does not check loading, and it does not clear loadEnabled, so
         // quick repeated load-more gestures can each advance page.
-        if(NetworkType.getNetworkType(activity) != 0 && loadEnabled) {
+        if(CheckNetType.getNetType(activity) != 0 && loadEnabled) {
             if(hasMore) {
                 page++;
                 if (LocalDataCache.getInstance().isNotLoggedInGuest()) {

@@ -17,7 +17,7 @@ import com.dramevo.multiplayer.data.loader.LoadFloatRequestTask;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
 import com.dramevo.multiplayer.interfaces.DataPoster;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +94,7 @@ public class FloatRequestFragment extends Fragment implements DataPoster, OnRefr
     @Override
     public void onRefresh() {
         // Network type 0 means no connection; the refresh is then skipped and the spinner stopped.
-        if(NetworkType.getNetworkType(activity) != 0 && idle) {
+        if(CheckNetType.getNetType(activity) != 0 && idle) {
             idle = false;
             if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
                 showMessages(new ArrayList<RequestMessage>());
@@ -116,7 +116,7 @@ public class FloatRequestFragment extends Fragment implements DataPoster, OnRefr
     public void onLoadMore() {
         // Load-more is refused while any request is running; with no more pages the footer is
         // dropped after 500 ms.
-        if(NetworkType.getNetworkType(activity) != 0 && idle) {
+        if(CheckNetType.getNetType(activity) != 0 && idle) {
             if(hasMore) {
                 idle = false;
                 page++;

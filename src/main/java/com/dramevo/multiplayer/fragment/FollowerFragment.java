@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.data.loader.LoadFollower;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -216,7 +216,7 @@ public class FollowerFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onRefresh() {
         // 0 表示无网络
-        if (NetworkType.getNetworkType(context) != 0 && canLoad && !isLoading) {
+        if (CheckNetType.getNetType(context) != 0 && canLoad && !isLoading) {
             page = 1;
             // canLoad stays false until postData runs, which blocks load-more while page 1 is
             // being fetched.
@@ -250,7 +250,7 @@ public class FollowerFragment extends Fragment implements LoaderManager.LoaderCa
 
     @Override
     public void onLoadMore() {
-        if (NetworkType.getNetworkType(context) != 0 && canLoad) {
+        if (CheckNetType.getNetType(context) != 0 && canLoad) {
             if (hasMore) {
                 // page is read by onCreateLoader, so it must be incremented before restartLoader
                 // creates the new loader.

@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.FriendCacheManager;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -236,7 +236,7 @@ public class FriendOperationFragment extends TemplateFragment
     public void onLoadMore() {
 
         //加载更多，判断网络
-        if (NetworkType.getNetworkType(mContext) == 0 || !canRequest) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canRequest) {
             refreshLayout.setLoadingMore(false);
             return;
         }
@@ -260,7 +260,7 @@ public class FriendOperationFragment extends TemplateFragment
     @Override
     public void onRefresh() {
 
-        if (NetworkType.getNetworkType(mContext) == 0 || !canRequest || requesting) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canRequest || requesting) {
             refreshLayout.setRefreshing(false);
             return;
         }

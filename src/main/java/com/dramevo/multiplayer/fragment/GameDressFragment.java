@@ -26,14 +26,15 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.adapter.GameDressAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
+import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.AppUtils;
-import com.dramevo.multiplayer.util.SharedPrefs;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.SoUpdateChecker;
 import com.dramevo.multiplayer.util.breakpoint.DownloadService;
 import com.dramevo.multiplayer.view.BanSlideViewPager;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ApiClient;
+import com.dramevo.multiplayer.util.GeneralUtils;
 
 public class GameDressFragment extends BaseFragment {
 
@@ -113,7 +114,7 @@ public class GameDressFragment extends BaseFragment {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
-        boolean isOpenUpdateSO = SharedPrefs.getInstance().getBoolean("isOpenUpdateSO", false);
+        boolean isOpenUpdateSO = LocalDataCache.getInstance().getDefaultBoolean("isOpenUpdateSO", false);
         if (isOpenUpdateSO) {
             new SoUpdateChecker(mContext, new SoUpdateChecker.SoUpdateCallback() {
                 @Override
@@ -125,12 +126,12 @@ public class GameDressFragment extends BaseFragment {
                         soUrl = url;
                         soSignature = signature;
                         showUpdateSoPrompt(url, signature);
-                        SharedPrefs.getInstance().putBoolean("is.so.need.download", true);
+                        LocalDataCache.getInstance().saveDefaultBoolean("is.so.need.download", true);
                         Intent intent = new Intent("com.evdatra.peonlinebox.mcmultiplayer.need.update");
                         intent.putExtra("need.download.so", false);
                         mContext.sendBroadcast(intent);
                     } else {
-                        SharedPrefs.getInstance().putBoolean("is.so.need.download", false);
+                        LocalDataCache.getInstance().saveDefaultBoolean("is.so.need.download", false);
                     }
                 }
             });
@@ -142,10 +143,10 @@ public class GameDressFragment extends BaseFragment {
 
     //上传是否存在积木mod
     private void reportBlockyMods() {
-        if(AppUtils.isInstalled(mContext, "com.lanlalin.blockymods")
-                && !SharedPrefs.getInstance().getBoolean("first.upload.has.blocky.mods", false)) {
-            AnalyticsUtil.onEvent("HasBlockyMods");
-            SharedPrefs.getInstance().putBoolean("first.upload.has.blocky.mods", true);
+        if(GeneralUtils.isPackageInstalled(mContext, "com.lanlalin.blockymods")
+                && !LocalDataCache.getInstance().getDefaultBoolean("first.upload.has.blocky.mods", false)) {
+            UmengUtil.onEvent("HasBlockyMods");
+            LocalDataCache.getInstance().saveDefaultBoolean("first.upload.has.blocky.mods", true);
         }
     }
 
@@ -182,7 +183,7 @@ public class GameDressFragment extends BaseFragment {
             public void onClick(View v) {
                 downloadBinder.startDownload(url, signature);
                 showDownloadProgress(0, 0);
-                AnalyticsUtil.onEvent("ClickUpdateSo");
+                UmengUtil.onEvent("ClickUpdateSo");
             }
         });
     }
@@ -197,7 +198,7 @@ public class GameDressFragment extends BaseFragment {
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtil.onEvent("ClickRestart");
+                UmengUtil.onEvent("ClickRestart");
                 // Relaunch the app and kill this process so the updated library is loaded
                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -210,9 +211,9 @@ public class GameDressFragment extends BaseFragment {
         intent.putExtra("need.download.so", false);
         mContext.sendBroadcast(intent);
 
-        SharedPrefs.getInstance().putBoolean("is.so.need.download", false);
+        LocalDataCache.getInstance().saveDefaultBoolean("is.so.need.download", false);
 
-        AnalyticsUtil.onEvent("SoUpdateSuc");
+        UmengUtil.onEvent("SoUpdateSuc");
     }
 
     private void showUpdateFailed() {
@@ -228,7 +229,7 @@ public class GameDressFragment extends BaseFragment {
                 showUpdateSoPrompt(soUrl, soSignature);
             }
         });
-        AnalyticsUtil.onEvent("SoUpdateFailed");
+        UmengUtil.onEvent("SoUpdateFailed");
     }
 
     private void showDownloadProgress(long currentSize, long totalSize) {

@@ -47,7 +47,7 @@ import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.HandlerUtil;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.McVersionUtil;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.CreateOrQuickGameView;
@@ -320,13 +320,13 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onRefresh() {
         if(isAdded()) {
-            if (NetworkType.getNetworkType(context) == 0) {
+            if (CheckNetType.getNetType(context) == 0) {
                 GeneralUtils.showToast(context, context.getString(R.string.notNetwork));
             }
 
             // Without a network, or while a load is in flight, the spinners are reset and any
             // pending append or scroll-to-top request is dropped.
-            if (NetworkType.getNetworkType(context) != 0 && canRefresh) {
+            if (CheckNetType.getNetType(context) != 0 && canRefresh) {
                 if (!ConnectionChecker.getInstance(App.getContext()).isConnected()) {
                     ConnectionChecker.getInstance(App.getContext()).reconnect();
                 }
@@ -424,7 +424,7 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
                 loadingView.failed(context.getString(R.string.other_join_server_failure));
             }
 
-            if (NetworkType.getNetworkType(context) == 0) {
+            if (CheckNetType.getNetType(context) == 0) {
                 loadingView.failed(context.getString(R.string.notNetwork));
             }
 

@@ -23,7 +23,7 @@ import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.dramevo.multiplayer.data.loader.LoadGiftInfoTask;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -127,7 +127,7 @@ public class GiftGivingDialogFragment extends BaseDialogFragment
     //Vip限制大于用户Vip
     if (pagerAdapter.getSelectedProps() != null
         && pagerAdapter.getSelectedProps().getVip() > AccountCenter.NewInstance().getVip()) {
-      ToastUtils.showToast(mContext, mContext.getString(R.string.gift_giving_dialog_vip_level_not_enough));
+      ToastUtils.toast(mContext, mContext.getString(R.string.gift_giving_dialog_vip_level_not_enough));
     } else {
       giveGift();
       getViewById(R.id.btnSure).setEnabled(false);

@@ -22,11 +22,11 @@ import com.dramevo.multiplayer.data.entity.GiftRanks;
 import com.dramevo.multiplayer.data.entity.GiftRanksResponse;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
-import com.dramevo.multiplayer.util.AdStatisticsUtils;
+import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.view.SwitchGiftRankingView;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
-import com.dramevo.multiplayer.webapi.BroadcastApi;
-import com.lanlalin.game.info.GameInfoManager;
+import com.dramevo.multiplayer.webapi.WebApiClient;
+import teamnet.AreaLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +106,14 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
         animator.setSupportsChangeAnimations(false);
         rankListView.setItemAnimator(animator);
 
-        ((RadioButton) getViewById(R.id.rbRealmsRankingAreaLocal)).setText(mContext.getString(R.string.local_ranking, GameInfoManager.getInstance(mContext).getLocalRegion().getName()));
+        ((RadioButton) getViewById(R.id.rbRealmsRankingAreaLocal)).setText(mContext.getString(R.string.local_ranking, AreaLocator.getInstance(mContext).getRegion().getName()));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // An area id of "" means the global ranking; otherwise it is the stringified local region
         // id.
-        areaId = "" + GameInfoManager.getInstance(mContext).getRegionId();
+        areaId = "" + AreaLocator.getInstance(mContext).getRegionId();
         rankList = new ArrayList<>();
         rankAdapter = new GiftRankingAdapter(mContext, rankList, R.layout.list_new_gift_ranking_item);
         rankListView.setAdapter(rankAdapter);
@@ -136,7 +136,7 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
             // 区域
             case R.id.rbRealmsRankingAreaLocal:
                 areaCenterIcon.setRotation(0);
-                areaId = "" + GameInfoManager.getInstance(mContext).getRegionId();
+                areaId = "" + AreaLocator.getInstance(mContext).getRegionId();
                 break;
             case R.id.rbRealmsRankingAreaGlobal:
                 areaCenterIcon.setRotation(180);
@@ -196,7 +196,7 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
         if (getArguments() != null) {
             // getInt returns 0 when the key is missing, which replaces the default of 1.
             rankingType = getArguments().getInt(String.valueOf(TIME));
-            areaId = "" + GameInfoManager.getInstance(mContext).getRegionId();
+            areaId = "" + AreaLocator.getInstance(mContext).getRegionId();
         }
     }
 
@@ -216,7 +216,7 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putInt(String.valueOf(TIME), 0);
         TemplateUtils.startTemplate(mContext, RankingTopThreeFragment.class, mContext.getString(R.string.gift_ranking_top_three_title), bundle);
-        AdStatisticsUtils.onEvent("ClickCharmRanKTop3");
+        UmengUtil.onEvent("ClickCharmRanKTop3");
     }
 
     /**
@@ -296,7 +296,7 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
     private class RankingLoadTask extends AsyncTask<Void, Void, GiftRanksResponse> {
 
         protected GiftRanksResponse fetchRanking(Void... voids) {
-            return BroadcastApi.getGiftRanking(rankingType, receiveMode, areaId);
+            return WebApiClient.getGiftRanks(rankingType, receiveMode, areaId);
         }
 
         /**

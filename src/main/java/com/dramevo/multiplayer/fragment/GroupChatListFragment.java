@@ -21,7 +21,7 @@ import com.dramevo.multiplayer.data.sqlite.manage.GroupChatCacheManage;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
@@ -98,7 +98,7 @@ public class GroupChatListFragment extends TemplateFragment
     if (!canRefresh || refreshing) {
       refreshLayout.setRefreshing(false);
     } else {
-      if (NetworkType.getNetworkType(mContext) == 0) {
+      if (CheckNetType.getNetType(mContext) == 0) {
         refreshLayout.setRefreshing(false);
         showToast(R.string.notNetwork);
       } else {

@@ -28,7 +28,7 @@ import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.GroupChatUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -232,7 +232,7 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
             return;
         }
         // Network type 0 is taken as no connection here.
-        if(NetworkType.getNetworkType(mContext) == 0){
+        if(CheckNetType.getNetType(mContext) == 0){
             refreshLayout.setRefreshing(false);
             showToast(R.string.notNetwork);
         }else{
@@ -250,7 +250,7 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
      */
     @Override
     public void onLoadMore() {
-        if(NetworkType.getNetworkType(mContext) == 0 || !idle){
+        if(CheckNetType.getNetType(mContext) == 0 || !idle){
             refreshLayout.setLoadingMore(false);
         }else{
             if(hasMore){

@@ -20,7 +20,7 @@ import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -133,7 +133,7 @@ public class InviteFriendJoinTribeFragment extends TemplateFragment implements L
     public void onLoadMore() {
         // With no network, or while a refresh is still loading, both spinners are stopped and the
         // page index stays unchanged.
-        if(NetworkType.getNetworkType(mContext) == 0 || !canLoad){
+        if(CheckNetType.getNetType(mContext) == 0 || !canLoad){
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
             return;
@@ -156,7 +156,7 @@ public class InviteFriendJoinTribeFragment extends TemplateFragment implements L
 
     @Override
     public void onRefresh() {
-        if(NetworkType.getNetworkType(mContext) == 0 || !canLoad || isLoading){
+        if(CheckNetType.getNetType(mContext) == 0 || !canLoad || isLoading){
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadingMore(false);
             return;

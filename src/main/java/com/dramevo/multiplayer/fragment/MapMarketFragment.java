@@ -35,7 +35,7 @@ import com.dramevo.multiplayer.interfaces.NetworkConfirmListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.util.FriendCacheManager;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.webapi.WebDataLoader;
@@ -337,9 +337,9 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
     }
     @Override
     public void onLoadMore() {
-        // Loading only happens when NetworkType reports a non-zero type and no refresh is in
+        // Loading only happens when CheckNetType reports a non-zero type and no refresh is in
         // flight. Otherwise both spinners are stopped so the UI does not hang.
-        if (NetworkType.getNetworkType(context) != 0&&loadEnabled) {
+        if (CheckNetType.getNetType(context) != 0&&loadEnabled) {
             if (hasMore) {
                 // page is raised before the request is sent, so LoadMoreMaps asks for the next
                 // page. postData later appends its result.
@@ -366,7 +366,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onRefresh() {
-        if (NetworkType.getNetworkType(context) != 0&&loadEnabled&&!loading) {
+        if (CheckNetType.getNetType(context) != 0&&loadEnabled&&!loading) {
             page=1;
             // This blocks further refreshes and load-more calls until postData sets loadEnabled
             // back to true. Combined with the loading check, only one refresh request runs at a

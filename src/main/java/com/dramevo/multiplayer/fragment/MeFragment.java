@@ -41,7 +41,7 @@ import com.dramevo.multiplayer.util.EnergyUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.HandlerUtil;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.RegionDataUtils;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.util.UmengUtil;
@@ -666,7 +666,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, DataPo
         // Refreshes run only when a network is present and no load is already in flight; otherwise
         // the spinner is stopped at once, so a pull with no network never leaves the header
         // spinning.
-        if (NetworkType.getNetworkType(context) != 0 && canRefresh) {
+        if (CheckNetType.getNetType(context) != 0 && canRefresh) {
             // Cleared before the task starts so repeated pulls or broadcasts cannot queue a second
             // load; it is set back to true only in updateAccount, which is reached through
             // postData.

@@ -15,7 +15,7 @@ import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.adapter.MyCloudAdapter;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.handlers.BulletinHandler;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.CloudService;
@@ -103,10 +103,10 @@ public class MyCloudFragment extends BaseFragment implements IBulletinUpdateList
     public void onRefresh() {
         // Network type 0 is treated as offline: a toast is shown and the refresh spinner is
         // stopped without loading.
-        if (NetworkType.getNetworkType(mContext) == 0) {
+        if (CheckNetType.getNetType(mContext) == 0) {
             showToast(R.string.notNetwork);
         }
-        if (NetworkType.getNetworkType(mContext) != 0 && canRefresh) {
+        if (CheckNetType.getNetType(mContext) != 0 && canRefresh) {
             canRefresh = false;
             loadCloudList();
         } else {

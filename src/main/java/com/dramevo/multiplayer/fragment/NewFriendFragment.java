@@ -20,7 +20,7 @@ import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
@@ -147,7 +147,7 @@ public class NewFriendFragment extends TemplateFragment implements DataPoster<Li
     public void onRefresh() {
         // A network type of 0 is treated as no connection. The refresh indicator is then just
         // stopped, and nothing is requested.
-        if (NetworkType.getNetworkType(mContext) != 0 && isLoading) {
+        if (CheckNetType.getNetType(mContext) != 0 && isLoading) {
             isLoading = false;
             // A user for whom isNotLoggedInGuest() returns true gets an empty result at once.
             // postData then shows the empty message and clears the loading gate.
@@ -169,7 +169,7 @@ public class NewFriendFragment extends TemplateFragment implements DataPoster<Li
 
     @Override
     public void onLoadMore() {
-        if (NetworkType.getNetworkType(mContext) != 0 && isLoading) {
+        if (CheckNetType.getNetType(mContext) != 0 && isLoading) {
             if (hasMore) {
                 isLoading = false;
                 // The page is advanced before the task runs. postData reads it to decide whether

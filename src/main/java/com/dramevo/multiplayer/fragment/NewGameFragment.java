@@ -35,14 +35,14 @@ import com.dramevo.multiplayer.interfaces.OnFragmentInteractionListener;
 import com.dramevo.multiplayer.logic.MultiCPULogic;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.CheckNetType;
-import com.dramevo.multiplayer.util.CommonHelper;
-import com.dramevo.multiplayer.util.DialogUtil;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.view.CustomDialog;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.lanlalin.game.entity.GameData;
 import com.lanlalin.game.entity.GameStatus;
-import com.lanlalin.game.utils.SwitchRegion;
+import teamnet.ConnectionChecker;
 import com.lanlalin.game.webapi.GameWebUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -154,7 +154,7 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
                     if (MultiCPULogic.isNeedDownloadX86MC()) {
                         CustomDialog.fixMC(getActivity());
                     } else if (game.getNoVisitor() == 1 && !AccountCenter.isLogin()) {
-                        DialogUtil.enterRoomShowGoLoginDialog(mContext);
+                        DialogUtils.showEnterLoginDialog(mContext);
                     } else if (game.getCurGuest() < game.getMaxGuest()) {
                         EnterGameUtils.newInstance(mContext).enterGame(0,
                                 game.getGameVersion(),
@@ -223,13 +223,13 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
     public void onRefresh() {
         if (isAdded()) {
             if (CheckNetType.getNetType(mContext) == 0) {
-                CommonHelper.display(mContext, mContext.getString(R.string.notNetwork));
+                GeneralUtils.showToast(mContext, mContext.getString(R.string.notNetwork));
             }
             // With no network the load is skipped and the spinner is reset. isAddData is also
             // cleared so the next successful load replaces the list instead of appending.
             if (CheckNetType.getNetType(mContext) != 0 && canForceRefresh) {
-                if (!SwitchRegion.newInstance(mContext).isInit()) {
-                    SwitchRegion.newInstance(mContext).initApi();
+                if (!ConnectionChecker.getInstance(mContext).isRunning()) {
+                    ConnectionChecker.getInstance(mContext).reset();
                 }
                 canForceRefresh = false;
                 getLoaderManager().restartLoader(LOADER_MANAGER_ID, null, this);
@@ -294,7 +294,7 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
             mAdapter.updateAdvert();
             mAdapter.notifyDataSetChanged();
             //判断是否切换区域成功
-            if (SwitchRegion.newInstance(mContext).isInit()) {
+            if (ConnectionChecker.getInstance(mContext).isRunning()) {
 
                 setSubscribe();
                 if (mList.size() != 0) {
@@ -363,7 +363,7 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
     @Override
     public void onResume() {
         super.onResume();
-        if (SwitchRegion.newInstance(mContext).isInit()) {
+        if (ConnectionChecker.getInstance(mContext).isRunning()) {
             restClient();
         }
         if (mListener != null && mIsInitMe) {

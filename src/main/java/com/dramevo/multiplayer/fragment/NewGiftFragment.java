@@ -19,7 +19,7 @@ import com.dramevo.multiplayer.data.loader.LoadMyGift;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -182,7 +182,7 @@ public class NewGiftFragment extends TemplateFragment implements LoaderManager.L
     public void onRefresh() {
         // A refresh also requires that no load is in progress. When it is refused, only the
         // spinner is stopped.
-        if (NetworkType.getNetworkType(mContext) != 0 && canRequest && !isLoading) {
+        if (CheckNetType.getNetType(mContext) != 0 && canRequest && !isLoading) {
             page = 0;
             canRequest = false;
             getLoaderManager().restartLoader(LOADER_ID, null, this);
@@ -195,7 +195,7 @@ public class NewGiftFragment extends TemplateFragment implements LoaderManager.L
     public void onLoadMore() {
         // Load-more does not check isLoading, and it leaves canRequest set. Repeated swipes can
         // therefore advance the page more than once before results arrive.
-        if (NetworkType.getNetworkType(mContext) != 0 && canRequest) {
+        if (CheckNetType.getNetType(mContext) != 0 && canRequest) {
             if (hasMore) {
                 page++;
                 getLoaderManager().restartLoader(LOADER_ID, null, this);

@@ -20,9 +20,9 @@ import com.dramevo.multiplayer.data.entity.Diamond;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.Purchase;
 import com.dramevo.multiplayer.data.entity.SuperPlayer;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
+import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.AppUtils;
-import com.dramevo.multiplayer.util.SharedPrefs;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ApiClient;
 
@@ -80,7 +80,7 @@ public class OverseaPayFragment extends BaseBuyVipFragment implements View.OnCli
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        boolean isOpenMorePay = SharedPrefs.getInstance().getBoolean("isOpenMorePay", false);
+        boolean isOpenMorePay = LocalDataCache.getInstance().getDefaultBoolean("isOpenMorePay", false);
         if(isOpenMorePay) {
             morePayView.setVisibility(View.VISIBLE);
         }
@@ -95,7 +95,7 @@ public class OverseaPayFragment extends BaseBuyVipFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llGooglePay:
-                AnalyticsUtil.onEvent("ClickTopupGoogle", productId);
+                UmengUtil.onEvent("ClickTopupGoogle", productId);
                 //检测手机是否支持Google Play
                 if (!AppUtils.isAppAvailable(mContext, "com.android.vending")) {
                     alert(mContext.getString(R.string.notInstallGooglePlay));
@@ -106,7 +106,7 @@ public class OverseaPayFragment extends BaseBuyVipFragment implements View.OnCli
 
                 break;
             case R.id.llMorePay:
-                AnalyticsUtil.onEvent("ClickTopupMore", productId);
+                UmengUtil.onEvent("ClickTopupMore", productId);
                 Log.e("morePayClick", "productId=" + productId);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -197,12 +197,12 @@ public class OverseaPayFragment extends BaseBuyVipFragment implements View.OnCli
                     if (response.getCode() == 1) {
                         GooglePayManager.getInstance().consumePurchase(purchase);
                         AccountCenter.NewInstance().putSuperPlayerMap(response.getData());
-                        AnalyticsUtil.onEvent("BuySuperPlayer30Success", response.getData().getTypeId());
+                        UmengUtil.onEvent("BuySuperPlayer30Success", response.getData().getTypeId());
                         GooglePayManager.getInstance().finishPurchase(mContext, purchase.getOriginalJson(), purchase.getSignature());
                     }
 
                     if (response.getCode() == 103) {
-                        SharedPrefs.getInstance().clearPurchaseState();
+                        LocalDataCache.getInstance().resetCacheTimestamps();
                         GooglePayManager.getInstance().consumePurchase(purchase);
                     }
                     if (response.getCode() == 2) {
@@ -228,28 +228,28 @@ public class OverseaPayFragment extends BaseBuyVipFragment implements View.OnCli
                 AccountCenter.saveUserInfo(mContext);
                 switch (this.productId) {
                     case "and.pro.1":
-                        AnalyticsUtil.onEvent("BuyDiamond1");
+                        UmengUtil.onEvent("BuyDiamond1");
                         break;
                     case "and.pro.2":
-                        AnalyticsUtil.onEvent("BuyDiamond2");
+                        UmengUtil.onEvent("BuyDiamond2");
                         break;
                     case "and.pro.5":
-                        AnalyticsUtil.onEvent("BuyDiamond5");
+                        UmengUtil.onEvent("BuyDiamond5");
                         break;
                     case "and.pro.10":
-                        AnalyticsUtil.onEvent("BuyDiamond10");
+                        UmengUtil.onEvent("BuyDiamond10");
                         break;
                     case "and.pro.50":
-                        AnalyticsUtil.onEvent("BuyDiamond50");
+                        UmengUtil.onEvent("BuyDiamond50");
                         break;
                     case "and.pro.100":
-                        AnalyticsUtil.onEvent("BuyDiamond100");
+                        UmengUtil.onEvent("BuyDiamond100");
                         break;
                     case "and.pro.200":
-                        AnalyticsUtil.onEvent("BuyDiamond500");
+                        UmengUtil.onEvent("BuyDiamond500");
                         break;
                     case "and.pro.400":
-                        AnalyticsUtil.onEvent("BuyDiamond1000");
+                        UmengUtil.onEvent("BuyDiamond1000");
                         break;
                 }
             }

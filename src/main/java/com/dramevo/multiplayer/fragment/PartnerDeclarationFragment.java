@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
@@ -57,7 +57,7 @@ public class PartnerDeclarationFragment extends TemplateFragment implements View
         // this check.
         final String declaration = introduceEdit.getText().toString();
         if(declaration==null||"".equals(declaration)){
-            ToastUtils.showToast(mContext,mContext.getString(R.string.partner_empty_declaration));
+            ToastUtils.toast(mContext,mContext.getString(R.string.partner_empty_declaration));
             return;
         }
 
@@ -70,7 +70,7 @@ public class PartnerDeclarationFragment extends TemplateFragment implements View
             public void handleResponse(HttpResponse response){
                 // Code 1 means success. Any other code shows the generic update-failure toast.
                 if(response.getCode()==1){
-                    ToastUtils.showToast(mContext,mContext.getString(R.string.tribe_update_success));
+                    ToastUtils.toast(mContext,mContext.getString(R.string.tribe_update_success));
                     Intent intent = new Intent();
                     // Result code 6001 and the "intent.partner.declaration" extra are exactly what
                     // PartnerDetailFragment.onActivityResult checks for.
@@ -78,13 +78,13 @@ public class PartnerDeclarationFragment extends TemplateFragment implements View
                     ((Activity)mContext).setResult(6001,intent);
                     ((Activity)mContext).finish();
                 }else{
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.cloudInfoUpdateFailure));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.cloudInfoUpdateFailure));
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showToast(mContext,mContext.getString(R.string.cloudInfoUpdateFailure));
+                ToastUtils.toast(mContext,mContext.getString(R.string.cloudInfoUpdateFailure));
             }
         });
 

@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.models.Partner;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.PartnerLevelView;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -186,9 +186,9 @@ public class PartnerDetailFragment extends TemplateFragment implements View.OnCl
                     // A negative result means the top level has been reached, following
                     // intimacyToNextLevel's -1 return.
                     if(intimacyOfUpLevel>=0){
-                        ToastUtils.showToast(mContext,mContext.getString(R.string.partner_next_level_up,intimacyOfUpLevel));
+                        ToastUtils.toast(mContext,mContext.getString(R.string.partner_next_level_up,intimacyOfUpLevel));
                     }else{
-                        ToastUtils.showToast(mContext,mContext.getString(R.string.partner_max_level));
+                        ToastUtils.toast(mContext,mContext.getString(R.string.partner_max_level));
                     }
 
                 }
@@ -202,7 +202,7 @@ public class PartnerDetailFragment extends TemplateFragment implements View.OnCl
                     TemplateUtils.startTemplateForResult((Activity)mContext,PartnerDeclarationFragment.class,
                             mContext.getString(R.string.partner_declaration),bundle,6001);
                 }else{
-                    ToastUtils.showToast(mContext,mContext.getString(R.string.addBlacklistFailure));
+                    ToastUtils.toast(mContext,mContext.getString(R.string.addBlacklistFailure));
                 }
                 break;
             case R.id.llBreakUp:
@@ -238,7 +238,7 @@ public class PartnerDetailFragment extends TemplateFragment implements View.OnCl
                 // not-enough-diamonds dialog.
                 if(response.getCode()==1){
                     AccountCenter.NewInstance().setPartner(null);
-                    ToastUtils.showToast(mContext,mContext.getString(R.string.partner_has_break_up));
+                    ToastUtils.toast(mContext,mContext.getString(R.string.partner_has_break_up));
                     finish();
                 }else if(response.getCode()!=2){
                     AppDialog.showYesNoWithListeners(mContext,mContext.getString(R.string.partner_empty_diamonds),null,null);

@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.dramevo.multiplayer.data.entity.RingProp;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.MyGridView;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -196,11 +196,11 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
             public void handleResponse(HttpResponse response) {
                 if (response.getCode() == 1) {
                     //戒指使用成功
-                    ToastUtils.show(mContext, mContext.getString(R.string.honor_icon_set_successful));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.honor_icon_set_successful));
                     listener.onRingChange(ringId);
                     dismiss();
                 } else if (response.getCode() == 2) {
-                    ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_have_partner));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_have_partner));
                 } else if (response.getCode() == 3) {
                     AppDialog.showConfirmDialog(mContext, mContext.getString(R.string.partner_confession_no_ring), null, new View.OnClickListener() {
                         @Override

@@ -22,7 +22,7 @@ import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.data.loader.LoadRealmsTask;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -175,12 +175,12 @@ public class RealmsFragment extends BaseFragment implements DataPoster<List<Real
         // Does nothing until createView and initData have run.
         if (realmsAdapter == null || refreshLayout == null || loadingView == null)
             return;
-        if (NetworkType.getNetworkType(App.getInstance())==0) {
+        if (CheckNetType.getNetType(App.getInstance())==0) {
             showToast(mContext.getString(R.string.notNetwork));
         }
 
         // With no network, or with a load already running, only the refresh spinner is stopped.
-        if (NetworkType.getNetworkType(App.getInstance())!=0&&loadAllowed) {
+        if (CheckNetType.getNetType(App.getInstance())!=0&&loadAllowed) {
             if (!ConnectionChecker.getInstance(App.getInstance()).isRunning()) {
                 ConnectionChecker.getInstance(App.getInstance()).start();
             }

@@ -21,10 +21,10 @@ import com.dramevo.multiplayer.data.entity.RecommendGame;
 import com.dramevo.multiplayer.data.loader.DownloadGameTask;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
-import com.dramevo.multiplayer.util.AppUtils;
-import com.dramevo.multiplayer.util.LoadingUtils;
-import com.dramevo.multiplayer.util.SharedPrefs;
+import com.dramevo.multiplayer.util.UmengUtil;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -81,13 +81,13 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
 
     // Shows either the open, the in-progress or the download state of the buttons
     private void refreshDownloadState() {
-        if (SharedPrefs.getInstance().getBoolean("isGameDownload" + game.getId(), false)) {
+        if (LocalDataCache.getInstance().getDefaultBoolean("isGameDownload" + game.getId(), false)) {
             downloadButton.setEnabled(true);
             downloadButtonSmall.setEnabled(true);
             downloadButton.setText(mContext.getString(R.string.map_open));
             downloadButtonSmall.setText(mContext.getString(R.string.map_open));
-            if (!SharedPrefs.getInstance().getBoolean("isFirstDown" + game.getId(), false)) {
-                SharedPrefs.getInstance().put("isFirstDown" + game.getId(), true);
+            if (!LocalDataCache.getInstance().getDefaultBoolean("isFirstDown" + game.getId(), false)) {
+                LocalDataCache.getInstance().saveDefaultBoolean("isFirstDown" + game.getId(), true);
                 installApk(new File(Environment.getExternalStorageDirectory(), "PlayCrate/RecommendGame/" + game.getFileName() + ".apk"));
             }
             downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
                     installApk(new File(Environment.getExternalStorageDirectory(), "PlayCrate/RecommendGame/" + game.getFileName() + ".apk"));
                 }
             });
-        } else if (SharedPrefs.getInstance().getBoolean("recommend" + game.getId(), false)) {
+        } else if (LocalDataCache.getInstance().getDefaultBoolean("recommend" + game.getId(), false)) {
             downloadButton.setEnabled(false);
             downloadButtonSmall.setEnabled(false);
             downloadButton.setOnClickListener(null);
@@ -110,7 +110,7 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
         } else {
             downloadButton.setEnabled(true);
             downloadButtonSmall.setEnabled(true);
-            SharedPrefs.getInstance().put("recommend" + game.getId(), false);
+            LocalDataCache.getInstance().saveDefaultBoolean("recommend" + game.getId(), false);
             downloadButton.setText(mContext.getString(R.string.recommend_download_game, game.getApkSize()));
             downloadButton.setOnClickListener(this);
             downloadButtonSmall.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
 
     protected void installApk(File file) {
         if (!file.exists()) {
-            SharedPrefs.getInstance().put("isGameDownload" + game.getId(), false);
+            LocalDataCache.getInstance().saveDefaultBoolean("isGameDownload" + game.getId(), false);
             refreshDownloadState();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -143,9 +143,9 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        LoadingUtils.show(mContext, mContext.getString(R.string.downLoading));
-        AnalyticsUtil.onEvent("DownloadClick", game.getFileName());
-        SharedPrefs.getInstance().put("recommend" + game.getId(), true);
+        GeneralUtils.showToast(mContext, mContext.getString(R.string.downLoading));
+        UmengUtil.onEvent("DownloadClick", game.getFileName());
+        LocalDataCache.getInstance().saveDefaultBoolean("recommend" + game.getId(), true);
         downloadButton.setText("0%");
         downloadButtonSmall.setText("0%");
         DownloadGameTask task = new DownloadGameTask(mContext, game.getDownloadUrl(), game.getId(),
@@ -192,15 +192,15 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
             }
             if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.RecommendVersionCopyFailed")) {
                 if (getActivity() != null)
-                    AppUtils.showToast(mContext, getString(R.string.download_failure));
+                    ToastUtils.toast(mContext, getString(R.string.download_failure));
             }
             if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.RecommendGameCopyFinish")) {
                 int id = intent.getIntExtra("position", 0);
                 if (id > 1000) return;
                 if (getActivity() != null) {
-                    SharedPrefs.getInstance().put("isGameDownload" + id, true);
-                    AppUtils.showToast(mContext, getString(R.string.download_successful));
-                    AnalyticsUtil.onEvent("DownloadSuccess", game.getFileName());
+                    LocalDataCache.getInstance().saveDefaultBoolean("isGameDownload" + id, true);
+                    ToastUtils.toast(mContext, getString(R.string.download_successful));
+                    UmengUtil.onEvent("DownloadSuccess", game.getFileName());
                     refreshDownloadState();
                 }
             }

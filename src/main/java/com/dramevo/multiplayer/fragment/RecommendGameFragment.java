@@ -19,9 +19,8 @@ import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.interfaces.ProgressUpdater;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
-import com.dramevo.multiplayer.util.AnalyticsUtil;
-import com.dramevo.multiplayer.util.AppUtils;
-import com.dramevo.multiplayer.util.SharedPrefs;
+import com.dramevo.multiplayer.util.UmengUtil;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.ApiClient;
 import com.lanlalin.refresh.view.PageLoadingView;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dramevo.multiplayer.util.LocalDataCache;
 
 public class RecommendGameFragment extends TemplateFragment implements RecommendGameListAdapter.RecommendGameItemListener, ProgressUpdater<TextView, ProgressBar> {
     private ListView listView;
@@ -52,11 +52,11 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
         games = new ArrayList<>();
         adapter = new RecommendGameListAdapter(mContext, games, R.layout.item_recommend_game, this, this);
         listView.setAdapter(adapter);
-        boolean needUpdata = SharedPrefs.getInstance().getInt("onlineRecommendGameVersion") - SharedPrefs.getInstance().getInt("localRecommendGameVersion") > 0;
+        boolean needUpdata = LocalDataCache.getInstance().getDefaultInteger("onlineRecommendGameVersion") - LocalDataCache.getInstance().getDefaultInteger("localRecommendGameVersion") > 0;
         if (needUpdata) {
             fetchRecommendGames();
         } else {
-            String json = SharedPrefs.getInstance().getString("localRecommendGameVersionCache");
+            String json = LocalDataCache.getInstance().getDefaultString("localRecommendGameVersionCache", null);
             Gson gson = new Gson();
             java.lang.reflect.Type type = new TypeToken<List<RecommendGame>>() {
             }.getType();
@@ -131,8 +131,8 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
                         games.addAll(response.getData());
                         loadingView.success();
                         adapter.notifyDataSetChanged();
-                        SharedPrefs.getInstance().put("localRecommendGameVersionCache", new Gson().toJson(response.getData()));
-                        SharedPrefs.getInstance().put("localRecommendGameVersion", SharedPrefs.getInstance().getInt("onlineRecommendGameVersion"));
+                        LocalDataCache.getInstance().saveDefaultString("localRecommendGameVersionCache", new Gson().toJson(response.getData()));
+                        LocalDataCache.getInstance().setDefaultInteger("localRecommendGameVersion", LocalDataCache.getInstance().getDefaultInteger("onlineRecommendGameVersion"));
                     }
                 } else {
                     loadingView.failed();
@@ -165,7 +165,7 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
             }
             if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.RecommendVersionCopyFailed")) {
                 if (getActivity() != null) {
-                    AppUtils.showToast(mContext, getString(R.string.download_failure));
+                    ToastUtils.toast(mContext, getString(R.string.download_failure));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -178,9 +178,9 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
                         id = games.size() - 1;
                     }
                     if (getActivity() != null) {
-                        SharedPrefs.getInstance().put("isGameDownload" + id, true);
-                        AppUtils.showToast(mContext, getString(R.string.download_successful));
-                        AnalyticsUtil.onEvent("DownloadSuccess");
+                        LocalDataCache.getInstance().saveDefaultBoolean("isGameDownload" + id, true);
+                        ToastUtils.toast(mContext, getString(R.string.download_successful));
+                        UmengUtil.onEvent("DownloadSuccess");
                         adapter.notifyDataSetChanged();
                     }
                 }

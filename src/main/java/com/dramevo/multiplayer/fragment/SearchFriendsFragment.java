@@ -26,8 +26,8 @@ import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.NetworkType;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.dramevo.multiplayer.util.CheckNetType;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApiClient;
@@ -118,7 +118,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
 
     @Override
     public void onLoadMore() {
-        if(NetworkType.getNetworkType(mContext) == 0 || !mCanLoadMore) {
+        if(CheckNetType.getNetType(mContext) == 0 || !mCanLoadMore) {
             mRefreshLayout.setRefreshing(false);
             mRefreshLayout.setLoadingMore(false);
             return ;
@@ -139,7 +139,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
 
     @Override
     public void onRefresh() {
-        if(NetworkType.getNetworkType(mContext) == 0 || !mCanLoadMore || mSearching) {
+        if(CheckNetType.getNetType(mContext) == 0 || !mCanLoadMore || mSearching) {
             mRefreshLayout.setRefreshing(false);
             mRefreshLayout.setLoadingMore(false);
             return ;
@@ -306,7 +306,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
      */
     private void sendConfession(Friend friend, String msg) {
         if(AccountCenter.NewInstance().getUserId() == friend.getUserId()) {
-            ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
+            ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_no_me));
         } else {
             if("".equals(msg)) {
                 msg = mContext.getString(R.string.partner_confession_default);
@@ -320,10 +320,10 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
 
                 public void handleConfessionResult(HttpResponse response) {
                     if(response.getCode() == 1) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_sent));
+                        ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_sent));
                         finish();
                     } else if(response.getCode() == 2) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
+                        ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
                     } else if(response.getCode() == 3) {
                         AppDialog.showTextYesWithListener(mContext, mContext.getString(R.string.partner_confession_no_ring), null, new View.OnClickListener() {
                             @Override
@@ -332,17 +332,17 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
                             }
                         });
                     } else if(response.getCode() == 4) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.sendFailure));
+                        ToastUtils.toast(mContext, mContext.getString(R.string.sendFailure));
                     } else if(response.getCode() == 5) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_have_partner));
+                        ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_have_partner));
                     } else if(response.getCode() == 6) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.partner_confession_no_me));
+                        ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_no_me));
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.sendFailure));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.sendFailure));
                 }
             });
         }

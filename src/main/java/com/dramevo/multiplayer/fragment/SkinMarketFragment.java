@@ -34,7 +34,7 @@ import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.util.DownloadHelper;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.WebDataLoader;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -330,7 +330,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
     public void onLoadMore() {
         // With no network, or while a refresh holds canLoad false, both indicators are stopped so
         // the footer does not spin forever.
-        if (NetworkType.getNetworkType(mContext) == 0 || !canLoad) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canLoad) {
             mRefreshLayout.setRefreshing(false);
             mRefreshLayout.setLoadingMore(false);
         } else {
@@ -357,7 +357,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
     public void onRefresh() {
         // isLoading is also checked here, on top of canLoad, to skip a refresh while another load
         // is in flight.
-        if (NetworkType.getNetworkType(mContext) == 0 || !canLoad || isLoading) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canLoad || isLoading) {
             mRefreshLayout.setRefreshing(false);
             mRefreshLayout.setLoadingMore(false);
         } else {

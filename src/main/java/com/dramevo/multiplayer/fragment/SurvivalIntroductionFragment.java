@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.data.entity.MiniGameIntroductionItem;
 import com.dramevo.multiplayer.data.loader.LoadMiniGameIntroductionTask;
 import com.dramevo.multiplayer.interfaces.DataCallback;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.AppCache;
+import com.dramevo.multiplayer.util.LocalDataCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
@@ -68,8 +68,8 @@ public class SurvivalIntroductionFragment extends TemplateFragment implements Da
         adapter = new MiniGameIntroductionAdapter(mContext, items, R.layout.list_mini_game_introduction);
         listView.setAdapter(adapter);
         // use the cached introduction if it was loaded within the last six hours
-        if(AppCache.getInstance().getMiniGameIntroduction(gameType) != null && Math.abs(System.currentTimeMillis() - AppCache.getInstance().getLong("loadMiniGameIntroduction", 0L)) <= 21600000L){
-            postData(AppCache.getInstance().getMiniGameIntroduction(gameType));
+        if(LocalDataCache.getInstance().getMiniGameIntroduction(gameType) != null && Math.abs(System.currentTimeMillis() - LocalDataCache.getInstance().getDefaultLong("loadMiniGameIntroduction", 0L)) <= 21600000L){
+            postData(LocalDataCache.getInstance().getMiniGameIntroduction(gameType));
         } else {
             // The task calls back into postData with this fragment as the DataCallback.
             new LoadMiniGameIntroductionTask(gameType, this).executeOnExecutor(AsyncTask.b);

@@ -28,7 +28,7 @@ import com.dramevo.multiplayer.interfaces.TwoViewBinder;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.McVersionUtil;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.lanlalin.refresh.view.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -221,7 +221,7 @@ public class SwitchVersionFragment extends Fragment implements DataCallback, Dat
     public void onRefresh() {
         // A network type of 0 skips the load and just stops the spinner. Loads are also skipped
         // while a download is in progress.
-        if(NetworkType.getNetworkType(context) != 0 && autoRefresh){
+        if(CheckNetType.getNetType(context) != 0 && autoRefresh){
             new LoadMcVersion(context, true, this).executeOnExecutor(App.executorService);
         }else{
             refreshLayout.setRefreshing(false);

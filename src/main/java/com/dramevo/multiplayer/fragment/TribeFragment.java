@@ -53,7 +53,7 @@ import com.dramevo.multiplayer.util.LogHelper;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.ViewHelper;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.EnergyUtils;
 import com.dramevo.multiplayer.view.AppDialog;
@@ -354,7 +354,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
         public void onRefresh() {
             if (!canRefreshList)
                 tribeListRefreshLayout.setRefreshing(false);
-            else if (NetworkType.getNetworkType(mContext) == 0) {
+            else if (CheckNetType.getNetType(mContext) == 0) {
                 tribeListRefreshLayout.setRefreshing(false);
                 showToast(R.string.notNetwork);
             } else {
@@ -711,7 +711,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
         if (!canRefreshTribe)
             tribeRefreshLayout.setRefreshing(false);
         else {
-            if (NetworkType.getNetworkType(mContext) == 0) {
+            if (CheckNetType.getNetType(mContext) == 0) {
                 tribeRefreshLayout.setRefreshing(false);
                 showToast(R.string.notNetwork);
             } else {

@@ -16,7 +16,7 @@ import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
 
@@ -86,7 +86,7 @@ public class TribeMemberListFragment extends TemplateFragment implements DataPos
     @Override
     public void onRefresh() {
         // 0: no network available
-        if (NetworkType.getNetworkType(mContext)== 0){
+        if (CheckNetType.getNetType(mContext)== 0){
             refreshLayout.setRefreshing(false);
             return;
         }

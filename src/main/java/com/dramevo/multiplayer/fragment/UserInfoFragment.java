@@ -41,7 +41,7 @@ import com.dramevo.multiplayer.util.FriendCacheManager;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.UserIconHelper;
 import com.dramevo.multiplayer.util.ViewHelper;
@@ -807,7 +807,7 @@ public class UserInfoFragment extends TemplateFragment
         // A confession to oneself is refused locally before any request is made. Server code 6
         // covers the same case.
         if (AccountCenter.NewInstance().getUserId() == info.getUserId()) {
-            ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_no_me));
+            ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_no_me));
             return;
         }
 
@@ -831,10 +831,10 @@ public class UserInfoFragment extends TemplateFragment
                 // cannot send to self. Any other code shows nothing.
                 if (response.getCode() == 1) // 成功
                 {
-                    ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_sent));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_sent));
                 } else if (response.getCode() == 2) // 自己已有情侣
                 {
-                    ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_me_have_partner));
                 } else if (response.getCode() == 3) // 没有钻戒
                 {
                     AppDialog.showConfirmDialog(mContext,
@@ -849,19 +849,19 @@ public class UserInfoFragment extends TemplateFragment
                             });
                 } else if (response.getCode() == 4) // 发送失败
                 {
-                    ToastUtils.show(mContext, mContext.getString(R.string.sendFailure));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.sendFailure));
                 } else if (response.getCode() == 5) // 对方有情侣
                 {
-                    ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_have_partner));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_have_partner));
                 } else if (response.getCode() == 6) // 不允许自己
                 {
-                    ToastUtils.show(mContext, mContext.getString(R.string.partner_confession_no_me));
+                    ToastUtils.toast(mContext, mContext.getString(R.string.partner_confession_no_me));
                 }
             }
 
             @Override
             public void onError(String errorInfo) {
-                ToastUtils.show(mContext, mContext.getString(R.string.sendFailure));
+                ToastUtils.toast(mContext, mContext.getString(R.string.sendFailure));
             }
         });
     }

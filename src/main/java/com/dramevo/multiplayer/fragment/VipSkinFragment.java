@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.VipSkins;
 import com.dramevo.multiplayer.template.TemplateFragment;
-import com.dramevo.multiplayer.util.ToastUtils;
+import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.util.UserIconHelper;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -113,7 +113,7 @@ public class VipSkinFragment extends TemplateFragment implements VipSkinAdapter.
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(mContext, mContext.getString(R.string.use_failure));
+                ToastUtils.toast(mContext, mContext.getString(R.string.use_failure));
             }
         });
     }
@@ -125,10 +125,10 @@ public class VipSkinFragment extends TemplateFragment implements VipSkinAdapter.
     private void handleUseResponse(HttpResponse httpResponse, String skinId) {
         if (httpResponse.getCode() == 1) {
             AccountCenter.NewInstance().setSkinId(skinId);
-            ToastUtils.show(mContext, mContext.getString(R.string.use_succeed));
+            ToastUtils.toast(mContext, mContext.getString(R.string.use_succeed));
             finish();
         } else {
-            ToastUtils.show(mContext, mContext.getString(R.string.use_failure));
+            ToastUtils.toast(mContext, mContext.getString(R.string.use_failure));
         }
     }
 }

@@ -15,7 +15,6 @@ import com.cmcm.baseapi.ads.INativeAd;
 import com.cmcm.baseapi.ads.INativeAdLoaderListener;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.util.UmengUtil;
-import com.dramevo.multiplayer.util.VolleyUtil;
 import com.dramevo.multiplayer.view.OrionNativeAdview;
 
 import java.util.Date;
@@ -172,7 +171,7 @@ public class CMAdLogic {
                     imageListener.onFailed("url is null");
                 }
             } else {
-                VolleyUtil.loadImage(url, new ImageLoader.ImageListener() {
+                com.dramevo.multiplayer.util.ImageLoader.loadImage(url, new ImageLoader.ImageListener() {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean arg1) {

@@ -6,15 +6,15 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.models.User;
 import com.dramevo.multiplayer.models.form.RegisterForm;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.DataUtils;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
-import com.dramevo.multiplayer.webapi.WebApi;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 
 /**
  * Registers an account from a third-party login, retrying with random nicknames when the server
@@ -29,9 +29,9 @@ public class ThirdPartyRegisterLogic {
     private String picUrl = "";
     private String introduce = "";
     /**
-     * Birth date defaults to the value CommonHelper.getDate returns when this object is created.
+     * Birth date defaults to the value GeneralUtils.getCurrentDate returns when this object is created.
      */
-    private String dateOfBirth = CommonHelper.getDate();
+    private String dateOfBirth = GeneralUtils.getCurrentDate();
     private RegisterForm form;
     private ThirdPartyRegisterCallBack callBack;
     private final String defaultName = "Steve";
@@ -132,8 +132,8 @@ public class ThirdPartyRegisterLogic {
         final Context mContext = App.getContext();
         final long startTime = System.currentTimeMillis();
 
-        // The second argument, 3, is passed to WebApi.register as given.
-        WebApi.register(mContext, 3, uid, token, form, new ApiCallback<User>() {
+        // The second argument, 3, is passed to WebApiClient.registerOrSaveProfile as given.
+        WebApiClient.registerOrSaveProfile(mContext, 3, uid, token, form, new ApiCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 // A null user calls neither OnSuccess nor OnFailure.
@@ -143,7 +143,7 @@ public class ThirdPartyRegisterLogic {
                         // Success is reported only when the user parses back with a result of 0,
                         // and only after startApp has been called.
                         if (DataUtils.infoParse(mContext, new Gson().toJson(user)) == 0) {//请求后立刻保存当前shard
-                            WebApi.startApp(mContext);
+                            WebApiClient.startApp(mContext);
                             callBack.OnSuccess();
                         } else {
                             callBack.OnFailure();

@@ -27,7 +27,7 @@ import com.dramevo.multiplayer.router.ShareServer;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.HandlerUtil;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.ScreenUtils;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.util.UmengUtil;
@@ -130,7 +130,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 if (enterGameResult != null) {
                     StartMc startMc = StartMc.newInstance(this.context);
                     enterGameResult.getGameData()
-                            .setNetType(NetworkType.getNetworkType(this.context));
+                            .setNetType(CheckNetType.getNetType(this.context));
                     startMc.setEnterGameResult(enterGameResult).enterMcPeFroOnline(false);
                 }
 

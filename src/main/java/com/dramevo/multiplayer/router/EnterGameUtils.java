@@ -24,7 +24,7 @@ import com.dramevo.multiplayer.util.McVersionUtil;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.StartupPrefs;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.view.AppDialog;
@@ -115,9 +115,9 @@ public class EnterGameUtils {
 		}
 
 		// 0: 无网络, 1: WiFi
-		if (NetworkType.getNetworkType(mContext) == 0) {
+		if (CheckNetType.getNetType(mContext) == 0) {
 			AppDialog.showNoNetwork(mContext);
-		} else if (NetworkType.getNetworkType(mContext) == 1) {
+		} else if (CheckNetType.getNetType(mContext) == 1) {
 			enterGame();
 		} else {
 			notWifi();
@@ -140,9 +140,9 @@ public class EnterGameUtils {
 		}
 
 		// 0: 无网络, 1: WiFi
-		if (NetworkType.getNetworkType(mContext) == 0) {
+		if (CheckNetType.getNetType(mContext) == 0) {
 			AppDialog.showNoNetwork(mContext);
-		} else if (NetworkType.getNetworkType(mContext) == 1) {
+		} else if (CheckNetType.getNetType(mContext) == 1) {
 			enterGame();
 		} else {
 			notWifi();
@@ -156,7 +156,7 @@ public class EnterGameUtils {
 	private void enterGame() {
 		// Network state is checked again because enterGame can be reached after the notWifi
 		// dialog, when the connection may have changed.
-		if (NetworkType.getNetworkType(mContext) == 0) {
+		if (CheckNetType.getNetType(mContext) == 0) {
 			AppDialog.showNoNetwork(mContext);
 		} else {
 			checkMcVer();
@@ -363,7 +363,7 @@ public class EnterGameUtils {
 		TextView mTextView = (TextView) mAppDialogCustomer
 				.findViewById(R.id.tvMsg);
 		String content;
-		int netStat = NetworkType.getNetworkType(mContext);
+		int netStat = CheckNetType.getNetType(mContext);
 		content = String.format(mContext.getString(R.string.notWifi),
 				NetType.TypeToString(netStat));
 		mTextView.setText(content);
@@ -521,7 +521,7 @@ public class EnterGameUtils {
 	 * 进入 realms
 	 */
 	public boolean realmsEnter(boolean isCoppa, String version) {
-		if (NetworkType.getNetworkType(mContext) == 0) {
+		if (CheckNetType.getNetType(mContext) == 0) {
 			AppDialog.showNoNetwork(mContext);
 			return false;
 		} else {
@@ -538,7 +538,7 @@ public class EnterGameUtils {
 	 * 进入多人约会游戏
 	 */
 	public boolean enterCoupleGame(Context context, String version) {
-		if (NetworkType.getNetworkType(context) == 0) {
+		if (CheckNetType.getNetType(context) == 0) {
 			AppDialog.showNoNetwork(context);
 			return false;
 		} else {
@@ -692,9 +692,9 @@ public class EnterGameUtils {
 		mVersions = cloud.getVersions();
 		mIsCloud = true;
 
-		if (NetworkType.getNetworkType(mContext) == 0) {
+		if (CheckNetType.getNetType(mContext) == 0) {
 			AppDialog.showNoNetwork(mContext);
-		} else if (NetworkType.getNetworkType(mContext) == 1) {
+		} else if (CheckNetType.getNetType(mContext) == 1) {
 			cloudCheckMcVer();
 		} else {
 			notWifi();

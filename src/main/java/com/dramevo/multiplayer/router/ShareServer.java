@@ -16,7 +16,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.interfaces.TaskCallback;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.lanlalin.game.entity.CreateGameResult;
 import com.umeng.analytics.MobclickAgent;
@@ -228,7 +228,7 @@ public class ShareServer implements TaskCallback {
 
 
         StartMc startMc = StartMc.newInstance(mContext);
-        host.getGameData().setNetType(NetworkType.getNetworkType(mContext));
+        host.getGameData().setNetType(CheckNetType.getNetType(mContext));
         startMc.setCreateGameResult(host).enterMcPeFroOnline(true);
     }
 

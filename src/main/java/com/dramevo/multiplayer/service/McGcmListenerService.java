@@ -19,7 +19,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.models.Search;
 import com.dramevo.multiplayer.util.SharedUtil;
-import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.umeng.analytics.MobclickAgent;
 
 public class McGcmListenerService extends GcmListenerService {
@@ -102,8 +102,8 @@ public class McGcmListenerService extends GcmListenerService {
         long userId = AccountCenter.NewInstance().getUserId();
         // The key is per user, so every account keeps its own last-check time.
         long lastTime = SharedUtil.NewInstance(this.getApplicationContext()).getLong("lastTimeNewMessageCount" + userId, 0);
-        // This is a call through WebApi that runs on the service's message thread.
-        int count = WebApi.newMessageCount(lastTime);
+        // This is a call through WebApiClient that runs on the service's message thread.
+        int count = WebApiClient.getNewMessageCount(lastTime);
         SharedUtil.NewInstance(this.getApplicationContext()).putLong("lastTimeNewMessageCount" + userId, System.currentTimeMillis());
         if (count > 0) {
             Intent intent = new Intent();

@@ -2,17 +2,8 @@ package com.dramevo.multiplayer.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.widget.Toast;
 
 public class AppUtils {
-    public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
-    public static boolean isInstalled(Context context, String packageName) {
-        return ScreenUtils.isPackageInstalled(context, packageName);
-    }
-
     /**
      * Installed and enabled.
      */

@@ -1,12 +1,10 @@
 package com.dramevo.multiplayer.util;
 
-import android.content.Context;
-
 import java.io.UnsupportedEncodingException;
 import java.util.zip.CRC32;
 
 /**
- * The room password checksum, and small helpers of the room screens (toasts, dp, installed apps).
+ * The room password checksum.
  */
 public class CrcUtils {
 
@@ -22,25 +20,5 @@ public class CrcUtils {
             throw new IllegalStateException(e);
         }
         return crc32.getValue();
-    }
-
-    public static void showToast(Context context, String text) {
-        GeneralUtils.showToast(context, text);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return GeneralUtils.dip2px(context, dp);
-    }
-
-    public static boolean isAppInstalled(Context context, String packageName) {
-        return GeneralUtils.isPackageInstalled(context, packageName);
-    }
-
-    /**
-     * The height of the status bar in px: the top of the window from which the room screens lay
-     * out their panels (a panel's offset is added to it).
-     */
-    public static int getBaseId() {
-        return GeneralUtils.getStatusBarHeight();
     }
 }

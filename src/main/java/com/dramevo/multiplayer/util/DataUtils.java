@@ -15,7 +15,7 @@ import com.dramevo.multiplayer.data.parse.GetArea;
 import com.dramevo.multiplayer.data.parse.ServerList;
 import com.dramevo.multiplayer.data.sqlite.RoomDb;
 import com.lanlalin.game.entity.Region;
-import com.lanlalin.game.utils.PreUtils;
+import teamnet.AreaLocator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
@@ -125,7 +125,7 @@ public class DataUtils {
     public static String getCurrentLocationName() {
         String name = "";
         try {
-            Region currentRegion = PreUtils.NewInstance(App.getContext()).getCurrentRegion();
+            Region currentRegion = AreaLocator.getInstance(App.getContext()).getRegion();
             name = currentRegion.getName();
 
         } catch (Exception ex) {

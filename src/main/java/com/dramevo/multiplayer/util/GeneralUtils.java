@@ -335,10 +335,10 @@ public class GeneralUtils {
     }
 
     public static void setSkinPreference(File file, Context context) {
-        net.zhuoweizhang.mcpelauncher.t_2.b(context);
-        SharedPreferences prefs = net.zhuoweizhang.mcpelauncher.t_2.a(0);
+        net.zhuoweizhang.mcpelauncher.Utils.setContext(context);
+        SharedPreferences prefs = net.zhuoweizhang.mcpelauncher.Utils.getPrefs(0);
         SharedPreferences.Editor editor = prefs.edit();
-        SharedPreferences config = net.zhuoweizhang.mcpelauncher.t_2.a(1);
+        SharedPreferences config = net.zhuoweizhang.mcpelauncher.Utils.getPrefs(1);
         SharedPreferences.Editor configEditor = config.edit();
         // The two special paths are compared only by absolute path, so no such file needs to
         // exist. Only the final branch writes the skin path into the second preferences object.
@@ -373,7 +373,7 @@ public class GeneralUtils {
                 dest.delete();
             }
 
-           FileUtils.copyFile(file, dest);
+           FileUtil.copyFile(file, dest);
         } catch (IOException e) {
             e.printStackTrace();
         }

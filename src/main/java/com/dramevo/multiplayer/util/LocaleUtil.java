@@ -6,7 +6,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.webapi.DataRequest;
 import com.lanlalin.game.entity.Region;
 import com.lanlalin.game.parse.RegionList;
-import com.lanlalin.game.utils.PreUtils;
+import teamnet.AreaLocator;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class LocaleUtil {
 
         // Falls back to the bundled regionList.json when no list is cached, and returns false if
         // that read or parse fails.
-        List<Region> regionList = PreUtils.NewInstance(App.getContext()).getRegionList();
+        List<Region> regionList = AreaLocator.getInstance(App.getContext()).getRegionList();
 
         if(regionList == null){
             try{
@@ -103,8 +103,8 @@ public class LocaleUtil {
         if(regionInfo == null){
             flag = false;
         }else{
-            PreUtils.NewInstance(App.getContext()).putCurrentRegionId(regionInfo.getId());
-            PreUtils.NewInstance(App.getContext()).putCurrentRegion(new Gson().toJson(regionInfo));
+            AreaLocator.getInstance(App.getContext()).setRegionId(regionInfo.getId());
+            AreaLocator.getInstance(App.getContext()).setRegionJson(new Gson().toJson(regionInfo));
             flag = true;
         }
 

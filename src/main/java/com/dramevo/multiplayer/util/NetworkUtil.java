@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
 
 /**
- * Connection type and state, ping times, and the request timings sent to analytics.
+ * Connection type, and the request timings sent to analytics.
  */
 public class NetworkUtil {
 
@@ -25,20 +25,6 @@ public class NetworkUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? -1 : info.getType();
-    }
-
-    /**
-     * 0 without a connection, otherwise the CheckNetType code (1 WiFi, 2 2G or other, 3 3G, 4 LTE).
-     */
-    public static int getNetworkState(Context context) {
-        return CheckNetType.getNetType(context);
-    }
-
-    /**
-     * The average round trip to the host in whole ms as text, "" when the ping fails.
-     */
-    public static String ping(String ip) {
-        return PingUtils.pingAverageLatency(ip);
     }
 
     /**

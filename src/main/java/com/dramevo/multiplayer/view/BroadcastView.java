@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.dramevo.multiplayer.data.entity.Broadcast;
 import com.dramevo.multiplayer.fragment.BroadcastFragment;
-import com.dramevo.multiplayer.util.AdStatisticsUtils;
+import com.dramevo.multiplayer.util.UmengUtil;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BroadcastView extends BroadcastReceiver implements BroadcastFragmen
 	final void showFragment()
 	{
 		try {
-			AdStatisticsUtils.onEvent("ClickHorn");
+			UmengUtil.onEvent("ClickHorn");
 			fragment = BroadcastFragment.newInstance();
 			fragment.setOnDismissListener(this);
 			fragment.update(broadcasts);

@@ -30,7 +30,7 @@ import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.McVersionUtil;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.util.StartupPrefs;
 import com.dramevo.multiplayer.util.UmengUtil;
@@ -198,7 +198,7 @@ public class CreateOrQuickGameView extends FrameLayout implements View.OnClickLi
                 vQuickGame.setEnabled(true);
                 AppDialog.showDownloadMcPrompt(getContext());
             } else {
-                if (NetworkType.getNetworkType(getContext()) == 0) {
+                if (CheckNetType.getNetType(getContext()) == 0) {
                     AppDialog.showNoNetwork(getContext());
                     vQuickGame.setEnabled(true);
                 } else {
@@ -227,11 +227,11 @@ public class CreateOrQuickGameView extends FrameLayout implements View.OnClickLi
                 notLogin();
             } else {
                 MobclickAgent.onEvent(getContext(), "DialogCreateOrJoinFragment", "btnCreateRoom");
-                if (NetworkType.getNetworkType(getContext()) == 0) {
+                if (CheckNetType.getNetType(getContext()) == 0) {
                     AppDialog.showNoNetwork(getContext());
                     vCreateGame.setEnabled(true);
                 } else {
-                    if (NetworkType.getNetworkType(getContext()) == 1) {
+                    if (CheckNetType.getNetType(getContext()) == 1) {
                         SpringboardLauncher.startSpringboardByNickName(getContext(), 12, getContext().getString(R.string.createRoom));
                         MobclickAgent.onEvent(getContext(), "JoinCreateRoomFragment", "createRoom");
                         closeContent();
@@ -246,7 +246,7 @@ public class CreateOrQuickGameView extends FrameLayout implements View.OnClickLi
 
     private void notWifi() {
         AppDialog.showYesNoWithListeners(getContext(),
-                String.format(getContext().getString(R.string.notWifiCreate), NetType.TypeToString(NetworkType.getNetworkType(getContext()))),
+                String.format(getContext().getString(R.string.notWifiCreate), NetType.TypeToString(CheckNetType.getNetType(getContext()))),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {

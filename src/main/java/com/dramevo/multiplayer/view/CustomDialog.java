@@ -29,8 +29,8 @@ import com.dramevo.multiplayer.logic.MultiCPULogic;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.AppConfig;
 import com.dramevo.multiplayer.util.CheckNetType;
-import com.dramevo.multiplayer.util.CommonHelper;
-import com.dramevo.multiplayer.util.DialogUtil;
+import com.dramevo.multiplayer.util.GeneralUtils;
+import com.dramevo.multiplayer.util.DialogUtils;
 import com.dramevo.multiplayer.util.MCPEVersion;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.util.UmengUtil;
@@ -215,12 +215,12 @@ public class CustomDialog {
         // Offset of the highlighted room from the top of the screen. Above API 18 it includes the
         // status bar, since translucent status bars let content start under it. For example, a
         // 56px toolbar, 48px tab, 24px status bar and 5dp of 10px give 138px.
-        int rlEnterGameMarginTop = toolbarH + gameModeH + (Build.VERSION.SDK_INT < 19 ? 0 : CommonHelper.getStatusBarHeight()) + CommonHelper.dip2px(context, 5);
-        int marginLeftOrRight = CommonHelper.dip2px(context, 7);
+        int rlEnterGameMarginTop = toolbarH + gameModeH + (Build.VERSION.SDK_INT < 19 ? 0 : GeneralUtils.getStatusBarHeight()) + GeneralUtils.dip2px(context, 5);
+        int marginLeftOrRight = GeneralUtils.dip2px(context, 7);
         RelativeLayout.LayoutParams lpEnterGame = (RelativeLayout.LayoutParams) rlEnterGame.getLayoutParams();
         lpEnterGame.setMargins(marginLeftOrRight, 0, marginLeftOrRight, 0);
         // The extra 6dp lets the highlight frame sit slightly larger than the real room row.
-        lpEnterGame.height = roomContentH + CommonHelper.dip2px(context, 6);
+        lpEnterGame.height = roomContentH + GeneralUtils.dip2px(context, 6);
         rlEnterGame.setLayoutParams(lpEnterGame);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llEnterGame.getLayoutParams();
@@ -287,7 +287,7 @@ public class CustomDialog {
                 // downloading, then no network. The guide is dismissed only when the game task
                 // actually starts, so the user can retry after any failure.
                 if (!MCPEVersion.isMCInstalled(context)) {
-                    DialogUtil.showMCVersionMatchDialog(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+                    DialogUtils.showVersionMismatchDialog(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
                 } else {
                     if (MultiCPULogic.isNeedDownloadX86MC()) {
                         fixMC(context);

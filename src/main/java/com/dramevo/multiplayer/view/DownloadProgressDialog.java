@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.logic.MultiCPULogic;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.UmengUtil;
 
 /**
@@ -77,7 +77,7 @@ public class DownloadProgressDialog {
                 customDialog.downloadPB.setProgress(progress);
             }
             if (action.equals("McVersionCopyFailed")) {
-                CommonHelper.display(mContext, mContext.getString(R.string.download_failure));
+                GeneralUtils.showToast(mContext, mContext.getString(R.string.download_failure));
                 customDialog.dismiss();
                 unregisterReceiver();
             }
@@ -88,7 +88,7 @@ public class DownloadProgressDialog {
                 UmengUtil.umengClickReport("Fixminecraftsuccess");
                 MultiCPULogic.savePath();
                 customDialog.dismiss();
-                CommonHelper.display(mContext, mContext.getString(R.string.download_successful));
+                GeneralUtils.showToast(mContext, mContext.getString(R.string.download_successful));
                 unregisterReceiver();
             }
         }

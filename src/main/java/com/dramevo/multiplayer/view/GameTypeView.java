@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.dramevo.multiplayer.adapter.GameTypeAdapter;
-import com.dramevo.multiplayer.util.AppCache;
+import com.dramevo.multiplayer.util.LocalDataCache;
 
 public class GameTypeView extends PopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener
 {
@@ -31,8 +31,8 @@ public class GameTypeView extends PopupWindow implements View.OnClickListener, A
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
   {
     // Picking the type that is already stored does nothing and keeps the popup open.
-    if (AppCache.getInstance().getInt("gameTypeId") != i) {
-      AppCache.getInstance().put("gameTypeId", Integer.valueOf(i));
+    if (LocalDataCache.getInstance().getDefaultInteger("gameTypeId") != i) {
+      LocalDataCache.getInstance().setDefaultInteger("gameTypeId", Integer.valueOf(i));
       this.adapter.notifyDataSetChanged();
       if (this.listener != null) {
         // Reports 0 before dismiss, so the listener sees 0 and then 1.

@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 
 import com.dramevo.multiplayer.adapter.GameVersionAdapter;
 import com.dramevo.multiplayer.data.entity.GameVersionItem;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.McInstallChecker;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.McVersionUtil;
 
 public class GameVersionView extends PopupWindow
 		implements View.OnClickListener, AdapterView.OnItemClickListener
@@ -36,15 +36,15 @@ public class GameVersionView extends PopupWindow
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
 	{
 		// Comparison is by the item's id, not its list position.
-		if (AppCache.getInstance().getInt("gameVersionId") != ((GameVersionItem)this.adapter.getItem(i)).getId())
+		if (LocalDataCache.getInstance().getDefaultInteger("gameVersionId") != ((GameVersionItem)this.adapter.getItem(i)).getId())
 		{
-			AppCache.getInstance().put("gameVersionId", Integer.valueOf(((GameVersionItem)this.adapter.getItem(i)).getId()));
-			AppCache.getInstance().put("gameVersionSelect", ((GameVersionItem)this.adapter.getItem(i)).getVer());
+			LocalDataCache.getInstance().setDefaultInteger("gameVersionId", Integer.valueOf(((GameVersionItem)this.adapter.getItem(i)).getId()));
+			LocalDataCache.getInstance().saveDefaultString("gameVersionSelect", ((GameVersionItem)this.adapter.getItem(i)).getVer());
 			// Id 1 takes its name from the installed game version instead of the item's own name.
 			if (((GameVersionItem)this.adapter.getItem(i)).getId() == 1) {
-				AppCache.getInstance().put("gameVersionName", "v " + McInstallChecker.getInstalledVersion(this.context));
+				LocalDataCache.getInstance().saveDefaultString("gameVersionName", "v " + McVersionUtil.getInstalledVersion(this.context));
 			} else {
-				AppCache.getInstance().put("gameVersionName", ((GameVersionItem)this.adapter.getItem(i)).getVerName());
+				LocalDataCache.getInstance().saveDefaultString("gameVersionName", ((GameVersionItem)this.adapter.getItem(i)).getVerName());
 			}
 			this.adapter.notifyDataSetChanged();
 			if (this.listener != null) {

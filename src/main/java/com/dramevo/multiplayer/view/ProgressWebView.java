@@ -11,7 +11,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.util.DensityUtil;
+import com.dramevo.multiplayer.util.GeneralUtils;
 
 /**
  * WebView with a 3 dp horizontal progress bar pinned at its top edge, plus a callback for scroll
@@ -33,7 +33,7 @@ public class ProgressWebView extends WebView {
         // AbsoluteLayout params are used because WebView lays out children as an AbsoluteLayout; x
         // and y of 0 pin the bar to the top-left.
         progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 3)
+                ViewGroup.LayoutParams.MATCH_PARENT, GeneralUtils.dip2px(context, 3)
                 , 0, 0));
 
         progressbar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_web_drawable));

@@ -22,11 +22,11 @@ import app.logic.DailyLimitCheck;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.util.PromptTimeRecorder;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.ViewAnimationHelper;
 
 import java.util.Date;
+import com.dramevo.multiplayer.util.AwardTimeStore;
 
 /**
  * Post-game report dialog showing play time, growth and ads; the content depends on login,
@@ -172,8 +172,8 @@ public class UserGameReportDialog extends Dialog implements View.OnClickListener
                 reportViewManager.setIsKickOut(isKickedOut);
                 setGrowthVisible(false);
                 UmengUtil.onEvent("NormalAdlessoneminute");
-                PromptTimeRecorder.setLastAdTime(new Date().getTime());
-                PromptTimeRecorder.setAdCount(PromptTimeRecorder.getAdCount()+1);
+                AwardTimeStore.setDailyScheduleEnd(new Date().getTime());
+                AwardTimeStore.setRetryCount(AwardTimeStore.getRetryCount()+1);
 
             } else {
                 reportViewManager.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class UserGameReportDialog extends Dialog implements View.OnClickListener
                 } else if(DailyLimitCheck.isScheduleActive()&&DailyLimitCheck.isUnderRetryLimit()) {
                     reportViewManager.setIsKickOut(isKickedOut);
                     UmengUtil.onEvent("NormalAdlessoneminute");
-                    PromptTimeRecorder.setLastAdTime(new Date().getTime());
-                    PromptTimeRecorder.setAdCount(PromptTimeRecorder.getAdCount()+1);
+                    AwardTimeStore.setDailyScheduleEnd(new Date().getTime());
+                    AwardTimeStore.setRetryCount(AwardTimeStore.getRetryCount()+1);
                 } else {
                     reportViewManager.setVisibility(View.GONE);
                 }

@@ -5,11 +5,8 @@ import android.util.Log;
 
 import com.dramevo.minecraft.mceditor.entity.FriendList;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.entity.BroadcastParam;
-import com.dramevo.multiplayer.data.entity.GiftRanksResponse;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.TribeNotification;
-import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.webapi.api.MicmoonApi;
 
@@ -19,23 +16,13 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Broadcast, gift ranking, tribe and friend list calls. The list calls block and are meant for
- * background threads.
+ * Tribe notification and friend list calls. They block and are meant for background threads.
  */
 public class BroadcastApi {
     private static final int NOTIFICATION_PAGE_SIZE = 20;
     private static final int FRIEND_PAGE_SIZE = 200;
 
     private static MicmoonApi tribeApi = ApiClient.createService8946(MicmoonApi.class);
-
-    /** Gift ranking of the given week type and mode (0 received, 1 sent); areaId "" for all areas. */
-    public static GiftRanksResponse getGiftRanking(int rankingType, int receiveMode, String areaId) {
-        return WebApiClient.getGiftRanks(rankingType, receiveMode, areaId);
-    }
-
-    public static void sendBroadcast(Context context, BroadcastParam param, HttpCallback callback) {
-        WebApiClient.sendBroadcastMsg(context, param, callback);
-    }
 
     /** One page of tribe requests/notifications; null when the request fails. */
     public static List<TribeNotification> getTribeNotifications(int page) {
@@ -51,11 +38,6 @@ public class BroadcastApi {
             Log.e("BroadcastApi", "getTribeNotifications", e);
         }
         return null;
-    }
-
-    /** Members of the tribe as the server lists them. */
-    public static List<TribeMember> getPastMembers(long tribeId) {
-        return WebApiClient.getTribeMemberList(tribeId);
     }
 
     /**

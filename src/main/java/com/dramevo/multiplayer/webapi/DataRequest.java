@@ -25,13 +25,13 @@ import com.dramevo.multiplayer.data.sqlite.RoomDb;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.lanlalin.game.entity.Region;
 import com.lanlalin.game.parse.RegionList;
-import com.lanlalin.game.utils.PreUtils;
+import teamnet.AreaLocator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -141,7 +141,7 @@ public class DataRequest {
         GetSubject getSubject = null;
         Gson gson = new Gson();
         try {
-            String jsonString = HttpRequest.get(UrlConstant.getSubjects() + CommonHelper.getRandomString(6))
+            String jsonString = HttpRequest.get(UrlConstant.getSubjects() + GeneralUtils.randomAlphaNumeric(6))
                     .accept("application/json")
                     .body();
             getSubject = gson.fromJson(jsonString, new TypeToken<GetSubject>() {
@@ -191,7 +191,7 @@ public class DataRequest {
         List<CommonProblems> commonProblems = null;
         Gson gson = new Gson();
         try {
-            String jsonString = HttpRequest.get(UrlConstant.getCommonProblemsConfig() + CommonHelper.getRandomString(6))
+            String jsonString = HttpRequest.get(UrlConstant.getCommonProblemsConfig() + GeneralUtils.randomAlphaNumeric(6))
                     .accept("application/json")
                     .body();
             GetListResponse<CommonProblems> resource = gson.fromJson(jsonString, new TypeToken<GetListResponse<CommonProblems>>() {
@@ -207,7 +207,7 @@ public class DataRequest {
         List<RoomDb> roomDbList = null;
         try {
             Gson gson = new Gson();
-            String jsonString = HttpRequest.get(UrlConstant.getMobileOnlineRoom() + CommonHelper.getRandomString(5))
+            String jsonString = HttpRequest.get(UrlConstant.getMobileOnlineRoom() + GeneralUtils.randomAlphaNumeric(5))
                     .accept("application/json")
                     .body();
             GetArea area = gson.fromJson(jsonString, new TypeToken<GetArea>() {
@@ -228,7 +228,7 @@ public class DataRequest {
             RegionList item = gson.fromJson(jsonString, new TypeToken<RegionList>() {
             }.getType());
             if (item != null && item.getRegionList() != null) {
-                PreUtils.NewInstance(context).putRegionList(gson.toJson(item.getRegionList()));
+                AreaLocator.getInstance(context).saveRegionList(gson.toJson(item.getRegionList()));
                 list = item.getRegionList();
             } else {
                 list = loadLocalRegionList(context);
@@ -243,7 +243,7 @@ public class DataRequest {
         List<Region> list = null;
         try {
             Gson gson = new Gson();
-            list = PreUtils.NewInstance(context).getRegionList();
+            list = AreaLocator.getInstance(context).getRegionList();
             if (list == null || list.size() == 0) {
                 InputStream is = context.getAssets().open("regionList.json");
                 String jsonString = inputStream2String(is);
@@ -251,7 +251,7 @@ public class DataRequest {
                 RegionList item = gson.fromJson(jsonString, new TypeToken<RegionList>() {
                 }.getType());
                 if (item != null && item.getRegionList() != null) {
-                    PreUtils.NewInstance(context).putRegionList(gson.toJson(item.getRegionList()));
+                    AreaLocator.getInstance(context).saveRegionList(gson.toJson(item.getRegionList()));
                     list = item.getRegionList();
                 } else {
                     list = new ArrayList<Region>();
@@ -267,7 +267,7 @@ public class DataRequest {
         List<McVersion> versionList = null;
         Gson gson = new Gson();
         try {
-            String jsonString = HttpRequest.get(UrlConstant.getMcVersionList() + CommonHelper.getRandomString(5))
+            String jsonString = HttpRequest.get(UrlConstant.getMcVersionList() + GeneralUtils.randomAlphaNumeric(5))
                     .accept("application/json")
                     .body();
             GetMcVersion<McVersion, ExactMatch> area = gson.fromJson(jsonString, new TypeToken<GetMcVersion<McVersion, ExactMatch>>() {
@@ -308,7 +308,7 @@ public class DataRequest {
         GetPoster item = null;
         try {
             Gson gson = new Gson();
-            String jsonString = HttpRequest.get(posterUrl + CommonHelper.getRandomString(5))
+            String jsonString = HttpRequest.get(posterUrl + GeneralUtils.randomAlphaNumeric(5))
                     .connectTimeout(5000)
                     .accept("application/json")
                     .body();
@@ -332,7 +332,7 @@ public class DataRequest {
         {
             Gson gson = new Gson();
             long startTime = System.currentTimeMillis();
-            String jsonString = HttpRequest.get("https://s3.amazonaws.com/game-region/001/latest-version.json?" + CommonHelper.getRandomString(5))
+            String jsonString = HttpRequest.get("https://s3.amazonaws.com/game-region/001/latest-version.json?" + GeneralUtils.randomAlphaNumeric(5))
                     .connectTimeout(3000)
                     .readTimeout(5000)
                     .accept("application/json")

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.util.ShareUtil;
-import com.dramevo.multiplayer.util.CrcUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +63,7 @@ public class QQShareActivity extends AppCompatActivity {
                 // finish() runs before the toast, which is why the toast uses the stored context
                 // field.
                 finish();
-                CrcUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
             }
 
             @Override
@@ -72,7 +72,7 @@ public class QQShareActivity extends AppCompatActivity {
                 // Success is counted as an analytics event only on completion, never on cancel or
                 // error.
                 MobclickAgent.onEvent(activity, "invitationFriend", "floatInvitationQQFriend");
-                CrcUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
             }
 
             @Override
@@ -91,14 +91,14 @@ public class QQShareActivity extends AppCompatActivity {
             @Override
             public void onCancel() {
                 finish();
-                CrcUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
             }
 
             @Override
             public void onComplete(Object o) {
                 finish();
                 MobclickAgent.onEvent(activity, "invitationFriend", "floatInvitationQZoneFriend");
-                CrcUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
             }
 
             @Override
@@ -117,14 +117,14 @@ public class QQShareActivity extends AppCompatActivity {
             public void onCancel() {
                 // Here the toast is shown before finish(), the reverse of the other two share
                 // paths.
-                CrcUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.quitShareSuccess));
                 finish();
             }
 
             @Override
             public void onComplete(Object o) {
                 MobclickAgent.onEvent(activity, "invitationFriend", "floatInvitationQZoneFriend");
-                CrcUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
+                GeneralUtils.showToast(activity, activity.getString(R.string.floatShareSuccess));
                 finish();
             }
 

@@ -12,7 +12,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.FloatConstant;
 import com.dramevo.minecraft.mcfloat.interfaces.IExecuteResult;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.PrefUtils;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.mojang.minecraftpe.MainActivity;
@@ -266,7 +266,7 @@ public class FloatBackupMapView extends FloatViewBase {
             allBackupIndex.remove(Integer.valueOf(infos[3]));
             File mapFile = new File(Environment.getExternalStorageDirectory(),
                     "games/com.mojang/minecraftWorlds/" + mapName);
-            CommonHelper.deleteDir(mapFile);
+            GeneralUtils.deleteRecursively(mapFile);
             File imageFile = new File(backupFolder, imgFilename);
             imageFile.delete();
         }

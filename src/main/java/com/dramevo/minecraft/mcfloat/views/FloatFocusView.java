@@ -10,7 +10,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.interfaces.IMoreDataListener;
 import com.dramevo.multiplayer.router.McController;
-import com.dramevo.multiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -71,14 +71,14 @@ public class FloatFocusView extends FloatViewBase {
 					@Override
 					public void postDate(String result) {
 						if (result != null && result.contains("OK")) {
-							CommonHelper.display(
+							GeneralUtils.showToast(
 									mContext,
 									mContext.getString(R.string.quitFocusSuccessful));
 							initUIDate(false);
 							MobclickAgent.onEvent(mContext, "FloatFocusView",
 									"floatCancelFollower");
 						} else {
-							CommonHelper.display(
+							GeneralUtils.showToast(
 									mContext,
 									mContext.getString(R.string.quitFocusFailure));
 						}
@@ -95,14 +95,14 @@ public class FloatFocusView extends FloatViewBase {
 					@Override
 					public void postDate(String result) {
 						if (result != null && result.contains("OK")) {
-							CommonHelper.display(context,
+							GeneralUtils.showToast(context,
 									context.getString(R.string.focusSuccessful));
 							// 刷新UI界面数据
 							initUIDate(true);
 							MobclickAgent.onEvent(mContext, "FloatFocusView",
 									"floatAddFollower");
 						} else {
-							CommonHelper.display(
+							GeneralUtils.showToast(
 									mContext,
 									mContext.getString(R.string.quitFocusFailure));
 						}

@@ -16,7 +16,7 @@ import com.dramevo.multiplayer.interfaces.IMoreDataListener;
 import com.dramevo.multiplayer.models.Relation;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.webapi.ApiCallback;
-import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.lanlalin.game.entity.UserData;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class FloatPlayerListView extends FloatViewBase implements IMoreDataListe
      */
     public void floatGetUserRelation(long userId){
         adapter.floatGetUserRelation(refreshLayout);
-        WebApi.floatGetUserRelation(mContext, userId, new ApiCallback<Relation>() {
+        WebApiClient.getFloatUserRelation(mContext, userId, new ApiCallback<Relation>() {
             @Override
             public void onSuccess(Relation response) {
                 isFriend(response.isFriend());

@@ -17,7 +17,7 @@ import com.dramevo.multiplayer.util.SharedPreferenceUtil;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
-import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.Date;
 
@@ -204,7 +204,7 @@ public class FloatTimer {
      */
     private void getAwardFromAPI(final int time, final Boolean isHost) {
 
-        WebApi.getGamingReward(activity, time, isHost, new ApiCallback<TimeTask>() {
+        WebApiClient.getGamingReward(activity, time, isHost, new ApiCallback<TimeTask>() {
             @Override
             public void onSuccess(TimeTask data) {
                 // The broadcast only goes out when data is present. The local growth and the

@@ -16,7 +16,7 @@ import com.dramevo.multiplayer.util.BaseAnimate;
 import com.dramevo.multiplayer.util.SharedPreferenceUtil;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
-import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.Date;
 
@@ -203,7 +203,7 @@ public class FloatTimerOld {
      * no case still sends the broadcast but shows nothing.
      */
     private void getAwardFromAPI(int mins, Boolean isHost) {
-        WebApi.getGamingReward(activity, mins, isHost, new ApiCallback<TimeTask>() {
+        WebApiClient.getGamingReward(activity, mins, isHost, new ApiCallback<TimeTask>() {
             @Override
             public void onSuccess(TimeTask tTimeTask) {
                 // A null body still counts as success: the broadcast is skipped, but the popup and

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.zhuoweizhang.mcpelauncher.ScriptManager;
-import net.zhuoweizhang.mcpelauncher.t_2;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 /**
  * 游戏设置面板
@@ -127,10 +127,10 @@ public class GameConfigView extends RightPanel {
 
         Set<String> scripts = null;
 
-        // t_2.b() supplies the script names tested below. Without script support it stays null,
+        // Utils.getEnabledScripts() supplies the script names tested below. Without script support it stays null,
         // and the whole script block is skipped.
         if (McVersion.isSupportScript()) {
-            scripts = t_2.b();
+            scripts = Utils.getEnabledScripts();
         }
         minmapToggle = (ToggleButton) getViewById(R.id.togglebtn_minmap);
         animalBloodToggle = (ToggleButton) getViewById(R.id.toggle_show_animal_blood);

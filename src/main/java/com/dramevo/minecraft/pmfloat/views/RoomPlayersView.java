@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.router.Client;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.dramevo.multiplayer.webapi.CloudService;
 import com.lanlalin.game.entity.UserData;
@@ -171,10 +171,10 @@ public class RoomPlayersView extends RightPanel implements DataPoster, OnRefresh
     public void onRefresh() {
         // With no network, the toast is shown and the spinner is stopped in the next check, so no
         // request is made.
-        if (NetworkType.getNetworkType(mContext) == 0) {
+        if (CheckNetType.getNetType(mContext) == 0) {
             showToast(R.string.notNetwork);
         }
-        if (NetworkType.getNetworkType(mContext) == 0 || !canLoad) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canLoad) {
             refreshLayout.setRefreshing(false);
         } else {
             page = 0;
@@ -185,10 +185,10 @@ public class RoomPlayersView extends RightPanel implements DataPoster, OnRefresh
 
     @Override
     public void onLoadMore() {
-        if (NetworkType.getNetworkType(mContext) == 0) {
+        if (CheckNetType.getNetType(mContext) == 0) {
             showToast(R.string.notNetwork);
         }
-        if (NetworkType.getNetworkType(mContext) == 0 || !canLoad) {
+        if (CheckNetType.getNetType(mContext) == 0 || !canLoad) {
             refreshLayout.setLoadingMore(false);
         } else {
             if (hasMore) {

@@ -1,19 +1,20 @@
 package com.dramevo.multiplayer.data.entity;
 
-import com.dramevo.multiplayer.util.CacheUtil;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Process-wide holder of props, honors and realms loaded from CacheUtil; created once by
+ * Process-wide holder of props, honors and realms loaded from LocalDataCache; created once by
  * newInstance, after which getMe returns it.
  */
 public class AllProps {
     private static AllProps mMe = null;
     /**
-     * Replaced by the cached map in the constructor, so putAll assumes CacheUtil never hands back
+     * Replaced by the cached map in the constructor, so putAll assumes LocalDataCache never hands back
      * null.
      */
     private Map<String, PropsItem> mPropsMap = new HashMap<String, PropsItem>();
@@ -22,8 +23,8 @@ public class AllProps {
     private List<Realms> mRealms;
 
     private AllProps() {
-        mPropsMap = CacheUtil.getInstance().getPropsMap();
-        mTotalHonor = CacheUtil.getInstance().getHonorWalls();
+        mPropsMap = LocalDataCache.getInstance().getAllProps();
+        mTotalHonor = LocalDataCache.getInstance().getTotalHonor();
         initHonorMap();
     }
 
@@ -133,7 +134,7 @@ public class AllProps {
 
     public List<HonorWall> getHonorWalls() {
         if (mTotalHonor == null) {
-            mTotalHonor = CacheUtil.getInstance().getHonorWalls();
+            mTotalHonor = LocalDataCache.getInstance().getTotalHonor();
             initHonorMap();
         }
         return mTotalHonor;
@@ -158,7 +159,7 @@ public class AllProps {
      * Reads straight from the cache each call, bypassing the copy held here.
      */
     public List<HonorWall> getTotalHonorWalls() {
-        return CacheUtil.getInstance().getHonorWalls();
+        return LocalDataCache.getInstance().getTotalHonor();
     }
 
     /**
@@ -167,7 +168,7 @@ public class AllProps {
     public void putAll(Map<String, PropsItem> propsMap) {
         mPropsMap.clear();
         mPropsMap.putAll(propsMap);
-        CacheUtil.getInstance().savePropsMap(mPropsMap);
+        LocalDataCache.getInstance().saveAllProps(new Gson().toJson(mPropsMap));
     }
 
     /**

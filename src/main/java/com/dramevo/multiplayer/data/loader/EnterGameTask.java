@@ -18,7 +18,7 @@ import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.McVersionUtil;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.lanlalin.game.entity.CreateGameResult;
 import com.lanlalin.game.entity.EnterGameParam;
@@ -184,7 +184,7 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
 
                         App.getInstance().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.intent.action.game.create.result").putExtra("createGameResult", 1000005));//执行创建结果
                         StartMc startMcCouple = StartMc.newInstance(mContext);
-                        final int networkType = NetworkType.getNetworkType(mContext);
+                        final int networkType = CheckNetType.getNetType(mContext);
                         // The current network type is written into the game data before launch;
                         // getGameData was already dereferenced above, so it is non-null here.
                         createGameResult.getGameData().setNetType(networkType);

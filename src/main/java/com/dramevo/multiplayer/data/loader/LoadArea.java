@@ -7,7 +7,7 @@ import com.dramevo.multiplayer.data.entity.RoomInfo;
 import com.dramevo.multiplayer.data.parse.GetArea;
 import com.dramevo.multiplayer.data.sqlite.RoomDb;
 import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.util.PreferenceHelper;
+import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.util.RoomListUtil;
 import com.dramevo.multiplayer.webapi.AreaApi;
 
@@ -32,7 +32,7 @@ public class LoadArea extends AsyncTask<Void, Void, List<RoomInfo>> {
     protected List<RoomInfo> doInBackground(Void... voids) {
         List<GetArea> areList = AreaApi.getAreas();
         // Saved location id, 11 when none has been chosen yet
-        Long locId = PreferenceHelper.getInstance(mContext).getLong("locationId", 11L);
+        Long locId = SharedUtil.NewInstance(mContext).getLong("locationId", 11L);
         List<RoomDb> roomDbs = null;
         // A null or empty area list yields the shared empty room list instead of null.
         if (areList != null && areList.size() != 0) {

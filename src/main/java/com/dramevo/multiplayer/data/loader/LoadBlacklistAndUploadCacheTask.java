@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 import com.dramevo.visitor.data.CacheManage;
 
@@ -34,7 +34,7 @@ public class LoadBlacklistAndUploadCacheTask extends AsyncTask<Void, Void, List<
                 cacheManage.removeVisitorCacheTables();
             }
         }
-        if (!AccountCenter.isLogin() || NetworkType.getNetworkType(mContext)==0) {
+        if (!AccountCenter.isLogin() || CheckNetType.getNetType(mContext)==0) {
             return blacklistManage.showBlacklist(1,20);
         }else {
             blacks = WebApiClient.getBlacklist();

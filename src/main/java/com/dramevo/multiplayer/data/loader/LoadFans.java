@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class LoadFans extends AsyncTaskLoader<List<Friend>> {
     @Override
     public List<Friend> loadInBackground() {
         // The user's own fans need a login and a network; without them the list is empty.
-        if (isMeFriend && (!AccountCenter.isLogin() || NetworkType.getNetworkType(mContext) == 0)) {
+        if (isMeFriend && (!AccountCenter.isLogin() || CheckNetType.getNetType(mContext) == 0)) {
             return new ArrayList<Friend>();
         }
         return WebApiClient.getFans(mContext, targetId, userId, pageNumber, PAGE_SIZE);

@@ -7,7 +7,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.LocalDataCache;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class LoadFollower extends AsyncTaskLoader<List<Friend>> {
         } else {
             // Offline or logged-out callers get an empty list rather than null.
             friendList = new ArrayList<Friend>();
-            if (AccountCenter.NewInstance().isLogin() && NetworkType.getNetworkType(mContext) != 0) {
+            if (AccountCenter.NewInstance().isLogin() && CheckNetType.getNetType(mContext) != 0) {
                 friendList = WebApiClient.getFollowers(mContext, targetId, userId, pageNumber, PAGE_SIZE);
                 // The focus load time is saved only after a request was actually made.
                 LocalDataCache.getInstance().saveDefaultLong("loadFocus",System.currentTimeMillis());

@@ -9,7 +9,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.FriendCacheManager;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class LoadFriend extends AsyncTaskLoader<List<Friend>> {
         List<Friend> friendList = null;
         // Offline or logged out, the first page of the cache is always returned, whatever page was
         // asked for.
-        if (!AccountCenter.isLogin() || NetworkType.getNetworkType(mContext) == 0) {
+        if (!AccountCenter.isLogin() || CheckNetType.getNetType(mContext) == 0) {
             // 加载本地列表
             friendList = FriendCacheManager.getInstance().getFriendPage(1, PAGE_SIZE);
         } else {

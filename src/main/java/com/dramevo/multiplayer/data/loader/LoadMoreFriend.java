@@ -6,14 +6,14 @@ import android.os.AsyncTask;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
-import com.dramevo.multiplayer.util.FriendCache;
-import com.dramevo.multiplayer.util.NetworkUtils;
+import com.dramevo.multiplayer.util.FriendCacheManager;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.webapi.BroadcastApi;
 
 import java.util.List;
 
 /**
- * Pages friends out of FriendCache, refilling the cache from the server on a forced refresh.
+ * Pages friends out of FriendCacheManager, refilling the cache from the server on a forced refresh.
  */
 public class LoadMoreFriend extends AsyncTask<Void, Void, List<Friend>> {
 
@@ -37,13 +37,13 @@ public class LoadMoreFriend extends AsyncTask<Void, Void, List<Friend>> {
     @Override
     protected List<Friend> doInBackground(Void... voids) {
 
-        FriendCache cache = FriendCache.getInstance();
+        FriendCacheManager cache = FriendCacheManager.getInstance();
         // Without a forced refresh only the cache is read, so no network call happens.
         if (foreRefresh) {
             // 未登录或无网络时直接返回缓存
-            if (!AccountCenter.isLogin() || NetworkUtils.getNetworkType(mContext) == 0) {
+            if (!AccountCenter.isLogin() || CheckNetType.getNetType(mContext) == 0) {
                 // Offline, the cache is left untouched rather than cleared.
-                return cache.getFriendsByPage(pageNumber, PAGE_SIZE);
+                return cache.getFriendPage(pageNumber, PAGE_SIZE);
             }
             List<Friend> list = BroadcastApi.fetchFriends(mContext);
             // Cleared even when the fetch returns null or empty, so a failed fetch leaves the
@@ -51,14 +51,14 @@ public class LoadMoreFriend extends AsyncTask<Void, Void, List<Friend>> {
             cache.clearFriends();
             if (list != null && list.size() > 0) {
                 for (Friend model :list) {
-                    cache.addFriend(model);
+                    cache.saveFriend(model);
                 }
             }
         }
         /**
          * 加载当前页的好友
          */
-        List<Friend> models = cache.getFriendsByPage(pageNumber,PAGE_SIZE);
+        List<Friend> models = cache.getFriendPage(pageNumber,PAGE_SIZE);
         // A short page means the end; a full page of 20 reports more data even if none actually
         // remains.
         if (models.size() < PAGE_SIZE) {

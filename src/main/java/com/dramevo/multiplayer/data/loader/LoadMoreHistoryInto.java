@@ -8,7 +8,7 @@ import com.dramevo.multiplayer.data.sqlite.HistoryInto;
 import com.dramevo.multiplayer.interfaces.IDataListener;
 import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.util.ProviderUtils;
-import com.dramevo.multiplayer.webapi.WebApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class LoadMoreHistoryInto extends AsyncTask<Void, Void, List<HistoryInto>
                 userList = providerUtils.showHistoryInto(pageNumber,PAGE_SIZE);
                 return userList;
             }
-            userList = WebApi.getRecords(mContext);
+            userList = WebApiClient.getRecords(mContext);
             // Local records are cleared only when the server returned at least one record, so a
             // failed or empty fetch keeps the old local data.
             if(userList!=null && userList.size()>0) {

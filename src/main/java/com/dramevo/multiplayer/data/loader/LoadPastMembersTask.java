@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.interfaces.DataCallback;
-import com.dramevo.multiplayer.webapi.BroadcastApi;
+import com.dramevo.multiplayer.webapi.WebApiClient;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class LoadPastMembersTask extends AsyncTask<Void,Void,List<TribeMember>> 
 
 	@Override
 	protected List<TribeMember> doInBackground(Void... voids) {
-		return BroadcastApi.getPastMembers(mTribeId);
+		return WebApiClient.getTribeMemberList(mTribeId);
 	}
 	
 	@Override

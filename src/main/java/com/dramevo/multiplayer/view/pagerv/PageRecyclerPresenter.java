@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dramevo.base.mvp.BasePresenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.interfaces.ResultCallback;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 
 import java.util.List;
 
@@ -96,6 +96,6 @@ class PageRecyclerPresenter extends BasePresenter<IPageRV.IPageRecyclerView, IPa
 
 
     private boolean isNetworkAvailable() {
-        return NetworkType.getNetworkType(context) != 0;
+        return CheckNetType.getNetType(context) != 0;
     }
 }

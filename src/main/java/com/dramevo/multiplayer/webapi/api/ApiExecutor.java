@@ -10,7 +10,7 @@ import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.util.GeneralUtils;
-import com.dramevo.multiplayer.util.NetworkType;
+import com.dramevo.multiplayer.util.CheckNetType;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.mojang.minecraftpe.MainActivity;
@@ -76,7 +76,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetworkType.getNetworkType(context) == 0) {
+                        if (CheckNetType.getNetType(context) == 0) {
                             GeneralUtils.showToast(context, context.getString(R.string.notNetwork));
                             callback.onError(context.getString(R.string.notNetwork));
                         } else {
@@ -224,7 +224,7 @@ public class ApiExecutor<T> implements CallExecutor<T> {
             @Override
             public void run() {
                 // Returns early for some error kinds, but every branch ends without an action.
-                if (!context.getClass().getSimpleName().contains("MainActivity") && NetworkType.getNetworkType(context) != 0) {
+                if (!context.getClass().getSimpleName().contains("MainActivity") && CheckNetType.getNetType(context) != 0) {
                     if (message.contains("UnknownHostException"))
                         return;
                     if (message.contains("SocketException"))

@@ -1,9 +1,0 @@
-package com.dramevo.multiplayer.util;
-
-import android.content.Context;
-
-public class DensityUtil {
-    public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-}
