@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import com.dramevo.base.adapter.ViewHolder;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.GameType;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.router.EnterGameUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.AdapterUtils;
@@ -100,9 +101,10 @@ public class CloudAdapter extends MultiTypeAdapter<Cloud> {
                     @Override
                     public void onClick(View v) {
                         // 跳转到用户信息页
-                        UserInfoFragment
-                                .newInstance(AccountCenter.NewInstance().getUserId() + "", data.getUserId() + "")
-                                .show(((AppCompatActivity) mContext).getSupportFragmentManager(), String.valueOf(data.getUserId()));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userId", AccountCenter.NewInstance().getUserId() + "");
+                        bundle.putString("targetId", data.getUserId() + "");
+                        mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                         MobclickAgent.onEvent(mContext,"lookAtUserInfo","CloudFragment");
                     }
                 });

@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.data.sqlite.Game;
 import com.dramevo.multiplayer.router.EnterGameUtils;
@@ -122,10 +123,10 @@ public class FansAdapter extends CommonAdapter<Friend> {
         ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfoFragment userInfoFragment = UserInfoFragment.NewInstance(info, "" + AccountCenter.NewInstance().getUserId());
-                // Assumes the context is an AppCompatActivity; any other context makes this cast
-                // fail. The user id is used as the fragment tag.
-                userInfoFragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), String.valueOf(info.getUserId()));
+                Bundle bundle = new Bundle();
+                bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
+                bundle.putString("targetId", "" + info.getUserId());
+                mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                 MobclickAgent.onEvent(mContext, "lookAtUserInfo", "FansFragment");
             }
         });

@@ -2,7 +2,8 @@ package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.AllProps;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.entity.Honor;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.GeneralUtils;
@@ -240,9 +241,10 @@ public class NewGameAdapter extends MultiTypeAdapter<GameData> {
                     public void onClick(View v) {
                         // 跳转到用户信息页
                         try {
-                            UserInfoFragment
-                                    .newInstance(AccountCenter.NewInstance().getUserId() + "", data.getId() + "")
-                                    .show(((AppCompatActivity) mContext).getSupportFragmentManager(), String.valueOf(data.getId()));
+                            Bundle bundle = new Bundle();
+                            bundle.putString("userId", AccountCenter.NewInstance().getUserId() + "");
+                            bundle.putString("targetId", data.getId() + "");
+                            mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                             MobclickAgent.onEvent(mContext, "lookAtUserInfo", "GameFragment");
                         } catch (Exception e) {
                             e.printStackTrace();

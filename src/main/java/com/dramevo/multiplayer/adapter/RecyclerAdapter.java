@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.logic.CMAdLogic;
 import com.dramevo.multiplayer.util.AdapterUtils;
 import com.dramevo.multiplayer.util.AppConfig;
@@ -347,15 +348,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.ivIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserInfoFragment userInfoFragment = UserInfoFragment
-                            .NewInstance(AccountCenter.NewInstance()
-                                            .getUserId() + "",
-                                    data.getId() + "");
-                    // Assumes the adapter was built with an AppCompatActivity context; any other
-                    // Context makes this cast throw.
-                    userInfoFragment.show(((AppCompatActivity) mContext)
-                            .getSupportFragmentManager(), String.valueOf(data
-                            .getId()));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("userId", AccountCenter.NewInstance().getUserId() + "");
+                    bundle.putString("targetId", data.getId() + "");
+                    mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                     MobclickAgent.onEvent(mContext, "lookAtUserInfo", "GameFragment");
                 }
             });

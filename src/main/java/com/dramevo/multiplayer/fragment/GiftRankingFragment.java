@@ -1,9 +1,9 @@
 package com.dramevo.multiplayer.fragment;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.BaseAdapter;
 import com.dramevo.base.adapter.ViewHolder;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.adapter.GiftRankingAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GiftRanks;
@@ -123,9 +124,10 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
         rankAdapter.setOnClickListener(new BaseAdapter.OnClickListener<GiftRanks>() {
             @Override
             public void onClickListener(ViewHolder holder, GiftRanks item) {
-                // The fragment tag is the clicked user's id, so each profile dialog carries a
-                // distinct tag.
-                UserInfoFragment.newInstance("" + AccountCenter.NewInstance().getUserId(), "" + item.getUserId()).show(((AppCompatActivity) mContext).getSupportFragmentManager(), String.valueOf(item.getUserId()));
+                Bundle bundle = new Bundle();
+                bundle.putString("userId", "" + AccountCenter.NewInstance().getUserId());
+                bundle.putString("targetId", "" + item.getUserId());
+                mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
             }
         });
     }
