@@ -1,7 +1,8 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,10 +15,10 @@ import com.dramevo.base.adapter.ViewHolder;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.GameType;
-import com.dramevo.multiplayer.fragment.UserInfoFragment;
+import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.router.EnterGameUtils;
-import com.dramevo.multiplayer.util.AppCache;
-import com.dramevo.multiplayer.util.ImageLoaderUtils;
+import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.AdapterUtils;
 import com.dramevo.multiplayer.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -65,8 +66,8 @@ public class CloudAdapter extends MultiTypeAdapter<Cloud> {
             tvLocal.setVisibility(View.GONE);
             tvName.setText(data.getGameName());
             tvGameType.setText(GameType.cloudTypeToString(data.getGameType()));
-            ImageLoaderUtils.setGameTypeIcon(mContext,ivGameType,data.getGameType());
-            ImageLoaderUtils.setLevelIconBg(mContext, 1,
+            AdapterUtils.setGameTypeIcon(mContext,ivGameType,data.getGameType());
+            AdapterUtils.setIcon(mContext, 1,
                     data.getLevel(), ivIcon, ivIconBg, data.getPicUrl());
             ImageLoader.getInstance().displayImage(data.getIcon(),ivCover);
             // The user id and the current and maximum player counts go through format strings, so
@@ -95,14 +96,15 @@ public class CloudAdapter extends MultiTypeAdapter<Cloud> {
             });
             // Guests get no profile link on the avatar, and the listener is cleared rather than
             // left alone because recycled holders may still carry one from an earlier bind.
-            if(!AppCache.getInstance().isGuest()){
+            if(!LocalDataCache.getInstance().isGuest()){
                 ivIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 跳转到用户信息页
-                        UserInfoFragment
-                                .newInstance(AccountCenter.NewInstance().getUserId() + "", data.getUserId() + "")
-                                .show(((AppCompatActivity) mContext).getSupportFragmentManager(), String.valueOf(data.getUserId()));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userId", AccountCenter.NewInstance().getUserId() + "");
+                        bundle.putString("targetId", data.getUserId() + "");
+                        mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
                         MobclickAgent.onEvent(mContext,"lookAtUserInfo","CloudFragment");
                     }
                 });
