@@ -86,7 +86,7 @@ public class FriendFragment extends BaseFragment {
         tabLayout = (TabLayout) getViewById(R.id.tabs);
         viewPager = (BanSlideViewPager) getViewById(R.id.resourcePager);
         viewPager.setScrollBle(false);
-        conversationListFragment = new Fragment();
+        setupConversationList();
         chatFragment = ChatFragment.newInstance();
         groupChatFragment = new GroupChatListFragment();
         friendCircleFragment = new FriendCircleFragment();
@@ -194,7 +194,6 @@ public class FriendFragment extends BaseFragment {
                 .build();
 
         ((OnlineConversationListFragment)conversationListFragment).setUri(uri);
-        pagerAdapter.notifyDataSetChanged();
     }
 
     private void connectRongIfNeeded() {
@@ -202,8 +201,6 @@ public class FriendFragment extends BaseFragment {
         if (RongIM.getInstance() == null
                 || RongIM.getInstance().getRongIMClient() == null) {
             connectRong(token);
-        } else {
-            setupConversationList();
         }
     }
 
@@ -256,7 +253,7 @@ public class FriendFragment extends BaseFragment {
 
                     RongIM.setConversationBehaviorListener(new ConversationBehaviorListener());
 
-                    setupConversationList();
+                    mContext.sendBroadcast(new Intent("action.load.conversion.list"));
                 }
             });
         }

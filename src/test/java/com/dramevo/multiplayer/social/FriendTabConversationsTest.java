@@ -1,15 +1,18 @@
 package com.dramevo.multiplayer.social;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.activity.ConversationActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
-import com.dramevo.multiplayer.util.LocalDataCache;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.RongIM;
@@ -19,8 +22,12 @@ import io.rong.message.TextMessage;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: a text that came while away marks the Friend tab and its message page with the unread count, and the page lists it under the friend's name. */
+/**
+ * Job 38: on a start that fetches the chat token, texts that came while away mark the Friend tab with the unread
+ * count, its message page lists each conversation under the friend's name with its count, and opening one clears it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTabConversationsTest {
     private final ServerStandIn server = Social.start();
@@ -31,26 +38,48 @@ public class FriendTabConversationsTest {
     }
 
     @Test
-    public void unreadTextShowsOnTheFriendTab() throws Exception {
+    public void unreadTextsShowOnTheFriendTabAndOpeningOneClearsItsCount() throws Exception {
         Social.login();
-        RongIMClient.registerToken("rt-7001", "7001");
         RongIMClient.registerToken("rt-5001", "5001");
-        RongIM.connect("rt-7001", null);
-        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "5001", TextMessage.obtain("hi there"), null, null, null, null);
-        LocalDataCache.getInstance().putString("rongToken", "rt-5001");
+        RongIM.connect("7001", null);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "5001", TextMessage.obtain("hi"), null, null, null, null);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "5001", TextMessage.obtain("play?"), null, null, null, null);
+        RongIM.connect("7002", null);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "5001", TextMessage.obtain("yo"), null, null, null, null);
+        RongIM.getInstance().disconnect();
         server.reply("GET", "/api/v1/user/5001/rong-token", 200, "{\"token\":\"rt-5001\"}");
         server.reply("GET", "/api/v4/user/5001/friends", 200, "{\"code\":1,\"data\":{\"pageNo\":1,\"totalPage\":1,"
-                + "\"responseList\":[{\"userId\":7001,\"nickName\":\"Alex\",\"picUrl\":\"http://avatars.example/7001.png\"}]}}");
+                + "\"responseList\":[{\"userId\":7001,\"nickName\":\"Alex\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}}");
 
         HomeActivity home = Social.home(R.id.rbGame);
-        Social.await(server, "GET", "/api/v4/user/5001/friends");
+        Social.await(server, "GET", "/api/v1/user/5001/rong-token");
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivPoint).getVisibility());
         Social.click(home.findViewById(R.id.rbFriend));
-        TextView unread = (TextView) home.findViewById(R.id.tvUnreadMessageHint);
-        assertEquals("1", unread.getText().toString());
-        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("3", ((TextView) home.findViewById(R.id.tvUnreadMessageHint)).getText().toString());
         View page = home.findViewById(R.id.resourcePager);
-        Social.text(page, "hi there");
-        Social.text(page, "Alex");
+        Social.text(page, "play?");
+        assertEquals("2", unread(row(Social.text(page, "Alex"))).getText().toString());
+        assertEquals("1", unread(row(Social.text(page, "Bob"))).getText().toString());
+
+        View alex = row(Social.text(page, "Alex"));
+        ListView list = (ListView) alex.getParent();
+        list.performItemClick(alex, list.getPositionForView(alex), 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("7001", open.getData().getQueryParameter("targetId"));
+        Robolectric.buildActivity(ConversationActivity.class, open).setup();
+        Social.settle();
+        assertEquals(View.GONE, unread(row(Social.text(page, "Alex"))).getVisibility());
+        assertEquals("1", unread(row(Social.text(page, "Bob"))).getText().toString());
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static TextView unread(View row) {
+        return (TextView) row.findViewById(R.id.rc_unread_message);
     }
 }
