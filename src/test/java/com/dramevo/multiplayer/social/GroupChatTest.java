@@ -2,9 +2,11 @@ package com.dramevo.multiplayer.social;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.ConversationActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
@@ -24,9 +26,13 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a group chat made from the Friend tab's menu shows in the group page and opens; its details rename it and quit it. */
+/**
+ * Job 41: on a start that fetches the chat token, the Friend tab's group page lists the user's groups and a tap opens
+ * one; a group chat made from the tab's menu shows in the page and opens; its details rename it and quit it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private final ServerStandIn server = Social.start();
@@ -43,7 +49,9 @@ public class GroupChatTest {
                 + "{\"userId\":5001,\"nickName\":\"Steve\"},{\"userId\":7001,\"nickName\":\"Alex\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}";
         server.reply("GET", "/api/v4/user/5001/friends", 200, "{\"code\":1,\"data\":{\"pageNo\":1,\"totalPage\":1,\"responseList\":["
                 + "{\"userId\":7001,\"nickName\":\"Alex\"},{\"userId\":7002,\"nickName\":\"Bob\"}]}}");
-        server.reply("GET", "/api/v1/user/5001/group", 200, "{\"code\":1,\"data\":[]}");
+        server.reply("GET", "/api/v1/user/5001/rong-token", 200, "{\"token\":\"rt-5001\"}");
+        server.reply("GET", "/api/v1/user/5001/group", 200, "{\"code\":1,\"data\":[{\"groupId\":\"group-11\",\"groupName\":\"Miners\","
+                + "\"groupOwnerId\":5001,\"tags\":[\"pvp\"]},{\"groupId\":\"group-12\",\"groupName\":\"Pirates\",\"groupOwnerId\":7001}]}");
         server.reply("POST", "/api/v1/user/5001/group/create", 200, "{\"code\":1,\"data\":" + group + "}");
         server.reply("GET", "/api/v1/user/5001/group/group-31", 200, "{\"code\":1,\"data\":" + group + "}");
         server.reply("POST", "/api/v1/user/5001/group/name", 200, "{\"code\":1}");
@@ -51,6 +59,13 @@ public class GroupChatTest {
 
         HomeActivity home = Social.home(R.id.rbFriend);
         View pages = home.findViewById(R.id.resourcePager);
+        Social.await(server, "GET", "/api/v1/user/5001/group");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        assertTrue(Social.text(pages, "Miners").getHeight() > 0);
+        TextView pirates = Social.text(pages, "Pirates");
+        assertTrue(pirates.getHeight() > 0);
+        Social.click(pirates);
+        assertEquals("group-12", shadowOf(home).getNextStartedActivity().getData().getQueryParameter("targetId"));
         Social.await(server, "GET", "/api/v4/user/5001/friends");
         Social.click(home.findViewById(R.id.btnSearch));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
@@ -60,7 +75,7 @@ public class GroupChatTest {
         Social.click(Social.text(create.getView(), "Bob"));
         Social.click(create.getActivity().findViewById(R.id.ibTemplateRight));
         assertEquals("userIds=7001&userIds=7002", Social.await(server, "POST", "/api/v1/user/5001/group/create").query);
-        Social.text(pages, "Fun");
+        assertTrue(Social.text(pages, "Fun").getHeight() > 0);
 
         Intent open = shadowOf(create.getActivity()).getNextStartedActivity();
         assertEquals("group-31", open.getData().getQueryParameter("targetId"));
