@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
-import net.zhuoweizhang.mcpelauncher.Utils;
+import net.zhuoweizhang.mcpelauncher.LauncherBootstrap;
 
 /**
  * 下载完成广播
@@ -61,7 +61,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 		}
 
 		if (action.equals("android.intent.action.DOWNLOAD_COMPLETE")) {
-			Utils.setContext(context);
+			LauncherBootstrap.prepare(context);
 			// 获取下载的文件ID
 			long downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
 			if (downloadId > 0) {
@@ -140,7 +140,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 
 			try {
 				FileUtil.copyFile(source, target);
-				SharedPreferences historyPrefs = Utils.getPrefs(1);
+				SharedPreferences historyPrefs = LauncherBootstrap.getPreferences(1);
 				String currentHistory = historyPrefs.getString("skins_history", "");
 				String nextHistory;
 				if (currentHistory.length() > 0) {
@@ -154,9 +154,9 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 				historyEdit.apply();
 				historyEdit.commit();
 
-				SharedPreferences selfPrefs = Utils.getPrefs(0);
+				SharedPreferences selfPrefs = LauncherBootstrap.getPreferences(0);
 				SharedPreferences.Editor selfEdit = selfPrefs.edit();
-				SharedPreferences accountPrefs = Utils.getPrefs(1);
+				SharedPreferences accountPrefs = LauncherBootstrap.getPreferences(1);
 				SharedPreferences.Editor acctEditor = accountPrefs.edit();
 				acctEditor.putString("player_skin", target.getAbsolutePath());
 				selfEdit.apply();
