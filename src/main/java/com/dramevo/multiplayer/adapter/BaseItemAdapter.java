@@ -41,7 +41,7 @@ public abstract class BaseItemAdapter<T> extends android.widget.BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.getHolder(mContext, convertView, parent, mLayoutId, position);
-        convert(holder, mData.get(position));
+        convert(holder, (T) getItem(position));
         return holder.getConvertView();
     }
 

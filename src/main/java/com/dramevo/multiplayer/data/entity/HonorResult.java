@@ -1,10 +1,11 @@
 package com.dramevo.multiplayer.data.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HonorResult {
-    private List<Honor> weekHonor;
-    private List<Honor> totalHonor;
+    private List<Honor> weekHonor = new ArrayList<>();
+    private List<Honor> totalHonor = new ArrayList<>();
     private List<HonorWall> honorWalls;
 
     public List<Honor> getWeekHonor() {
