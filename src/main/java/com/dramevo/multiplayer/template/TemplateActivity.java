@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.template;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -42,6 +43,16 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             getSupportFragmentManager().beginTransaction().add(R.id.flTemplateContainer, fragment).commit();
         } else {
             fragment = getSupportFragmentManager().findFragmentById(R.id.flTemplateContainer);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of the activity's own requests go on to the hosted fragment; the support library
+        // hands a fragment the results of its own requests (request code above 16 bits).
+        if ((requestCode >> 16) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

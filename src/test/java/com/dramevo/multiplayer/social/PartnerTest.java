@@ -1,7 +1,10 @@
 package com.dramevo.multiplayer.social;
 
+import android.widget.EditText;
+
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.fragment.PartnerDeclarationFragment;
 import com.dramevo.multiplayer.fragment.PartnerDetailFragment;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -9,13 +12,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the Me tab's partner entry shows the couple's details from the server; breaking up tells the server and clears the partner. */
+/** Job 48: the Me tab's partner entry shows the couple's details from the server; a new declaration shows there once sent; breaking up tells the server and clears the partner. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
     private final ServerStandIn server = Social.start();
@@ -44,6 +49,17 @@ public class PartnerTest {
         Social.text(details.getView(), "Alex");
         Social.text(details.getView(), "Side by side");
         Social.text(details.getView(), details.getString(R.string.days, 30));
+
+        // A new declaration, sent from its screen, shows on the partner screen once it is back.
+        server.reply("POST", "/partner/api/v1/partners/5001/declaration", 200, "{\"code\":1}");
+        Social.click(details.getView().findViewById(R.id.llDetails));
+        PartnerDeclarationFragment declaration = Social.open(details.getActivity(), PartnerDeclarationFragment.class);
+        ((EditText) declaration.getView().findViewById(R.id.etIntroduce)).setText("Always together");
+        Social.click(declaration.getView().findViewById(R.id.btnSure));
+        Social.await(server, "POST", "/partner/api/v1/partners/5001/declaration");
+        ShadowActivity sent = shadowOf(declaration.getActivity());
+        shadowOf(details.getActivity()).receiveResult(declaration.getActivity().getIntent(), sent.getResultCode(), sent.getResultIntent());
+        Social.text(details.getView(), "Always together");
 
         Social.click(details.getView().findViewById(R.id.llBreakUp));
         Social.clickInDialog(R.id.btnSure);
