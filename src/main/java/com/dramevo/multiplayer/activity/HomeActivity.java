@@ -1104,6 +1104,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             registerReceiver(gameReceiver, filter);
 
         }
+        if (cloudReceiver == null) {
+            cloudReceiver = CreateOrEnterCloudReceiver.getInstance().withContext(context);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.create");
+            filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.create.result");
+            filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.enter");
+            filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.enter.result");
+            registerReceiver(cloudReceiver, filter);
+        }
     }
 
     @Override

@@ -1,8 +1,13 @@
 package com.dramevo.multiplayer.shop;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -10,7 +15,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
+import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.router.ControllerType;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,15 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubs.server.ServerStandIn;
+import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J61: "my cloud servers" (springboard 26) lists the user's clouds and follows their live status
@@ -110,5 +122,50 @@ public class MyCloudTest {
         list.getChildAt(0).findViewById(R.id.btnEnter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         assertEquals("cmd=4&userId=4242", Jobs.await(server, "POST", "/api/v1/pm/games/c1/cli").body);
+    }
+
+    /**
+     * From the Me tab on LTE: entering a running private cloud asks to go on without WiFi (naming
+     * 4G) and for the password, then asks the cloud service and the hall to enter and starts the game.
+     */
+    @Test
+    public void enterRunningPrivateCloudOnLte() throws Exception {
+        server = ServerStandIn.start(80, 8911, 9000, ServerStandIn.BULLETIN_PORT);
+        server.reply("GET", "/api/v1/pm/games/mine/4242", 200, "[{\"id\":\"c1\",\"gameName\":\"Sky realm\",\"gameType\":1,"
+                + "\"status\":2,\"pri\":1,\"versions\":[\"1.2.5\"],\"userId\":4242,\"nickName\":\"Steve\"}]");
+        server.reply("GET", "/api/v1/pm/games/c1/enter", 200, "{\"hall\":\"127.0.0.1:9000\",\"token\":\"hall-token\"}");
+        server.reply("POST", "/api/v1/game/enter-cloud", 200, "{\"code\":1,\"gameToken\":\"cloud-token\",\"gameAddress\":\"127.0.0.1:30002\"}");
+        Jobs.login();
+        Context app = RuntimeEnvironment.getApplication();
+        AreaLocator.getInstance(app).setRegionId(3);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = "1.2.5";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbMe).performClick();
+        Jobs.settle();
+        home.findViewById(R.id.rlCloudServer).performClick();
+        SpringboardActivity mine = Jobs.openNext(home, SpringboardActivity.class);
+        Jobs.await(server, "GET", "/api/v1/pm/games/mine/4242");
+        ((RecyclerView) mine.findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.btnEnter).performClick();
+        Dialog notWifi = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(mine.getString(R.string.notWifi), "4G"), ((TextView) notWifi.findViewById(R.id.tvMsg)).getText().toString());
+        notWifi.findViewById(R.id.btnSure).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.etMsg)).setText("secret");
+        password.findViewById(R.id.btnSure).performClick();
+        assertTrue(Jobs.await(server, "GET", "/api/v1/pm/games/c1/enter").query.startsWith("password=secret&"));
+        assertEquals("hall-token", Jobs.await(server, "POST", "/api/v1/game/enter-cloud").header("Access-Token"));
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Jobs.settle();
+            started = shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertEquals(StartMcActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(ControllerType.CLOUD, started.intent.getSerializableExtra("controllerType"));
     }
 }
