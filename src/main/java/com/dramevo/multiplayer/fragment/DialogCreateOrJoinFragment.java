@@ -102,7 +102,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
         final PromptDialog logout = new PromptDialog(context, R.layout.dialog_prompt_layout);
         View logoutView = logout.getView();
         TextView logoutText = (TextView) logoutView.findViewById(R.id.tvMsg);
-        logoutText.setText(String.format(context.getString(R.string.notWifiCreate), NetType.TypeToString(CheckNetType.getNetType(context))));
+        logoutText.setText(String.format(context.getString(R.string.notWifiCreate), NetType.NetClassToString(CheckNetType.getNetType(context))));
 
         Button logoutSure = (Button) logoutView.findViewById(R.id.btnSure);
         Button logoutCancel = (Button) logoutView.findViewById(R.id.btnCancel);

@@ -364,10 +364,8 @@ public class EnterGameUtils {
 				.findViewById(R.id.tvMsg);
 		String content;
 		int netStat = CheckNetType.getNetType(mContext);
-		// CheckNetType gives 2 = 2G, 3 = 3G, 4 = 4G; NetType names its own.
 		content = String.format(mContext.getString(R.string.notWifi),
-				NetType.TypeToString(netStat == 2 ? NetType.em2G : netStat == 3 ? NetType.em3G
-						: netStat == 4 ? NetType.em4G : NetType.emUnknow));
+				NetType.NetClassToString(netStat));
 		mTextView.setText(content);
 		ImageView btnSure = (ImageView) mAppDialogCustomer
 				.findViewById(R.id.btnSure);

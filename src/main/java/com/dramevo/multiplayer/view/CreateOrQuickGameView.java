@@ -246,7 +246,7 @@ public class CreateOrQuickGameView extends FrameLayout implements View.OnClickLi
 
     private void notWifi() {
         AppDialog.showYesNoWithListeners(getContext(),
-                String.format(getContext().getString(R.string.notWifiCreate), NetType.TypeToString(CheckNetType.getNetType(getContext()))),
+                String.format(getContext().getString(R.string.notWifiCreate), NetType.NetClassToString(CheckNetType.getNetType(getContext()))),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
