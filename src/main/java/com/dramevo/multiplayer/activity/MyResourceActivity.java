@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Screen listing the user's local maps (page 0) and skins (page 1), with a menu to import or
- * delete entries; world imports unzip on a worker thread and report back through the handler.
+ * delete entries or open the map and skin markets; world imports unzip on a worker thread and
+ * report back through the handler.
  */
 public class MyResourceActivity extends AppCompatActivity implements View.OnClickListener, FragmentInteractionListener {
     private Context context;
@@ -99,12 +100,14 @@ public class MyResourceActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.ibMore:
-                // The menu is built once and reused, so it only ever holds the two entries added
-                // here; positions 2 and 3 in the click listener are never produced by this list.
+                // The menu is built once and reused; its entries are in the order of the positions
+                // the click listener handles.
                 if (moreMenu == null) {
                     List<String> menus = new ArrayList<>();
                     menus.add(getString(R.string.importResource));
                     menus.add(getString(R.string.deleteResource));
+                    menus.add(getString(R.string.mapMarket));
+                    menus.add(getString(R.string.skinMarket));
                     moreMenu = new More(this, menus);
                 }
                 if (moreMenu.isShowing()) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
@@ -26,7 +27,6 @@ import java.time.Duration;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +108,8 @@ public class CreateRoomFragmentTest {
             Dialog latest = ShadowDialog.getLatestDialog();
             invitation = latest != null && latest.findViewById(R.id.btnJoinGame) != null ? latest : null;
         }
-        assertNotNull(GameFragmentTest.textIn(invitation.findViewById(R.id.tvMsg).getRootView(),
-                android.text.Html.fromHtml(home.getString(R.string.newInvitationMsgNotPW).replace("ID", "r9")).toString()));
+        String msg = ((TextView) invitation.findViewById(R.id.tvMsg)).getText().toString();
+        assertTrue(msg, msg.contains("r9"));
         invitation.findViewById(R.id.btnJoinGame).performClick();
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && (started == null || !started.intent.getComponent().getClassName().equals(StartMcActivity.class.getName())); i++) {

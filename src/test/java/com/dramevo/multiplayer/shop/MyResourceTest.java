@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.FileChooserActivity;
+import com.dramevo.multiplayer.activity.MarketActivity;
 import com.dramevo.multiplayer.activity.MyResourceActivity;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -50,6 +51,32 @@ public class MyResourceTest {
         field.setAccessible(true);
         ListView items = (ListView) ((PopupWindow) field.get(activity)).getContentView().findViewById(R.id.lv);
         items.performItemClick(null, position, position);
+    }
+
+    /** The more menu's entry that reads WORD, tapped: the menu shows only what its list holds. */
+    private static void menu(MyResourceActivity activity, String word) throws Exception {
+        activity.findViewById(R.id.ibMore).performClick();
+        Field field = MyResourceActivity.class.getDeclaredField("moreMenu");
+        field.setAccessible(true);
+        ListView items = (ListView) ((PopupWindow) field.get(activity)).getContentView().findViewById(R.id.lv);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (word.equals(((TextView) items.getAdapter().getView(i, null, items)).getText().toString())) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + word);
+    }
+
+    @Test
+    public void moreMenuOpensTheMapAndSkinMarkets() throws Exception {
+        MyResourceActivity activity = Robolectric.buildActivity(MyResourceActivity.class).setup().get();
+        menu(activity, activity.getString(R.string.mapMarket));
+        Intent map = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MarketActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(10086, map.getIntExtra("marketType", 0));
+        menu(activity, activity.getString(R.string.skinMarket));
+        assertEquals(12580, shadowOf(activity).getNextStartedActivity().getIntExtra("marketType", 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.social;
 
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
@@ -46,6 +47,7 @@ public class TribeMembersTest {
         Social.up(Social.text(list, "Bob"), R.id.llTribeMemberItem).performLongClick();
         Social.settle();
         DialogFragment sheet = (DialogFragment) members.getFragmentManager().findFragmentByTag("1");
+        assertEquals(View.GONE, sheet.getView().findViewById(R.id.tvFireElders).getVisibility());
         Social.click(sheet.getView().findViewById(R.id.tvPromoteCreator));
         String body = Social.await(server, "POST", "/clans/api/v1/clans/77/members/change-role").body;
         assertTrue(body, body.contains("\"target\":6002") && body.contains("\"role\":30"));
