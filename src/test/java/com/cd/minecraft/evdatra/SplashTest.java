@@ -15,6 +15,7 @@ import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ public class SplashTest extends StartJobs {
         assertEquals("userId=1001", regions.query);
         assertEquals("Tokyo", AreaLocator.getInstance(app).getRegions().get(0).getName());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "LanlaLin/Icon").isDirectory());
-        assertEquals(android.view.View.GONE, start.findViewById(R.id.llAccount).getVisibility());
+        assertFalse(start.findViewById(R.id.btnLogin).isShown());
+        assertFalse(start.findViewById(R.id.btnRegister).isShown());
         assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

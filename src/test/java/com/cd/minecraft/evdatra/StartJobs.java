@@ -108,6 +108,14 @@ public abstract class StartJobs {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the row that shows V (V itself, or the clickable view that holds it), as a finger would. */
+    protected static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The shown text view under ROOT that reads TEXT, or null. */
     protected static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,17 @@ public class SearchActivityTest {
         search.findViewById(R.id.btnOther).performClick();
         assertTrue(waitForRequest("POST", "/api/v1/game/enter").body.contains("\"gameId\":\"g7\""));
         assertEquals(1098, shadowOf(search).getResultCode());
+    }
+
+    @Test
+    public void aUserWithNoRoomShowsNoRoom() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        server.reply("GET", "/api/v2/user/42/search", 200, "{\"userId\":1002,\"nickName\":\"Bea\",\"online\":false,\"friend\":false}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("1002");
+        search.findViewById(R.id.btnSure).performClick();
+        GameFragmentTest.waitForText(search.getWindow().getDecorView(), "Bea");
+        assertFalse(search.findViewById(R.id.tvId).isShown());
+        assertFalse(search.findViewById(R.id.btnOther).isShown());
     }
 }
