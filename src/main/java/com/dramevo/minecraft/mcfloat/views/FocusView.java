@@ -24,6 +24,9 @@ public class FocusView extends RightPanel {
 
     public FocusView(Context context, View contentView) {
         super(context, contentView, R.id.focus_layout);
+        // Set here, not in initView: the super constructor calls initView before this class's
+        // listener fields are set. The first tap follows the host.
+        actionButton.setOnClickListener(attentionClickListener);
     }
 
     @Override
