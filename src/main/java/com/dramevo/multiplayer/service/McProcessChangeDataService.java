@@ -77,6 +77,8 @@ public class McProcessChangeDataService extends Service {
             } else {
                 AccountCenter.NewInstance().setLv(lv);
                 AccountCenter.NewInstance().setLevel(lv);
+                // The Me tab shows the cultivate info's level.
+                AccountCenter.NewInstance().getCultivateInfo().setLevel(lv);
                 // Saved before experience is updated, so the persisted copy may lack this exp and
                 // maxExp until the next save.
                 AccountCenter.saveUserInfo(getApplication());

@@ -146,9 +146,9 @@ public class FloatGiftGivingDialog extends Dialog implements View.OnClickListene
                         }
 
                         // The balance broadcast is sent on every success, regardless of
-                        // sendBroadcastOnGive.
+                        // sendBroadcastOnGive. Both values go as long, as Home reads them.
                         context.sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.intent.action.float.gift.giving.results")
-                                .putExtra("diamonds", obj.getData().getDiamonds())
+                                .putExtra("diamonds", (long) obj.getData().getDiamonds())
                                 .putExtra("gold", obj.getData().getGold()));
 
                         if (propsBoughtListener != null) {

@@ -229,8 +229,8 @@ public class BackupMapView extends RightPanel {
                             saveTime);
                     backupImage.setBackgroundResource(R.drawable.float_bg_backup);
 
-                    backupButton.setBackgroundResource(R.drawable.btn_click_selector);
-                    backupButton.setOnClickListener(backupListener);
+                    backupButton.setBackgroundResource(R.drawable.btn_kick_out_selector);
+                    backupButton.setOnClickListener(deleteListener);
 
                     backupText.setText(saveDate);
                 } else {
