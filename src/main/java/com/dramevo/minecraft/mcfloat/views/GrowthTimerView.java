@@ -74,6 +74,10 @@ public class GrowthTimerView {
             @Override
             public void run() {
                 elapsedSeconds++;
+                // The game's result (code 17) carries the time, growth and role to the report,
+                // refreshed each tick as FloatTimer.setIntentBack does.
+                activity.setResult(17, activity.getIntent().putExtra("lastGame_time", elapsedSeconds)
+                        .putExtra("lastGame_growth", growthTotal).putExtra("lastGame_isHost", isHost));
                 // Time still counts for a not-logged-in guest, but no reward is checked for one.
                 if (!LocalDataCache.getInstance().isNotLoggedInGuest()) {
                     checkReward();
