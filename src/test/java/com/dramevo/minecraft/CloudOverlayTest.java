@@ -31,7 +31,7 @@ import stubs.server.ServerStandIn;
 
 /**
  * Job 71: the cloud server's float window: the players the router reports, following the
- * server's owner, a world backup; the window goes with the game.
+ * server's owner, a world backup and its deletion; the window goes with the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -88,6 +88,10 @@ public class CloudOverlayTest {
         String[] copies = worlds.list();
         assertEquals(2, copies.length);
         assertTrue(new File(worlds, copies[0].equals("backupMap") ? copies[1] : copies[0]).getName().startsWith("backupMap_"));
+        // The filled slot offers delete: its copy goes, the world stays.
+        view(mc, R.id.btnBackup1).performClick();
+        assertEquals("[backupMap]", java.util.Arrays.toString(worlds.list()));
+        assertEquals(mc.getString(R.string.noBackup), slot1.getText().toString());
 
         game.leave();
         assertEquals(null, PMFloatWindow.getInstance());

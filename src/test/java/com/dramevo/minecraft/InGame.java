@@ -10,16 +10,20 @@ import android.view.View;
 
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.router.Client;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.router.StartMc;
+import com.dramevo.multiplayer.router.User;
 import com.dramevo.multiplayer.util.LocalDataCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +51,26 @@ final class InGame {
         return account;
     }
 
+    /** The players the router reports in the room before the game comes up. */
+    final List<User> inRoom = new ArrayList<User>();
+
     /** Enters a game of TYPE with START_INFO (the start result StartMc saved); returns the game activity. */
     Activity enter(ControllerType type, boolean host, String startInfo) {
+        return enter(Robolectric.buildActivity(Activity.class).setup().get(), type, host, startInfo);
+    }
+
+    /** The same, started from HOME, which gets the game's result. */
+    Activity enter(Activity home, ControllerType type, boolean host, String startInfo) {
         LocalDataCache.getInstance().saveStartMcInfo(startInfo);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         StartMc.startMcForOnline(new Intent("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC")
                 .putExtra("isHost", host).putExtra("controllerType", type), home);
         ActivityController<StartMcActivity> startMc = Robolectric.buildActivity(StartMcActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup();
         running.add(startMc);
+        idle();
+        for (User u : inRoom) {
+            Client.OnUserIn(u);
+        }
         idle();
         Intent gameIntent = shadowOf(startMc.get()).getNextStartedActivityForResult().intent;
         @SuppressWarnings("unchecked")
@@ -68,7 +83,11 @@ final class InGame {
 
     /** Enters an online room (the start info is what entering or creating the room returned). */
     Activity enterRoom(boolean host) {
-        return enter(ControllerType.ONLINE, host, "{\"code\":1,\"gameAddr\":\"127.0.0.1:30000\",\"hostName\":\""
+        return enterRoom(Robolectric.buildActivity(Activity.class).setup().get(), host);
+    }
+
+    Activity enterRoom(Activity home, boolean host) {
+        return enter(home, ControllerType.ONLINE, host, "{\"code\":1,\"gameAddr\":\"127.0.0.1:30000\",\"hostName\":\""
                 + (host ? "Steve" : "Alex") + "\",\"hostToken\":\"host-token\",\"guestName\":\"Steve\","
                 + "\"guestToken\":\"guest-token\",\"gameData\":{\"id\":\"4711\",\"hostId\":" + (host ? ME : 7)
                 + ",\"name\":\"Sky island\",\"gameVersion\":\"1.2.5.12\",\"gameType\":0,\"netType\":1}}");
@@ -80,6 +99,16 @@ final class InGame {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The player leaves the game: its result goes back through StartMcActivity to HOME. */
+    void quit(Activity home) {
+        Activity startMc = running.get(0).get();
+        Activity mc = running.get(1).get();
+        mc.finish();
+        shadowOf(startMc).receiveResult(mc.getIntent(), shadowOf(mc).getResultCode(), shadowOf(mc).getResultIntent());
+        shadowOf(home).receiveResult(startMc.getIntent(), shadowOf(startMc).getResultCode(), shadowOf(startMc).getResultIntent());
+        leave();
     }
 
     /** The game ends: the game activity and StartMcActivity go, and with them the float window. */
@@ -121,7 +150,9 @@ final class InGame {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // With frames paused (a test with Home, whose diamonds box shakes without end), a frame
+        // runs only as the clock moves.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.isPaused() ? ShadowChoreographer.getFrameDelay() : Duration.ZERO);
     }
 
     /** Lets answers, background tasks and game ticks reach the main looper. */

@@ -25,6 +25,12 @@ import android.widget.TextView;
 
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.entity.PackItem;
+import com.dramevo.minecraft.mcfloat.views.FloatWindowManager;
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.models.Partner;
+import com.dramevo.multiplayer.view.UserGameReportDialog;
+import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.router.Client;
 import com.dramevo.multiplayer.router.User;
@@ -44,10 +50,12 @@ import net.zhuoweizhang.mcpelauncher.ScriptManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -371,14 +379,108 @@ public class OnlineOverlayTest {
         assertTrue(new File(scan.getData().getPath()).length() > 0);
         assertEquals(mc.getString(R.string.float_screen_save_success), ShadowToast.getTextOfLatestToast());
 
-        // A minute in the room: the reward for it is asked for and shown.
+        // A minute in the room: the reward for it is asked for and shown, once: the reply sets a wait.
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         ServerStandIn.Request reward = InGame.await(server, "GET", "/api/v1/user/42/exp/ingametime");
         assertTrue(reward.query, reward.query.contains("time=1") && reward.query.contains("isHost=false"));
         assertEquals(mc.getString(R.string.floatGrowthValue, 1), ((TextView) view(mc, R.id.float_growth_value)).getText().toString());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        InGame.settle();
+        int rewards = 0;
+        for (ServerStandIn.Request r : server.requests()) {
+            rewards += r.path.equals(reward.path) ? 1 : 0;
+        }
+        assertEquals(1, rewards);
 
         Client.OnUserIn(player(103, 11, "Zed", 2));
         InGame.idle();
         assertEquals(mc.getString(R.string.floatVipIntoTheRoom, "Zed"), ((TextView) view(mc, R.id.tvVipName)).getText().toString());
+    }
+
+    /** Job 17: a host leaves the game after a minute and more; Home's report shows the seconds, the growth and the host's figure. */
+    @Test
+    public void homeReportsTheTimeGrowthAndHostOfTheGame() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/api/v1/user/42/exp/ingametime", 200, "{\"cd\":600000,\"exp\":30,\"growth\":1,\"lv\":3,\"maxExp\":100}");
+        InGame.login(0);
+        // Home's diamonds box shakes without end: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        game.enterRoom(home, true);
+
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        InGame.await(server, "GET", "/api/v1/user/42/exp/ingametime");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        int played = FloatWindowManager.getInstance().growthHelper.elapsedSeconds;
+        assertTrue(played >= 70);
+        game.quit(home);
+        InGame.idle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report instanceof UserGameReportDialog);
+        // 85 is the host's figure for 61-120 seconds (a guest's is 72).
+        assertEquals(home.getString(R.string.ur_time, played, 85), ((TextView) report.findViewById(R.id.tv_head_time)).getText().toString());
+        assertEquals(home.getString(R.string.ur_growth, 1), ((TextView) report.findViewById(R.id.tv_head_growth)).getText().toString());
+    }
+
+    /** Job 68: a guest follows the room's host from the focus panel on the first tap; the next tap cancels. */
+    @Test
+    public void guestFollowsTheHostAndCancels() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("POST", "/api/v2/user/42/followers/7", 200, "{\"code\":1}");
+        server.reply("DELETE", "/api/v2/user/42/followers/7", 200, "{\"code\":1}");
+        InGame.login(0);
+        Activity mc = game.enterRoom(false);
+
+        openTab(mc, R.id.radio_tab_focus);
+        Button follow = view(mc, R.id.btnAddFocus);
+        follow.performClick();
+        InGame.await(server, "POST", "/api/v2/user/42/followers/7");
+        assertEquals(mc.getString(R.string.quitFocus), follow.getText().toString());
+        follow.performClick();
+        InGame.await(server, "DELETE", "/api/v2/user/42/followers/7");
+        assertEquals(mc.getString(R.string.attention), follow.getText().toString());
+    }
+
+    /** Job 70: with the partner in the room, the partner window shows the intimacy gained. */
+    @Test
+    public void showsTheIntimacyGainedWithThePartner() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/partner/api/v1/partners/42/intimacy/get", 200, "{\"code\":1,\"data\":{\"intimacy\":45}}");
+        InGame.login(0).setPartner(new Gson().fromJson("{\"userId\":7,\"nickName\":\"Alex\",\"intimacy\":30}", Partner.class));
+        game.inRoom.add(player(101, 7, "Alex", 0));
+        Activity mc = game.enterRoom(false);
+
+        InGame.await(server, "GET", "/partner/api/v1/partners/42/intimacy/get");
+        TextView intimacy = view(mc, R.id.tvIntimacy);
+        assertEquals(mc.getString(R.string.float_add_intimacy_exp, "15"), intimacy.getText().toString());
+        assertEquals(45, AccountCenter.NewInstance().getPartner().getIntimacy());
+    }
+
+    /** Job 70: a gift given to a player in the game; Home keeps the balance the server gives back. */
+    @Test
+    public void aGiftInTheGameKeepsHomesBalance() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"gift.flower9\":{\"propsId\":\"gift.flower9\","
+                + "\"propsName\":\"Nine flowers\",\"payType\":\"diamond\",\"propsPrice\":9}}}");
+        server.reply("GET", "/api/v1/user/42/relationship/*", 200, "{\"userId\":8,\"isFollow\":false,\"isFriend\":false}");
+        server.reply("GET", "/cultivate/api/v3/gift/price/42/8", 200, "{\"code\":1,\"data\":[{\"propsId\":\"gift.flower9\",\"propsPrice\":9,\"vip\":0}]}");
+        server.reply("POST", "/cultivate/api/v1/gift/42/send", 200, "{\"code\":1,\"data\":{\"itemId\":\"gift.flower9\",\"gold\":5,\"diamonds\":91}}");
+        InGame.login(0).setDiamonds(100);
+        // Home's diamonds box shakes without end: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InGame.await(server, "GET", "/props/api/v1/props");
+        Activity mc = game.enterRoom(home, false);
+
+        Client.OnUserIn(player(102, 8, "Bob", 0));
+        InGame.await(server, "GET", "/api/v1/user/42/relationship/8");
+        openTab(mc, R.id.radio_tab_kick);
+        ListView list = (ListView) view(mc, R.id.player_list_layout).findViewById(R.id.swipe_target);
+        row(list, "Bob").findViewById(R.id.btnGiveGift).performClick();
+        InGame.await(server, "GET", "/cultivate/api/v3/gift/price/42/8");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        InGame.await(server, "POST", "/cultivate/api/v1/gift/42/send");
+        assertEquals(91, AccountCenter.NewInstance().getDiamonds());
+        assertEquals(5, AccountCenter.NewInstance().getGold());
     }
 }

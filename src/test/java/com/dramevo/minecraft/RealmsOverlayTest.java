@@ -109,7 +109,7 @@ public class RealmsOverlayTest {
         assertNotNull(RealmsWindow.getCachedInstance());
     }
 
-    /** Job 74: the rewards of a round go from the game to the app's account through McProcessChangeDataService. */
+    /** Job 74: the rewards of a round and a pushed level go from the game to the app's account through McProcessChangeDataService. */
     @Test
     public void roundRewardsReachTheAccount() throws Exception {
         AccountCenter account = InGame.login(0);
@@ -135,5 +135,11 @@ public class RealmsOverlayTest {
         assertEquals(125, AccountCenter.NewInstance().getGold());
         assertEquals(50, AccountCenter.NewInstance().getCultivateInfo().getExperience());
         assertEquals(15, AccountCenter.NewInstance().getCultivateInfo().getEnergy());
+
+        // The game pushes a new level (3 to 4): the Me tab shows the cultivate info's.
+        cultivate.setLevel(3);
+        RealmsController.getMe().onlineTimeSettlement(4, 200, 60);
+        InGame.settle();
+        assertEquals(4, AccountCenter.NewInstance().getCultivateInfo().getLevel());
     }
 }
