@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: with a rewarded video ready, the Game tab offers it; watching it to the end earns the
+ * J20: with a rewarded video ready and the server's config allowing one a day, the Game tab offers it; watching it to the end earns the
  * video-task diamonds, and the balance the server gives shows on the Me tab. With none ready the
  * button stays hidden and nothing is asked of the server.
  */
@@ -35,6 +35,7 @@ public class RewardedVideoTest extends StartJobs {
     public void watchedVideoEarnsDiamonds() throws Exception {
         UnityAds.setReadyForRun("rewardedVideo");
         loggedIn(1001);
+        server.reply("GET", "/api/v1/config/app-config", 200, "{\"code\":1,\"data\":{\"videoAdTimes\":1}}");
         server.reply("POST", "/api/v1/diamonds/1001/video-task", 200, "{\"code\":1,\"data\":{\"diamonds\":135}}");
         HomeActivity home = next(launch(), HomeActivity.class);
         run(500);
