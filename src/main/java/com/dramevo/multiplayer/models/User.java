@@ -1,44 +1,16 @@
 package com.dramevo.multiplayer.models;
 
-public class User {
+import com.dramevo.multiplayer.data.account.AccountCenter;
+
+/**
+ * The server's user reply to a login, a register or a profile save: the result code and every
+ * account field of the reply (platform, email, phone, VIP, diamonds...), which the login paths hand
+ * on as JSON to AccountCenter.
+ */
+public class User extends AccountCenter {
     private int code;
-    private long userId;
-    private String token;
-    private String nickName;
-    private String picUrl;
-    private int sex;
-    private String birthday;
-    private String details;
 
     public int getCode() {
         return code;
-    }
-
-    public long getUserId() {
-        return userId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getPicUrl() {
-        return picUrl;
-    }
-
-    public int getSex() {
-        return sex;
-    }
-
-    public String getBirthday() {
-        return birthday;
-    }
-
-    public String getDetails() {
-        return details;
     }
 }
