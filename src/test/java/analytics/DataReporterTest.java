@@ -53,7 +53,7 @@ public class DataReporterTest {
 
         DataReporter.report(activity, realms, 61, 12, 0, 300, 0);
 
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (server.requests().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

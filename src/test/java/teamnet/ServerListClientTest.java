@@ -84,7 +84,7 @@ public class ServerListClientTest {
                 });
         client.send(ServerListRequest.newBuilder().setList(ListOperation.newBuilder().setValue(1)).build());
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!completed && error == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.router.Client;
@@ -155,12 +156,9 @@ final class InGame {
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.isPaused() ? ShadowChoreographer.getFrameDelay() : Duration.ZERO);
     }
 
-    /** Lets answers, background tasks and game ticks reach the main looper. */
+    /** Lets answers and background tasks reach the main looper, then runs the game's ticks of 1.5 s, each step settled. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        Settle.run(1500, 100);
     }
 
     /** Runs the main looper until a request whose METHOD and path (prefix) match has come and its answer is handled. */
@@ -172,7 +170,7 @@ final class InGame {
                     return r;
                 }
             }
-            Thread.sleep(20);
+            Settle.quiet();
             idle();
         }
         throw new AssertionError("no " + method + " " + path + " in " + server.requests());

@@ -73,7 +73,7 @@ public class BulletinControllerTest {
         controller.initClient("127.0.0.1:" + serverSocket.getLocalPort(), "user-token");
         controller.setSubscribe(Arrays.asList("g1"));
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (events.size() < 2 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -3,11 +3,11 @@ package com.cd.minecraft.evdatra;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.google.gson.Gson;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
@@ -110,12 +109,9 @@ public abstract class StartJobs {
         return home;
     }
 
-    /** Runs the main looper (and the clock) while the app's background work answers. */
+    /** Moves the clock by MILLIS in steps of 100 ms, the app's answers handled before each step. */
     protected static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Settle.run(millis, 100);
     }
 
     /** Runs the looper until a request whose method and path start match has come and its answer is handled. */

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.cd.minecraft.evdatra.StartJobs;
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.fragment.GameFragmentTest;
 import com.dramevo.multiplayer.fragment.RealmsFragment;
@@ -24,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -77,8 +76,7 @@ public class RealmsDetailActivityTest {
         detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
             started = shadowOf(detail).getNextStartedActivityForResult();
         }
         ServerStandIn.Request dispatch = server.requests().get(server.requests().size() - 1);

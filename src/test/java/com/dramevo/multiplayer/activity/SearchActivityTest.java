@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.fragment.GameFragmentTest;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -56,8 +57,7 @@ public class SearchActivityTest {
                     return r;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
         throw new AssertionError("no request " + method + " " + path);
     }

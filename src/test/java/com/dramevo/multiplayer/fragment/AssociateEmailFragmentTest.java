@@ -1,9 +1,9 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -53,8 +53,7 @@ public class AssociateEmailFragmentTest {
         activity.findViewById(R.id.btnSend).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Settle.quiet();
             next = shadowOf(activity).getNextStartedActivity();
         }
 

@@ -2,10 +2,10 @@ package com.dramevo.multiplayer.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.template.TemplateActivity;
@@ -42,8 +42,7 @@ public class BlacklistFragmentTest {
 
         ListView list = (ListView) activity.findViewById(R.id.lvList);
         for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            Settle.quiet();
         }
         assertEquals(1, list.getAdapter().getCount());
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName);

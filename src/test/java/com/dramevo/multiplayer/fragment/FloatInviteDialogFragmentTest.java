@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.fragment;
 
 import android.os.Looper;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.service.FcmMessageListenerService;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -64,8 +65,7 @@ public class FloatInviteDialogFragmentTest {
         invitation.getView().findViewById(R.id.btnSure).performClick();
         ServerStandIn.Request enter = null;
         for (int i = 0; i < 100 && enter == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
             for (ServerStandIn.Request r : server.requests()) {
                 enter = r.path.equals("/api/v1/game/enter") ? r : enter;
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -35,8 +36,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
@@ -111,15 +110,14 @@ public class GameFragmentTest {
         return null;
     }
 
-    /** Runs the main looper (clock included) until the text shows under root. */
+    /** Runs the main looper (clock included, in settled steps) until the text shows under root. */
     public static TextView waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Settle.step(100);
             TextView found = textIn(root, text);
             if (found != null) {
                 return found;
             }
-            Thread.sleep(50);
         }
         throw new AssertionError("not shown: " + text);
     }
@@ -174,8 +172,7 @@ public class GameFragmentTest {
         GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gvList);
         types.performItemClick(types.getChildAt(3), 3, 3);
         for (int i = 0; i < 100 && listRequests("\"gameType\":3") == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
         assertEquals(1, listRequests("\"gameType\":3"));
         assertEquals(home.getString(R.string.gameTabPVP), ((TextView) home.findViewById(R.id.tvGameMode)).getText().toString());
@@ -184,9 +181,8 @@ public class GameFragmentTest {
         Dialog result = null;
         for (int i = 0; i < 100 && (result == null || textIn(result.getWindow().getDecorView(),
                 home.getString(R.string.no_find_room)) == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Settle.step(100);
             result = ShadowDialog.getLatestDialog();
-            Thread.sleep(20);
         }
         ServerStandIn.Request enter = request("/api/v1/game/enter");
         assertTrue(enter.body, enter.body.contains("\"gameId\":\"g1\"") && enter.body.contains("\"guestNickName\":\"Steve\""));
@@ -205,9 +201,8 @@ public class GameFragmentTest {
         HomeActivity home = tapRoom(Robolectric.buildActivity(HomeActivity.class).setup().get(), "Sky island");
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Settle.step(100);
             started = shadowOf(home).getNextStartedActivityForResult();
-            Thread.sleep(20);
         }
         // The start broadcast reached the home screen, which starts the game host for the room.
         assertEquals(115, started.requestCode);

@@ -3,10 +3,10 @@ package com.dramevo.multiplayer.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.entity.Purchase;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -57,8 +55,7 @@ public class SuperPlayerFragmentTest {
 
     private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
     }
 

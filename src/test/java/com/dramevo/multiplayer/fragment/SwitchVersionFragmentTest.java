@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cd.minecraft.evdatra.StartActivity;
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.util.LocalDataCache;
@@ -112,8 +113,7 @@ public class SwitchVersionFragmentTest {
 
     private static void waitForToast(String text) throws InterruptedException {
         for (int i = 0; i < 100 && !ShadowToast.showedToast(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
         assertTrue(text, ShadowToast.showedToast(text));
     }

@@ -1,9 +1,9 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -48,8 +46,7 @@ public class TalentFragmentTest {
 
     private static void idleUntilShown(View view) throws InterruptedException {
         for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
         assertEquals(View.VISIBLE, view.getVisibility());
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cd.minecraft.evdatra.StartJobs;
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.TribeCenter;
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -85,8 +84,7 @@ public class TribeWarFragmentTest {
 
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
             started = shadowOf(detail).getNextStartedActivityForResult();
         }
         ServerStandIn.StreamRecord stream = server.streams().get(0);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.dramevo.minecraft.mceditor.Level;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 
 import org.robolectric.Robolectric;
@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -71,18 +70,14 @@ final class Jobs {
                     return r;
                 }
             }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Settle.step(20);
         }
         throw new AssertionError("no " + method + " " + path + " in " + server.requests());
     }
 
     /** Lets pending answers and background tasks reach the main looper. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        Settle.run(300, 20);
     }
 
     /** Opens the screen FROM started last, as the system would. */

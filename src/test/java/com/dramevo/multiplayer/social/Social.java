@@ -3,13 +3,13 @@ package com.dramevo.multiplayer.social;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.template.TemplateActivity;
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
@@ -105,18 +103,14 @@ final class Social {
                     return r;
                 }
             }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Settle.step(20);
         }
         throw new AssertionError("no " + method + " " + path + " in " + server.requests());
     }
 
     /** Lets pending answers, background tasks and frames reach the main looper. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        Settle.run(300, 20);
     }
 
     /** The TextView under ROOT that shows TEXT, waited for; a click on it settles. */

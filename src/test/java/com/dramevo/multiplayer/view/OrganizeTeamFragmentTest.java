@@ -1,10 +1,10 @@
 package com.dramevo.multiplayer.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cd.minecraft.evdatra.StartJobs;
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.entity.Realms;
@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -64,8 +62,7 @@ public class OrganizeTeamFragmentTest {
 
     private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Settle.step(100);
         }
     }
 

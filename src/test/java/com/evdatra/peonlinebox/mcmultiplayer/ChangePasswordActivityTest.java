@@ -1,8 +1,8 @@
 package com.evdatra.peonlinebox.mcmultiplayer;
 
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.dramevo.multiplayer.Settle;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.data.config.OnlineConfig;
 
@@ -60,8 +60,7 @@ public class ChangePasswordActivityTest {
 
         // The reply comes back on the main looper.
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Settle.quiet();
         }
 
         List<ServerStandIn.Request> requests = server.requests();

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.dramevo.multiplayer.Settle;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.data.defines.PMOnlineInfo;
 import com.evdatra.peonlinebox.mcmultiplayer.data.sqlite.PMServerDbManage;
@@ -86,15 +87,11 @@ public class OldVersionTest {
         for (int i = 0; i < 250; i++) {
             for (ServerStandIn.Request r : server.requests()) {
                 if (r.method.equals(method) && r.path.startsWith(path)) {
-                    for (int j = 0; j < 15; j++) {
-                        Thread.sleep(20);
-                        shadowOf(Looper.getMainLooper()).idle();
-                    }
+                    Settle.quiet();
                     return;
                 }
             }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Settle.quiet();
         }
         throw new AssertionError("no " + method + " " + path + " in " + server.requests());
     }

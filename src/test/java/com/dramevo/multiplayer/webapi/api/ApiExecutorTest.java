@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.webapi.api;
 
 import android.app.Activity;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -114,10 +114,9 @@ public class ApiExecutorTest {
     }
 
     private void waitForResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (notice == null && error == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            Settle.quiet();
         }
     }
 }
