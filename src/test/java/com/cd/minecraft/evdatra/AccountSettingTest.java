@@ -3,7 +3,6 @@ package com.cd.minecraft.evdatra;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.AccountActivity;
@@ -35,14 +34,7 @@ public class AccountSettingTest extends StartJobs {
         server.reply("POST", "/api/v1/login", 200, "{\"code\":0,\"userId\":1001,\"token\":\"t1001\",\"nickName\":\"Steve\","
                 + "\"platform\":\"app\",\"email\":\"steve@mail.example\"}");
         StartActivity start = launch();
-        start.findViewById(R.id.btnLogin).performClick();
-        Intent toAccount = shadowOf(start).getNextStartedActivityForResult().intent;
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, toAccount).setup().get();
-        ((EditText) account.findViewById(R.id.etAccount)).setText("steve01");
-        ((EditText) account.findViewById(R.id.etPassword)).setText("secret1");
-        account.findViewById(R.id.btnGo).performClick();
-        await("POST", "/api/v1/login");
-        shadowOf(start).receiveResult(toAccount, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        loginFromStart(start, "steve01", "secret1");
 
         TemplateActivity settings = accountSetting(next(start, HomeActivity.class));
         assertEquals("steve@mail.example", ((TextView) settings.findViewById(R.id.tvEmailAddress)).getText().toString());

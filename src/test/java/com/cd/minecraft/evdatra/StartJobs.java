@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.Settle;
+import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.visitor.data.VisitorCenter;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.google.gson.Gson;
 import com.lanlalin.game.entity.Region;
 
@@ -24,6 +27,7 @@ import java.lang.reflect.Field;
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the start and account job tests share: the server stand-in, the clock running on, the screens the app opens. */
@@ -75,6 +79,23 @@ public abstract class StartJobs {
         AccountCenter.saveUserInfo(app);
         AccountCenter.logout(app);
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /**
+     * The start screen's Login: the login form filled with UID and PASSWORD and sent, the server's
+     * answer handled, the form closed and its result handed back to START. Gives the login request.
+     */
+    protected ServerStandIn.Request loginFromStart(StartActivity start, String uid, String password) throws InterruptedException {
+        start.findViewById(R.id.btnLogin).performClick();
+        Intent toAccount = shadowOf(start).getNextStartedActivityForResult().intent;
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, toAccount).setup().get();
+        ((EditText) account.findViewById(R.id.etAccount)).setText(uid);
+        ((EditText) account.findViewById(R.id.etPassword)).setText(password);
+        account.findViewById(R.id.btnGo).performClick();
+        ServerStandIn.Request login = await("POST", "/api/v1/login");
+        assertTrue(account.isFinishing());
+        shadowOf(start).receiveResult(toAccount, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        return login;
     }
 
     /** StartActivity as the launcher starts it, its first second run. */
