@@ -161,6 +161,15 @@ final class InGame {
         Settle.run(1500, 100);
     }
 
+    /**
+     * A minute and a second of play: the clock runs to 55 s at once, then on in settled steps, so
+     * the reward that the one-minute mark asks for is answered before the next tick.
+     */
+    void playAMinute() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        Settle.run(6000, 100);
+    }
+
     /** Runs the main looper until a request whose METHOD and path (prefix) match has come and its answer is handled. */
     static ServerStandIn.Request await(ServerStandIn server, String method, String path) throws InterruptedException {
         for (int i = 0; i < 250; i++) {

@@ -380,7 +380,7 @@ public class OnlineOverlayTest {
         assertEquals(mc.getString(R.string.float_screen_save_success), ShadowToast.getTextOfLatestToast());
 
         // A minute in the room: the reward for it is asked for and shown, once: the reply sets a wait.
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        game.playAMinute();
         ServerStandIn.Request reward = InGame.await(server, "GET", "/api/v1/user/42/exp/ingametime");
         assertTrue(reward.query, reward.query.contains("time=1") && reward.query.contains("isHost=false"));
         assertEquals(mc.getString(R.string.floatGrowthValue, 1), ((TextView) view(mc, R.id.float_growth_value)).getText().toString());
@@ -408,7 +408,7 @@ public class OnlineOverlayTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         game.enterRoom(home, true);
 
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        game.playAMinute();
         InGame.await(server, "GET", "/api/v1/user/42/exp/ingametime");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
         int played = FloatWindowManager.getInstance().growthHelper.elapsedSeconds;

@@ -88,7 +88,7 @@ public final class Settle {
      * lock, or reading a socket that pushes, such as the bulletin's). A thread waiting for an HTTP
      * answer is at work. Null when none is.
      */
-    static String busyThread() {
+    private static String busyThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             if (e.getKey() != Thread.currentThread() && atWork(e.getValue())) {
                 return e.getKey().getName() + " at " + e.getValue()[0];

@@ -1,7 +1,5 @@
 package com.dramevo.multiplayer.fragment;
 
-import android.os.Looper;
-
 import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.service.FcmMessageListenerService;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,14 +49,14 @@ public class FloatInviteDialogFragmentTest {
     public void pushedInvitationShowsAndAcceptingEntersTheRoom() throws Exception {
         GameFragmentTest.loggedInWithGame();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Settle.run(1000, 100);
         Robolectric.buildService(FcmMessageListenerService.class).create();
         Map<String, String> data = new HashMap<String, String>();
         data.put("messageType", "invite_enter_game");
         data.put("data", "{\"userId\":1001,\"nickName\":\"Alex\",\"online\":true,\"gameId\":\"g7\","
                 + "\"gameName\":\"Alex's farm\",\"areaId\":3,\"version\":\"1.2.5\"}");
         FirebaseMessagingService.deliver(new RemoteMessage("1234", data));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Settle.run(1000, 100);
         FloatInviteDialogFragment invitation = (FloatInviteDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Alex");
         assertNotNull(GameFragmentTest.textIn(invitation.getView(), "Alex's farm"));
         invitation.getView().findViewById(R.id.btnSure).performClick();

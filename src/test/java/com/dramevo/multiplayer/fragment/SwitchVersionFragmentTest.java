@@ -2,7 +2,6 @@ package com.dramevo.multiplayer.fragment;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import stubs.server.ServerStandIn;
 
@@ -75,10 +73,10 @@ public class SwitchVersionFragmentTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), StartActivity.class))
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Settle.run(2000, 100);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.rbMe).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Settle.run(1000, 100);
         home.findViewById(R.id.rlSwitchVersion).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(13, intent.getIntExtra("springboardType", 0));
