@@ -18,6 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class IntimacyReminder {
+    private static Timer timer;
     private Context context;
     private PlayerListView floatPanel;
     private View anchorView;
@@ -31,12 +32,20 @@ public class IntimacyReminder {
     }
 
     private void scheduleCheck() {
-        // The Timer is never kept or cancelled, so checks go on every 60 seconds for the life of
-        // the process.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // Only one Timer is kept; a new reminder cancels the previous one. Checks go on every
+        // 60 seconds until the Activity finishes.
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    current.cancel();
+                    return;
+                }
                 checkPartner();
             }
         }, 60 * 1_000, 60 * 1_000);
