@@ -215,7 +215,8 @@ public class ChatHelper {
         if (TribeCenter.shareInstance().getTribe() != null
                 && TextUtils.equals(TribeCenter.shareInstance().getTribe().getGroupId(), groupId)) {
             Tribe mTribe = TribeCenter.shareInstance().getTribe();
-            group = new Group(mTribe.getGroupId(), String.format("%s (%s)", mTribe.getName(), App.getApp().getString(R.string.tribe)), Uri.parse(mTribe.getPic()));
+            group = new Group(mTribe.getGroupId(), String.format("%s (%s)", mTribe.getName(), App.getApp().getString(R.string.tribe)),
+                    mTribe.getPic() == null ? null : Uri.parse(mTribe.getPic()));
         }
         return group;
     }
