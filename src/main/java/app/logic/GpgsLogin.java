@@ -78,12 +78,14 @@ public class GpgsLogin implements GoogleApiClient.ConnectionCallbacks, GoogleApi
     public void startSignIn() {
         // 初始化超时定时器
         if (timeoutTimer == null) timeoutTimer = new Timer();
+        // 每次重新发起登录时清除断开标记
+        userCancelled = false;
         // 如果API客户端存在且未断开过，则开始连接
         if (null != apiClient && !userCancelled) {
             Log.d(TAG, "onStart(): connecting");
             apiClient.connect();
-            // This line only runs when userCancelled is already false, so it changes nothing. Once
-            // set true by stopSignIn or the timeout, later startSignIn calls never connect again.
+            // userCancelled is cleared at the start of each call, so an attempt that was stopped
+            // or timed out can be started again.
             userCancelled = false;
             // 设置超时处理
             timeoutTimer.schedule(new TimerTask() {
