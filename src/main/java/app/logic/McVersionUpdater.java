@@ -134,11 +134,10 @@ public class McVersionUpdater {
      * 4. 如果服务器版本较新，则下载
      */
     public static void downloadUpdateIfNewer() {
-        if (isAbiCompatible()) {
+        if (isAppArm(App.getContext()) && isMcPeArm(App.getContext())) {
             // 获取本地保存的版本号
             final int lastVersion = LocalDataCache.getInstance().getValidGameVersion();
-            // isAbiCompatible just required the version to be 0, so this branch does not run
-            // unless the stored version changes between the two reads.
+            // Only check for an update when a version has already been saved locally.
             if (lastVersion != 0) {
                 // 检查版本更新
                 new LoadMcVersion(App.getContext(), true, new DataPoster() {
