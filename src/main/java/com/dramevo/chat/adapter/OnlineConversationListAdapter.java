@@ -282,6 +282,7 @@ public class OnlineConversationListAdapter extends BaseAdapter implements View.O
                     // none; any other value throws.
                     if (providerTag.portraitPosition() == 1) {
                         holder.itemLeft.setVisibility(View.VISIBLE);
+                        holder.managerIcon.setVisibility(View.GONE);
                         if (data.getConversationType().equals(Conversation.ConversationType.GROUP)) {
                             Tribe tribe = TribeCenter.shareInstance().getTribe();
 
@@ -299,8 +300,8 @@ public class OnlineConversationListAdapter extends BaseAdapter implements View.O
                             holder.leftIconBg.setImageResource(R.drawable.ic_chat_head_border_default);
 
                             // Long.valueOf throws NumberFormatException if a non-group target id
-                            // is not numeric. When the friend is not cached, managerIcon keeps its
-                            // recycled visibility.
+                            // is not numeric. When the friend is not cached, managerIcon stays
+                            // hidden.
                             if (FriendCacheManager.getInstance().getFriendById(Long.valueOf(data.getConversationTargetId())) != null) {
                                 if (FriendCacheManager.getInstance().getFriendById(Long.valueOf(data.getConversationTargetId())).getIsManager() == 1) {
                                     holder.managerIcon.setVisibility(View.VISIBLE);
@@ -398,7 +399,7 @@ public class OnlineConversationListAdapter extends BaseAdapter implements View.O
                             holder.rightUnreadIcon.setVisibility(View.VISIBLE);
 
                             if (data.getUnReadType().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
-                                holder.leftUnreadText.setVisibility(View.VISIBLE);
+                                holder.rightUnreadText.setVisibility(View.VISIBLE);
 
                                 if (data.getUnReadMessageCount() > 99) {
                                     holder.rightUnreadText.setText(context.getResources().getString(R.string.rc_message_unread_count));
@@ -408,12 +409,12 @@ public class OnlineConversationListAdapter extends BaseAdapter implements View.O
 
                                 holder.rightUnreadIcon.setImageResource(R.drawable.rc_unread_count_bg);
                             } else {
-                                holder.leftUnreadText.setVisibility(View.GONE);
+                                holder.rightUnreadText.setVisibility(View.GONE);
                                 holder.rightUnreadIcon.setImageResource(R.drawable.rc_unread_remind_without_count);
                             }
                         } else {
-                            holder.leftUnreadIcon.setVisibility(View.GONE);
-                            holder.leftUnreadText.setVisibility(View.GONE);
+                            holder.rightUnreadIcon.setVisibility(View.GONE);
+                            holder.rightUnreadText.setVisibility(View.GONE);
                         }
 
                         holder.itemLeft.setVisibility(View.GONE);
