@@ -2,9 +2,13 @@ package com.dramevo.minecraft;
 
 import static com.dramevo.minecraft.InGame.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,5 +64,26 @@ public class TerritoryOverlayTest {
         assertEquals("3", ((TextView) settlement.findViewById(R.id.tvTribeLv)).getText().toString());
         assertEquals("5%", ((TextView) settlement.findViewById(R.id.tvTribeLvBonus)).getText().toString());
         assertEquals(1, ((ListView) settlement.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
+    /** Job 73: the float icon dragged to a new spot stays an icon; the window does not open. */
+    @Test
+    public void draggingTheIconDoesNotOpenTheWindow() {
+        InGame.login(0);
+        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
+                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
+                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
+                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        View icon = InGame.icon(mc);
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The icon follows the finger, so the finger stays on it while the screen point moves.
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50, action, 205, 205, 0);
+            e.offsetLocation(-200, -200);
+            icon.dispatchTouchEvent(e);
+        }
+        InGame.idle();
+        assertNull(view(mc, R.id.lvTribeMember));
     }
 }

@@ -329,7 +329,7 @@ public abstract class FloatWindowBase {
     }
 
     /**
-     * Returns false on every event so the click listener still fires after a tap. A move of no
+     * Returns false except on the release of a drag, so the click listener fires only after a tap. A move of no
      * more than 9dp between down and up counts as a tap; only a longer move is saved as the new
      * position. Dragging is ignored while the main view is shown, since the icon is detached then.
      */
@@ -382,6 +382,8 @@ public abstract class FloatWindowBase {
 
                             lastDropX = x;
                             lastDropY = y;
+                            view.setPressed(false);
+                            return true;
                         }
                         break;
                 }
@@ -608,6 +610,14 @@ public abstract class FloatWindowBase {
             if (mBuildThemeView != null) {
                 mWindowManager.removeView(mBuildThemeView);
                 mBuildThemeView = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (mReceiver != null) {
+                mContext.unregisterReceiver(mReceiver);
+                mReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
