@@ -82,6 +82,8 @@ public class MCOption {
 
 	private String mPath = null;
 
+	private boolean mLoadFailed = false;
+
 	private List<MCOptionItem> mOptions = new ArrayList<MCOptionItem>();
 
 	/**
@@ -225,10 +227,11 @@ public class MCOption {
 
 	/**
 	 * Always starts from an empty list, so an unreadable file leaves mOptions empty. A following
-	 * WriteOptions then rewrites the file with nothing in it.
+	 * WriteOptions then leaves the file untouched.
 	 */
 	private void LoadOptions() {
 		mOptions.clear();
+		mLoadFailed = false;
 
 		File dir = new File(Environment.getExternalStorageDirectory(), optionDir);
 		dir.mkdirs();
@@ -264,6 +267,7 @@ public class MCOption {
 
 			}
 		} catch (Exception e) {
+			mLoadFailed = true;
 			e.printStackTrace();
 		} finally {
 			if (reader != null) {
@@ -304,6 +308,9 @@ public class MCOption {
 	}
 
 	private void WriteOptions() {
+		if (mLoadFailed) {
+			return;
+		}
 		File file = new File(Environment.getExternalStorageDirectory(),
 				optionFile);
 
