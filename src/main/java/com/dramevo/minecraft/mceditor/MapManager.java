@@ -125,8 +125,7 @@ public class MapManager {
     }
 
     /**
-     * When no name matches, the last map iterated is returned, not null; only an empty list gives
-     * null.
+     * When no name matches, or the list is empty, null is returned.
      */
     public MapItem getMapByName(String mapname) {
         MapItem item = null;
@@ -139,10 +138,10 @@ public class MapManager {
                     || (!(item.getName().equals(mapname)))) {
                 continue;
             }
-            break;
+            return item;
         }
 
-        return item;
+        return null;
     }
 
     /**
