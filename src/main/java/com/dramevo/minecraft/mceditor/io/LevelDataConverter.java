@@ -41,8 +41,9 @@ public final class LevelDataConverter {
         NbtTag tag = (NbtTag) reader.readTag();
         Level ret = NBTConverter.readLevel(tag);
         bis.close();
-        ret.setWorldMapFolder(levelDat.getParentFile().getPath());
-        ret.setWorldName(levelDat.getParentFile().getName());
+        File parentDir = levelDat.getParentFile() != null ? levelDat.getParentFile() : levelDat.getAbsoluteFile().getParentFile();
+        ret.setWorldMapFolder(parentDir.getPath());
+        ret.setWorldName(parentDir.getName());
             // The LevelDB data is merged only when a "db" folder sits next to level.dat. The world
             // name is taken from the folder name.
             if (readLevelDB) {
