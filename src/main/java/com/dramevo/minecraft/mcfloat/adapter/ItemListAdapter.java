@@ -68,22 +68,20 @@ public class ItemListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each position is toggled rather than set, so positions already selected become unselected.
+	 * Every position is selected; positions already selected stay selected.
 	 */
 	public void selectAllItems() {
 		for (int i = 0; i < itemList.size(); i++) {
-			addSelectedItem(i);
+			selectedList.put(i, getItem(i));
 		}
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * Clearing the old list empties it for anyone else holding that same instance, and it must not
-	 * be null. If items is that same instance, the adapter ends up with an empty list.
+	 * The old list is left unmodified; items replaces it as given.
 	 */
 	public void resetItems(ArrayList<PackItem> items) {
 		clearSelectedItem();
-		itemList.clear();
 		this.itemList = items;
 		notifyDataSetChanged();
 	}
