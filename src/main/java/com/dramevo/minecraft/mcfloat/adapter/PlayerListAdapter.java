@@ -188,6 +188,8 @@ public class PlayerListAdapter extends BaseAdapter {
             } else {
 
                 holder.txt_player_name.setText(String.format(mContext.getString(R.string.myself), player.getNickName()));
+                holder.llPlayerInfo.setOnClickListener(null);
+                holder.btnReport.setOnClickListener(null);
             }
 
         }
@@ -222,6 +224,7 @@ public class PlayerListAdapter extends BaseAdapter {
             );
         } else {
             if (!player.isFollower()) {
+                holder.btnOther.setEnabled(true);
                 holder.btnOther.setText(mContext.getString(R.string.addFocus));
                 holder.btnOther.setBackgroundResource(R.drawable.bg_player_list_btn_selector);
                 holder.btnOther.setOnClickListener(new View.OnClickListener() {
