@@ -102,10 +102,25 @@ public class FloatBackupMapView extends FloatViewBase {
     public void loadBackupMaps() {
         // Slot positions 1 to 3 must match the key and widgets passed, since loadBackupMap redoes
         // the backup by position.
+        reserveBackupIndex(getBackupKey(FloatConstant.BACKUP_MAP_KEY_1));
+        reserveBackupIndex(getBackupKey(FloatConstant.BACKUP_MAP_KEY_2));
+        reserveBackupIndex(getBackupKey(FloatConstant.BACKUP_MAP_KEY_3));
         loadBackupMap(getBackupKey(FloatConstant.BACKUP_MAP_KEY_1), img_backup_1, txt_backup_time_1, btn_backup_1, btn_delete_1, 1);
         loadBackupMap(getBackupKey(FloatConstant.BACKUP_MAP_KEY_2), img_backup_2, txt_backup_time_2, btn_backup_2, btn_delete_2, 2);
         loadBackupMap(getBackupKey(FloatConstant.BACKUP_MAP_KEY_3), img_backup_3, txt_backup_time_3, btn_backup_3, btn_delete_3, 3);
 
+    }
+
+    private void reserveBackupIndex(String key) {
+        String info = PrefUtils.getBackupMapInfo(key);
+        if (info != null) {
+            String[] infos = info.split("&");
+            File mapFile = new File(Environment.getExternalStorageDirectory(),
+                    "games/com.mojang/minecraftWorlds/" + infos[1]);
+            if (mapFile.isDirectory() && !allBackupIndex.contains(Integer.valueOf(infos[3]))) {
+                allBackupIndex.add(Integer.valueOf(infos[3]));
+            }
+        }
     }
 
     /**
@@ -137,9 +152,13 @@ public class FloatBackupMapView extends FloatViewBase {
                 txt_time.setText(mContext.getString(R.string.float_backup) + backupIndex);
                 btn_delete.setVisibility(View.VISIBLE);
                 btn_backup.setVisibility(View.GONE);
-                allBackupIndex.add(Integer.valueOf(backupIndex));
+                if (!allBackupIndex.contains(Integer.valueOf(backupIndex))) {
+                    allBackupIndex.add(Integer.valueOf(backupIndex));
+                }
             } else {
                 // Info is saved but the folder is gone, so a fresh backup of this slot is started.
+                btn_backup.setVisibility(View.VISIBLE);
+                btn_delete.setVisibility(View.GONE);
                 switch (position) {
                     case 1:
                         actionBackup(img_backup_1, btn_backup_1, btn_delete_1, txt_backup_time_1, getBackupKey(FloatConstant.BACKUP_MAP_KEY_1));
@@ -151,8 +170,6 @@ public class FloatBackupMapView extends FloatViewBase {
                         actionBackup(img_backup_3, btn_backup_3, btn_delete_3, txt_backup_time_3, getBackupKey(FloatConstant.BACKUP_MAP_KEY_3));
                         break;
                 }
-                btn_backup.setVisibility(View.VISIBLE);
-                btn_delete.setVisibility(View.GONE);
 
             }
         } else {
@@ -217,6 +234,7 @@ public class FloatBackupMapView extends FloatViewBase {
                 Toast.makeText(mContext,
                         mContext.getString(R.string.float_backupmap_sccess),
                         Toast.LENGTH_LONG).show();
+                btn_backup.setClickable(true);
             } else {
                 WorldMapHelper.backupMap(((MainActivity) mContext),
                         newMapName, new IExecuteResult() {
