@@ -68,6 +68,7 @@ public class FloatButtonPopup {
 
     public void show() {
         if (showing) {
+            return;
         }
 
         MainActivity activity = MainActivity.currentMainActivity.get();
@@ -79,8 +80,8 @@ public class FloatButtonPopup {
                     final float ICON_SIZE = 50f;
 
                     // Density comes from the context passed to the constructor. The no-argument
-                    // constructor leaves it null.
-                    float density = context.getResources().getDisplayMetrics().density;
+                    // constructor leaves it null, so the activity is used then.
+                    float density = (context != null ? context : activity).getResources().getDisplayMetrics().density;
                     final int imageSize = (int) (ICON_SIZE * density);
 
                     popupWindow = new PopupWindow(activity);
