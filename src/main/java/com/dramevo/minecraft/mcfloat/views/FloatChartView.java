@@ -45,6 +45,7 @@ public class FloatChartView extends RightPanel implements View.OnClickListener {
     private int currentPage = 0;
 
     private FloatWindowManager host;
+    private ChatReceiver receiver;
 
     public FloatChartView(Context context, View view, FloatWindowManager host) {
         super(context, view, R.id.float_chart_layout);
@@ -62,7 +63,7 @@ public class FloatChartView extends RightPanel implements View.OnClickListener {
                 host.refreshChatTab();
             }
         };
-        ChatReceiver receiver = new ChatReceiver();
+        receiver = new ChatReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.chat.get.conversation.list");
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.chat.get.msg.list");
@@ -88,6 +89,13 @@ public class FloatChartView extends RightPanel implements View.OnClickListener {
         friendBackButton.setOnClickListener(this);
         singleBackButton.setOnClickListener(this);
         switchPage(VIEW_LIST);
+    }
+
+    /**
+     * Called when the overlay is torn down; the receiver registered in initView goes with it.
+     */
+    public void recycle() {
+        mContext.unregisterReceiver(receiver);
     }
 
     public synchronized void loadFriends() {

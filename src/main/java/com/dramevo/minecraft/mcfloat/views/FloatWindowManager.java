@@ -457,6 +457,7 @@ public class FloatWindowManager {
     }
 
     public void removeAllViews() {
+        this.viewHolder.chartView.recycle();
         if (this.mainAdded) {
             this.windowManager.removeView(this.mainView);
         }
