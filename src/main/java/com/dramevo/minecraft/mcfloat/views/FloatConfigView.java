@@ -62,6 +62,9 @@ public class FloatConfigView extends FloatViewBase {
 	// 跳跃按钮
 	private JumpButton jumpButton = null;
 
+	// Mode last shown in the rows: 1 creative, 0 survival, -1 not yet shown.
+	private int shownGameMode = -1;
+
 	/**
 	 * The jump button is created here, before initView, so checkJumpButtonVisible and
 	 * hideJumpButton can use it.
@@ -343,7 +346,14 @@ public class FloatConfigView extends FloatViewBase {
 	public void loadCurrentGameMod() {
 		WorldMapHelper.getGameMode();
 		// Mode 1 is shown as creative, and any other value as survival.
-		if (1 == WorldMapHelper.getGameMode()) {
+		// Mode defaults for fly and invincibility are applied only when the mode differs from
+		// the one last shown.
+		int mode = (1 == WorldMapHelper.getGameMode()) ? 1 : 0;
+		if (mode == shownGameMode) {
+			return;
+		}
+		shownGameMode = mode;
+		if (1 == mode) {
 			setToCreative();
 		} else {
 			setToSurvival();
@@ -356,11 +366,13 @@ public class FloatConfigView extends FloatViewBase {
 		// items. On the way back, mode 0 is set before the snapshot is written back.
 		if (1 == WorldMapHelper.getGameMode()) {
 			setToSurvival();
+			shownGameMode = 0;
 			WorldMapHelper.setGameMode(0);
 			WorldMapHelper.manualSyncBagList(userBagListItems);
 		} else {
 			userBagListItems = WorldMapHelper.nativeGetBagItems();
 			setToCreative();
+			shownGameMode = 1;
 			WorldMapHelper.setGameMode(1);
 		}
 	}
