@@ -86,7 +86,7 @@ public class FloatEmbedMagicView extends RightPanel implements View.OnClickListe
      */
     public void showArms(Arms selectedArms) {
         // selectedArms must be non-null. The arms button, the produce button and the deluxe toggle
-        // all read it, so one of them used before any arms is picked fails.
+        // all read it, and skip it until an arms is picked.
         this.selectedArms = selectedArms;
         armsImageButton.setImageResource(this.selectedArms.getIconRes());
         armsGridView.setVisibility(View.GONE);
@@ -122,10 +122,12 @@ public class FloatEmbedMagicView extends RightPanel implements View.OnClickListe
 
             case R.id.embedMagicArmsImageButton:
                 // 重置所有属性的选择和等级
-                for (ArmsAttr armsAttr : this.selectedArms.getAttrs()) {
-                    armsAttr.setSelect(false);
-                    armsAttr.setLevel(armsAttr.getMax());
-                    magicAdapter.notifyDataSetChanged();
+                if (this.selectedArms != null) {
+                    for (ArmsAttr armsAttr : this.selectedArms.getAttrs()) {
+                        armsAttr.setSelect(false);
+                        armsAttr.setLevel(armsAttr.getMax());
+                        magicAdapter.notifyDataSetChanged();
+                    }
                 }
                 magicListView.setVisibility(View.GONE);
                 armsGridView.setVisibility(View.VISIBLE);
@@ -137,6 +139,9 @@ public class FloatEmbedMagicView extends RightPanel implements View.OnClickListe
                 int vipLevel = AccountCenter.NewInstance().getVip();
                 // Only VIP level 4 and above may produce. Others get a hint toast.
                 if (vipLevel >= 4) {
+                    if (this.selectedArms == null) {
+                        break;
+                    }
                     boolean isChecked = false;
                     // Rows are {id, level} pairs, filled from index 0 in list order. Unused rows
                     // stay {0, 0}, and the selected count must not exceed 25.
@@ -175,6 +180,9 @@ public class FloatEmbedMagicView extends RightPanel implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (this.selectedArms == null) {
+            return;
+        }
         for (ArmsAttr armsAttr : this.selectedArms.getAttrs()) {
             // On: every attribute is selected at level 100. Off: every attribute is deselected and
             // reset to its own max.
