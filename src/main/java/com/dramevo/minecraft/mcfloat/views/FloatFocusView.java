@@ -81,6 +81,7 @@ public class FloatFocusView extends FloatViewBase {
 							GeneralUtils.showToast(
 									mContext,
 									mContext.getString(R.string.quitFocusFailure));
+							btnAddFocus.setEnabled(true);
 						}
 					}
 				});
@@ -105,6 +106,7 @@ public class FloatFocusView extends FloatViewBase {
 							GeneralUtils.showToast(
 									mContext,
 									mContext.getString(R.string.quitFocusFailure));
+							btnAddFocus.setEnabled(true);
 						}
 					}
 				});
