@@ -54,7 +54,7 @@ public class FloatIcon {
 			switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
 	            downX = currentRawX;
-	            downX = currentRawY;
+	            downY = currentRawY;
 	            lastRawX = currentRawX;
 	            lastRawY = currentRawY;
 	            break;
@@ -84,7 +84,7 @@ public class FloatIcon {
 	            lastY = currentRawY;
 	            break;
 			}
-			return false;
+			return true;
 		}
 	};
 	
