@@ -395,6 +395,7 @@ public class FloatMenu {
     public void recycle() {
         if (this.mIsFrameShow) {
             this.mWindowManager.removeView(this.mFrameView);
+            mIsFrameShow = false;
         }
     }
 
@@ -453,6 +454,9 @@ public class FloatMenu {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     value = true;
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        break;
+                    }
                     mFrameView.postDelayed(new Runnable() {
                         public void run() {
                             hide();
