@@ -237,6 +237,8 @@ public class FloatScreenshotView extends RightPanel implements
 
 			@Override
 			public void onClick(View v) {
+				if (file == null)
+					return;
 				// Shares the file from the latest capture with the shared photo text.
 				ThirdPartySdkManager.getInstance().onActivityUriCancel(
 						MainActivity.mInstance,
@@ -251,6 +253,8 @@ public class FloatScreenshotView extends RightPanel implements
 
 					@Override
 					public void onClick(View v) {
+						if (file == null)
+							return;
 						ThirdPartySdkManager.getInstance().onActivityUri(
 								MainActivity.mInstance,
 								mContext.getString(R.string.sharePhotoText), Uri
@@ -264,6 +268,8 @@ public class FloatScreenshotView extends RightPanel implements
 
 					@Override
 					public void onClick(View v) {
+						if (file == null)
+							return;
 						ThirdPartySdkManager.getInstance().onContextUri(
 								mContext,
 								mContext.getString(R.string.sharePhotoText), Uri
