@@ -97,11 +97,16 @@ public class FloatTimer {
     }
     private int TIME_SECOND = 0;
     private int mGrowthValue = 0;
+    // Minute mark whose reward request was last sent; -1 when none is pending or done.
+    private int mRequestedMinute = -1;
     Handler handler = new Handler();
-    // Ticks once per second for as long as the view lives.
+    // Ticks once per second until the activity finishes.
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (activity.isFinishing()) {
+                return;
+            }
             // Time keeps counting for visitors too. Only the reward check is skipped for them.
             TIME_SECOND += 1;
             // The result is refreshed on every tick, so whenever the activity finishes, the caller
@@ -121,7 +126,7 @@ public class FloatTimer {
         int minute = TIME_SECOND / 60;
         int seconds = TIME_SECOND % 60;
         // The window covers seconds 0 to 5, which is six ticks. The daily check runs on every one
-        // of those ticks, so each tick where it passes sends another reward request.
+        // of those ticks, but getAwardFromAPI sends one request per mark unless it failed.
         if (minute == FIRST_TIME && (seconds <= 5 && seconds >= 0)) {
             if (McController.getObject().isHost()) {
                 if (FloatGrownValueLogic.isTodayFirstGrowthShowHost())
@@ -203,6 +208,10 @@ public class FloatTimer {
      * isHost is a Boolean and is unboxed in the callback, so it must not be null.
      */
     private void getAwardFromAPI(final int time, final Boolean isHost) {
+        if (time == mRequestedMinute) {
+            return;
+        }
+        mRequestedMinute = time;
 
         WebApiClient.getGamingReward(activity, time, isHost, new ApiCallback<TimeTask>() {
             @Override
@@ -299,6 +308,7 @@ public class FloatTimer {
 
                 // Failures are only logged. Later ticks in the same window may request again if
                 // the daily check still passes.
+                mRequestedMinute = -1;
                 Log.i("onError", errorMessage);
             }
         });
