@@ -75,7 +75,7 @@ public class FloatVoiceView extends RightPanel implements CompoundButton.OnCheck
 
         if (mController instanceof McController) {
             // Defaults to checked when no value has been saved yet.
-            closeVipSwitch.setChecked(FloatPrefs.getBooleanOrDefault("isCloseHorn", true));
+            closeVipSwitch.setChecked(FloatPrefs.getBooleanOrDefault("isCloseVip", true));
         }
 
         voiceSwitch.setChecked(PrefUtils.NewInstance(mContext).isCloseVoice());
