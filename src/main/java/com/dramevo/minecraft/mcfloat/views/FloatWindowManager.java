@@ -465,10 +465,22 @@ public class FloatWindowManager {
         if (vipEffectView != null) {
             vipEffectView.removeFromWindow();
         }
-        // Exceptions from removing the growth and sounder windows are swallowed.
+        // Exceptions from removing the growth, sounder, partner and horn windows are swallowed.
         try {
             this.windowManager.removeView(growthLayout);
             this.windowManager.removeView(sounderView);
+        } catch (Exception e) {
+
+        }
+        try {
+            this.windowManager.removeView(partnerView);
+        } catch (Exception e) {
+
+        }
+        try {
+            if (hornView != null) {
+                this.windowManager.removeView(hornView);
+            }
         } catch (Exception e) {
 
         }
