@@ -441,6 +441,21 @@ public class OnlineOverlayTest {
         assertEquals(mc.getString(R.string.attention), follow.getText().toString());
     }
 
+    /** Job 68: a follow the server turns down leaves the focus button for another try. */
+    @Test
+    public void guestCanFollowAgainAfterAFailedFollow() throws Exception {
+        server = ServerStandIn.start();
+        server.reply("POST", "/api/v2/user/42/followers/7", 500, "{\"code\":0}");
+        InGame.login(0);
+        Activity mc = game.enterRoom(false);
+
+        openTab(mc, R.id.radio_tab_focus);
+        Button follow = view(mc, R.id.btnAddFocus);
+        follow.performClick();
+        InGame.await(server, "POST", "/api/v2/user/42/followers/7");
+        assertTrue(follow.isEnabled());
+    }
+
     /** Job 70: with the partner in the room, the partner window shows the intimacy gained. */
     @Test
     public void showsTheIntimacyGainedWithThePartner() throws Exception {

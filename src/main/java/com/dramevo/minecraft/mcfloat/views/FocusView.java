@@ -85,6 +85,7 @@ public class FocusView extends RightPanel {
                 } else {
                     GeneralUtils.showToast(mContext,
                             mContext.getString(R.string.quitFocusFailure));
+                    actionButton.setEnabled(true);
                 }
 
             }
@@ -115,6 +116,7 @@ public class FocusView extends RightPanel {
                 } else {
                     GeneralUtils.showToast(mContext,
                             mContext.getString(R.string.quitFocusFailure));
+                    actionButton.setEnabled(true);
                 }
 
             }
