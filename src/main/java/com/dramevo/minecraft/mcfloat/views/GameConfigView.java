@@ -135,18 +135,20 @@ public class GameConfigView extends RightPanel {
         minmapToggle = (ToggleButton) getViewById(R.id.togglebtn_minmap);
         animalBloodToggle = (ToggleButton) getViewById(R.id.toggle_show_animal_blood);
         nodropItemToggle = (ToggleButton) getViewById(R.id.togglebtn_nodrop_item);
-        // All three script toggles start hidden. The block below attaches listeners only for
-        // scripts present in the set.
+        // All three script toggles start hidden. The block below shows them and attaches listeners
+        // only for scripts present in the set.
         minmapToggle.setVisibility(View.GONE);
         animalBloodToggle.setVisibility(View.GONE);
         nodropItemToggle.setVisibility(View.GONE);
         if (scripts != null && scripts.size() > 0) {
             if (scripts.contains("minmap_0.10.js")) {
+                minmapToggle.setVisibility(View.VISIBLE);
                 minmapToggle.setOnCheckedChangeListener(listener);
                 minmapToggle.setChecked(false);
             }
 
             if (scripts.contains("death_nodrop_item_0.10.js")) {
+                nodropItemToggle.setVisibility(View.VISIBLE);
                 nodropItemToggle.setOnCheckedChangeListener(listener);
                 // Setting true after attaching the listener enables the script in the game if the
                 // toggle was unchecked.
@@ -154,6 +156,7 @@ public class GameConfigView extends RightPanel {
             }
 
             if (scripts.contains("show_animal_blood_0.10.js")) {
+                animalBloodToggle.setVisibility(View.VISIBLE);
                 animalBloodToggle.setOnCheckedChangeListener(listener);
                 animalBloodToggle.setChecked(true);
             } else {
