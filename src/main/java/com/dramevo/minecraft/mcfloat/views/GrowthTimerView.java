@@ -31,6 +31,7 @@ public class GrowthTimerView {
     public int elapsedSeconds = 0;
     public int growthTotal = 0;
     private Handler handler = new Handler();
+    private boolean rewardPending = false;
     private TextView growthValueText;
     private TextView growthTimeText;
 
@@ -68,8 +69,7 @@ public class GrowthTimerView {
             setGuestSlots();
         }
 
-        // Ticks once a second and reposts itself with nothing that stops it, so it keeps running
-        // for as long as the handler's looper does.
+        // Ticks once a second and reposts itself until the activity is finishing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,9 @@ public class GrowthTimerView {
                 if (!LocalDataCache.getInstance().isNotLoggedInGuest()) {
                     checkReward();
                 }
-                handler.postDelayed(this, 1000);
+                if (!activity.isFinishing()) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         }, 1000);
     }
@@ -197,9 +199,14 @@ public class GrowthTimerView {
      * case and only settles the level.
      */
     private void requestReward(final int requestMinute, final Boolean asHost) {
+        if (rewardPending) {
+            return;
+        }
+        rewardPending = true;
         WebApiClient.getGamingReward(activity, requestMinute, asHost, new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
+                rewardPending = false;
                 handleReward((TimeTask) obj);
             }
 
@@ -375,6 +382,7 @@ public class GrowthTimerView {
 
             @Override
             public void onError(String msg) {
+                rewardPending = false;
             }
         });
     }
