@@ -41,11 +41,12 @@ public class JumpButton {
     }
 
     /**
-     * Builds a new popup each time on the UI thread of the current MainActivity. Nothing happens
-     * if no activity is available. mIsShow becomes true only once the runnable has run.
+     * Builds a new popup on the UI thread of the current MainActivity unless one is already shown.
+     * Nothing happens if no activity is available. mIsShow becomes true only once the runnable has run.
      */
     public void show() {
         if (mIsShow) {
+            return;
         }
 
         final MainActivity mainActivity = MainActivity.currentMainActivity.get();
