@@ -149,8 +149,9 @@ public class FloatPlayersAdapter extends BaseAdapter<UserData> {
             });
         } else {
             // Views are recycled, so a row that once showed followed may still be disabled here.
-            // This branch does not re-enable it.
+            // This branch re-enables it.
             if (!data.isFollower()) {
+                btnOther.setEnabled(true);
                 btnOther.setText(mContext.getString(R.string.addFocus));
                 btnOther.setBackgroundResource(R.drawable.btn_float_add_friend_selector);
                 btnOther.setOnClickListener(new View.OnClickListener() {
