@@ -96,4 +96,35 @@ public class CloudOverlayTest {
         game.leave();
         assertEquals(null, PMFloatWindow.getInstance());
     }
+
+    /** A world whose name holds an ampersand: deleting its backup removes the copy, and no other world. */
+    @Test
+    public void deletesTheBackupOfAWorldNamedWithAnAmpersand() throws Exception {
+        server = ServerStandIn.start();
+        File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        new File(worlds, "backupMap").mkdirs();
+        new java.io.FileOutputStream(new File(worlds, "backupMap/levelname.txt")).close();
+        new File(worlds, "Tom").mkdirs();
+        InGame.login(0);
+        com.dramevo.multiplayer.util.LocalDataCache.getInstance().saveDefaultString("worldName", "Tom&Jerry");
+        Activity mc = game.enter(ControllerType.CLOUD, false, "{\"code\":1,\"gameToken\":\"cloud-token\","
+                + "\"gameAddress\":\"127.0.0.1:30002\",\"gameData\":{\"id\":\"c-5\",\"hostId\":7,\"hostName\":\"Alex\","
+                + "\"name\":\"Alex's server\",\"gameVersion\":\"1.2.5.12\",\"netType\":1}}");
+        InGame.icon(mc).performClick();
+        InGame.idle();
+
+        view(mc, R.id.rbBackup).performClick();
+        TextView slot1 = view(mc, R.id.tvBackup1);
+        CharSequence empty = slot1.getText();
+        view(mc, R.id.btnBackup1).performClick();
+        for (int i = 0; i < 50 && empty.equals(slot1.getText()); i++) {
+            InGame.settle();
+        }
+        assertEquals(3, worlds.list().length);
+        view(mc, R.id.btnBackup1).performClick();
+        String[] left = worlds.list();
+        java.util.Arrays.sort(left);
+        assertEquals("[Tom, backupMap]", java.util.Arrays.toString(left));
+        com.dramevo.multiplayer.util.LocalDataCache.getInstance().saveDefaultString("worldName", "backupMap");
+    }
 }

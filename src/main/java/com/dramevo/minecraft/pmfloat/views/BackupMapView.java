@@ -164,8 +164,9 @@ public class BackupMapView extends RightPanel {
             // stored as date&worldFolder&imageName
             String[] arr = storeValue.split("&");
             String backupDate = arr[0];
-            String backupFolder = arr[1];
-            String backupFileName = arr[2];
+            String backupFolder = storeValue.substring(storeValue.indexOf('&') + 1,
+                    storeValue.lastIndexOf('&'));
+            String backupFileName = storeValue.substring(storeValue.lastIndexOf('&') + 1);
             File file = new File(backupDir, backupFileName);
             File backupRawFile = new File(Environment.getExternalStorageDirectory(),
                     "games/com.mojang/minecraftWorlds/" + backupFolder);
@@ -192,11 +193,8 @@ public class BackupMapView extends RightPanel {
                 backupButton.setOnClickListener(backupListener);
             }
         } else {
-            // When nothing is stored for this key, all three buttons get backupListener, not only
-            // this slot's button.
-            backupButton1.setOnClickListener(backupListener);
-            backupButton2.setOnClickListener(backupListener);
-            backupButton3.setOnClickListener(backupListener);
+            // When nothing is stored for this key, only this slot's button gets backupListener.
+            backupButton.setOnClickListener(backupListener);
 
         }
     }
@@ -249,8 +247,9 @@ public class BackupMapView extends RightPanel {
     public void deleteBackup(String key, ImageView backImage, TextView backupText, Button backupButton) {
         String storeValue = FloatPrefs.getStoredString(key);
         if (null != storeValue) {
-            String[] arr = storeValue.split("&");
-            String backupFolder = arr[1];
+            // date and time parts hold no '&', so the folder is everything between the first and last one
+            String backupFolder = storeValue.substring(storeValue.indexOf('&') + 1,
+                    storeValue.lastIndexOf('&'));
             File backupRawFile = new File(Environment.getExternalStorageDirectory(),
                     "games/com.mojang/minecraftWorlds/" + backupFolder);
             GeneralUtils.deleteRecursively(backupRawFile);
