@@ -39,8 +39,8 @@ public class RoomPlayersView extends RightPanel implements DataPoster, OnRefresh
     private FloatPlayersAdapter playersAdapter;
 
     /**
-     * Allows only one refresh or load-more request at a time. LoadUsersTask sets it back to true
-     * when it finishes.
+     * Allows only one load-more request at a time, and no refresh while one runs. LoadUsersTask
+     * sets it back to true when it finishes.
      */
     boolean canLoad = true;
     boolean hasMore = false;
@@ -178,7 +178,6 @@ public class RoomPlayersView extends RightPanel implements DataPoster, OnRefresh
             refreshLayout.setRefreshing(false);
         } else {
             page = 0;
-            canLoad = false;
             playersAdapter.floatGetUserRelation(refreshLayout);
         }
     }
