@@ -212,7 +212,7 @@ public class RealmsWindow extends FloatWindowBase implements View.OnClickListene
             tvStamina.setText(String.format(mContext.getString(R.string.float_reward_stamina), String.valueOf(stamina)));
 
             // Reward highlighting is applied only when realm entry data exists; the confirm
-            // handler below still reads it without that check.
+            // handler below reads it under the same check.
             if (RealmsController.newInstance(mContext).getEnterRealmsResult() != null) {
                 List<String> rewardsList = PropsManage.newInstance().findRealmsByType(RealmsController.newInstance(mContext).getEnterRealmsResult().getRealms().getType()).getShowRewardType();
 
@@ -233,7 +233,9 @@ public class RealmsWindow extends FloatWindowBase implements View.OnClickListene
             rewardView.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DataReporter.report(mContext, RealmsController.newInstance(mContext).getEnterRealmsResult().getRealms(), 61, kills, 0, gold, 0);
+                    if (RealmsController.newInstance(mContext).getEnterRealmsResult() != null) {
+                        DataReporter.report(mContext, RealmsController.newInstance(mContext).getEnterRealmsResult().getRealms(), 61, kills, 0, gold, 0);
+                    }
                     rewardDialog.dismiss();
                 }
             });
