@@ -434,12 +434,13 @@ public class ThirdPartySdkManager extends AbstractAppListener{
     }
 
     public void onContextCreated(Context activity) {
-        // Sign-in is attempted only when the Play Games app is installed. The helper is bound to
-        // the first Activity passed in and is reused after that.
+        // Sign-in is attempted only when the Play Games app is installed. A new helper is bound to
+        // each Activity passed in and replaces the previous one.
         if (GeneralUtils.isPackageInstalled(activity, "com.google.android.play.games")) {
-            if (googlePlayGamesHelper == null) {
-                googlePlayGamesHelper = new GpgsLogin((Activity) activity);
+            if (googlePlayGamesHelper != null) {
+                googlePlayGamesHelper.stopSignIn();
             }
+            googlePlayGamesHelper = new GpgsLogin((Activity) activity);
             googlePlayGamesHelper.startSignIn();
         }
     }
