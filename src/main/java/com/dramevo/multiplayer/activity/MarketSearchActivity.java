@@ -111,6 +111,7 @@ public class MarketSearchActivity extends BaseActivity implements NetworkConfirm
             if (josnItems != null) {
                 mapItems.clear();
                 mapItems.addAll(josnItems);
+                searchMaps(searchInput.getText().toString());
             }
         }
     };
@@ -135,6 +136,7 @@ public class MarketSearchActivity extends BaseActivity implements NetworkConfirm
             if (josnItems != null) {
                 skinItems.clear();
                 skinItems.addAll(josnItems);
+                searchSkins(searchInput.getText().toString());
             }
         }
     };
@@ -187,8 +189,8 @@ public class MarketSearchActivity extends BaseActivity implements NetworkConfirm
             mapItems.clear();
         }
 
-        // The list shown only changes on the next keystroke; when the loader finishes it fills the
-        // backing list but does not refresh the list view.
+        // The list shown changes on each keystroke, and again when the loader finishes filling
+        // the backing list.
         mapAdapter = new WebMapAdapter(mapItems, mContext, 0, downloadManager, downloadHelper);
         mapAdapter.setNetworkListener(this);
         listView.setAdapter(mapAdapter);
