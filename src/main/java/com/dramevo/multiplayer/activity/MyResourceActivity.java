@@ -220,12 +220,12 @@ public class MyResourceActivity extends AppCompatActivity implements View.OnClic
             try {
                 FileUtil.copyFile(source, skin);
                 GeneralUtils.showToast(context, getString(R.string.input_skin_successful));
-                // The skin list is reloaded on mapFragment with type 1, both on success and on
+                // The skin list is reloaded on skinFragment with type 1, both on success and on
                 // failure.
-                mapFragment.loadTools(1);
+                skinFragment.loadTools(1);
             } catch (IOException e) {
                 e.printStackTrace();
-                mapFragment.loadTools(1);
+                skinFragment.loadTools(1);
                 GeneralUtils.showToast(context, getString(R.string.input_skin_failure));
             }
         }
