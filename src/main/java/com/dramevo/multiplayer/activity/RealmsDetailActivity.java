@@ -256,7 +256,8 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
             toolStoreAdapter = new PropsItemAdapter(this, realms.getPropsList(), R.layout.list_realms_tool_store_item);
             toolStoreGrid.setAdapter(toolStoreAdapter);
         } else {
-            toolStoreAdapter.notifyDataSetChanged();
+            toolStoreAdapter = new PropsItemAdapter(this, realms.getPropsList(), R.layout.list_realms_tool_store_item);
+            toolStoreGrid.setAdapter(toolStoreAdapter);
         }
     }
 
