@@ -76,6 +76,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private View userHonorBg;
 
     private Search searchResult = new Search();// 搜索结果
+    private CharSequence addFriendText;// 添加好友按钮原始文字
 
     private boolean resumed = true;
     private InviteReceiver inviteReceiver;
@@ -225,6 +226,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (searchResult.isFriend()) {
             addFriendButton.setEnabled(false);
             addFriendButton.setText(getString(R.string.user_info_fragment_is_friend));
+        } else {
+            addFriendButton.setEnabled(true);
+            addFriendButton.setText(addFriendText);
         }
 
         // 添加好友点击事件
@@ -288,6 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         userIconBg = (RoundImageView) findViewById(R.id.ivUserIconBg);
         otherButton = (Button) findViewById(R.id.btnOther);
         addFriendButton = (Button) findViewById(R.id.btnAddFriend);
+        addFriendText = addFriendButton.getText();
         userTopLayout = (LinearLayout) findViewById(R.id.llUserTop);
         honorBg = findViewById(R.id.vHonorBg);
         vipBg = findViewById(R.id.vVipBg);
