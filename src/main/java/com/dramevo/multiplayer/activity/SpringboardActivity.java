@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -386,7 +387,11 @@ public class SpringboardActivity extends AppCompatActivity implements View.OnCli
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
-            registerReceiver(inviteReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(inviteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(inviteReceiver, filter);
+            }
         }
     }
 
