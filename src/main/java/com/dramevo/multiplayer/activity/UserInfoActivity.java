@@ -47,7 +47,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if(null!=bundle){
                 fragment.setArguments(bundle);
                 String targetId = bundle.getString("targetId");
-                ibMore.setVisibility(AccountCenter.NewInstance().getUserId() == Long.parseLong(bundle.getString("targetId"))?View.VISIBLE:View.GONE);
+                getViewById(R.id.ibMore).setVisibility(AccountCenter.NewInstance().getUserId() == Long.parseLong(bundle.getString("targetId"))?View.VISIBLE:View.GONE);
                 titleView.setText(AccountCenter.NewInstance().getUserId() == Long.parseLong(bundle.getString("targetId"))?mContext.getString(R.string.homeTabMe):mContext.getString(R.string.user_info_title));
 
             }
