@@ -36,6 +36,7 @@ public class BanGoodsAdapter2 extends BaseItemAdapter {
         final CheckBox cbBanGoodsState = (CheckBox) holder.getView(R.id.cbBanGoodsState);
         TextView tvBanGoodsName = (TextView) holder.getView(R.id.tvBanGoodsName);
         LinearLayout llBanGoods = (LinearLayout) holder.getView(R.id.llBanGoods);
+        cbBanGoodsState.setOnCheckedChangeListener(null);
         cbBanGoodsState.setChecked(banGoods.isChecked());
         tvBanGoodsName.setText(banGoods.getName());
         cbBanGoodsState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
