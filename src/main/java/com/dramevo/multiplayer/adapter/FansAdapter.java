@@ -97,6 +97,7 @@ public class FansAdapter extends CommonAdapter<Friend> {
             btnOther.setVisibility(View.GONE);
             ivTag.setVisibility(View.VISIBLE);
             tvName.setText(info.getNickName());
+            tvId.setText("");
             llRoomInfo.setVisibility(View.GONE);
             tvSpliteLine.setVisibility(View.GONE);
             tvPing.setVisibility(View.GONE);
