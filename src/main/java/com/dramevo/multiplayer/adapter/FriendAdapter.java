@@ -440,8 +440,8 @@ public class FriendAdapter extends MultiTypeAdapter<Friend> {
      * @param friend
      */
     private void addToBlacklist(final Friend friend) {
-        // After confirmation, the user is added to the blacklist on the server. On any successful
-        // reply, the local blacklist and this list are updated.
+        // After confirmation, the user is added to the blacklist on the server. On a reply with
+        // result code 1, the local blacklist and this list are updated.
         AppDialog.showYesNoWithListeners(mContext,
                 mContext.getString(R.string.add_to_black_list_text), null, new View.OnClickListener() {
             @Override
@@ -449,6 +449,10 @@ public class FriendAdapter extends MultiTypeAdapter<Friend> {
                 WebApiClient.addBlacklist(mContext, friend.getUserId(), new ApiCallback<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
+                        if (result.getCode() != 1) {
+                            GeneralUtils.showToast(mContext, mContext.getString(R.string.addBlacklistFailure));
+                            return;
+                        }
                         //更新本地缓存
                         BlacklistManage blackM = BlacklistManage.getInstance();
                         // Builds the local blacklist row from the friend's current data. The user
