@@ -193,7 +193,7 @@ public class FriendCircleAdapter extends MultiTypeAdapter<FriendCircle> {
         // the removal avoids continuing to iterate a list that was changed.
         if (!TextUtils.equals(friendCircle.isGood(), "1")) {
             for (CircleGoodUser goodUser : circleGoodUsers) {
-                if (goodUser.getUserId() == AccountCenter.NewInstance().getUserId()) {
+                if (goodUser != null && goodUser.getUserId() == AccountCenter.NewInstance().getUserId()) {
                     circleGoodUsers.remove(goodUser);
                     break;
                 }
