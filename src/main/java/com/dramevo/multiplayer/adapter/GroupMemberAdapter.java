@@ -63,11 +63,13 @@ public class GroupMemberAdapter extends BaseItemAdapter<Friend> {
         cdState.setVisibility(AccountCenter.NewInstance().getUserId() == groupChat.getGroupOwnerId() && friend.getUserId() != groupChat.getGroupOwnerId() ? View.VISIBLE : View.GONE);
         cdState.setChecked(selectedUserIds.contains(friend.getUserId()));
 
-        // The row is clickable for every viewer, not only the owner, so a selection can change
-        // even while its checkbox is hidden.
+        // A row click changes the selection only for the owner and never on the owner's own row.
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (AccountCenter.NewInstance().getUserId() != groupChat.getGroupOwnerId() || friend.getUserId() == groupChat.getGroupOwnerId()) {
+                    return;
+                }
                 if (selectedUserIds.contains(friend.getUserId())) {
                     // Casts to Long so remove(Object) removes that id; without the cast the long
                     // id would be taken as a list index.
