@@ -138,8 +138,8 @@ public class HonorAdapter extends BaseItemAdapter<Honor> {
             holder.getView(R.id.llHonorSelect).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.llHonorSelect).setVisibility(View.GONE);
-            // Always false inside the null branch, so padding cells keep whatever click listener
-            // they had before.
+            holder.getConvertView().setOnClickListener(null);
+            // Always false inside the null branch, so padding cells keep no click listener.
             if (honor != null) {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
