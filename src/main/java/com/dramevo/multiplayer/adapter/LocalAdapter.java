@@ -38,22 +38,22 @@ public class LocalAdapter extends CommonAdapter<Region> implements IMoreDataList
     private boolean isLoading = false;
     private boolean isShowDialog;
     /**
-     * This counts finished pings starting at 1, so the final count equals the list size only after
-     * size - 1 callbacks.
+     * This counts finished pings starting at 0, so the final count equals the list size once every
+     * callback is in.
      */
-    private int cont = 1;
+    private int cont = 0;
 
     public LocalAdapter(Context context, List<Region> data, boolean isShowDialog, int layoutId) {
         super(context, data, layoutId);
         this.isShowDialog = isShowDialog;
-        cont = 1;
+        cont = 0;
     }
 
     public void loadPing() {
         // isLoading stops a second round of threads from starting until postDate clears it.
         if (!isLoading) {
             isLoading = true;
-            cont = 1;
+            cont = 0;
             for (Region item : mData) {
                 LoadPings loadPings = new LoadPings(item);
                 loadPings.start();
