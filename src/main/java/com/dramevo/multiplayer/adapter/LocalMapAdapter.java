@@ -33,8 +33,7 @@ import java.util.List;
 public class LocalMapAdapter extends BaseAdapter<CloudMap> {
 
     /**
-     * Single shared instance handed out by newInstance; it keeps the context and list from its
-     * first creation.
+     * Shared instance handed out by newInstance; it is replaced when the context or list changes.
      */
     private static LocalMapAdapter instance;
     private boolean delete;
@@ -60,11 +59,11 @@ public class LocalMapAdapter extends BaseAdapter<CloudMap> {
     }
 
     /**
-     * Arguments are only used on the first call; later calls return the existing adapter
-     * unchanged, even with a different context or list.
+     * Later calls with the same context and list return the existing adapter; a different
+     * context or list creates a new one.
      */
     public static LocalMapAdapter newInstance(Context context, List<CloudMap> datas, @LayoutRes int resourceId) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context || instance.mData != datas) {
             instance = new LocalMapAdapter(context, datas, resourceId);
         }
         return instance;
