@@ -48,9 +48,9 @@ public class LocalServerAdapter extends BaseItemAdapter<Region> implements DataP
 
         this.singleSelect = singleSelect;
 
-        // The counter starts at 1, not 0, so the pass is treated as complete one finished ping
-        // early; with three regions, pinging clears after the second result.
-        completedPings = 1;
+        // The counter starts at 0, so the pass is treated as complete once every region has
+        // reported a finished ping.
+        completedPings = 0;
     }
 
     public void startPingTests() {
@@ -58,7 +58,7 @@ public class LocalServerAdapter extends BaseItemAdapter<Region> implements DataP
         // onPingFinished.
         if (!pinging) {
             pinging = true;
-            completedPings = 1;
+            completedPings = 0;
             for (Region region : mData) {
                 new PingThread(region).start();
             }
@@ -172,7 +172,7 @@ public class LocalServerAdapter extends BaseItemAdapter<Region> implements DataP
         if (!singleSelect && mData.size() != 0 && mData.size() == completedPings) {
             selectLowestPing();
         }
-        // Resets the counter to 0 when the pass ends, while startPingTests resets it to 1.
+        // Resets the counter to 0 when the pass ends, as startPingTests also does.
         if (completedPings >= this.mData.size()) {
             completedPings = 0;
             pinging = false;
@@ -213,8 +213,8 @@ public class LocalServerAdapter extends BaseItemAdapter<Region> implements DataP
     }
 
     /**
-     * Returns 9999 for null or non-numeric text. A "-1" from a failed lookup parses as -1, so it
-     * counts as the lowest ping.
+     * Returns 9999 for null or non-numeric text. A negative value such as "-1" from a failed
+     * lookup also returns 9999, so it counts as the highest ping.
      */
     private int parsePing(String value) {
         // unparsable pings sort last
@@ -222,6 +222,9 @@ public class LocalServerAdapter extends BaseItemAdapter<Region> implements DataP
         try {
             ping = Integer.parseInt(value);
         } catch (Exception e) {
+        }
+        if (ping < 0) {
+            ping = 9999;
         }
         return ping;
     }

@@ -3,6 +3,7 @@ package com.cd.minecraft.evdatra;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.fragment.LocalDialogFragment;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -46,5 +47,19 @@ public class RegionChoiceTest extends StartJobs {
         assertEquals(8, AreaLocator.getInstance(app).getRegionId());
         assertEquals("regionId=8", await("POST", "/api/v1/user/1001/region/change").query);
         assertFalse(chooser.isAdded());
+    }
+
+    /** With a single region, that region is chosen by itself once its ping is in. */
+    @Test
+    public void theOnlyRegionIsChosenOnceItsPingIsIn() throws Exception {
+        AreaLocator.getInstance(app).setRegionId(0);
+        loggedIn(1001);
+        server.reply("GET", "/api/v1/config/server-list", 200, "{\"code\":1,\"data\":{\"regionList\":["
+                + "{\"id\":7,\"name\":\"Tokyo\",\"ip\":\"127.0.0.1\"}]}}");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await("GET", "/api/v1/config/server-list");
+        Settle.quiet();
+        assertEquals(7, AreaLocator.getInstance(app).getRegionId());
+        AreaLocator.getInstance(app).setRegionId(0);
     }
 }
