@@ -31,6 +31,7 @@ public class LocalToolsAdapter extends BaseItemAdapter {
     private boolean checkable;
     private int type;
     private int selectedType;
+    private boolean binding;
 
     public LocalToolsAdapter(Context context, List<LocalToolsItem> list, int type, boolean checkable, int layoutId) {
         super(context, list, layoutId);
@@ -95,10 +96,15 @@ public class LocalToolsAdapter extends BaseItemAdapter {
                     } else {
                         cb.setChecked(true);
                         cb.setText(mContext.getString(R.string.used));//替换为“使用中”
-                        //保存已使用的item
-                        LocalDataCache.getInstance().saveSkinInfo(item.getId(), item.getLevelName(), item.getSize(),mContext.getString(R.string.skin_cartoon),item.getPicUrl());
-                        //使用皮肤(复制到启动器皮肤目录))
-                        applySkinFile(new File(item.getPath()));//params1:需要应用的皮肤的路径
+                        if (!binding) {
+                            //使用皮肤(复制到启动器皮肤目录))
+                            if (copySkinFile(new File(item.getPath()))) {//params1:需要应用的皮肤的路径
+                                //保存已使用的item
+                                LocalDataCache.getInstance().saveSkinInfo(item.getId(), item.getLevelName(), item.getSize(),mContext.getString(R.string.skin_cartoon),item.getPicUrl());
+                            } else {
+                                cb.setChecked(false);
+                            }
+                        }
                     }
                 } else {
                     cb.setChecked(false);
@@ -106,7 +112,7 @@ public class LocalToolsAdapter extends BaseItemAdapter {
                 }
                 // Refreshing makes every row re-run isInUse, so the previously used skin loses its
                 // checked state.
-                notifyDataSetChanged();
+                if (!binding) notifyDataSetChanged();
             }
         });
         cb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -117,7 +123,7 @@ public class LocalToolsAdapter extends BaseItemAdapter {
                 } else {
                     item.setIsCheck(false);
                 }
-                notifyDataSetChanged();
+                if (!binding) notifyDataSetChanged();
             }
         });
 
@@ -156,8 +162,10 @@ public class LocalToolsAdapter extends BaseItemAdapter {
         }
         // The in-use state comes from the cache on every bind, not from the stored flag.
         item.setIsUse(isInUse(item.getLevelName()));
+        binding = true;
         cb2.setChecked(item.getIsCheck());
         cb.setChecked(item.getIsUse());
+        binding = false;
     }
 
 
@@ -180,6 +188,10 @@ public class LocalToolsAdapter extends BaseItemAdapter {
      */
 
     public static void applySkinFile(File skinFile) {
+        copySkinFile(skinFile);
+    }
+
+    private static boolean copySkinFile(File skinFile) {
         MCOption.getInstance().setSkinTypeFull("Standard_Custom");
         // The directory and the file share the same path under external storage; custom.png sits
         // inside that directory.
@@ -192,8 +204,10 @@ public class LocalToolsAdapter extends BaseItemAdapter {
             if (dstFile.exists())
                 dstFile.delete();
             FileUtil.copyFile(skinFile, dstFile);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
