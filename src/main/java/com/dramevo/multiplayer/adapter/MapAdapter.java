@@ -409,6 +409,9 @@ public class MapAdapter extends BaseAdapter {
         // with no id falls to the last else and shows download.
         if (!isEx && downloadId <= 0) {
             holder.btnClick.setText(mContext.getString(R.string.map_download));
+            holder.btnClick.setEnabled(true);
+            holder.rlProgress.setVisibility(View.GONE);
+            holder.tvMapSize.setVisibility(View.VISIBLE);
         } else if (downloadId > 0) {
             if (mDownloadManagerPro.getDownloadStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                 holder.btnClick.setText(mContext.getString(R.string.use));
