@@ -34,8 +34,11 @@ public class MyCloudAdapter extends BaseAdapter<Cloud> {
      */
     private boolean operationStatus;
 
+    private final List<Cloud> cloudList;
+
     public MyCloudAdapter(Context context, List<Cloud> datas, @LayoutRes int resourceId) {
         super(context, datas, resourceId);
+        this.cloudList = datas;
         this.operationStatus = false;
     }
 
@@ -144,6 +147,8 @@ public class MyCloudAdapter extends BaseAdapter<Cloud> {
                     @Override
                     public void onSuccess(HttpResult result) {
                         handleResult(result);
+                        cloudList.remove(item);
+                        MyCloudAdapter.this.notifyDataSetChanged();
                     }
 
                     public void handleResult(HttpResult result) {

@@ -124,6 +124,28 @@ public class MyCloudTest {
         assertEquals("cmd=4&userId=4242", Jobs.await(server, "POST", "/api/v1/pm/games/c1/cli").body);
     }
 
+    /** Deleting a cloud the service confirms takes its row off the list. */
+    @Test
+    public void deletedCloudLeavesTheList() throws Exception {
+        server = ServerStandIn.start(80, 8911, ServerStandIn.BULLETIN_PORT);
+        server.reply("GET", "/api/v1/pm/games/mine/4242", 200, "[{\"id\":\"c1\",\"gameName\":\"Sky realm\",\"gameType\":1,"
+                + "\"status\":1,\"userId\":4242,\"nickName\":\"Steve\"}]");
+        server.reply("POST", "/api/v1/pm/games/c1/cli", 200, "{\"code\":1}");
+        Jobs.login();
+
+        SpringboardActivity mine = Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SpringboardActivity.class).putExtra("springboardType", 26).putExtra("nickName", "My cloud")).setup().get();
+        Jobs.await(server, "GET", "/api/v1/pm/games/mine/4242");
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.swipe_target);
+        assertEquals(1, list.getAdapter().getItemCount());
+        more(mine, 1);
+        Jobs.settle();
+        list.getChildAt(0).findViewById(R.id.btnEnter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        Jobs.await(server, "POST", "/api/v1/pm/games/c1/cli");
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /**
      * From the Me tab on LTE: entering a running private cloud asks to go on without WiFi (naming
      * 4G) and for the password, then asks the cloud service and the hall to enter and starts the game.
