@@ -433,29 +433,48 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void changeData(GameData index) {
-        // For an item not in mData this notifies position -1; it uses the data index, which
-        // differs from the adapter position after an advert row.
+        // For an item not in mData this notifies position -1; the data index is shifted past
+        // any advert rows before it to give the adapter position.
         int position = mData.indexOf(index);
-        notifyItemChanged(position);
+        notifyItemChanged(toAdapterPosition(position));
+    }
+
+    private int toAdapterPosition(int index) {
+        if (index < 0 || advertCount == 0) {
+            return index;
+        }
+        if (advertType == 1) {
+            return index < 2 ? index : index + 1;
+        } else if (advertType == 2) {
+            return index < 11 ? index : index + 1;
+        }
+        return index < 2 ? index : (index < 10 ? index + 1 : index + 2);
     }
 
     public void removeData(GameData data) {
         // indexOf returns -1 for an item not in the list, and remove(-1) then throws.
         int position = mData.indexOf(data);
+        int adapterPosition = toAdapterPosition(position);
+        int oldAdvertCount = advertCount;
         mData.remove(position);
         // Keeps advert bookkeeping consistent with the shrunk list: below 3 items the 3rd-row
         // advert cannot be reached, below 11 the 12th-row advert cannot. The second branch assumes
         // the remaining advert is the 3rd one.
-        if (mData.size() < 3 && advertCount == 1){
+        if ((mData.size() < 3 && advertCount == 1)
+                || (mData.size() < 11 && advertCount == 1 && advertType == 2)){
             advertCount = 0;
             advertType = 0;
         } else if (mData.size() < 11 && advertCount == 2) {
             advertCount = 1;
             advertType = 1;
         }
-        // The index comes from mData, not from the adapter position, so when adverts come before
-        // the item the removed row is notified at an index shifted by the advert count.
-        notifyItemRemoved(position);
+        // The removed row is notified at its adapter position; if the advert count changed too,
+        // the whole list is refreshed.
+        if (advertCount != oldAdvertCount) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(adapterPosition);
+        }
     }
 
     public void removeAllData() {
