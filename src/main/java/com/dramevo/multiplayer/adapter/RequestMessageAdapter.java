@@ -39,6 +39,8 @@ public class RequestMessageAdapter extends BaseItemAdapter {
         TextView tvName = (TextView) holder.getView(R.id.tvName);
         Button btnAccept = (Button) holder.getView(R.id.btnAccept);
         Button btnRefuse = (Button) holder.getView(R.id.btnRefuse);
+        if (btnRefuse.getTag() == null)
+            btnRefuse.setTag(btnRefuse.getText());
 
         tvName.setText(request.getName());
 
@@ -118,6 +120,7 @@ public class RequestMessageAdapter extends BaseItemAdapter {
                 btnAccept.setEnabled(true);
                 btnRefuse.setEnabled(true);
                 btnAccept.setText(mContext.getString(R.string.btn_accept));
+                btnRefuse.setText((CharSequence) btnRefuse.getTag());
                 break;
             case 1:
                 btnAccept.setEnabled(false);
