@@ -78,16 +78,16 @@ public class ToolsAdapter extends CommonAdapter<LocalToolsItem> {
             cbOther.setVisibility(View.VISIBLE);
         }
         AdapterUtils.setIcon(mContext, ivIcon, item.getPicUrl());
-        // 使用状态切换：地图保持未选中，皮肤则保存并应用为自定义皮肤
+        // 使用状态切换：地图仅在已保存时保持选中，皮肤则保存并应用为自定义皮肤
         cbOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    // A map is never left checked here: the button reverts to unchecked, and the
-                    // click listener set below handles using the map.
+                    // A map stays checked here only when it is the stored map; otherwise the button
+                    // reverts to unchecked, and the click listener set below handles using the map.
                     if (fileType == 0) {
-                        cbOther.setChecked(false);
-                        cbOther.setText(mContext.getString(R.string.use));
+                        cbOther.setChecked(item.getIsUse());
+                        cbOther.setText(mContext.getString(item.getIsUse() ? R.string.used : R.string.use));
                     } else {
                         cbOther.setChecked(true);
                         cbOther.setText(mContext.getString(R.string.used));
