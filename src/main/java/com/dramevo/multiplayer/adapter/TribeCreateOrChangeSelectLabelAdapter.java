@@ -75,6 +75,7 @@ public class TribeCreateOrChangeSelectLabelAdapter extends MultiTypeAdapter<Stri
                     return true;
                 }
             });
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(selectedLabels.contains(obj));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
