@@ -249,7 +249,8 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
     private void handleDeleteResponse(HttpResponse<List<TribeMap>> httpResponse) {
         if (httpResponse != null && httpResponse.getCode() == 1) {
             if (TribeMapAdapter.getMe() != null) {
-                TribeMapAdapter.getMe().onLoadTribeMap(httpResponse.getData());
+                TribeMapAdapter.getMe().onLoadTribeMap(httpResponse.getData() == null ?
+                        new ArrayList<TribeMap>() : httpResponse.getData());
             }
             showToast(R.string.tribe_map_delete_success);
         } else {
@@ -295,8 +296,10 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
                                         if (file.isFile()) {
                                             file.delete();
                                         }
-                                        TribeCenter.shareInstance().getTribe().setMoney(result
-                                                .getData().getMoney());
+                                        if (result.getData() != null) {
+                                            TribeCenter.shareInstance().getTribe().setMoney(result
+                                                    .getData().getMoney());
+                                        }
                                         mContext.sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayeraction.update.tribe"));
                                         showToast(mContext.getString(R.string.tribe_map_upload_success,
                                                 tribeMap.getMapName()));
