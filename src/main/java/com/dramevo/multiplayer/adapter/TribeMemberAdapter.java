@@ -120,6 +120,7 @@ public class TribeMemberAdapter extends BaseItemAdapter {
                 // A lower role number outranks a higher one, so the long press is offered only on
                 // members ranked below the viewer. The role is read after the line above may have
                 // updated it from the viewer's own row.
+                itemLayout.setOnLongClickListener(null);
                 if (TribeCenter.shareInstance().getTribe().getRole() < member.getRole() && !manageMode)
                     itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -143,6 +144,7 @@ public class TribeMemberAdapter extends BaseItemAdapter {
                 if (manageMode) {
                     // The viewer's own row gets no listener, so one cannot transfer the chief role
                     // to oneself.
+                    itemLayout.setOnClickListener(null);
                     if (member.getUserId() != AccountCenter.NewInstance().getUserId()) {
                         itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
