@@ -71,6 +71,7 @@ public class TribeNotificationAdapter extends MultiTypeAdapter<TribeNotification
                 String requestHint = "";
                 // State 0 is pending, 1 accepted, 2 rejected, 3 handled but not actionable
                 // (buttons shown disabled); case 3 leaves requestHint empty.
+                tvMessage.setVisibility(View.GONE);
                 switch (notification.getState()) {
                     case 0:
                         tvOwnHint.setVisibility(View.GONE);
