@@ -385,6 +385,9 @@ public class WebMapAdapter extends BaseAdapter {
         // status; a folder with no recorded id falls through to the last branch.
         if (!destFile.exists() && downloadId <= 0) {
             holder.actionButton.setText(context.getString(R.string.map_download));
+            holder.actionButton.setEnabled(true);
+            holder.progressLayout.setVisibility(View.GONE);
+            holder.sizeView.setVisibility(View.VISIBLE);
         } else if (downloadId > 0) {
             int status = downloadHelper.queryStatus(downloadId);
             switch (status) {
@@ -497,13 +500,13 @@ public class WebMapAdapter extends BaseAdapter {
         contentView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.show();
+                dialog.dismiss();
             }
         });
         contentView.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.show();
+                dialog.dismiss();
                 switch (type) {
                     //直接下载
                     case 0:
