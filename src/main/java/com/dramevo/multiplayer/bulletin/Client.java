@@ -118,6 +118,8 @@ public class Client {
 				Message msg = new Message();
 				msg.what = MESSAGE_WHAT_CONNECTED;
 				mReconnectHandler.sendMessage(msg);
+				// A new connection starts with no subscriptions, so the current items are sent once.
+				itemsEvt.release();
 				while (true) {
 					// 前端每添加/删除一条订阅时，都会向 itemsEvt 发送一个信号
 					// itemsEvt.release()。这里一次取走所有已有信号（至少等待一个），
