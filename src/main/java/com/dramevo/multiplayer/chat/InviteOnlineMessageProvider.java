@@ -54,8 +54,8 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
     public void bindView(View view, int i, InviteOnlineMessage message, UIMessage uiMessage) {
         if (uiMessage != null && uiMessage.getUserInfo() != null) {
             ViewHolder holder = (ViewHolder) view.getTag();
-            // Every bind starts a new room lookup; the reply may land on a holder already reused
-            // for another message.
+            // Every bind starts a new room lookup; a reply that arrives after the holder has been
+            // bound again is not drawn.
             search(view.getContext(), message.getMsgContext(), holder);
             holder.rlContainer.setBackgroundResource(uiMessage
                     .getMessageDirection() == Message.MessageDirection.SEND ? R.drawable.rc_ic_invite_right_bg : R.drawable.rc_ic_invite_left_bg);
@@ -87,11 +87,15 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
     }
 
     private void search(Context context, String gameId, ViewHolder holder) {
+        final int seq = ++holder.searchSeq;
         WebApiClient.searchRoom(context, gameId, new ApiCallback<Search>() {
             @Override
             public void onSuccess(Search data) {
                 // Caches the result before drawing so a click after this reply can enter the room.
                 mMap.put(gameId, data);
+                if (seq != holder.searchSeq) {
+                    return;
+                }
                 initUi(context, data, holder);
             }
 
@@ -99,6 +103,9 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
             public void onError(String err) {
                 // On failure the card is drawn as offline with a gray title image but no cache
                 // entry is stored.
+                if (seq != holder.searchSeq) {
+                    return;
+                }
                 holder.ivRock.setVisibility(View.GONE);
                 holder.vOffline.setVisibility(View.VISIBLE);
                 holder.ivTitleImage.setImageBitmap(ViewHelper.toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.drawable.rc_bg_invite_card)));
@@ -158,6 +165,7 @@ public class InviteOnlineMessageProvider extends IContainerItemProvider.MessageP
         TextView tvVersion;
         TextView tvMapSize;
         View vOffline;
+        int searchSeq;
 
         public ViewHolder(View view) {
             tvId = (TextView) view.findViewById(R.id.tvId);
