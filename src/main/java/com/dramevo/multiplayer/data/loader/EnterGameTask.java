@@ -159,7 +159,7 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
                     // Only the host compares its own user id against hostId; the host builds the
                     // map and launches as creator, everyone else joins through the start
                     // broadcast.
-                    final boolean isOwnGame = hostId == AccountCenter.NewInstance().getUserId();
+                    final boolean isOwnGame = hostId == (LocalDataCache.getInstance().isNotLoggedInGuest() ? VisitorCenter.newInstance().getUserId() : AccountCenter.NewInstance().getUserId());
                     if (isOwnGame) {
                         CreateGameResult createGameResult = new CreateGameResult();
                         createGameResult.setCode(result.getCode());
