@@ -89,6 +89,28 @@ public class RealmsDetailActivityTest {
         assertTrue(startInfo, startInfo.contains("127.0.0.1:40000") && startInfo.contains("sig"));
     }
 
+    /** A dispatcher answer that names no game server ends the search with the connect error. */
+    @Test
+    public void findGameWithoutAServerShowsTheError() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[]}}", "{}");
+        server.reply("GET", "/minigame/api/v2/enter-game/42", 200,
+                "{\"code\":1,\"data\":{\"token\":\"mg-token\",\"signature\":\"sig\",\"timestamp\":99}}");
+        server.reply("POST", "dsp.example:9902/v1/dispatch", 200, "{\"code\":1}");
+        RealmsDetailActivity detail = openBedWars();
+
+        detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String error = detail.getString(R.string.connect_server_failure_error);
+        DialogFragment enter = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EnterMiniGameFragment");
+        TextView message = (TextView) enter.getDialog().findViewById(R.id.tvMsg);
+        for (int i = 0; i < 100 && !error.equals(message.getText().toString()); i++) {
+            Settle.step(100);
+        }
+        assertEquals(error, message.getText().toString());
+        assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
+    }
+
     @Test
     public void findGameIsRefusedWhenTheConfigDoesNotListTheInstalledVersion() throws Exception {
         GameFragmentTest.loggedInWithGame();

@@ -108,11 +108,14 @@ public class EnterMiniGameTask extends AsyncTask<Void, Void, HttpResponse<Dispat
                 Realms realms = PropsManage.newInstance().findRealmsByType(gameType);
                 //是否是街区生存 为了加载街区数据 可能判断错误!
                 dispatchHttpResponse = WebApiClient.getDispatch(clz, miniGameToken.getToken(), realms != null && realms.isStartBlockMan());
-                if (dispatchHttpResponse.getCode() == 1) {
+                if (dispatchHttpResponse.getCode() == 1 && dispatchHttpResponse.getData() != null) {
 
                     dispatchHttpResponse.getData().signature = miniGameToken.getSignature();
                     dispatchHttpResponse.getData().timestamp = miniGameToken.getTimestamp();
                     dispatchHttpResponse.getData().chatRoomId = "miniGame" + dispatchHttpResponse.getData().gAddr.replace(":", "").replace(".", "");
+                } else if (dispatchHttpResponse.getCode() == 1) {
+                    // Code 1 without a dispatch cannot be entered, so it is passed on as a failure.
+                    dispatchHttpResponse.setCode(0);
                 }
 
             } else {
