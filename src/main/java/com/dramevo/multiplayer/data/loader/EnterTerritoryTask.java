@@ -73,15 +73,15 @@ public class EnterTerritoryTask extends AsyncTask<Void, Void, HttpResponse<Enter
     @Override
     protected HttpResponse<EnterTerritoryResult> doInBackground(Void... params) {
 
-        // A success here only triggers the member-list fetch; the value returned is a second
-        // enterTerritory call, so the listener sees that second response.
+        // A success here triggers the member-list fetch; the same response is returned, so the
+        // listener sees the response that was checked.
         final HttpResponse<EnterTerritoryResult> enterTerritoryResultHttpResponse = WebApiClient.enterTerritory();
         if (enterTerritoryResultHttpResponse.getCode() == 1) {
             //获取领地信息成功后，才去获取族员列表信息
             WebApiClient.getTribeMemberList(TribeCenter.shareInstance().getTribeId());
         }
 
-        return WebApiClient.enterTerritory();
+        return enterTerritoryResultHttpResponse;
     }
 
     @Override
