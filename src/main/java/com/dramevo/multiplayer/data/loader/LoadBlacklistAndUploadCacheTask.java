@@ -29,7 +29,7 @@ public class LoadBlacklistAndUploadCacheTask extends AsyncTask<Void, Void, List<
         List<Black> blacks=null;
         CacheManage cacheManage= CacheManage.getInstance();
         if (CacheManage.getInstance().getCount()!=0) {
-            int code= WebApiClient.uploadCache(cacheManage.getUploadData(20));
+            int code= WebApiClient.uploadCache(cacheManage.getUploadData((int) cacheManage.getCount()));
             if (code==200) {
                 cacheManage.removeVisitorCacheTables();
             }
