@@ -46,11 +46,10 @@ public class LoadFriend extends AsyncTaskLoader<List<Friend>> {
     @Override
     public List<Friend> loadInBackground() {
         List<Friend> friendList = null;
-        // Offline or logged out, the first page of the cache is always returned, whatever page was
-        // asked for.
+        // Offline or logged out, the requested page is read from the cache without a server sync.
         if (!AccountCenter.isLogin() || CheckNetType.getNetType(mContext) == 0) {
             // 加载本地列表
-            friendList = FriendCacheManager.getInstance().getFriendPage(1, PAGE_SIZE);
+            friendList = FriendCacheManager.getInstance().getFriendPage(pageNumber, PAGE_SIZE);
         } else {
 
             // The server sync runs on a refresh or when the cache is empty; otherwise the cached
