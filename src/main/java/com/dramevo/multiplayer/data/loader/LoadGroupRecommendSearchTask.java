@@ -43,9 +43,11 @@ public class LoadGroupRecommendSearchTask extends AsyncTask<Void, Void, List<Gro
                 // joined by commas.
                 if (groupChat.getGroupName() == null || groupChat.getGroupName().isEmpty()) {
                     StringBuilder groupName = new StringBuilder();
-                    for (Friend friend : groupChat.getGroupMember()) {
-                        groupName.append(",").append(friend.getNickName());
+                    if (groupChat.getGroupMember() != null) {
+                        for (Friend friend : groupChat.getGroupMember()) {
+                            groupName.append(",").append(friend.getNickName());
 
+                        }
                     }
                     // Each nickname is prefixed with a comma, so only the leading one is dropped:
                     // ",Ann,Bob" becomes "Ann,Bob". With no members the name stays empty.
