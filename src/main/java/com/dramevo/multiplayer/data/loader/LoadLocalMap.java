@@ -37,7 +37,11 @@ public class LoadLocalMap extends AsyncTask<Void, Void, List<CloudMap>> {
         arrayMapList = new ArrayList<>();
         if (file.isDirectory()) {
             // listFiles can return null if the folder cannot be read.
-            for (File aFile : file.listFiles()) {
+            File[] files = file.listFiles();
+            if (files == null) {
+                return arrayMapList;
+            }
+            for (File aFile : files) {
                 try {
                     CloudMap cloudMap = new CloudMap();
                     cloudMap.setIsCheck(false);
