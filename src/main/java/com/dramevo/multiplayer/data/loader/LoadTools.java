@@ -68,6 +68,9 @@ public class LoadTools extends AsyncTask<Void, Void, List<LocalToolsItem>> {
         // entry of this type is then removed by update.
         if (fileDir.isDirectory()) {
             File[] files = fileDir.listFiles();
+            if (files == null) {
+                return;
+            }
 
             // An entry that throws, such as a world without a readable level.dat, is skipped and
             // not saved.
