@@ -55,7 +55,7 @@ public class UpdateUserIconTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
 
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + ApiClient.KS3_HOST + resource).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://" + ApiClient.KS3_HOST + resource).openConnection();
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode((int) file.length());
