@@ -127,8 +127,12 @@ public class WebAdvertLoader extends AsyncTask<Void, Void, Advert> {
 
     private String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Needs the phone-state permission; without it the call throws.
-        return tm.getDeviceId();
+        // Needs the phone-state permission; without it the call throws and null is returned.
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     private String getLanguage() {
@@ -141,11 +145,15 @@ public class WebAdvertLoader extends AsyncTask<Void, Void, Advert> {
     private String getMccMncCode() {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Uses the first five digits of the subscriber id as the MCC and MNC; a missing or short
-        // id falls back to a fixed code.
-        if (manager.getSubscriberId() == null || manager.getSubscriberId().length() < 5) {
+        // id, or one that cannot be read, falls back to a fixed code.
+        try {
+            if (manager.getSubscriberId() == null || manager.getSubscriberId().length() < 5) {
+                return "46002";
+            }
+            return manager.getSubscriberId().substring(0, 5);
+        } catch (SecurityException e) {
             return "46002";
         }
-        return manager.getSubscriberId().substring(0, 5);
     }
 
 
