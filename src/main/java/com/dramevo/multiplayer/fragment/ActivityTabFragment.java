@@ -65,7 +65,7 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
         if (getArguments() != null) {
             url = getArguments().getString(PARAM_URL);
             if (url == null)
-                url = "http://activity.example/Mc/index.html";
+                url = "https://activity.example/Mc/index.html";
 
             if (url.contains("?")) {
                 url += "&userId=";
@@ -152,6 +152,13 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
         mContext.startActivity(new Intent(mContext, VipActivity.class));
     }
 
+    private boolean isTrustedUrl(String link) {
+        Uri target = Uri.parse(link);
+        Uri start = Uri.parse(url);
+        return start.getHost() != null && start.getHost().equals(target.getHost())
+                && start.getScheme() != null && start.getScheme().equals(target.getScheme());
+    }
+
     private class FullscreenChromeClient extends WebChromeClient {
 
         @Override
@@ -224,8 +231,16 @@ public class ActivityTabFragment extends BaseBuyVipFragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (isTrustedUrl(url)) {
                 view.loadUrl(url);
+            } else {
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }

@@ -61,6 +61,6 @@ public class ActivityOnlineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) page.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://activity.example/Mc/index.html?userId=42&lang="));
+        assertTrue(url, url.startsWith("https://activity.example/Mc/index.html?userId=42&lang="));
     }
 }
