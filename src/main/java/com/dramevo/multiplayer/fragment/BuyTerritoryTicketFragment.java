@@ -47,6 +47,9 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
     private BuyTicketSuccessListener listener;
     private int ticket;
 
+    public BuyTerritoryTicketFragment() {
+    }
+
     /**
      * The listener is held only in a field set by this constructor. A fragment recreated by the
      * framework through its no-argument path has no listener.
