@@ -249,7 +249,14 @@ public class ChatFragment extends BaseFragment implements LoaderManager.LoaderCa
         canLoad = true;
         this.hasMore = hasMore;
         refreshing = false;
-        if (getActivity() == null || !getUserVisibleHint()) return;
+        if (getActivity() == null || !getUserVisibleHint()) {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoadingMore(false);
+            return;
+        }
         // The spinner is stopped after a 500 ms delay. page decides whether the header or the
         // footer spinner is the one being stopped.
         refreshLayout.postDelayed(new Runnable() {
@@ -372,7 +379,8 @@ public class ChatFragment extends BaseFragment implements LoaderManager.LoaderCa
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.evdatra.peonlinebox.mcmultiplayer.action.update.friend.list.onUiChange") ||
                     intent.getAction().equals("com.evdatra.peonlinebox.mcmultiplayer.action.update.black.list.onUiChange")) {
-                // This reloads with the current page and firstPage values, not with page 1.
+                // This reloads from page 1 with the current firstPage value.
+                page = 1;
                 getLoaderManager().restartLoader(LOADER_ID, null, ChatFragment.this);
             }
         }
