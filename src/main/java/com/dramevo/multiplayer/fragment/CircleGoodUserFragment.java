@@ -84,8 +84,6 @@ public class CircleGoodUserFragment extends TemplateFragment implements DataPost
                     refreshLayout.setLoadingMore(false);
                 }
             }, 300);
-            // This branch still sends a request for the same page.
-            new LoadCircleGoodUserTask(circle.getDid(), page, this).executeOnExecutor(App.executorService);
         }
     }
 }
