@@ -98,7 +98,8 @@ public class CloudScreenFragment extends BaseDialogFragment implements
                 boolean isHandled = false;
                 // Repeat count 0 takes only the first back press, so holding back does not start
                 // several fade-outs.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     animateOut(false);
                     // Consumed so the dialog does not close at once and skip the fade-out.
                     isHandled = true;
@@ -139,8 +140,7 @@ public class CloudScreenFragment extends BaseDialogFragment implements
         // Choosing the already selected type does nothing and the dialog stays open.
         if (LocalDataCache.getInstance().getDefaultInteger("cloudScreenTypeId") != position) {
             LocalDataCache.getInstance().setDefaultInteger("cloudScreenTypeId", position);
-            // Posts 0 here and again in animateOut, so a change reaches the listener twice.
-            moreDataListener.postData(0);
+            // animateOut posts 0 once the fade-out ends.
             gameTypeAdapter.notifyDataSetChanged();
             animateOut(true);
         }
