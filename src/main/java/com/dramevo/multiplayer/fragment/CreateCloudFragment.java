@@ -533,8 +533,10 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
             String json = LocalDataCache.getInstance().getCloudCreateConfig();
             Gson gson = new Gson();
             try {
-                createConfig = gson.fromJson(json, new TypeToken<List<CreateInfo>>() {
-                }.getType());
+                CreateConfig cached = gson.fromJson(json, CreateConfig.class);
+                if (cached != null) {
+                    createConfig = cached;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -543,9 +545,13 @@ public class CreateCloudFragment extends BaseFragment implements View.OnClickLis
         // this runs, refreshCovers does nothing.
         config = createConfig;
         durationOptions.clear();
-        durationOptions.addAll(createConfig.getDurationDay());
+        if (createConfig.getDurationDay() != null) {
+            durationOptions.addAll(createConfig.getDurationDay());
+        }
         playerOptions.clear();
-        playerOptions.addAll(createConfig.getPlayerNum());
+        if (createConfig.getPlayerNum() != null) {
+            playerOptions.addAll(createConfig.getPlayerNum());
+        }
         coverUrls.clear();
         // The survival covers are loaded first whatever gameType is. refreshCovers then replaces
         // them with the list for the current type.

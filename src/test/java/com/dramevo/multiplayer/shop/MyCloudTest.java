@@ -190,4 +190,20 @@ public class MyCloudTest {
         assertEquals(StartMcActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(ControllerType.CLOUD, started.intent.getSerializableExtra("controllerType"));
     }
+
+    /** A create config without player counts still opens the create screen with its covers. */
+    @Test
+    public void createOpensWhenTheConfigLacksPlayerCounts() throws Exception {
+        server = ServerStandIn.start(80, 8911);
+        server.reply("GET", "/json/createCloudConfig.json", 200, "{\"durationDay\":[{\"num\":7}],"
+                + "\"survivalCover\":[\"http://images.example/cover1.png\"],\"createCover\":[],\"pvpCover\":[],\"miniGameCover\":[]}");
+        server.reply("GET", "/api/v1/pm/maps", 200, "[{\"id\":11,\"mapName\":\"Island\"}]");
+        Jobs.login();
+
+        SpringboardActivity create = Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SpringboardActivity.class).putExtra("springboardType", 27).putExtra("nickName", "Create cloud")).setup().get();
+        Jobs.await(server, "GET", "/json/createCloudConfig.json");
+        Jobs.await(server, "GET", "/api/v1/pm/maps");
+        assertEquals(1, ((GridView) create.findViewById(R.id.gvList)).getAdapter().getCount());
+    }
 }
