@@ -129,6 +129,7 @@ public class DeleteGroupMemberFragment extends TemplateFragment implements
                         // The kick request is sent whether or not the box is ticked. Blacklisting
                         // is a separate request, so one can succeed while the other fails. Errors
                         // from either are ignored.
+                        final List<Long> blacklistIds = selectedUserIds;
                         WebApiClient.kickGroupChatMember(
                                 mContext,
                                 selectedUserIds,
@@ -198,7 +199,7 @@ public class DeleteGroupMemberFragment extends TemplateFragment implements
                                                 FriendCacheManager
                                                         .getInstance()
                                                         .deleteFriends(
-                                                                selectedUserIds);
+                                                                blacklistIds);
                                                 mContext.sendBroadcast(new Intent(
                                                         "com.evdatra.peonlinebox.mcmultiplayer.action.update.black.list.onUiChange"));
                                             }
