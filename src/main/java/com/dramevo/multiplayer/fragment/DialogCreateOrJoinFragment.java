@@ -96,7 +96,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
 
     /**
      * Shown when the network type is neither 0 nor 1. Confirming continues with the given action
-     * after a cellular-use warning; cancelling only closes the prompt.
+     * after a cellular-use warning; cancelling closes the prompt and re-enables the create buttons.
      */
     private void showNoWifiPrompt(final int action) {
         final PromptDialog logout = new PromptDialog(context, R.layout.dialog_prompt_layout);
@@ -116,12 +116,13 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
                 runExitAnimation(action);
             }
         });
-        // The create button that opened this prompt stays disabled after cancel, since nothing
-        // here re-enables it.
+        // Cancel re-enables the create button that opened this prompt.
         logoutCancel.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logout.getDialog().dismiss();
+                createRoomButton.setEnabled(true);
+                createCloudButton.setEnabled(true);
             }
         });
         logout.getDialog().show();
@@ -222,8 +223,8 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
                 } else if (GameStateChecker.isBusy()) {
                     PromptDialog.showBusyPrompt(getActivity());
                 } else {
-                    // Disabled to block double taps. Only the no-network branch re-enables it; the
-                    // guest branch relies on the cancel button.
+                    // Disabled to block double taps. The no-network branch and the cellular
+                    // prompt's cancel re-enable it; the guest branch relies on the cancel button.
                     createRoomButton.setEnabled(false);
                     // Guests see the logout prompt panel instead of creating a room.
                     if (LocalDataCache.getInstance().isGuest()) {
@@ -249,8 +250,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             @Override
             public void onClick(android.view.View v) {
                 // Unlike the create-room button, this skips the install and busy checks. The
-                // cancel button also never re-enables it, so after a guest cancels, the cloud
-                // button stays disabled.
+                // cancel button re-enables it after a guest cancels.
                 createCloudButton.setEnabled(false);
                 if (LocalDataCache.getInstance().isGuest()) {
                     topPanel.setVisibility(View.VISIBLE);
@@ -278,6 +278,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 createRoomButton.setEnabled(true);
+                createCloudButton.setEnabled(true);
                 topPanel.setVisibility(View.INVISIBLE);
                 topView.setVisibility(View.VISIBLE);
             }
