@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -131,7 +132,10 @@ public class DressFragment extends BaseFragment implements InitFinishedListener
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.take.out.clothes");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.use.all.clothes");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.buy.dress.success");
-            mContext.registerReceiver(clothesReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                mContext.registerReceiver(clothesReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                mContext.registerReceiver(clothesReceiver, intentFilter);
         }
 
         initEchoesView();
