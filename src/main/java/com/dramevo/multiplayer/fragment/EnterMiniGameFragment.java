@@ -134,7 +134,8 @@ public class EnterMiniGameFragment extends BaseDialogFragment implements RetryHa
 
         // The first attempt always passes both serverId and dispatch; retries in onRetry pass only
         // one, chosen by game mode.
-        new EnterMiniGameTask(realms.getType(), serverId, dispatch, this).executeOnExecutor(App.executorService);
+        enterTask = new EnterMiniGameTask(realms.getType(), serverId, dispatch, this);
+        enterTask.executeOnExecutor(App.executorService);
     }
 
     private void showError(String err) {
@@ -179,22 +180,21 @@ public class EnterMiniGameFragment extends BaseDialogFragment implements RetryHa
 
     /**
      * Removes both pending message kinds and detaches the callback so no further retry or tick
-     * runs. The task is cancelled only while a handler exists, so a first attempt that fails
-     * before any retry keeps its task reference.
+     * runs. The pending enter task is cancelled as well, whether or not a handler exists.
      */
     private void cancelEnter() {
         if (retryHandler != null) {
             retryHandler.removeMessages(retryWhat);
             retryHandler.removeMessages(tickWhat);
             retryHandler.setCallback(null);
+        }
 
-            if (enterTask != null) {
-                try {
-                    enterTask.cancel(true);
-                    enterTask = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        if (enterTask != null) {
+            try {
+                enterTask.cancel(true);
+                enterTask = null;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
