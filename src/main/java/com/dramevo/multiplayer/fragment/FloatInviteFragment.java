@@ -314,6 +314,10 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
         // Destroys any kept loader at start so that a result from an earlier session is not
         // delivered again.
         getLoaderManager().destroyLoader(LOADER_ID);
+        if (!LocalDataCache.getInstance().isNotLoggedInGuest()) {
+            page = 1;
+            getLoaderManager().initLoader(LOADER_ID, null, this);
+        }
     }
 
     @Override
