@@ -275,7 +275,9 @@ public class FollowerFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onRefreshClick() {
         onRefresh();
-        loadingView.start();
+        if (CheckNetType.getNetType(context) != 0) {
+            loadingView.start();
+        }
     }
 
 }
