@@ -194,9 +194,10 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
 
     @Override
     protected void onUserVisible() {
-        // This only redraws after a refresh whose data arrived while hidden; after load-more or
-        // once data has been shown, it does nothing.
-        if (loadType == 1 && !hasShownData) {
+        // This only redraws after a refresh whose data arrived while hidden; once that data has
+        // been shown, it does nothing.
+        if (!hasShownData) {
+            hasShownData = true;
             adapter.notifyDataSetChanged();
         }
     }
@@ -232,6 +233,8 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
                 if (getUserVisibleHint()) {
                     hasShownData = true;
                     adapter.notifyDataSetChanged();
+                } else {
+                    hasShownData = false;
                 }
             } else {
                 circles.addAll(data);
@@ -286,9 +289,9 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        if (!isLoadingMore) {
-            // loadType is shared with postData, so a load-more started during a refresh changes
-            // how that refresh's result is handled.
+        if (!isLoadingMore && !isRefreshing) {
+            // loadType is shared with postData, so a load-more is not started while a refresh is
+            // running.
             loadType = 0;
             if (circles.size() > 0) {
                 // Paging uses the time of the last listed circle as the cursor; with an empty list
