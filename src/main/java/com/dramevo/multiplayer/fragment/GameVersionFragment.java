@@ -54,8 +54,9 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * The listener and topHeight are kept only in fields, not in the arguments. If the system
-     * recreates the dialog through the public constructor, mListener is null and mTopHeight is 0.
+     * The listener is kept only in a field; topHeight is also kept in the arguments and read back
+     * in onCreate. If the system recreates the dialog through the public constructor, onCreate takes
+     * the parent fragment as the listener.
      */
     private GameVersionFragment(DataPoster<Integer> listener, int topHeight) {
         this.mListener = listener;
@@ -81,6 +82,12 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            mTopHeight = getArguments().getInt(ARG_PARAM1);
+        }
+        if (mListener == null && getParentFragment() instanceof DataPoster) {
+            mListener = (DataPoster<Integer>) getParentFragment();
+        }
         setStyle(STYLE_NO_FRAME, R.style.dialogStyle);
     }
 
@@ -133,9 +140,10 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean result = false;
-                // A repeat count of 0 handles only the first back event of a press, so the dismiss
+                // Only the first key-down of a back press is handled, so the dismiss
                 // animation and postData(3) are not triggered again for repeated key events.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     if (mListener != null) {
                         mListener.postData(3);
                     }
@@ -166,10 +174,12 @@ public class GameVersionFragment extends DialogFragment implements View.OnClickL
         if (LocalDataCache.getInstance().getInt("gameVersionId") != item.getId()) {
             LocalDataCache.getInstance().putInt("gameVersionId", Integer.valueOf(item.getId()));
             LocalDataCache.getInstance().putString("gameVersionSelect", item.getVer());
-            // Id 1 is the user's own version; its stored name is read from the game itself as "v "
-            // plus the version name rather than from the list item.
-            if (item.getId() == 1){
+            // Id 1 is the user's own version; when built from the installed game its stored name is
+            // read from the game itself as "v " plus the version name, otherwise from the stored version.
+            if (item.getId() == 1 && LocalDataCache.getInstance().getSelectedMcVersionId() == 0){
                 LocalDataCache.getInstance().putString("gameVersionName", "v " + McVersionUtil.getGameVersionName(mContext));
+            }else if (item.getId() == 1){
+                LocalDataCache.getInstance().putString("gameVersionName", "v " + item.getVer());
             }else {
                 LocalDataCache.getInstance().putString("gameVersionName", item.getVerName());
             }
