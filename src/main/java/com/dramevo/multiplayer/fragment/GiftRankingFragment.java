@@ -130,6 +130,7 @@ public class GiftRankingFragment extends TemplateFragment implements View.OnClic
                 mContext.startActivity(new Intent(mContext, UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, bundle));
             }
         });
+        loadRanking();
     }
 
     @Override
