@@ -94,6 +94,7 @@ public class GroupDetailFragment extends TemplateFragment implements View.OnClic
         // The refresh button id comes from the chat library's resources, not from the app's own
         // resources.
         refreshButton = (Button) getViewById(io.rong.imkit.R.id.btnRefresh);
+        refreshButton.setOnClickListener(this);
 
         getViewById(R.id.llGroupName).setOnClickListener(this);
         getViewById(R.id.llGroupMyNickname).setOnClickListener(this);
@@ -414,7 +415,7 @@ public class GroupDetailFragment extends TemplateFragment implements View.OnClic
             ((TextView) dialog.getContentView().findViewById(R.id.tvExplain)).setText(R.string.add_remarks_hint);
             // Names longer than 12 characters start the dialog with an empty field instead of
             // being shown for editing.
-            editText.setText(groupChat.getGroupName().length() > 12 ? "" : groupChat.getGroupName());
+            editText.setText(groupChat.getGroupName() == null || groupChat.getGroupName().length() > 12 ? "" : groupChat.getGroupName());
             editText.setSelection(editText.getText().length());
             editText.requestFocus();
             dialog.getContentView().findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
