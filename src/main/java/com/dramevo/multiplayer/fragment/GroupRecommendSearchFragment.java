@@ -197,9 +197,9 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
                 else
                     hasMore = true;
             }else {
-                // In this branch searching is false, so the message chosen is always the recommend
-                // "no data" text.
-                if (firstPage && !searching) {
+                // An empty first page clears the list; the message chosen depends on whether this
+                // is a search or a recommendation.
+                if (firstPage) {
                     hasMore = false;
                     groupList.clear();
                     adapter.notifyDataSetChanged();
