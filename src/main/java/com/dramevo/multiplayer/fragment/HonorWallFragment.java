@@ -57,7 +57,8 @@ public class HonorWallFragment extends TemplateFragment implements DataPoster<Ho
 
         loadingView.setOnRefreshClickListener(this);
 
-        // Without arguments userId stays 0, not the signed-in user's id.
+        // Without arguments userId is the signed-in user's id.
+        userId = AccountCenter.NewInstance().getUserId();
         if (getArguments() != null) {
             userId = getArguments().getLong(OTHER_ID, AccountCenter.NewInstance().getUserId());
         }
