@@ -116,7 +116,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
         }else{
             videoAdvertLayout.setVisibility(View.GONE);
             videoAdvertLayout.setEnabled(false);
-            if(mailAdapter == null){
+            if(mailAdapter == null || mailAdapter.getItemCount() == 0){
                 loadingView.failed(R.string.my_msg_no_message);
             }else{
                 loadingView.success();
@@ -127,7 +127,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
     private void refreshMailList(){
         List<MailMessage> mailMessages = MailManage.newInstance().show();
 
-        // An empty store leaves an existing adapter untouched, so deleted mail would keep showing.
+        // An empty store clears an existing adapter and rechecks the empty message.
         if(mailMessages.size() > 0){
             // The adapter and its listeners are created once; later calls only swap the data.
             if(mailAdapter == null){
@@ -170,7 +170,11 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
                 loadingView.success();
             }else{
                 mailAdapter.changeAllData(mailMessages);
+                loadingView.success();
             }
+        }else if(mailAdapter != null){
+            mailAdapter.changeAllData(mailMessages);
+            checkVideoMessage();
         }
     }
 
