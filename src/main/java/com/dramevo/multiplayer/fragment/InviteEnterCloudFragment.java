@@ -54,6 +54,7 @@ public class InviteEnterCloudFragment extends BaseDialogFragment {
     private RelativeLayout bgLayout;
 
     private float slideDistance = 0.f;
+    private boolean exiting = false;
 
     public static InviteEnterCloudFragment newInstance(Cloud cloud) {
         InviteEnterCloudFragment fragment = new InviteEnterCloudFragment();
@@ -186,6 +187,10 @@ public class InviteEnterCloudFragment extends BaseDialogFragment {
 
     // Plays the closing animation, then optionally enters the cloud game and dismisses
     private void exitDialog(final boolean enterGame) {
+        if (exiting) {
+            return;
+        }
+        exiting = true;
         ObjectAnimator animatorCompat = ObjectAnimator.ofFloat(contentLayout, "translationY", 0.0f, slideDistance);
         ObjectAnimator.ofFloat(bgLayout, "alpha", 1.0f, 0.0f).setDuration(200).start();
         animatorCompat.addListener(new AnimatorListenerAdapter() {
