@@ -69,6 +69,9 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
 
     private OnMapSelectListener listener;
 
+    public LocalMapDialogFragment() {
+    }
+
     public LocalMapDialogFragment(OnMapSelectListener listener) {
         this.listener = listener;
     }
@@ -87,6 +90,10 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
 
     @Override
     protected void initData(Bundle bundle) {
+        // Recreated through the empty constructor, the dialog takes its parent fragment as listener.
+        if (listener == null && getParentFragment() instanceof OnMapSelectListener) {
+            listener = (OnMapSelectListener) getParentFragment();
+        }
         tribeMaps = new ArrayList<>();
         adapter = new TribeMapAdapter2(mContext, tribeMaps, R.layout.list_tribe_local_map_item_layout);
         listView.setAdapter(adapter);
@@ -120,11 +127,12 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                tribeMaps.clear();
+                final List<TribeMap> loadedMaps = new ArrayList<>();
                 File localMapDir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-                if (localMapDir.isDirectory()) {
+                File[] mapFiles = localMapDir.listFiles();
+                if (localMapDir.isDirectory() && mapFiles != null) {
                     long id = 1000000001;
-                    for (File mapFile : localMapDir.listFiles()) {
+                    for (File mapFile : mapFiles) {
                         int code = MapTool.checkMap(mapFile.getPath());
                         try {
                             if (code == 0) {
@@ -155,7 +163,7 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
 
                                     tribeMap.setSize(fileSize);
                                     tribeMap.setMapPath(mapFile.getPath());
-                                    tribeMaps.add(tribeMap);
+                                    loadedMaps.add(tribeMap);
                                 }
                             }
 
@@ -168,6 +176,8 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        tribeMaps.clear();
+                        tribeMaps.addAll(loadedMaps);
                         adapter.notifyDataSetChanged();
                     }
                 });
