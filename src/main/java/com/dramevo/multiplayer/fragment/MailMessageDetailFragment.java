@@ -142,7 +142,9 @@ public class MailMessageDetailFragment extends TemplateFragment implements View.
                     // adapter is only created for type 0 mail with a non-empty attachment list.
                     // receiveReward is reached for any type 0 mail, so the adapter can be null
                     // here.
-                    adapter.toggleChecked();
+                    if(null!=adapter){
+                        adapter.toggleChecked();
+                    }
                     // This broadcast action string is the only link to whatever list shows mail
                     // status. A listener must register the same literal to refresh.
                     mContext.sendBroadcast(new Intent("change.mail.message.status"));
@@ -160,7 +162,9 @@ public class MailMessageDetailFragment extends TemplateFragment implements View.
                 } else {
                     mailMessage.setStatus(3);
                     MailManage.newInstance().insertOrReplace(mailMessage);
-                    adapter.toggleChecked();
+                    if(null!=adapter){
+                        adapter.toggleChecked();
+                    }
                     mContext.sendBroadcast(new Intent("change.mail.message.status"));
                     GeneralUtils.showToastResId(mContext, R.string.receive_after);
                 }
