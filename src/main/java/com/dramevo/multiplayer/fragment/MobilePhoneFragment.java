@@ -122,9 +122,9 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSure:
-                // Only the length is checked: any 11 characters pass, whatever the selected area
-                // code is.
-                if (phoneInput.getText().length() != 11) {
+                // Only the length is checked: 11 characters for +86, any non-empty input for
+                // other area codes.
+                if (!isPhoneLengthValid()) {
                     GeneralUtils.showToast(mContext, mContext.getString(R.string.phoneNumIllegal));
                 } else if (codeInput.getText().length() == 0) {
                     GeneralUtils.showToast(mContext, mContext.getString(R.string.inputCode));
@@ -172,7 +172,7 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
                 // on, and a successful send leaves it off until the countdown broadcasts take
                 // over.
                 getCodeButton.setEnabled(false);
-                if (phoneInput.getText().length() != 11) {
+                if (!isPhoneLengthValid()) {
                     GeneralUtils.showToast(mContext, mContext.getString(R.string.phoneNumIllegal));
                     getCodeButton.setEnabled(true);
                 }else {
@@ -193,6 +193,11 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
                 MobclickAgent.onEvent(mContext, TAG, "ivClearNewPasswordAgain");
                 break;
         }
+    }
+
+    private boolean isPhoneLengthValid() {
+        int length = phoneInput.getText().length();
+        return "+86".equals(areaCode) ? length == 11 : length > 0;
     }
 
     private void showTipDialog(String msg) {
@@ -296,7 +301,9 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
                     AccountCenter.saveUserInfo(mContext);
                     GeneralUtils.showToast(mContext,mContext.getString(R.string.settingSuccessful));
                     MobclickAgent.onEvent(mContext, TAG, "setPhoneSuccessful");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }
         });
@@ -329,7 +336,9 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
                 if (null != httpResult && httpResult.getCode() == 1) {
                     GeneralUtils.showToast(mContext,mContext.getString(R.string.resetPasswordSuccessful));
                     MobclickAgent.onEvent(mContext, TAG, "resetPasswordSuccessful");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     showTipDialog(mContext.getString(R.string.resetPasswordFailure));
                 }
