@@ -113,7 +113,7 @@ public class NewGiftFragment extends TemplateFragment implements LoaderManager.L
 
     @Override
     public void onLoadFinished(Loader<List<Gift>> loader, List<Gift> data) {
-        postData(data, false, false);
+        postData(data, data != null && !data.isEmpty(), true);
     }
 
     @Override
