@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.template.TemplateFragment;
@@ -32,8 +33,8 @@ public class NewNotificationsFragment extends TemplateFragment {
         viewPager = (BanSlideViewPager) getViewById(R.id.resourcePager);
         // Swiping between pages is turned off, so tab taps are the only way to change pages.
         viewPager.setScrollBle(false);
-        // Both child fragments are made once and handed back by getItem. This lets
-        // onRightButtonClick call them directly.
+        // Both child fragments are made once and handed back by getItem. instantiateItem keeps
+        // the fields on the fragments the pager shows, which lets onRightButtonClick call them directly.
         friendFragment = NewFriendFragment.newInstance(null, null);
         tribeFragment = NewTribeNotificationFragment.newInstance();
         setUpPager();
@@ -54,6 +55,17 @@ public class NewNotificationsFragment extends TemplateFragment {
             @Override
             public int getCount() {
                 return 2;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    friendFragment = (NewFriendFragment) fragment;
+                } else {
+                    tribeFragment = (NewTribeNotificationFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
