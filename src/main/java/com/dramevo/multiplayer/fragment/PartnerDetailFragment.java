@@ -92,9 +92,11 @@ public class PartnerDetailFragment extends TemplateFragment implements View.OnCl
         detailsText.setText(partnerDetails.getDeclaration());
         timeText.setText(mContext.getString(R.string.days, partnerDetails.getAge()));
 
-        // The ring image comes from the props lookup by ring id. Unlike the dialog fragments, the
-        // lookup result is used here without a null check.
-        ImageLoader.getInstance().displayImage(GeneralUtils.findPropsById(partnerDetails.getRingId()).getPropsUrl(), ringIcon);
+        // The ring image comes from the props lookup by ring id. As in the dialog fragments, the
+        // lookup result is checked for null before use.
+        if(GeneralUtils.findPropsById(partnerDetails.getRingId())!=null){
+            ImageLoader.getInstance().displayImage(GeneralUtils.findPropsById(partnerDetails.getRingId()).getPropsUrl(), ringIcon);
+        }
 
     }
 
