@@ -52,6 +52,9 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
         selectedProp = GeneralUtils.findPropsById(ringId);
     }
 
+    public PartnerRingDialogFragment() {
+    }
+
     public static PartnerRingDialogFragment newInstance(OnRingChangeListener listener, String ringId) {
         return new PartnerRingDialogFragment(listener, ringId);
     }
@@ -172,8 +175,10 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
                 break;
             case R.id.btnSure:
                 // Equips whatever ring is selected now: the preselected one or the last tapped
-                // cell.
-                equipRing(selectedProp.getPropsId());
+                // cell; with none, nothing is sent.
+                if (selectedProp != null) {
+                    equipRing(selectedProp.getPropsId());
+                }
                 break;
         }
     }
@@ -219,7 +224,7 @@ public class PartnerRingDialogFragment extends BaseDialogFragment implements Vie
      * in the grid.
      */
     public void notifyGiftChange() {
-        if (adapter != null) {
+        if (adapter != null && selectedProp != null) {
             adapter.setSelectedPropsId(selectedProp.getPropsId());
             adapter.notifyDataSetChanged();
         }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,27 @@ public class PartnerTest {
         Social.await(server, "POST", "/partner/api/v1/partners/5001/relationship/release");
         assertNull(AccountCenter.NewInstance().getPartner());
         assertEquals(true, details.getActivity().isFinishing());
+    }
+
+    /** A partner whose ring is not in the props list: the details still show, and the ring dialog opens. */
+    @Test
+    public void ringNotInProps() throws Exception {
+        Social.login();
+        server.reply("GET", "/api/v4/user/5001/profiles/5001", 200, "{\"userId\":5001,\"nickName\":\"Steve\",\"skinId\":\"skin0\",\"honor\":[],\"gifts\":[]}");
+        server.reply("GET", "/partner/api/v1/partners/5001/relationship/5001", 200, "{\"code\":1,\"data\":{\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
+        server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"r1\":{\"propsId\":\"r1\",\"propsName\":\"Ring\",\"propsUrl\":\"http://images.example/r1.png\"}}}");
+        server.reply("GET", "/partner/api/v1/partners/5001/details/5001", 200, "{\"code\":1,\"data\":{\"nickName\":\"Alex\",\"intimacy\":120,"
+                + "\"lv\":2,\"age\":30,\"declaration\":\"Side by side\",\"ringId\":\"r9\",\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
+
+        HomeActivity home = Social.home(R.id.rbMe);
+        Social.await(server, "GET", "/props/api/v1/props");
+        Social.await(server, "GET", "/partner/api/v1/partners/5001/relationship/5001");
+        Social.click(home.findViewById(R.id.llPartner));
+        PartnerDetailFragment details = Social.open(home, PartnerDetailFragment.class);
+        Social.await(server, "GET", "/partner/api/v1/partners/5001/details/5001");
+        Social.text(details.getView(), "Side by side");
+
+        Social.click(details.getView().findViewById(R.id.btnChangeRing));
+        assertNotNull(details.getChildFragmentManager().findFragmentByTag("partnerRingDialogFragment").getView());
     }
 }
