@@ -204,7 +204,7 @@ public class PersonalCircleFragment extends TemplateFragment implements DataPost
     public void onRefresh() {
         if (!refreshing) {
             pageType = 1;
-            new LoadPersonalCircleTask(userId, pageType, System.currentTimeMillis(), this).executeOnExecutor(App.executorService);
+            new LoadPersonalCircleTask(userId, pageType, System.currentTimeMillis(), posterFor(1)).executeOnExecutor(App.executorService);
             refreshing = true;
         } else {
             refreshLayout.postDelayed(new Runnable() {
@@ -222,9 +222,9 @@ public class PersonalCircleFragment extends TemplateFragment implements DataPost
             pageType = 0;
             // With no posts yet, load more falls back to the current time as its anchor.
             if (circles.size() > 0) {
-                new LoadPersonalCircleTask(userId, pageType, circles.get(circles.size() - 1).getTime(), this).executeOnExecutor(App.executorService);
+                new LoadPersonalCircleTask(userId, pageType, circles.get(circles.size() - 1).getTime(), posterFor(0)).executeOnExecutor(App.executorService);
             } else {
-                new LoadPersonalCircleTask(userId, pageType, System.currentTimeMillis(), this).executeOnExecutor(App.executorService);
+                new LoadPersonalCircleTask(userId, pageType, System.currentTimeMillis(), posterFor(0)).executeOnExecutor(App.executorService);
             }
 
             loadingMore = true;
@@ -236,6 +236,16 @@ public class PersonalCircleFragment extends TemplateFragment implements DataPost
                 }
             }, 300);
         }
+    }
+
+    private DataPoster<PersonalCircles> posterFor(final int type) {
+        return new DataPoster<PersonalCircles>() {
+            @Override
+            public void postData(PersonalCircles personalCircles) {
+                pageType = type;
+                PersonalCircleFragment.this.postData(personalCircles);
+            }
+        };
     }
 
     @Override
