@@ -298,6 +298,14 @@ public class RankingContainerFragment extends BaseFragment implements View.OnCli
                     realmsRank.setValue(0);
                     realmsRank.setRank(0);
                     response.setMyRank(realmsRank);
+                } else if (response.getMyRank() == null) {
+                    realmsRank.setName(AccountCenter.NewInstance().getNickName());
+                    realmsRank.setLevel(AccountCenter.NewInstance().getCultivateInfo() != null ? AccountCenter.NewInstance().getCultivateInfo().getLevel() : 0);
+                    realmsRank.setPicUrl(AccountCenter.NewInstance().getPicUrl());
+                    realmsRank.setVip(AccountCenter.NewInstance().getVip());
+                    realmsRank.setValue(0);
+                    realmsRank.setRank(0);
+                    response.setMyRank(realmsRank);
                 }
             } else {
                 // In the other cases the rank and score views, and the name padding, are reset.
