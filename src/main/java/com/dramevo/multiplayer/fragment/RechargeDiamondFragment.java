@@ -222,12 +222,14 @@ public class RechargeDiamondFragment extends BaseBuyVipFragment implements View.
             }
         }
         // After sorting, index i no longer has to match view i unless the server list is in
-        // ascending order; with a list whose size is not 8, both lists end up empty.
-        Collections.sort(doublePrices);
-        Collections.sort(intDiamonds);
+        // ascending order; with a list whose size is not 8, the current lists are kept.
+        if (!doublePrices.isEmpty()) {
+            Collections.sort(doublePrices);
+            Collections.sort(intDiamonds);
 
-        diamondPrices = doublePrices;
-        diamondAmounts = intDiamonds;
+            diamondPrices = doublePrices;
+            diamondAmounts = intDiamonds;
+        }
     }
 
     private void clearChecked() {
@@ -327,8 +329,6 @@ public class RechargeDiamondFragment extends BaseBuyVipFragment implements View.
         if (selectedProductId != null) {
             String userId = AccountCenter.NewInstance().getUserId() + "";
             try {
-                // The index can be out of range once applyPrices has emptied the lists; that error
-                // is caught below.
                 String diamonds = mContext.getString(R.string.diamond_name, diamondAmounts
                         .get(selectedIndex));
                 String price = diamondPrices.get(selectedIndex) + "";
