@@ -120,6 +120,7 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
     protected void installApk(File file) {
         if (!file.exists()) {
             LocalDataCache.getInstance().saveDefaultBoolean("isGameDownload" + game.getId(), false);
+            LocalDataCache.getInstance().saveDefaultBoolean("recommend" + game.getId(), false);
             refreshDownloadState();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
