@@ -123,7 +123,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
             mRefreshLayout.setLoadingMore(false);
             return ;
         }
-        if(mHasMore) {
+        if(mHasMore && mPage != 0) {
             mRefreshing = false;
             mPage++;
             getLoaderManager().restartLoader(LOADER_FRIENDS, null, this);
@@ -226,6 +226,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
             if (lastText.length() == 0) {
                 GeneralUtils.hideKeyboard(mContext, mSearchInput);
                 if(mCachedFriends != null) {
+                    mPage = 1;
                     mFriends.clear();
                     mFriends.addAll(mCachedFriends);
                     mAdapter.notifyDataSetChanged();
@@ -259,6 +260,8 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
         }
         if(mFriends.size() > 0) {
             mLoadingView.success();
+        } else {
+            mLoadingView.failed(R.string.friend_search_no_data);
         }
         mRefreshLayout.setLoadingMore(false);
     }
