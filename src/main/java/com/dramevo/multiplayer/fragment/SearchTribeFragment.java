@@ -161,6 +161,7 @@ public class SearchTribeFragment extends TemplateFragment implements View.OnClic
 
     @Override
     public void postData(List<Tribe> tribesResult) {
+        refreshLayout.setRefreshing(false);
         // Null and empty results are handled alike: a no-data message is shown and the old list
         // stays hidden but is not cleared.
         if (tribesResult == null || tribesResult.size() == 0) {
@@ -177,7 +178,10 @@ public class SearchTribeFragment extends TemplateFragment implements View.OnClic
 
     @Override
     public void onRefresh() {
-        // Pull to refresh simply repeats the current query; with an empty box nothing happens.
+        // Pull to refresh simply repeats the current query; with an empty box it just stops refreshing.
         search();
+        if (searchEdit.getText().toString().length() == 0) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 }
