@@ -213,7 +213,7 @@ public class ShareResultFragment extends DialogFragment {
                 netTypeView.setVisibility(View.GONE);
                 netTypeIcon.setVisibility(View.VISIBLE);
                 ViewHelper.setNetworkIcon(activity, searchResult.getNetType(), netTypeIcon);
-                ViewHelper.setGameTypeIcon(activity, gameTypeIcon, searchResult.getNetType());
+                ViewHelper.setGameTypeIcon(activity, gameTypeIcon, searchResult.getGameType());
 
                 // A private flag of 0 hides the lock icon; any other value shows it.
                 if (searchResult.getIsPrivate() == 0) {
