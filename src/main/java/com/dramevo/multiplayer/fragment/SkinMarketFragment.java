@@ -127,10 +127,12 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
         mHandler = new MarketHandler();
         // Must come after mHandler is assigned, because the observer's constructor hands mHandler
         // to ContentObserver.
-        mDownloadObserver = new DownloadObserver();
-        // Registered with descendants enabled so changes under any row of the download content URI
-        // reach refreshSkinList; unregistered in onDestroy.
-        mContext.getContentResolver().registerContentObserver(DownloadHelper.CONTENT_URI, true, mDownloadObserver);
+        if (mDownloadObserver == null) {
+            mDownloadObserver = new DownloadObserver();
+            // Registered with descendants enabled so changes under any row of the download content URI
+            // reach refreshSkinList; unregistered in onDestroy.
+            mContext.getContentResolver().registerContentObserver(DownloadHelper.CONTENT_URI, true, mDownloadObserver);
+        }
         setupList();
         // Loader id 0 is the only loader of this fragment; its result goes through
         // handleLoadedSkins with page still at 1.
