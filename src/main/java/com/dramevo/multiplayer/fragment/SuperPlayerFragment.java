@@ -95,19 +95,28 @@ public class SuperPlayerFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * The game arguments are held only in fields and the Bundle is left empty, so they are lost if
-     * the system recreates the fragment through the empty constructor.
+     * The game arguments are also stored in the Bundle, so they survive if the system recreates
+     * the fragment through the empty constructor.
      */
     public static SuperPlayerFragment newInstance(String gameType, String gameName, boolean autoOpenShop) {
         SuperPlayerFragment fragment = new SuperPlayerFragment(gameType, gameName,
                 autoOpenShop);
         Bundle b = new Bundle();
+        b.putString("gameType", gameType);
+        b.putString("gameName", gameName);
+        b.putBoolean("autoOpenShop", autoOpenShop);
         fragment.setArguments(b);
         return fragment;
     }
 
     @Override
     protected void createView(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("gameType")) {
+            gameType = args.getString("gameType");
+            gameName = args.getString("gameName");
+            autoOpenShop = args.getBoolean("autoOpenShop");
+        }
         setContentView(R.layout.fragment_super_player);
         AccountCenter.loadUserInfo(mContext);
         gotoButton =  (Button) getViewById(R.id.btnGoto);
