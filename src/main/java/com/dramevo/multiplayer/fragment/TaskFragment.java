@@ -145,6 +145,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Dail
         partner9FlowersItem.setOnItemClickListener(this);
         partner99FlowersItem.setOnItemClickListener(this);
         partner999FlowersItem.setOnItemClickListener(this);
+        cdKeyItem.setOnClickListener(this);
 
         // The CD key row is shown only for the "ninestore" channel. It is handled by onClick
         // through its view id, not through the task item listener.
