@@ -88,7 +88,7 @@ public class TribeBulletinFragment extends TemplateFragment implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         loadingView.setVisibility(View.VISIBLE);
         // The tribe comes only from the "tribe_data" argument. If it is missing, no load task
-        // starts, yet setupNoticeEditor below still reads tribe.getRole().
+        // starts and the notice editor is not set up.
         tribe = (Tribe) getArguments().getSerializable("tribe_data");
         if (tribe != null) {
             new GetBulletinsInfoTask(tribe.getId(), this).executeOnExecutor(App.executorService);
@@ -97,7 +97,9 @@ public class TribeBulletinFragment extends TemplateFragment implements View.OnCl
 
         // This runs after the load task has only been started, so the role-based visibility is set
         // before postData can fill either view.
-        setupNoticeEditor();
+        if (tribe != null) {
+            setupNoticeEditor();
+        }
     }
 
     @Override
@@ -139,10 +141,13 @@ public class TribeBulletinFragment extends TemplateFragment implements View.OnCl
                             public void onNoticeResult(HttpResult result) {
                                 // Code 1 means success. The local TribeCenter tribe takes the new
                                 // bulletin text so other screens see it without a reload. The
-                                // loading view is then shown in its "no data" state.
+                                // loading view is then shown in its "no data" state only when
+                                // there are no comments.
                                 if (result.getCode() == 1){
-                                    loadingView.setVisibility(View.VISIBLE);
-                                    loadingView.failed(R.string.not_data);
+                                    if (comments.isEmpty()) {
+                                        loadingView.setVisibility(View.VISIBLE);
+                                        loadingView.failed(R.string.not_data);
+                                    }
                                     GeneralUtils.showToastResId(mContext, R.string.tribe_notice_public_success);
                                     TribeCenter.shareInstance().getTribe().setBulletin(noticeInput.getText().toString());
                                 }else {

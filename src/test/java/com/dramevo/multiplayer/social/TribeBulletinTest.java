@@ -58,4 +58,28 @@ public class TribeBulletinTest {
         assertEquals("{\"content\":\"See you there\"}", Social.await(server, "POST", "/clans/api/v1/clans/77/bulletins/comments").body);
         Social.text(screen, "See you there");
     }
+
+    /** After a bulletin is published, the comments stay in view: no "no data" page is laid over them. */
+    @Test
+    public void publishKeepsComments() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":10}}");
+        server.reply("GET", "/clans/api/v1/clans/77/bulletins", 200, "{\"code\":1,\"data\":{\"bulletin\":\"Build day on Friday\","
+                + "\"comments\":[{\"nickName\":\"Bob\",\"content\":\"Count me in\",\"time\":1500000000000}]}}");
+        server.reply("POST", "/clans/api/v1/clans/77/bulletins", 200, "{\"code\":1}");
+
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        Social.click(home.findViewById(R.id.llTribeBulletin));
+        TribeBulletinFragment bulletin = Social.open(home, TribeBulletinFragment.class);
+        View screen = bulletin.getView();
+        Social.text(screen, "Count me in");
+
+        ((EditText) screen.findViewById(R.id.etTribeNotice)).setText("Raid at noon");
+        Social.click(bulletin.getActivity().findViewById(R.id.ibTemplateRight));
+        Social.clickInDialog(R.id.btnSure);
+        Social.await(server, "POST", "/clans/api/v1/clans/77/bulletins");
+        assertEquals(View.GONE, screen.findViewById(R.id.plvLoading).getVisibility());
+        Social.text(screen, "Count me in");
+    }
 }
