@@ -44,6 +44,9 @@ public class TribeContributingDialog extends BaseDialogFragment implements View.
     private EditText goldInput;
     private EditText diamondInput;
     private ContributionListener listener;
+    public TribeContributingDialog (){
+    }
+
     public TribeContributingDialog (ContributionListener listener){
         this.listener = listener;
     }
