@@ -139,7 +139,9 @@ public class TribeContributionTicketFragment extends TemplateFragment implements
             hasMore = data.size() == 20;
             refreshLayout.setLoadingMore(false);
         }else {
-            // An empty page leaves hasMore unchanged and does not stop the load-more spinner.
+            // An empty page means no more records follow, and it stops the load-more spinner.
+            hasMore = false;
+            refreshLayout.setLoadingMore(false);
             loadingView.failed(R.string.not_data);
         }
         // The final state depends on the whole list, not the last page. An empty later page still
