@@ -73,7 +73,7 @@ public class TribeContributionValueFragment extends TemplateFragment implements 
     @Override
     protected void initData(Bundle savedInstanceState) {
         setupList();
-        // The tribe is cached here and used again in onGiveMoneySuccess and onLoadMore.
+        // The tribe is cached here and used again in onGiveMoneySuccess.
         tribe= TribeCenter.shareInstance().getTribe();
         // With no tribe nothing loads, and the loading view keeps whatever state it already had.
         if (tribe!=null){
@@ -124,8 +124,8 @@ public class TribeContributionValueFragment extends TemplateFragment implements 
     @Override
     public void postData(List<TribeMember> data) {
         if (data!=null&&data.size()>0){
-            // Page 1 replaces the list and later pages append. An empty page keeps hasMore and the
-            // spinner as they were.
+            // Page 1 replaces the list and later pages append. An empty or failed page stops the
+            // spinner and ends paging.
             if (page==1){
                 contributors.clear();
                 contributors.addAll(data);
@@ -137,6 +137,8 @@ public class TribeContributionValueFragment extends TemplateFragment implements 
             hasMore = data.size() == 20;
             refreshLayout.setLoadingMore(false);
         }else {
+            hasMore = false;
+            refreshLayout.setLoadingMore(false);
             loadingView.failed(R.string.not_data);
         }
         // The final state depends on the total count, so an empty later page still shows success
@@ -168,9 +170,8 @@ public class TribeContributionValueFragment extends TemplateFragment implements 
             // used.
             page++;
             if (TribeCenter.shareInstance().getTribe()!=null){
-                // Checks the live tribe but queries with the cached tribe's id, and that cached
-                // tribe is null if initData found none.
-                GetTribeContributionTask task = new GetTribeContributionTask(tribe.getId(), this,page);
+                // Checks the live tribe and queries with the live tribe's id.
+                GetTribeContributionTask task = new GetTribeContributionTask(TribeCenter.shareInstance().getTribe().getId(), this,page);
                 task.executeOnExecutor(App.executorService);
             }else{
                 refreshLayout.postDelayed(
