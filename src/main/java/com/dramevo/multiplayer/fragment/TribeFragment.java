@@ -460,6 +460,11 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void postData(List<Tribe> data) {
         if (data == null) {
+            if (tribeListRefreshLayout != null) {
+                tribeListRefreshLayout.setRefreshing(false);
+                tribeListRefreshLayout.setLoadingMore(false);
+            }
+            canRefreshList = true;
             if (getUserVisibleHint())
                 showToast(R.string.refresh_failed);
         } else {
