@@ -230,17 +230,22 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 	}
 
 	/**
-	 * territoryData is changed before the request is sent, so after a failed save the screen no
-	 * longer reports unsaved changes.
+	 * territoryData is changed before the request is sent and put back if the save fails, so the
+	 * screen still reports unsaved changes after a failed save.
 	 */
 	private void saveTerritory(final boolean exitAfter)
 	{
+		final boolean oldEnableBomb = territoryData.isEnableBomb();
+		final boolean oldEnableBlocking = territoryData.isEnableBlockingItems();
+		final List<Boolean> oldChecked = new ArrayList<>();
+
 		territoryData.setEnableBomb(boomCheckBox.isChecked());
 
 		territoryData.setEnableBlockingItems(destroyBlockCheckBox.isChecked());
 
 		for (BanGoods originalGood : territoryData.getDisableItems())
 		{
+			oldChecked.add(originalGood.isChecked());
 			for (BanGoods bangood : banGoodsList)
 			{
 				if (bangood.getGoodsId().equals(originalGood.getName()))
@@ -274,6 +279,7 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 				}
 				else
 				{
+					restoreTerritoryData(oldEnableBomb, oldEnableBlocking, oldChecked);
 					GeneralUtils.showToast(mContext, mContext.getString(R.string.tribe_update_fail));
 				}
 			}
@@ -281,8 +287,20 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 			@Override
 			public void onError(String error)
 			{
+				restoreTerritoryData(oldEnableBomb, oldEnableBlocking, oldChecked);
 				GeneralUtils.showToast(mContext, mContext.getString(R.string.tribe_update_fail));
 			}
 		});
+	}
+
+	private void restoreTerritoryData(boolean enableBomb, boolean enableBlocking, List<Boolean> checked)
+	{
+		territoryData.setEnableBomb(enableBomb);
+		territoryData.setEnableBlockingItems(enableBlocking);
+		int i = 0;
+		for (BanGoods originalGood : territoryData.getDisableItems())
+		{
+			originalGood.setChecked(checked.get(i++));
+		}
 	}
 }
