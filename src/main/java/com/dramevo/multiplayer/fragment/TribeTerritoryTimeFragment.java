@@ -42,6 +42,10 @@ public class TribeTerritoryTimeFragment extends BaseBuyVipFragment implements Vi
 	private Timer countdownTimer;
 
 
+	public TribeTerritoryTimeFragment()
+	{
+	}
+
 	public TribeTerritoryTimeFragment(TribeTerritoryData territoryData)
 	{
 		this.territoryData = territoryData;
