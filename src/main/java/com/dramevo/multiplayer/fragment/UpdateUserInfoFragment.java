@@ -677,7 +677,7 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
                             iconChangeChances = result.getData();
                             iconView.setEnabled(true);
                         } else if (result.getCode() == 2) {
-                            iconChangeChances = CHANCE_NONE;
+                            iconChangeChances = 5;
                             iconView.setEnabled(true);
                         }
                     }
