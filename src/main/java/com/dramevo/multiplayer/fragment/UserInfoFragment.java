@@ -235,10 +235,8 @@ public class UserInfoFragment extends TemplateFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The click listener is registered on tvUserId, but this case matches tvId, so it only
-            // runs if a view with that id is wired elsewhere. The copied value is the target user
-            // id as decimal text.
-            case R.id.tvId:
+            // Tapping the user id text copies the target user id as decimal text.
+            case R.id.tvUserId:
                 GeneralUtils.copyText(String.valueOf(targetUserId), mContext);
                 break;
 
