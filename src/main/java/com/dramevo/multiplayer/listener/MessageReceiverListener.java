@@ -40,7 +40,8 @@ public class MessageReceiverListener implements RongIMClient.OnReceiveMessageLis
             if (RongIM.getInstance() != null) {
                 // 聊天消息
                 App.getInstance().sendBroadcast(new Intent(
-                        "com.evdatra.peonlinebox.mcmultiplayer.intent.message.arrived").putExtra("NoticeMessage",message));
+                        "com.evdatra.peonlinebox.mcmultiplayer.intent.message.arrived").putExtra("NoticeMessage",message)
+                        .setPackage(App.getInstance().getPackageName()));
             }
         }
         if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
@@ -55,6 +56,7 @@ public class MessageReceiverListener implements RongIMClient.OnReceiveMessageLis
                 giftMsgintent.putExtra("giftMessage", message.getContent());
                 giftMsgintent
                         .setAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.new.gift");
+                giftMsgintent.setPackage(App.getAppContext().getPackageName());
                 App.getAppContext().sendBroadcast(giftMsgintent);
             }
         }
