@@ -93,15 +93,15 @@ public class MultiCPULogic {
     }
 
     /**
-     * As written, this runs the update only when the stored version is nonzero, but
-     * isNeedDownloadX86MC returns true only when it is 0.
+     * Runs the update only when the stored version is 0, matching isNeedDownloadX86MC, which
+     * returns true only when it is 0.
      */
     public static void checkUpdateMCSo() {
 
         if(isNeedDownloadX86MC()){
             final int fakeVersion = SharedUtil.NewInstance(App.getContext()).getMcVersion();
 
-            if (fakeVersion != 0) {
+            if (fakeVersion == 0) {
                 new LoadMcVersion(App.getContext(), false, new DataPoster<List<McVersion>>() {
                     @Override
                     public void postData(List<McVersion> data) {
