@@ -45,9 +45,9 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 			if (downloadId == downLoadApkId) {
 				LogHelper.logWebApiError(DownloadManager.class.getSimpleName(), "downLoadApkFileName " + LocalDataCache.getInstance().getDefaultStringOrEmpty("downLoadApkFileName" + downloadId));
 				DownloadManager downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
-				Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
-				if (uri != null) {
-					File file = new File(uri.getPath());
+				String localName = new DownloadHelper(downloadManager).getFileName(downloadId);
+				if (localName != null) {
+					File file = new File(localName.replace("file://", ""));
 					if (file.isFile()) {
 						Intent installApkIntent = new Intent();
 						installApkIntent.setAction(Intent.ACTION_VIEW);
@@ -197,7 +197,10 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 					if (!levelName.equals(path)) {
 						File source = new File(skinDir.getPath() + File.separator + path);
 						File target = new File(skinDir.getPath() + File.separator + levelName);
-						source.renameTo(target);
+						if (!source.renameTo(target)) {
+							sendUnzipResult(false, downloadId);
+							return;
+						}
 						path = levelName;
 					}
 
@@ -212,6 +215,8 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					sendUnzipResult(false, downloadId);
 				}
+			} else {
+				sendUnzipResult(false, downloadId);
 			}
 		}
 	}
