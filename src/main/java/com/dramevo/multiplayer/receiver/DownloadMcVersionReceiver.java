@@ -71,7 +71,7 @@ public class DownloadMcVersionReceiver extends BroadcastReceiver {
             }
 
             if (!myVersionDirFile.isDirectory()) {
-                myVersionDirFile.mkdir();
+                myVersionDirFile.mkdirs();
             }
 
             try {
