@@ -705,9 +705,9 @@ public class EnterGameUtils {
 	 * 判断云加速游戏支持的版本是否包含本地MC版本
 	 */
 	private void cloudCheckMcVer() {
-		// The cloud's version list is read before the null check further down. A cloud whose
-		// getVersions() returned null fails here before that check is reached.
-		if (mVersions.contains(McVersionUtil.getShortVersion(mContext))) {
+		// A cloud whose getVersions() returned null is treated as not supporting the local
+		// version.
+		if (mVersions != null && mVersions.contains(McVersionUtil.getShortVersion(mContext))) {
 			if (mPri == 0) {
 				cloudEnterForHttp();
 			} else {
