@@ -250,10 +250,9 @@ public class StartMc {
 
             //设置地图
             ApkVersion apkVersion = ApkVersion.fromVersionString(McVersionUtil.getShortVersion(mContext));
-            // Packs the version into one number, e.g. 1.5.0 gives 100 + 50 + 0 = 150, the point
-            // from which auto-loading is turned off.
-            int version = apkVersion.getMajor() * 100 + apkVersion.getMinor() * 10 + apkVersion.getPatch();
-            if (version >= 150) {
+            // Compares major, then minor, against 1.5.0, the point from which auto-loading is
+            // turned off.
+            if (apkVersion.getMajor() > 1 || (apkVersion.getMajor() == 1 && apkVersion.getMinor() >= 5)) {
                 MCOption.getInstance().SetAutoLoadLevel(false);
             } else {
                 MCOption.getInstance().SetAutoLoadLevel(true);
