@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.IntentSender;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -13,14 +14,20 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class ConnectionResolver {
 
     /**
-     * A failure Play services can resolve is retried by connecting again (true). Otherwise Play
+     * A failure Play services can resolve starts its resolution (true); if that cannot start,
+     * the connection is retried (false). Otherwise Play
      * services' own error dialog is shown, or, when it has none, the fallback message; false.
      */
     public static boolean resolve(Activity activity, GoogleApiClient client, ConnectionResult result,
                                   int requestCode, String fallbackErrorMessage) {
         if (result.hasResolution()) {
-            client.connect();
-            return true;
+            try {
+                result.startResolutionForResult(activity, requestCode);
+                return true;
+            } catch (IntentSender.SendIntentException e) {
+                client.connect();
+                return false;
+            }
         }
         if (!GooglePlayServicesUtil.showErrorDialogFragment(result.getErrorCode(), activity, requestCode)) {
             new AlertDialog.Builder(activity)

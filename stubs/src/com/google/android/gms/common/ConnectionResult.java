@@ -2,6 +2,9 @@
 // Play services check ended (0 success, 1 service missing, 13 canceled). The stand-in offers no resolution.
 package com.google.android.gms.common;
 
+import android.app.Activity;
+import android.content.IntentSender;
+
 public final class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
@@ -19,6 +22,10 @@ public final class ConnectionResult {
 
     public boolean hasResolution() {
         return false;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        throw new IntentSender.SendIntentException("no resolution");
     }
 
     @Override
