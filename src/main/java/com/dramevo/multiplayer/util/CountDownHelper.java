@@ -15,7 +15,7 @@ public class CountDownHelper {
     private static CountDownHelper instance = null;
 
     public static CountDownHelper getInstance(Context context) {
-        return instance != null ? instance : new CountDownHelper(context);
+        return instance != null ? instance : (instance = new CountDownHelper(context));
     }
 
     public CountDownHelper(Context c) {
@@ -27,8 +27,12 @@ public class CountDownHelper {
      * works on the shared countdown field.
      */
     public void startCountDown() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer t = new Timer();
+        timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The counter is decremented before the broadcast, so the first tick sends 59.
@@ -43,8 +47,10 @@ public class CountDownHelper {
                     // Resetting to 60 before cancelling lets a later startCountDown run the full
                     // minute again.
                     countDown = 60;
-                    timer.cancel();
-                    timer = null;
+                    t.cancel();
+                    if (timer == t) {
+                        timer = null;
+                    }
                 }
             }
         }, 0, 1000);
