@@ -95,11 +95,8 @@ public class FloatPrefs {
         String positionString = getPrefs().getString("PM_FLOAT_ICON_POSITION", null);
         if (positionString != null) {
             String[] positionSplited = positionString.split(FloatPrefs.SEPARATOR);
-            // Unlike the other float icon, this has no locale fallback, so a decimal comma here
-            // throws NumberFormatException.
-            float x = Float.valueOf(positionSplited[0]);
-            float y = Float.valueOf(positionSplited[1]);
-            position = new Position(x, y);
+            // Like the other float icon, this uses the locale fallback for decimal commas.
+            position = parsePosition(positionSplited[0], positionSplited[1]);
         }
         return position;
     }
