@@ -448,8 +448,8 @@ public class FriendCacheManager {
     public List<WebPluginsItem> searchWebPluginsItemPage(int page, int pageSize, String searchText) {
         int offset = (page - 1) * pageSize;
         // This page variant also sends texts with the second marker to the studio column.
-        // searchWebPluginsItemPageByDownTimes does not, so the same text can hit different columns
-        // depending on the sort.
+        // searchWebPluginsItemPageByDownTimes does the same, so a text hits the same column
+        // whichever the sort.
         WhereCondition where = searchText.contains("工作室") || searchText.contains("团队") ?
                 WebPluginsItemDao.Properties.Studio.like("%" + searchText + "%") :
                 WebPluginsItemDao.Properties.Type.like("%" + searchText + "%");
@@ -464,7 +464,7 @@ public class FriendCacheManager {
 
     public List<WebPluginsItem> searchWebPluginsItemPageByDownTimes(int page, int pageSize, String searchText) {
         int offset = (page - 1) * pageSize;
-        WhereCondition where = searchText.contains("工作室") ?
+        WhereCondition where = searchText.contains("工作室") || searchText.contains("团队") ?
                 WebPluginsItemDao.Properties.Studio.like("%" + searchText + "%") :
                 WebPluginsItemDao.Properties.Type.like("%" + searchText + "%");
         List<WebPluginsItem> items = webPluginsItemDao.queryBuilder().orderDesc(WebPluginsItemDao.Properties.DownTimes)
