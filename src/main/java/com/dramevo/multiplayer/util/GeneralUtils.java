@@ -343,9 +343,9 @@ public class GeneralUtils {
         // The two special paths are compared only by absolute path, so no such file needs to
         // exist. Only the final branch writes the skin path into the second preferences object.
         if (file.getAbsolutePath().equalsIgnoreCase(new File("/just/enable/skins").getAbsolutePath())) {
-            editor.putBoolean("zz_skin_enable", false);
-        } else if (file.getAbsolutePath().equalsIgnoreCase(new File("/just/disable/skins").getAbsolutePath())) {
             editor.putBoolean("zz_skin_enable", true);
+        } else if (file.getAbsolutePath().equalsIgnoreCase(new File("/just/disable/skins").getAbsolutePath())) {
+            editor.putBoolean("zz_skin_enable", false);
         } else {
             editor.putBoolean("zz_skin_enable", true);
             configEditor.putString("player_skin", file.getAbsolutePath());
