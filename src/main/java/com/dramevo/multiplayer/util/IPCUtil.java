@@ -4,6 +4,9 @@ import android.os.MemoryFile;
 
 import com.google.gson.Gson;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Serialises an object as JSON into a named MemoryFile and parses it back.
  */
@@ -21,18 +24,23 @@ public class IPCUtil<T> {
 	private String mName = null;
 	private Class<T> mTclass = null;
 	
+	private static final Map<String, MemoryFile> sFiles = new HashMap<String, MemoryFile>();
+	
 
 	@SuppressWarnings("unchecked")
 	public T readObject(int len) {
 		T result = null;
 		try {
-			MemoryFile mm = new MemoryFile(mName, len);
-			// toString() on the stream returns the stream's object description, not the stored
-			// bytes.
-			String jsonStr = mm.getInputStream().toString();
+			MemoryFile mm;
+			synchronized (sFiles) {
+				mm = sFiles.get(mName);
+			}
+			// Read the stored bytes of the region last written under this name.
+			byte[] buf = new byte[len];
+			mm.readBytes(buf, 0, 0, len);
+			String jsonStr = new String(buf);
 			Gson gson = new Gson();
 			result = (T) gson.fromJson(jsonStr, mTclass);
-			mm.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,8 +56,14 @@ public class IPCUtil<T> {
 		int result = 0;
 		try {
 			MemoryFile mm = new MemoryFile(mName, json.getBytes().length);
-			mm.writeBytes(json.getBytes(), 0, json.getBytes().length, json.getBytes().length);
-			mm.close();
+			mm.writeBytes(json.getBytes(), 0, 0, json.getBytes().length);
+			MemoryFile old;
+			synchronized (sFiles) {
+				old = sFiles.put(mName, mm);
+			}
+			if (old != null) {
+				old.close();
+			}
 			result = json.getBytes().length;
 		} catch (Exception e) {
 			e.printStackTrace();
