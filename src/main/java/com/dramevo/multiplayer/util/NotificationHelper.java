@@ -26,7 +26,7 @@ public class NotificationHelper {
         intent.putExtra("sendUserId", sendUserId);
         intent.setAction("com.evdatra.peonlinebox.mcmultiplayer.intent.message.clicked");
         // Tapping sends a broadcast to MyNoticeMessageReceiver carrying the sender and target ids.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getAppContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getAppContext(), String.valueOf(sendUserId).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
         Bitmap LargeBitmap =
                 BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.ic_launcher);
         // Quiet mode applies when this sender's last full alert was less than 24 h (86,400,000 ms)
