@@ -77,7 +77,11 @@ public class ProviderUtils {
 	 */
 	public synchronized static ProviderUtils getInstance(Context ctx) {
 		if (me == null) {
-			me = new ProviderUtils(ctx);
+			ProviderUtils instance = new ProviderUtils(ctx);
+			if (instance.roomDbDao == null) {
+				return instance;
+			}
+			me = instance;
 		}
 		return me;
 	}
