@@ -41,11 +41,6 @@ import java.util.List;
  * 请求工具类
  */
 public class TeamRequestUtils {
-    /**
-     * Read once when the class loads, so a guest who logs in later is still treated as a guest by
-     * every builder here until the process restarts.
-     */
-    private static boolean isVisitor = LocalDataCache.getInstance().isNotLoggedInGuest();
     /*************************  Queue Request   *******************************************/
 
     /**
@@ -136,10 +131,11 @@ public class TeamRequestUtils {
 
     private static TeamMember.Builder buildTeamMember(int gameLevel, boolean isCaptain) {
         TeamMember.Builder builder = TeamMember.newBuilder();
+        boolean isVisitor = LocalDataCache.getInstance().isNotLoggedInGuest();
         builder.setClazz(gameLevel);
         builder.setIsCaptain(isCaptain);
         // Guests always report level 1 and the guest id and nickname. Account fields are read only
-        // when the cached flag says a real user is logged in.
+        // when the current flag says a real user is logged in.
         builder.setLv(isVisitor ? 1 : AccountCenter.NewInstance().getLv());
         builder.setUserid(isVisitor ? VisitorCenter.newInstance().getUserId() : AccountCenter.NewInstance().getUserId());
         builder.setUsername(isVisitor ? VisitorCenter.newInstance().getNickName() : AccountCenter.NewInstance().getNickName());
@@ -161,10 +157,11 @@ public class TeamRequestUtils {
 
     /**
      * Entering a server sends the player's tribe id, region, id and name, choosing guest or
-     * account identity by the same cached flag as the team members.
+     * account identity by the same current flag as the team members.
      */
     public static ServerListRequest buildServerListRequest(Context context, int gameLevel, String gameType) {
         EnterOperation.Builder builder = EnterOperation.newBuilder();
+        boolean isVisitor = LocalDataCache.getInstance().isNotLoggedInGuest();
         builder.setClazz(gameLevel)
                 .setTribeId(TribeCenter.shareInstance().getTribeId())
                 .setGameType(gameType)

@@ -7,11 +7,14 @@ import com.cd.minecraft.evdatra.StartJobs;
 import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.activity.RealmsDetailActivity;
 import com.dramevo.multiplayer.activity.StartMcActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Realms;
 import com.dramevo.multiplayer.fragment.GameFragmentTest;
 import com.dramevo.multiplayer.fragment.RealmsFragment;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.TeamRequestUtils;
+import com.dramevo.visitor.data.VisitorCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.google.gson.Gson;
 import com.lanlalin.mgs.teammgr.LocalTeams;
@@ -118,5 +121,23 @@ public class OrganizeTeamFragmentTest {
         assertEquals(StartMcActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(ControllerType.REALMS, started.intent.getSerializableExtra("controllerType"));
         assertTrue(LocalDataCache.getInstance().getStartMcInfo().contains("127.0.0.1:40001"));
+    }
+
+    @Test
+    public void aGuestWhoLogsInMakesTeamsAsTheAccount() throws Exception {
+        StartJobs.newDevice();
+        AccountCenter.setObject(null);
+        VisitorCenter guest = new VisitorCenter();
+        guest.setUserId(2001L);
+        guest.setNickName("Guest2001");
+        VisitorCenter.setMe(guest);
+        assertEquals(2001L, TeamRequestUtils.buildTeamCreateRequest(RuntimeEnvironment.getApplication(), "g1002", 1)
+                .getCreate().getCaptain().getUserid());
+
+        GameFragmentTest.loggedInWithGame();
+        TeamMember captain = TeamRequestUtils.buildTeamCreateRequest(RuntimeEnvironment.getApplication(), "g1002", 1)
+                .getCreate().getCaptain();
+        assertEquals(42L, captain.getUserid());
+        assertEquals("Steve", captain.getUsername());
     }
 }
