@@ -130,8 +130,10 @@ public class UserIconHelper {
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
                     // In list adapters a cancel is treated as a recycle-induced interruption, so
-                    // the same load is issued again. There is no retry limit.
-                    if (isListadapter) {
+                    // the same load is issued again while the view still carries this url (not
+                    // once it was given, or has shown, another one). There is no retry limit.
+                    String loadingKey = imageLoader.getLoadingUriForView(iv);
+                    if (isListadapter && loadingKey != null && loadingKey.startsWith(url)) {
                         UserIconHelper.loadAvatar(context, lvl, url, iv, ivBackGround, avatarState, isNeedRefreshCache, isListadapter, userId);
                     } else if (iv.getDrawable() == null) {
                         UserIconHelper.setHeadImage(context, avatarState, iv);
