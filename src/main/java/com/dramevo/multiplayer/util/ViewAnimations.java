@@ -55,8 +55,8 @@ public class ViewAnimations {
     }
 
     /**
-     * The set runs the slide-out first, then a 5 s hold at 0, then the slide-in, because before()
-     * orders the played animation ahead of its argument. Width is read now, so a view that has not
+     * The set runs the slide-in first, then a 5 s hold at 0, then the slide-out, one after
+     * another. Width is read now, so a view that has not
      * been laid out has width 0 and does not move. The context must be a MainActivity or the cast
      * throws.
      */
@@ -69,7 +69,7 @@ public class ViewAnimations {
         transition1.setDuration(500);
         transition2.setDuration(5000);
         transition3.setDuration(500);
-        animatorSet.play(transition3).before(transition2).before(transition1);
+        animatorSet.playSequentially(transition1, transition2, transition3);
         ((MainActivity) v.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public class ViewAnimations {
         transition1.setDuration(500);
         transition2.setDuration(5000);
         transition3.setDuration(500);
-        animatorSet.play(transition3).before(transition2).before(transition1);
+        animatorSet.playSequentially(transition1, transition2, transition3);
         ((MainActivity) v.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
