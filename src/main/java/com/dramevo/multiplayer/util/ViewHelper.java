@@ -322,7 +322,7 @@ public class ViewHelper {
             // the listener callbacks run. The map is keyed by the exact url string.
             if (avatarCache != null && avatarCache.get(url) != null) {
 
-                avatarView.setImageBitmap(avatarCache.get(url));
+                avatarView.setImageBitmap(sex == 1 ? avatarCache.get(url) : toGrayscale(avatarCache.get(url)));
             } else {
 
                 ImageLoader.getInstance().displayImage(url, avatarView, options, new ImageLoadingListener() {
@@ -352,8 +352,8 @@ public class ViewHelper {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                        // The stored bitmap is the original one, not the grayscale copy, so a
-                        // later map hit for the same url is shown in color whatever the sex.
+                        // The stored bitmap is the original one, not the grayscale copy. A later
+                        // map hit for the same url applies the same sex rule when it is shown.
                         if (avatarCache != null) {
 
                             avatarCache.put(url, loadedImage);
@@ -784,11 +784,12 @@ public class ViewHelper {
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
 
-                        // Only the plain loadTribeIcon path, where options are null, retries on
-                        // cancel. It recurses with the same arguments and so retries on every
-                        // cancel without a limit. The cached path shows ic_tribe instead.
+                        // On the plain loadTribeIcon path, where options are null, the placeholder
+                        // only fills an empty view. The cached path shows ic_tribe instead.
                         if (options == null) {
-                            loadTribeIconWithOptions(cache, imageView, url, options);
+                            if (imageView.getDrawable() == null) {
+                                imageView.setImageResource(R.drawable.ic_tribe_icon_default);
+                            }
                         } else {
                             imageView.setImageResource(R.drawable.ic_tribe);
                         }
@@ -1190,9 +1191,7 @@ public class ViewHelper {
                 @Override
                 public void onLoadingCancelled(String s, View view) {
 
-                    // Each cancel starts a new load with the same arguments, with no limit on how
-                    // many times.
-                    loadHonorIcon(honor, imageIcon);
+                    // A cancelled load leaves the view as it is.
                 }
             });
         }
@@ -1273,11 +1272,7 @@ public class ViewHelper {
 
                     @Override
                     public void onLoadingCancelled(String s, View view) {
-                        // Only the no-map path retries on cancel, again with no limit. With a map,
-                        // a cancelled load leaves the placeholder or the old image in place.
-                        if (cache == null) {
-                            loadGroupChatIconCached(null, groupChat, iv_group_chat_head);
-                        }
+                        // A cancelled load leaves the placeholder or the old image in place.
                     }
                 });
 
