@@ -57,12 +57,15 @@ public class ZipUtils {
 
     /**
      * Returns 0 both when the archive cannot be opened and as the fallback value; a missing entry
-     * makes ze null and throws NullPointerException, which the IOException catch does not handle.
+     * makes ze null and also yields 0.
      */
     public static long getZipEntryCrc(String zipFilePath, String entryName) {
         try {
             ZipFile zipFile = new ZipFile(zipFilePath);
             ZipEntry ze = zipFile.getEntry(entryName);
+            if (ze == null) {
+                return 0;
+            }
             return ze.getCrc();
         } catch (IOException e) {
             e.printStackTrace();
