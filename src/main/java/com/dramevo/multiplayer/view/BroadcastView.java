@@ -42,6 +42,9 @@ public class BroadcastView extends BroadcastReceiver implements BroadcastFragmen
 
 	@Override
 	public void onDismiss() {
+		if (showing) {
+			toggleOverlay();
+		}
 		toggleOverlay();
 	}
 
