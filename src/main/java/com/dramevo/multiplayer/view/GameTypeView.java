@@ -33,7 +33,9 @@ public class GameTypeView extends PopupWindow implements View.OnClickListener, A
     // Picking the type that is already stored does nothing and keeps the popup open.
     if (LocalDataCache.getInstance().getDefaultInteger("gameTypeId") != i) {
       LocalDataCache.getInstance().setDefaultInteger("gameTypeId", Integer.valueOf(i));
-      this.adapter.notifyDataSetChanged();
+      if (this.adapter != null) {
+        this.adapter.notifyDataSetChanged();
+      }
       if (this.listener != null) {
         // Reports 0 before dismiss, so the listener sees 0 and then 1.
         this.listener.onSelectionChanged(0);
