@@ -94,6 +94,9 @@ public class HomeBannerView extends LinearLayout {
 			public void handleMessage(Message msg) {
 				++times;
 				// Wraps around: with 3 banners, ticks 1, 2, 3, 4 show pages 1, 2, 0, 1.
+				if (mBanners.isEmpty()) {
+					return;
+				}
 				vpBannerPage.setCurrentItem(times % mBanners.size());
 			}
 		};
