@@ -111,6 +111,22 @@ public class SlideShowView extends FrameLayout {
         scheduledExecutorService.shutdown();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoPlay && scheduledExecutorService.isShutdown()) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isAutoPlay) {
+            stopPlay();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Initialize data.
      */
