@@ -20,6 +20,7 @@ public class VipCrownView
     private ImageView ivStar;
     private RelativeLayout rlCrown;
     private int vip;
+    private Animator starAnimator;
 
     public VipCrownView(Context context)
     {
@@ -106,15 +107,18 @@ public class VipCrownView
         {
             AnimatorSet animator = (AnimatorSet)AnimatorInflater.loadAnimator(this.context, R.anim.vip_special_crown_star_anim);
             animator.setTarget(view);
+            this.starAnimator = animator;
             animator.start();
             animator.addListener(new Animator.AnimatorListener()
             {
                 public void onAnimationEnd(Animator animation)
                 {
                     // Re-enables the tag and restarts, so the animation repeats for as long as the
-                    // view exists.
+                    // view is attached and the crown is shown.
                     view.setTag(Boolean.valueOf(true));
-                    startStarAnimator(view);
+                    if (animation == starAnimator && rlCrown.getVisibility() == View.VISIBLE) {
+                        startStarAnimator(view);
+                    }
                 }
 
                 public void onAnimationStart(Animator animation)
@@ -148,6 +152,24 @@ public class VipCrownView
     {
         super.onFinishInflate();
         initView();
+    }
+
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (this.rlCrown != null && this.rlCrown.getVisibility() == View.VISIBLE && this.ivStar.getTag() != null) {
+            startStarAnimator(this.ivStar);
+        }
+    }
+
+    protected void onDetachedFromWindow()
+    {
+        Animator animator = this.starAnimator;
+        this.starAnimator = null;
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setGameData(int vip)
