@@ -207,6 +207,7 @@ public class LoopRotarySwitchView extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mLastX = ev.getX();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - mLastX) > 10) {
+            mHandler.removeCallbacks(mAutoRotate);
             return true;
         }
         return false;
@@ -229,6 +230,7 @@ public class LoopRotarySwitchView extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 setSelectItem(getSelectItem());
+                mHandler.removeCallbacks(mAutoRotate);
                 if (mAutoRotation) {
                     mHandler.postDelayed(mAutoRotate, mAutoRotationTime);
                 }
