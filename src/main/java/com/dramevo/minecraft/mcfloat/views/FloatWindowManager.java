@@ -458,6 +458,7 @@ public class FloatWindowManager {
 
     public void removeAllViews() {
         this.viewHolder.chartView.recycle();
+        unregisterVoiceReceiver();
         if (this.mainAdded) {
             this.windowManager.removeView(this.mainView);
         }
@@ -732,9 +733,12 @@ public class FloatWindowManager {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean consumed = false;
-            // Removal is delayed 200 ms, then clickListener is notified with mainView as the
-            // source. Returning true keeps the back key from reaching other handlers.
+            // On release, removal is delayed 200 ms, then clickListener is notified with mainView
+            // as the source. Returning true keeps the back key from reaching other handlers.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 mainView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
