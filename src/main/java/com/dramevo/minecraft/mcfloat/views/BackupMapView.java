@@ -161,13 +161,13 @@ public class BackupMapView extends RightPanel {
 			final TextView tv, final Button btn) {
 		String backup = FloatPrefs.getBackupMap(key);
 		Log.e("loadBackupMap", " loadBackupMap ");
-		// A stored record is "name&folder&image" and needs all three parts, because indices 1 and
-		// 2 are read directly.
+		// A stored record is "name&folder&image"; name and image hold no '&', so the folder is
+		// everything between the first and the last one.
 		if (backup != null) {
 			String[] backupInfo = backup.split("&");
 			final String backName = backupInfo[0];
-			String floderName = backupInfo[1];
-			String imgName = backupInfo[2];
+			String floderName = backup.substring(backup.indexOf('&') + 1, backup.lastIndexOf('&'));
+			String imgName = backup.substring(backup.lastIndexOf('&') + 1);
 			final File backFile = new File(backupDir, imgName);
 			File floder = new File(Environment.getExternalStorageDirectory(),
 					"games/com.mojang/minecraftWorlds/" + floderName);
@@ -265,8 +265,7 @@ public class BackupMapView extends RightPanel {
 
 		if (backup != null) {
 
-			String[] backupInfo = backup.split("&");
-			String floderName = backupInfo[1];
+			String floderName = backup.substring(backup.indexOf('&') + 1, backup.lastIndexOf('&'));
 
 			File floder = new File(Environment.getExternalStorageDirectory(),
 					"games/com.mojang/minecraftWorlds/" + floderName);
