@@ -266,6 +266,10 @@ public class FloatPlayersAdapter extends BaseAdapter<UserData> {
                         }
 
                         private void addToBlacklist(HttpResult result){
+                            if (result.getCode() != 1) {
+                                GeneralUtils.showToast(mContext, mContext.getString(R.string.addBlacklistFailure));
+                                return;
+                            }
                             BlacklistManage blacklistManage=BlacklistManage.getInstance();
                             Black black=new Black();
                             black.setIsVisitor(data.getVisitor());
