@@ -478,6 +478,10 @@ public class PlayerListAdapter extends BaseAdapter {
         WebApiClient.addBlacklist(mContext, info.getUserId(), new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult model) {
+                if (model.getCode() != 1) {
+                    GeneralUtils.showToast(mContext, mContext.getString(R.string.addBlacklistFailure));
+                    return;
+                }
                 BlacklistManage blacklistManage = BlacklistManage.getInstance();
                 Black black = new Black();
                 black.setIsVisitor(info.getVisitor());
