@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -52,7 +53,11 @@ public class UserActivity extends BaseActivity implements FragmentInteractionLis
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
-			registerReceiver(receiver, filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, filter);
+			}
 		}
 	}
 
