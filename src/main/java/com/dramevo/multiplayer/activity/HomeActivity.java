@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -1084,7 +1085,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.tribe.notice");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.chat.message.unread.number");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayeraction.exit.tribe");
-            registerReceiver(messageReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(messageReceiver, filter);
+            }
         }
         if (gameReceiver == null) {
             gameReceiver = new CreateOrEnterGameReceiver(context);
