@@ -105,7 +105,8 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean consumed = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     dismissWithAnimation();
                     consumed = true;
                 }
