@@ -37,7 +37,8 @@ public class GameTypeFragment extends BaseDialogFragment implements View.OnClick
 
     public static GameTypeFragment newInstance(DataPoster<Integer> listener, int topHeight) {
         GameTypeFragment fragment = new GameTypeFragment();
-        // The listener lives only in the field; a dialog recreated by the system posts nothing.
+        // The listener lives only in the field; a dialog recreated by the system takes its parent
+        // fragment as listener in onCreate.
         fragment.listener = listener;
         Bundle args = new Bundle();
         args.putInt("param1", topHeight);
@@ -50,6 +51,9 @@ public class GameTypeFragment extends BaseDialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             topHeight = getArguments().getInt("param1");
+        }
+        if (listener == null && getParentFragment() instanceof DataPoster) {
+            listener = (DataPoster<Integer>) getParentFragment();
         }
     }
 
@@ -82,7 +86,8 @@ public class GameTypeFragment extends BaseDialogFragment implements View.OnClick
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     animateOut(false);
                     return true;
                 }
