@@ -270,7 +270,9 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onRefreshClick() {
         onRefresh();
-        loadingView.start();
+        if (CheckNetType.getNetType(context) != 0) {
+            loadingView.start();
+        }
     }
 
 }
