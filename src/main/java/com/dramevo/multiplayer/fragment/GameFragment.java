@@ -792,7 +792,9 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
     public void onRefreshClick() {
         scrollToTop = true;
         onRefresh();
-        loadingView.start();
+        if (CheckNetType.getNetType(context) != 0) {
+            loadingView.start();
+        }
     }
 
     private void playDiamondsAnim(final View imageView) {
