@@ -76,6 +76,7 @@ public class FloatInviteDialogFragment extends DialogFragment {
      * nothing.
      */
     private float translationOffset = 0f;
+    private boolean exiting = false;
     private String source;
 
     public FloatInviteDialogFragment() {
@@ -264,6 +265,10 @@ public class FloatInviteDialogFragment extends DialogFragment {
      * search.
      */
     private void exitDialog(final boolean joinGame) {
+        if (exiting) {
+            return;
+        }
+        exiting = true;
         final ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", new float[]{0f, translationOffset});
         ObjectAnimator.ofFloat(backgroundLayout, "alpha", new float[]{1f, 0f}).setDuration(200L).start();
         animator.addListener(new AnimatorListenerAdapter() {
