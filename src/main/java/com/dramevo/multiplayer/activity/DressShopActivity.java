@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -119,7 +120,10 @@ public class DressShopActivity extends BaseActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.dress.shop.change.currency");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.goto.dress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.buy.dress.success");
-            mContext.registerReceiver(shopReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                mContext.registerReceiver(shopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                mContext.registerReceiver(shopReceiver, filter);
         }
         if (AccountCenter.isLogin()) {
             topUpButton.setVisibility(View.VISIBLE);
