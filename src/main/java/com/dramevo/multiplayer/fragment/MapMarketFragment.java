@@ -133,7 +133,9 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
         uiHandler = new UiHandler();
         // The observer passes uiHandler to its super constructor, so uiHandler must already exist
         // (line 132) before this line runs. The observer is unregistered in onDestroy.
-        context.getContentResolver().registerContentObserver(DownloadHelper.CONTENT_URI, true, contentObserver = new MapContentObserver());
+        if (contentObserver == null) {
+            context.getContentResolver().registerContentObserver(DownloadHelper.CONTENT_URI, true, contentObserver = new MapContentObserver());
+        }
         setupAdapter();
         getLoaderManager().initLoader(0, null, this);
         friendCacheManager = FriendCacheManager.getInstance();
