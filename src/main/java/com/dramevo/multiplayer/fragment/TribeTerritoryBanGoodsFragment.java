@@ -40,6 +40,10 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 	private TribeTerritoryData territoryData;
 	private List<BanGoods> banGoodsList;
 
+	public TribeTerritoryBanGoodsFragment()
+	{
+	}
+
 	/**
 	 * territoryData may be null, in which case the screen shows defaults and never prompts or
 	 * saves.
