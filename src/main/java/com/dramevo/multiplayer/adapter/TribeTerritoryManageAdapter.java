@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
@@ -16,8 +17,8 @@ import java.util.Locale;
 
 /**
  * Pager with three fixed tabs: time, banned goods and maps, in that order. All three fragments are
- * created up front and kept for the adapter's lifetime, so the same instances are returned on
- * every getItem call.
+ * created up front and returned by getItem; instantiateItem keeps the fields on the fragments the
+ * pager shows.
  */
 public class TribeTerritoryManageAdapter extends FragmentPagerAdapter {
 
@@ -42,6 +43,19 @@ public class TribeTerritoryManageAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return 3;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            timeFragment = (TribeTerritoryTimeFragment) fragment;
+        } else if (position == 1) {
+            banGoodsFragment = (TribeTerritoryBanGoodsFragment) fragment;
+        } else {
+            mapsFragment = (TribeTerritoryMapsFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override
