@@ -56,7 +56,11 @@ public class FriendCacheManager {
      */
     public static synchronized FriendCacheManager getInstance() {
         if (instance == null) {
-            instance = new FriendCacheManager(App.d());
+            FriendCacheManager manager = new FriendCacheManager(App.d());
+            if (manager.friendDao == null) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
@@ -77,9 +81,9 @@ public class FriendCacheManager {
 
     /**
      * Opens the database and creates every DAO. If any step throws, the error is reported and the
-     * fields stay null. instance is also still null at this point, so clearing it has no effect,
-     * and getInstance still returns this object. After that, the DAO methods throw, while the
-     * raw-SQL methods are skipped by their null checks.
+     * fields stay null. getInstance then hands out this object without keeping it, so the next call
+     * tries again; on it the DAO methods throw, while the raw-SQL methods are skipped by their null
+     * checks.
      */
     private FriendCacheManager(Context c) {
         context = c;
