@@ -77,14 +77,7 @@ public class CloudOverlayTest {
         InGame.await(server, "POST", "/api/v2/user/42/followers/7");
         assertEquals(mc.getString(R.string.focused), follow.getText().toString());
 
-        view(mc, R.id.rbBackup).performClick();
-        TextView slot1 = view(mc, R.id.tvBackup1);
-        CharSequence empty = slot1.getText();
-        view(mc, R.id.btnBackup1).performClick();
-        for (int i = 0; i < 50 && empty.equals(slot1.getText()); i++) {
-            InGame.settle();
-        }
-        assertNotEquals(empty, slot1.getText());
+        TextView slot1 = backUpToSlot1(mc);
         String[] copies = worlds.list();
         assertEquals(2, copies.length);
         assertTrue(new File(worlds, copies[0].equals("backupMap") ? copies[1] : copies[0]).getName().startsWith("backupMap_"));
@@ -113,6 +106,17 @@ public class CloudOverlayTest {
         InGame.icon(mc).performClick();
         InGame.idle();
 
+        backUpToSlot1(mc);
+        assertEquals(3, worlds.list().length);
+        view(mc, R.id.btnBackup1).performClick();
+        String[] left = worlds.list();
+        java.util.Arrays.sort(left);
+        assertEquals("[Tom, backupMap]", java.util.Arrays.toString(left));
+        com.dramevo.multiplayer.util.LocalDataCache.getInstance().saveDefaultString("worldName", "backupMap");
+    }
+
+    /** Opens the backup tab and backs the world up into slot 1, waiting until the slot shows the copy. */
+    private TextView backUpToSlot1(Activity mc) throws Exception {
         view(mc, R.id.rbBackup).performClick();
         TextView slot1 = view(mc, R.id.tvBackup1);
         CharSequence empty = slot1.getText();
@@ -120,11 +124,7 @@ public class CloudOverlayTest {
         for (int i = 0; i < 50 && empty.equals(slot1.getText()); i++) {
             InGame.settle();
         }
-        assertEquals(3, worlds.list().length);
-        view(mc, R.id.btnBackup1).performClick();
-        String[] left = worlds.list();
-        java.util.Arrays.sort(left);
-        assertEquals("[Tom, backupMap]", java.util.Arrays.toString(left));
-        com.dramevo.multiplayer.util.LocalDataCache.getInstance().saveDefaultString("worldName", "backupMap");
+        assertNotEquals(empty, slot1.getText());
+        return slot1;
     }
 }

@@ -33,20 +33,8 @@ public class PartnerTest {
 
     @Test
     public void partnerDetailsThenBreakUp() throws Exception {
-        Social.login();
-        server.reply("GET", "/api/v4/user/5001/profiles/5001", 200, "{\"userId\":5001,\"nickName\":\"Steve\",\"skinId\":\"skin0\",\"honor\":[],\"gifts\":[]}");
-        server.reply("GET", "/partner/api/v1/partners/5001/relationship/5001", 200, "{\"code\":1,\"data\":{\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
-        server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"r1\":{\"propsId\":\"r1\",\"propsName\":\"Ring\",\"propsUrl\":\"http://images.example/r1.png\"}}}");
-        server.reply("GET", "/partner/api/v1/partners/5001/details/5001", 200, "{\"code\":1,\"data\":{\"nickName\":\"Alex\",\"intimacy\":120,"
-                + "\"lv\":2,\"age\":30,\"declaration\":\"Side by side\",\"ringId\":\"r1\",\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
         server.reply("POST", "/partner/api/v1/partners/5001/relationship/release", 200, "{\"code\":1}");
-
-        HomeActivity home = Social.home(R.id.rbMe);
-        Social.await(server, "GET", "/props/api/v1/props");
-        Social.await(server, "GET", "/partner/api/v1/partners/5001/relationship/5001");
-        Social.click(home.findViewById(R.id.llPartner));
-        PartnerDetailFragment details = Social.open(home, PartnerDetailFragment.class);
-        Social.await(server, "GET", "/partner/api/v1/partners/5001/details/5001");
+        PartnerDetailFragment details = openPartnerDetails("r1");
         Social.text(details.getView(), "Alex");
         Social.text(details.getView(), "Side by side");
         Social.text(details.getView(), details.getString(R.string.days, 30));
@@ -72,12 +60,21 @@ public class PartnerTest {
     /** A partner whose ring is not in the props list: the details still show, and the ring dialog opens. */
     @Test
     public void ringNotInProps() throws Exception {
+        PartnerDetailFragment details = openPartnerDetails("r9");
+        Social.text(details.getView(), "Side by side");
+
+        Social.click(details.getView().findViewById(R.id.btnChangeRing));
+        assertNotNull(details.getChildFragmentManager().findFragmentByTag("partnerRingDialogFragment").getView());
+    }
+
+    /** Logs in with a partner wearing the given ring, then opens the Me tab's partner details (the props list holds ring r1 only). */
+    private PartnerDetailFragment openPartnerDetails(String ringId) throws Exception {
         Social.login();
         server.reply("GET", "/api/v4/user/5001/profiles/5001", 200, "{\"userId\":5001,\"nickName\":\"Steve\",\"skinId\":\"skin0\",\"honor\":[],\"gifts\":[]}");
         server.reply("GET", "/partner/api/v1/partners/5001/relationship/5001", 200, "{\"code\":1,\"data\":{\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
         server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"r1\":{\"propsId\":\"r1\",\"propsName\":\"Ring\",\"propsUrl\":\"http://images.example/r1.png\"}}}");
         server.reply("GET", "/partner/api/v1/partners/5001/details/5001", 200, "{\"code\":1,\"data\":{\"nickName\":\"Alex\",\"intimacy\":120,"
-                + "\"lv\":2,\"age\":30,\"declaration\":\"Side by side\",\"ringId\":\"r9\",\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
+                + "\"lv\":2,\"age\":30,\"declaration\":\"Side by side\",\"ringId\":\"" + ringId + "\",\"partner\":{\"userId\":7001,\"nickName\":\"Alex\"}}}");
 
         HomeActivity home = Social.home(R.id.rbMe);
         Social.await(server, "GET", "/props/api/v1/props");
@@ -85,9 +82,6 @@ public class PartnerTest {
         Social.click(home.findViewById(R.id.llPartner));
         PartnerDetailFragment details = Social.open(home, PartnerDetailFragment.class);
         Social.await(server, "GET", "/partner/api/v1/partners/5001/details/5001");
-        Social.text(details.getView(), "Side by side");
-
-        Social.click(details.getView().findViewById(R.id.btnChangeRing));
-        assertNotNull(details.getChildFragmentManager().findFragmentByTag("partnerRingDialogFragment").getView());
+        return details;
     }
 }
