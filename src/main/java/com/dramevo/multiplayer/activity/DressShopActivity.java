@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -33,6 +32,7 @@ import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.DressUtils;
 import com.dramevo.multiplayer.view.DressRadioGroup;
 import com.dramevo.multiplayer.view.AppDialog;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanlalin.clothes.EchoesGLSurfaceView;
 import com.lanlalin.clothes.EchoesRenderer;
@@ -120,10 +120,7 @@ public class DressShopActivity extends BaseActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.dress.shop.change.currency");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.goto.dress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.buy.dress.success");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                mContext.registerReceiver(shopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            else
-                mContext.registerReceiver(shopReceiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, shopReceiver, filter);
         }
         if (AccountCenter.isLogin()) {
             topUpButton.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -1085,11 +1084,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.tribe.notice");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.chat.message.unread.number");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayeraction.exit.tribe");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(messageReceiver, filter);
-            }
+            GeneralUtils.registerAppReceiver(this, messageReceiver, filter);
         }
         if (gameReceiver == null) {
             gameReceiver = new CreateOrEnterGameReceiver(context);

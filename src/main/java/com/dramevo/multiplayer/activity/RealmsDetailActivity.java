@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -133,13 +132,7 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC_For_Realms");
             intentFilter.addAction(UPDATE_TALENT);
-            // From Android 13 a context-registered receiver must declare its export state;
-            // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(actionReceiver, intentFilter);
-            }
+            GeneralUtils.registerAppReceiver(this, actionReceiver, intentFilter);
         }
         rotarySwitch = (LoopRotarySwitchView) getViewById(R.id.lrvRealmsDetailImages);
         toolStoreGrid = (GridView) getViewById(R.id.gvRealmsDetailToolStore);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -126,11 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(inviteReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(inviteReceiver, intentFilter);
-            }
+            GeneralUtils.registerAppReceiver(this, inviteReceiver, intentFilter);
         }
 
         searchEditText.setText(LocalDataCache.getInstance().getDefaultString("saveSearchRoomID", ""));

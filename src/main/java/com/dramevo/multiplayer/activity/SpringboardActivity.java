@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -53,6 +52,7 @@ import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.view.More;
 import com.dramevo.visitor.fragment.CacheFragment;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -387,11 +387,7 @@ public class SpringboardActivity extends AppCompatActivity implements View.OnCli
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(inviteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(inviteReceiver, filter);
-            }
+            GeneralUtils.registerAppReceiver(this, inviteReceiver, filter);
         }
     }
 

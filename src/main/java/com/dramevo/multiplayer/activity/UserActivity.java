@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +23,7 @@ import com.dramevo.multiplayer.models.Search;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.SpringboardLauncher;
 import com.dramevo.multiplayer.view.StrokeTextView;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class UserActivity extends BaseActivity implements FragmentInteractionListener {
@@ -53,11 +53,7 @@ public class UserActivity extends BaseActivity implements FragmentInteractionLis
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(receiver, filter);
-			}
+			GeneralUtils.registerAppReceiver(this, receiver, filter);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.dramevo.multiplayer.interfaces.InitFinishedListener;
 import com.dramevo.multiplayer.util.DressUtils;
 import com.dramevo.multiplayer.view.DressLoadingView;
 import com.dramevo.multiplayer.view.DressRadioGroup;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanlalin.clothes.EchoesGLSurfaceView;
 import com.lanlalin.clothes.EchoesRenderer;
@@ -132,10 +132,7 @@ public class DressFragment extends BaseFragment implements InitFinishedListener
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.take.out.clothes");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.use.all.clothes");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.buy.dress.success");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                mContext.registerReceiver(clothesReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            else
-                mContext.registerReceiver(clothesReceiver, intentFilter);
+            GeneralUtils.registerAppReceiver(mContext, clothesReceiver, intentFilter);
         }
 
         initEchoesView();

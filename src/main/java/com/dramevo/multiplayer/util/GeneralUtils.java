@@ -2,9 +2,11 @@ package com.dramevo.multiplayer.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -745,5 +747,17 @@ public class GeneralUtils {
 
     public static PropsItem findPropsById(String id) {
         return PropsManage.newInstance().findById(id);
+    }
+
+    /**
+     * Registers a receiver for broadcasts from this app only: from Android 13 a context-registered
+     * receiver must declare its export state, and RECEIVER_NOT_EXPORTED keeps other apps out.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -696,11 +695,7 @@ public class VisitorActivity extends AppCompatActivity implements
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatInviteShowDialog");
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.floatPMInviteShowDialog");
             filters.addAction("new.friend.request.message");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(newMessageReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(newMessageReceiver, filters);
-            }
+            GeneralUtils.registerAppReceiver(this, newMessageReceiver, filters);
         }
 
         if(createOrEnterGameReceiver==null){
