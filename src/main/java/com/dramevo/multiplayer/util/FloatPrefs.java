@@ -144,6 +144,15 @@ public class FloatPrefs {
         getPrefs().edit().putString(key, joinedValues).commit();
     }
 
+    /**
+     * The middle value of a putJoinedValue record (the world folder of a backup slot): everything
+     * between the first and the last '&', since the first and last values hold none and the folder
+     * may.
+     */
+    public static String getJoinedMiddle(String joinedValues) {
+        return joinedValues.substring(joinedValues.indexOf('&') + 1, joinedValues.lastIndexOf('&'));
+    }
+
     public static String getStoredString(String key) {
         return getPrefs().getString(key, null);
     }

@@ -166,7 +166,7 @@ public class BackupMapView extends RightPanel {
 		if (backup != null) {
 			String[] backupInfo = backup.split("&");
 			final String backName = backupInfo[0];
-			String floderName = backup.substring(backup.indexOf('&') + 1, backup.lastIndexOf('&'));
+			String floderName = FloatPrefs.getJoinedMiddle(backup);
 			String imgName = backup.substring(backup.lastIndexOf('&') + 1);
 			final File backFile = new File(backupDir, imgName);
 			File floder = new File(Environment.getExternalStorageDirectory(),
@@ -265,7 +265,7 @@ public class BackupMapView extends RightPanel {
 
 		if (backup != null) {
 
-			String floderName = backup.substring(backup.indexOf('&') + 1, backup.lastIndexOf('&'));
+			String floderName = FloatPrefs.getJoinedMiddle(backup);
 
 			File floder = new File(Environment.getExternalStorageDirectory(),
 					"games/com.mojang/minecraftWorlds/" + floderName);

@@ -164,8 +164,7 @@ public class BackupMapView extends RightPanel {
             // stored as date&worldFolder&imageName
             String[] arr = storeValue.split("&");
             String backupDate = arr[0];
-            String backupFolder = storeValue.substring(storeValue.indexOf('&') + 1,
-                    storeValue.lastIndexOf('&'));
+            String backupFolder = FloatPrefs.getJoinedMiddle(storeValue);
             String backupFileName = storeValue.substring(storeValue.lastIndexOf('&') + 1);
             File file = new File(backupDir, backupFileName);
             File backupRawFile = new File(Environment.getExternalStorageDirectory(),
@@ -247,9 +246,7 @@ public class BackupMapView extends RightPanel {
     public void deleteBackup(String key, ImageView backImage, TextView backupText, Button backupButton) {
         String storeValue = FloatPrefs.getStoredString(key);
         if (null != storeValue) {
-            // date and time parts hold no '&', so the folder is everything between the first and last one
-            String backupFolder = storeValue.substring(storeValue.indexOf('&') + 1,
-                    storeValue.lastIndexOf('&'));
+            String backupFolder = FloatPrefs.getJoinedMiddle(storeValue);
             File backupRawFile = new File(Environment.getExternalStorageDirectory(),
                     "games/com.mojang/minecraftWorlds/" + backupFolder);
             GeneralUtils.deleteRecursively(backupRawFile);
