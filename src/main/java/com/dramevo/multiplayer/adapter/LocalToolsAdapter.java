@@ -98,7 +98,7 @@ public class LocalToolsAdapter extends BaseItemAdapter {
                         cb.setText(mContext.getString(R.string.used));//替换为“使用中”
                         if (!binding) {
                             //使用皮肤(复制到启动器皮肤目录))
-                            if (copySkinFile(new File(item.getPath()))) {//params1:需要应用的皮肤的路径
+                            if (applySkinFile(new File(item.getPath()))) {//params1:需要应用的皮肤的路径
                                 //保存已使用的item
                                 LocalDataCache.getInstance().saveSkinInfo(item.getId(), item.getLevelName(), item.getSize(),mContext.getString(R.string.skin_cartoon),item.getPicUrl());
                             } else {
@@ -185,13 +185,10 @@ public class LocalToolsAdapter extends BaseItemAdapter {
      * to the Minecraft PE custom skin file (custom.png).
      *
      * @param skinFile the skin file to apply
+     * @return whether the copy succeeded
      */
 
-    public static void applySkinFile(File skinFile) {
-        copySkinFile(skinFile);
-    }
-
-    private static boolean copySkinFile(File skinFile) {
+    public static boolean applySkinFile(File skinFile) {
         MCOption.getInstance().setSkinTypeFull("Standard_Custom");
         // The directory and the file share the same path under external storage; custom.png sits
         // inside that directory.

@@ -34,11 +34,8 @@ public class MyCloudAdapter extends BaseAdapter<Cloud> {
      */
     private boolean operationStatus;
 
-    private final List<Cloud> cloudList;
-
     public MyCloudAdapter(Context context, List<Cloud> datas, @LayoutRes int resourceId) {
         super(context, datas, resourceId);
-        this.cloudList = datas;
         this.operationStatus = false;
     }
 
@@ -147,7 +144,7 @@ public class MyCloudAdapter extends BaseAdapter<Cloud> {
                     @Override
                     public void onSuccess(HttpResult result) {
                         handleResult(result);
-                        cloudList.remove(item);
+                        mData.remove(item);
                         MyCloudAdapter.this.notifyDataSetChanged();
                     }
 
