@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.fragment.NewTribeNotificationFragment;
+import com.dramevo.multiplayer.view.pagerv.PageRecyclerView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import org.junit.After;
@@ -50,5 +51,37 @@ public class TribeNotificationTest {
             reloaded |= r.path.equals("/clans/api/v1/clans/myclan");
         }
         assertEquals(true, reloaded);
+    }
+
+    /** A load-more that the server fails is asked again for the same page, not the one after it. */
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":10,\"groupId\":\"g77\"}}");
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"msgId\":").append(400 + i).append(",\"type\":0,\"otherId\":").append(6100 + i)
+                    .append(",\"nickName\":\"P").append(i).append("\",\"clanId\":77}");
+        }
+        server.reply("GET", "/clans/api/v2/clans/requests", 200, "{\"code\":1,\"data\":[" + page + "]}");
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        Social.click(home.findViewById(R.id.btnHistory));
+        NewTribeNotificationFragment notices = Social.open(home, NewTribeNotificationFragment.class);
+        PageRecyclerView list = (PageRecyclerView) notices.getView().findViewById(io.rong.imkit.R.id.swipe_target);
+        Social.text(list, "P0");
+
+        server.reply("GET", "/clans/api/v2/clans/requests", 500, "{}");
+        list.onLoadMore();
+        Social.settle();
+        int sent = server.requests().size();
+        server.reply("GET", "/clans/api/v2/clans/requests", 200, "{\"code\":1,\"data\":[]}");
+        list.onLoadMore();
+        Social.settle();
+        String asked = null;
+        for (ServerStandIn.Request r : server.requests().subList(sent, server.requests().size())) {
+            asked = asked == null && r.path.equals("/clans/api/v2/clans/requests") ? r.query : asked;
+        }
+        assertEquals("page=1&pageSize=10", asked);
     }
 }

@@ -37,6 +37,9 @@ class PageRecyclerPresenter extends BasePresenter<IPageRV.IPageRecyclerView, IPa
                     @Override
                     public void onSuccessResult(HttpResponse<List> obj) {
                         if (obj == null || obj.getCode() != 1 || obj.getData() == null || obj.getData().size() <= 0) {
+                            if (obj == null || obj.getCode() != 1) {
+                                page--;
+                            }
                             view.showEmptyView();
                         } else {
                             view.setLoadingMore(false);
@@ -50,6 +53,7 @@ class PageRecyclerPresenter extends BasePresenter<IPageRV.IPageRecyclerView, IPa
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        page--;
                         view.showEmptyView();
                         loading = false;
                     }
