@@ -253,7 +253,8 @@ public class WebDataLoader {
             InputStream is = am.open("newMcVersion.json");
             String local = readStream(is);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            list = gson.fromJson(local, new com.google.gson.reflect.TypeToken<List<McVersion>>() {}.getType());
+            GetMcVersion<McVersion, ExactMatch> versionResponse = gson.fromJson(local, new com.google.gson.reflect.TypeToken<GetMcVersion<McVersion, ExactMatch>>() {}.getType());
+            list = versionResponse != null ? versionResponse.getResponse() : null;
             if(list==null){
                 list = new ArrayList<McVersion>();
             }
