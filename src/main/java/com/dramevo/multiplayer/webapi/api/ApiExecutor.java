@@ -48,17 +48,25 @@ public class ApiExecutor<T> implements CallExecutor<T> {
                     @Override
                     public void run() {
                         // A 2xx reply can still carry a 401 code in its body; in that case
-                        // onSuccess is never called.
+                        // onError is called instead of onSuccess.
                         if (isAuthorized(response.body()))
                             callback.onSuccess(response.body());
+                        else
+                            callback.onError(context.getString(R.string.error_client));
                     }
                 });
             }
 
             @Override
             public void unauthenticated(Response<?> response) {
-                // The callback gets nothing here, so the caller is never told the request ended.
+                // Shows the token dialog and reports the request as failed.
                 navigateToLogin();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(context.getString(R.string.error_client));
+                    }
+                });
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dramevo.multiplayer.Settle;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -96,6 +97,18 @@ public class ApiExecutorTest {
         waitForResult();
 
         assertEquals("{\"code\":429,\"message\":\"too frequent\"}", error);
+        assertNull(notice);
+    }
+
+    @Test
+    public void unauthorizedReachesOnError() throws Exception {
+        status = 401;
+        reply = "{}";
+
+        new ApiExecutor<Notice>(activity).enqueue(api.getNotice(), callback());
+        waitForResult();
+
+        assertEquals(activity.getString(R.string.error_client), error);
         assertNull(notice);
     }
 
