@@ -45,12 +45,11 @@ public interface CloudApi {
     ErrorHandlingCallAdapter.HandledCall<HttpResult> cloudManage(@Path(value = "gameId") String gameId, @Field(value = "cmd") int cmd, @Field(value = "userId") long userId, @Header(value = "Access-Token") String accessToken);
 
     /**
-     * Overload of createCloud that also posts userId as a form field and returns the plain call
+     * Overload of createCloud that also sends userId as a query parameter and returns the plain call
      * type, bypassing ErrorHandlingCallAdapter.
      */
     @POST(value = "/api/v1/pm/games")
-    @FormUrlEncoded
-    retrofit2.Call<HttpResult> createCloud(@Body CreateCloudParam params, @Field(value = "userId") long userId, @Header(value = "Access-Token") String accessToken);
+    retrofit2.Call<HttpResult> createCloud(@Body CreateCloudParam params, @Query(value = "userId") long userId, @Header(value = "Access-Token") String accessToken);
 
     @GET(value = "/api/v1/pm/recommendation")
     ErrorHandlingCallAdapter.HandledCall<List<Cloud>> getCloudList(@Query(value = "type") int type, @Query(value = "areaId") int areaId, @Query(value = "userId") long userId, @Header(value = "Access-Token") String accessToken);
