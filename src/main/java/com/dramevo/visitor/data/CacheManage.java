@@ -159,8 +159,11 @@ public class CacheManage {
 	 * 按加入时间倒序查询最近的访客缓存
 	 */
 	public List<VisitorCache> showHistoryInto(int maxSize) {
-		// Unlike the methods above, this one and the two after it dereference visitorCacheDao
-		// without a null check, so they throw if the database failed to open.
+		// Like the methods above, this one and the two after it check visitorCacheDao and return
+		// an empty result if the database failed to open.
+		if (visitorCacheDao == null) {
+			return new ArrayList<>();
+		}
 		List<VisitorCache> visitorCacheList = visitorCacheDao.queryBuilder()
 				.orderDesc(VisitorCacheDao.Properties.JoinTime).limit(maxSize).list();
 		List<VisitorCache> list = new ArrayList<>();
@@ -175,6 +178,9 @@ public class CacheManage {
 	 * each row to offline as a side effect.
 	 */
 	public String getCacheGameId() {
+		if (visitorCacheDao == null) {
+			return "";
+		}
 		List<VisitorCache> visitorCacheList = visitorCacheDao.queryBuilder()
 				.orderDesc(VisitorCacheDao.Properties.JoinTime).limit(20).list();
 		StringBuilder sb = new StringBuilder();
@@ -192,6 +198,9 @@ public class CacheManage {
 	}
 
 	public List<UploadCache> getUploadData(int size) {
+		if (visitorCacheDao == null) {
+			return new ArrayList<>();
+		}
 		List<VisitorCache> temp = visitorCacheDao.queryBuilder()
 				.orderDesc(VisitorCacheDao.Properties.JoinTime).limit(size).list();
 		List<UploadCache> list = new ArrayList<>();
