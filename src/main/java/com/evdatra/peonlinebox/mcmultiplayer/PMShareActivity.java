@@ -595,14 +595,14 @@ public class PMShareActivity extends AppCompatActivity {
     private UpCompletionHandler picHandler = new UpCompletionHandler() {
         @Override
         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-            // The response JSON is logged before the try block, so a null response object would
-            // throw outside the error handling.
-            Log.i("upZipCompletionHandler", jsonObject.toString());
+            // The response JSON is logged before the try block; a null response object is logged
+            // as "null" and handled as a failed upload.
+            Log.i("upZipCompletionHandler", String.valueOf(jsonObject));
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl = OnlineConfig.mPmServerPicUrl + fileName;
             } catch (Exception e) {
-                Log.e("UpdateInfo", e.getMessage().toString());
+                Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext, getString(R.string.net_icon_update_fails));
             }
         }
@@ -611,12 +611,12 @@ public class PMShareActivity extends AppCompatActivity {
     private UpCompletionHandler picHandler2 = new UpCompletionHandler() {
         @Override
         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-            Log.i("upZipCompletionHandler", jsonObject.toString());
+            Log.i("upZipCompletionHandler", String.valueOf(jsonObject));
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl2 = OnlineConfig.mPmServerPicUrl + fileName;
             } catch (Exception e) {
-                Log.e("UpdateInfo", e.getMessage().toString());
+                Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext, getString(R.string.net_icon_update_fails));
             }
         }
@@ -625,12 +625,12 @@ public class PMShareActivity extends AppCompatActivity {
     private UpCompletionHandler picHandler3 = new UpCompletionHandler() {
         @Override
         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-            Log.i("upZipCompletionHandler", jsonObject.toString());
+            Log.i("upZipCompletionHandler", String.valueOf(jsonObject));
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl3 = OnlineConfig.mPmServerPicUrl + fileName;
             } catch (Exception e) {
-                Log.e("UpdateInfo", e.getMessage().toString());
+                Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext,getString(R.string.net_icon_update_fails));
             }
         }
