@@ -81,9 +81,8 @@ public class SearchResultsActivity extends AppCompatActivity {
         String roomId = intent.getExtras().getString("roomId");
         int IRoomID = 0;
         if (roomId != null && !roomId.isEmpty()) {
-            // the parsed value is not used; this only checks that roomId is numeric
-            Long.parseLong(roomId);
-            IRoomID = Room.newInstance().GetAreanIDFromHost(IRoomID);
+            // the parsed room id is used to look up its area id
+            IRoomID = Room.newInstance().GetAreanIDFromHost((int) Long.parseLong(roomId));
         }
 
         // Registered before EnterRoomBySearch, so a search notice that follows entering the room

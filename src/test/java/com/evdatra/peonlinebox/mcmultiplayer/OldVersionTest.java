@@ -181,6 +181,34 @@ public class OldVersionTest {
         assertEquals("com.mojang.minecraftpe", launched.getComponent().getPackageName());
     }
 
+    /** Job 80: a search for the id of a host in another hall room enters that room and lists the host. */
+    @Test
+    public void searchByIdEntersTheHostsRoom() throws Exception {
+        installGame();
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/json/moblileRoom.json*", 200, ("{'roomInfo':[{'roomName':'A','roomDetail':'a','roomIp':'10.0.0.1',"
+                + "'roomPort':'11105','id':1},{'roomName':'B','roomDetail':'b','roomIp':'10.0.0.2','roomPort':'11105','id':2}]}")
+                .replace("'", "\""));
+        Robolectric.buildActivity(MobileActivity.class).setup();
+        waitFor(server, "GET", "/json/moblileRoom.json");
+        HallJni.EnterRoomCallBack(1, "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bundle search = new Bundle();
+        search.putString("roomId", String.valueOf(0x0200002AL));
+        search.putStringArrayList("gameTypeList", new ArrayList<String>());
+        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtras(search)).setup().get();
+        HallJni.EnterRoomCallBack(1, "");
+        HallJni.AddHostCallBack("Castle", "Alex", "map", "v 0.10.5", 0x0200002AL, (short) 1, (short) 0, (short) 1,
+                (short) 8, 0, 0, 0x0A000001L, (short) 19132, 0);
+        HallJni.SendHostListOver();
+        shadowOf(Looper.getMainLooper()).idle();
+        int found = ((ListView) results.findViewById(R.id.lv_search)).getAdapter().getCount();
+        Room.newInstance().LeaveRoom();
+        assertEquals(1, found);
+    }
+
     /** Job 80: the hall reports its hosts; a search lists them and joining one enters its game. */
     @Test
     public void findsAHallHostAndJoinsIt() throws Exception {
