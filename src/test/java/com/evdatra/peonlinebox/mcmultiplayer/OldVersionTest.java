@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -149,6 +150,24 @@ public class OldVersionTest {
         List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
         PMServerDbManage.NewInstance().getMyShareServer(form, mine);
         assertEquals("Sky two", mine.get(0).getServerName());
+    }
+
+    /** Job 78: a delete that the server refuses for the token keeps the share in the local store. */
+    @Test
+    public void deleteRefusedForTheTokenKeepsTheShare() throws Exception {
+        legacyServer();
+        server.reply("POST", "/rest/pmserver/deleteinfo", 200, "{\"response\":\"token nonentity\"}");
+        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
+        waitFor(server, "GET", "/rest/pmserver/getallinfo");
+        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
+        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(server, "POST", "/rest/pmserver/deleteinfo");
+        List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
+        PMServerDbManage.NewInstance().getMyShareServer(shares, mine);
+        assertEquals(1, mine.size());
     }
 
     /** Job 79: a search finds a shared server; joining it adds it to the game's servers and starts the game. */

@@ -190,12 +190,11 @@ public class MyShareAdapter extends BaseAdapter {
     }
 
     /**
-     * With a non-null root, inflate attaches the layout to view and returns view. The buttons are
-     * therefore looked up inside that container. mContext must be an Activity, because the caller
-     * casts it.
+     * The layout is inflated against view for its layout parameters but not attached, so inflate
+     * returns the new layout itself. mContext must be an Activity, because the caller casts it.
      */
     private void deleteShareDialog(ViewGroup view, final int position, final Long id) {
-        View dialog_join_time = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete_share_server, view);
+        View dialog_join_time = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete_share_server, view, false);
         dialog = new AlertDialog.Builder(mContext)
                 .setView(dialog_join_time).show();
         dialog.setCanceledOnTouchOutside(false);
@@ -219,7 +218,7 @@ public class MyShareAdapter extends BaseAdapter {
                     public void myOnSuccess(String response) {
                         // The reply is matched by substring, with "ok" tested first. A reply that
                         // matches none of the three strings gives no feedback.
-                        if (response.contains("ok")) {
+                        if (response.contains("ok") && !response.contains("token nonentity")) {
                             CommonHelper.display(mContext, "删除成功！");
                             PMServerDbManage.NewInstance().delServerInfo(mContext, id + "");
                         } else if (response.contains("token nonentity")) {
