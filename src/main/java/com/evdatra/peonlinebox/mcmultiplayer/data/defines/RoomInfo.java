@@ -11,7 +11,7 @@ public class RoomInfo {
     private String mRoomDetail = null;
     private long mRoomIP = 0;
     private short mRoomPort = 0;
-    private Long mRoomSaveTime;
+    private Long mRoomSaveTime = 0L;
 
     public RoomInfo(String RoomName, String RoomDetail, Long mIp, int mPort, int id, long time) {
         mRoomName = RoomName;
