@@ -170,6 +170,22 @@ public class OldVersionTest {
         assertEquals(1, mine.size());
     }
 
+    /** Job 78: a shared server whose name holds a quote comes in with the list. */
+    @Test
+    public void fetchesASharedServerWithAQuoteInItsName() throws Exception {
+        legacyServer();
+        // The name Sky "2": escaped in the array, and once more in the "response" string.
+        server.reply("GET", "/rest/pmserver/getallinfo*", 200, "{\"response\":\"[" + server(5, "Sky \\\\\\\"2\\\\\\\"", "u42")
+                + "]\",\"meta\":{\"code\":200,\"msg\":null}}");
+        Context app = RuntimeEnvironment.getApplication();
+        PMServerDbManage.NewInstance().getWebPmServerInfo(app);
+        waitFor(server, "GET", "/rest/pmserver/getallinfo");
+        List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
+        PMServerDbManage.NewInstance().getMyShareServer(app, mine);
+        assertEquals(1, mine.size());
+        assertEquals("Sky \"2\"", mine.get(0).getServerName());
+    }
+
     /** Job 79: a search finds a shared server; joining it adds it to the game's servers and starts the game. */
     @Test
     public void searchesASharedServerAndJoinsIt() throws Exception {

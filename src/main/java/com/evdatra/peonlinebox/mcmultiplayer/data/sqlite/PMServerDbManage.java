@@ -189,20 +189,10 @@ public class PMServerDbManage {
                     delPmServerTable(context);
                 }else {
                     try {
-                        // The response holds the array as an escaped string. The quote before "["
-                        // and the meta tail are stripped so "response" parses as a real array.
-                        String mResult = result.replace("\"[", "[").
-                                replace("\",\"meta\":{\"code\":200,\"msg\":null}", "");
-                        // Escaped newlines are swapped for a placeholder so that removing every
-                        // backslash keeps them; they are then turned into real newlines. Any other
-                        // escaped character, such as a quote inside a name, loses its backslash
-                        // and can break parsing.
-                        String mResult1 = mResult.replace("\\n", "poikjhnmmmkjjjhh");
-                        String mResult2 = mResult1.replace("\\", "");
-                        String mResult3 = mResult2.replace("poikjhnmmmkjjjhh", "\n");
-
-                        JSONObject json = new JSONObject(mResult3);
-                        JSONArray jsonArray = json.getJSONArray("response");
+                        // The response holds the array as an escaped string, so the outer object
+                        // is parsed first and the decoded "response" string is parsed as an array.
+                        JSONObject json = new JSONObject(result);
+                        JSONArray jsonArray = new JSONArray(json.getString("response"));
                         // This local list shadows the field; saveServerInfo copies it into the
                         // field.
                         List<PMOnlineInfo> pmServerAllInfoList = new ArrayList<>();
