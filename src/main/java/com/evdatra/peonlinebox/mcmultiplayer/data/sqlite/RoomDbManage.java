@@ -44,8 +44,8 @@ public class RoomDbManage {
     private SQLiteDatabase dbRead;
     private DrameVoDb db;
     /**
-     * The fetch mode is kept in a field, so a later call overwrites it before an earlier callback
-     * reads it.
+     * The fetch mode of the latest call is kept in a field; each callback uses the mode of its
+     * own call.
      */
     private boolean mBInit = false;
     public static RoomDbManage NewInstance() {
@@ -95,7 +95,7 @@ public class RoomDbManage {
                     saveRoomInfo(context);
                     // A fetch started by a stale or empty cache logs into the room afterwards,
                     // even on failure. The initial fetch does not.
-                    if (!mBInit)
+                    if (!bInit)
                     {
                         Room.newInstance().LoginRoom(true);
 
@@ -103,13 +103,17 @@ public class RoomDbManage {
 
                 } catch (JSONException e) {
                     Log.e("RoomInfo","解析json数据失败！");
+                    if (!bInit)
+                    {
+                        Room.newInstance().LoginRoom(true);
+                    }
                 }
             }
 
             @Override
             public void myOnFailure(Throwable error) {
                 Log.e("RoomInfo","获取七牛数据失败");
-                if (!mBInit)
+                if (!bInit)
                 {
                     Room.newInstance().LoginRoom(true);
 
