@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dramevo.multiplayer.Settle;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
@@ -268,6 +269,33 @@ public class OldVersionTest {
         HallJni.JoinHostCallBack(0x0A0000FEL, 0x0A0000FFL);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Room.newInstance().IsInHost());
+    }
+
+    /** Job 80: searching a host of another hall room that can't be entered ends with the timeout message. */
+    @Test
+    public void aSearchedRoomThatCannotBeEnteredTimesOut() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/json/moblileRoom.json*", 200, "{\"roomInfo\":[" + room(1) + "," + room(2) + "," + room(3) + "]}");
+        AccountCenter.NewInstance().SetAccountInfo("u42", "Steve", "tok-9", null, null);
+        Robolectric.buildActivity(MobileActivity.class).setup();
+        waitFor(server, "GET", "/json/moblileRoom.json");
+        HallJni.EnterRoomCallBack(1, "");   // the first room of the list lets the player in
+        Settle.quiet();
+
+        Bundle search = new Bundle();
+        search.putString("roomId", String.valueOf(0x0300002A));   // a host of room 3
+        search.putStringArrayList("gameTypeList", new ArrayList<String>());
+        Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtras(search)).setup();
+        HallJni.EnterRoomCallBack(0, "");   // room 3 does not
+        Settle.step(10000);
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("连接服务器超时 \n请退出应用重试", message.getText().toString());
+    }
+
+    private static String room(int id) {
+        return "{\"roomName\":\"Hall " + id + "\",\"roomDetail\":\"\",\"roomIp\":\"10.0.0." + id
+                + "\",\"roomPort\":\"11105\",\"id\":" + id + "}";
     }
 
     /** Job 82: the old float window over the game: the logo opens the main view, whose tabs switch pages. */

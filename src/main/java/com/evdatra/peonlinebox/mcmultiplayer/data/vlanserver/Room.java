@@ -72,7 +72,7 @@ public class Room {
 	
 	private Intent progressIntent = new Intent(BroadCastType.emDialog);
 	private Bundle progressBundle = new Bundle();
-	private boolean progressFlag = true;
+	private volatile boolean progressFlag = true;
 	private Thread progressThread = null;
 	
 	public enum UserStatus {
@@ -280,6 +280,8 @@ public class Room {
 
 	public void EnterRoomBySearch(int roomID) {
 		this.ProgressCreate("搜索中，请稍后...", "提示", Search_Host_UpTime);
+		mLoopEnterRoom = false;
+		CheckEnterRoomUpTime();
 		for (int i = 0; i < mRoomList.size(); i++) {
 			if (mRoomList.get(i).GetID() == roomID) {
 				EnterRoom(mRoomList.get(i));
@@ -367,6 +369,7 @@ public class Room {
 	
 	public void OnCreateHostResult(boolean suc) {
 		if (suc) {
+			mCreateHostCheckHandler.removeCallbacks(mCreateHostCheckTask);
 			LayoutInflater factory = LayoutInflater.from(mContext);
 			final View DialogView = factory.inflate(
 					R.layout.dialog_join_game, (ViewGroup) ((Activity) mContext)
@@ -402,8 +405,8 @@ public class Room {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					// The create timeout stays armed until the user confirms, so a slow confirm
-					// can still trigger the failure path.
+					// The create timeout was removed when this dialog was shown, so a slow
+					// confirm does not trigger the failure path.
 					mCreateHostCheckHandler.removeCallbacks(mCreateHostCheckTask);
 					GameJni.CreateGameHost(
 							mLastCreateSucHost.GetServerIP(),
@@ -630,9 +633,10 @@ public class Room {
 		// bar's broadcasts.
 		progressIntent = new Intent(BroadCastType.emDialog);
 		progressBundle = new Bundle();
-		// Waits for the previous bar thread to exit. That thread exits only when progressFlag is
-		// cleared or it reaches 90, so this call can block until then.
+		// Clears progressFlag and wakes the previous bar thread, then waits for it to exit.
 		if (progressThread != null){
+			progressFlag = false;
+			progressThread.interrupt();
 			try {
 				progressThread.join();
 			}catch (Exception e) {
