@@ -1,6 +1,7 @@
 package com.evdatra.peonlinebox.mcmultiplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -319,5 +320,26 @@ public class OldVersionTest {
         manager.hideMain();
         assertNotNull(withId(windows, R.drawable.tab_home_normal));
         assertNull(withId(windows, R.layout.float_window_mian_view));
+    }
+
+    /** Job 82: dragging the old float logo away and letting go leaves the main view closed. */
+    @Test
+    public void draggingTheOldFloatLogoDoesNotOpenTheMainView() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatUtil.initContext(game);
+        FloatManager manager = new FloatManager(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        View logo = withId(windows, R.drawable.tab_home_normal);
+        long t = SystemClock.uptimeMillis();
+        logo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The logo's window follows the finger, so the finger stays on the logo as it moves.
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10, action, 200, 200, 0);
+            e.offsetLocation(-190, -190);
+            logo.dispatchTouchEvent(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isMainShow());
     }
 }

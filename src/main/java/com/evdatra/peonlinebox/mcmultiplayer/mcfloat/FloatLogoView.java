@@ -74,6 +74,8 @@ public class FloatLogoView {
 				if (Math.abs(x - fStartX) <= minDistance
 						&& Math.abs(y - fStartY) <= minDistance) {
 					mLogoClickListener.onClick(mLogoView);
+				} else {
+					return true;
 				}
 			default:
 				break;
