@@ -308,6 +308,7 @@ public class CommonHelper {
             PackageInfo mcPkgInfo =
                     mContext.getPackageManager().getPackageInfo("com.mojang.minecraftpe", 0);
             String version = mcPkgInfo.versionName;
+            return version;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
