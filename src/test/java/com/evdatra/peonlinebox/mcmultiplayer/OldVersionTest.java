@@ -32,6 +32,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.data.vlanserver.HallJni;
 import com.evdatra.peonlinebox.mcmultiplayer.data.vlanserver.Room;
 import com.evdatra.peonlinebox.mcmultiplayer.mcfloat.FloatManager;
 import com.evdatra.peonlinebox.mcmultiplayer.mcfloat.FloatUtil;
+import com.evdatra.peonlinebox.mcmultiplayer.util.MCOption;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -244,6 +245,17 @@ public class OldVersionTest {
         int found = ((ListView) results.findViewById(R.id.lv_search)).getAdapter().getCount();
         Room.newInstance().LeaveRoom();
         assertEquals(1, found);
+    }
+
+    /** Job 79: setting the player's name in the game's options keeps the lines after one with an empty value. */
+    @Test
+    public void keepsTheGameOptionsAfterAnEmptyValue() throws Exception {
+        File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
+        options.getParentFile().mkdirs();
+        Files.write(options.toPath(), "mp_username:Alex\nmp_server:\ngfx_fancygraphics:1\n".getBytes("UTF-8"));
+        MCOption.getInstance().setName("Steve");
+        assertEquals("mp_username:Steve\nmp_server:\ngfx_fancygraphics:1\n",
+                new String(Files.readAllBytes(options.toPath()), "UTF-8"));
     }
 
     /** Job 80: the hall reports its hosts; a search lists them and joining one enters its game. */

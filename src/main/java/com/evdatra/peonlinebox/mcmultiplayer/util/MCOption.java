@@ -140,9 +140,9 @@ public class MCOption {
 
     private MCOptionItem Parser(String strOpion) {
         MCOptionItem option = null;
-        // A line without a colon gives one element, so array[1] throws and loading stops.
-        String[] array = strOpion.split(":");
-        if (array[0] != null) {
+        // A line without a colon gives one element; it is skipped and loading goes on.
+        String[] array = strOpion.split(":", -1);
+        if (array.length > 1 && array[0] != null) {
             option = new MCOptionItem();
             option.setName(array[0]);
             option.setValue(array[1]);
