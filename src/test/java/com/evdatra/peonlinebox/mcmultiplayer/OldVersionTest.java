@@ -3,11 +3,13 @@ package com.evdatra.peonlinebox.mcmultiplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -282,6 +284,21 @@ public class OldVersionTest {
         HallJni.JoinHostCallBack(0x0A0000FEL, 0x0A0000FFL);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Room.newInstance().IsInHost());
+    }
+
+    /** Job 80: the create-room dialog closed with Back opens again on the create button. */
+    @Test
+    public void createRoomDialogOpensAgainAfterBack() {
+        installGame();
+        MobileActivity hall = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        View create = hall.findViewById(R.id.btn_create_server);
+        create.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        create.performClick();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 80: searching a host of another hall room that can't be entered ends with the timeout message. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -107,6 +108,7 @@ public class CustomDialog {
 		bShowCreateDlg = true;
 		if(!CommonHelper.checkApkExist(context, "com.mojang.minecraftpe")){
 			newInstance().NotMcPE(context, (ViewGroup) ((Activity) context).findViewById(R.id.dialog));
+			bShowCreateDlg = false;
 		}else{
 			MapManager.getInstance().loadAllMap();
 			mContext = context;
@@ -127,6 +129,11 @@ public class CustomDialog {
 			dialog = new AlertDialog.Builder(mContext).setView(layout).show();
 			dialog.setCanceledOnTouchOutside(false);
 			
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					bShowCreateDlg = false;
+				}
+			});
 			ed_hName = (EditText) layout.findViewById(R.id.et_ch_name);
 			ed_detail = (EditText) layout.findViewById(R.id.et_ch_detail);
 			ed_players = (EditText) layout.findViewById(R.id.et_ch_maxplayers);
