@@ -51,7 +51,7 @@ public class Conn {
         }
 
         this.host = url.getHost();
-        this.port = url.getPort();
+        this.port = url.getPort() != -1 ? url.getPort() : 6379;
         this.passwd = passwd;
         this.callback = callback;
         // connect runs before the reader thread starts. That way auth's own receive gets the AUTH
