@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.os.Environment;
@@ -39,6 +40,8 @@ import com.dramevo.multiplayer.util.FloatPrefs;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.entity.VoiceItem;
+import io.rong.imkit.util.PlayList;
 import io.rong.imkit.voicefloat.utils.PrefUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -57,7 +60,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -358,6 +363,29 @@ public class OnlineOverlayTest {
         InGame.idle();
         assertTrue(PrefUtils.NewInstance(mc).isCloseVoice());
         assertFalse(PrefUtils.NewInstance(mc).getBoolean("isOpenVoice", true));
+    }
+
+    /** Job 69: a room voice is removed once played; a chat voice queued behind it keeps its file. */
+    @Test
+    public void aChatVoiceQueuedBehindARoomVoiceKeepsItsFile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        File room = new File(app.getCacheDir(), "room.voice");
+        File chat = new File(app.getCacheDir(), "chat.voice");
+        room.createNewFile();
+        chat.createNewFile();
+        PlayList list = new PlayList(app);
+        list.play(new VoiceItem(Uri.fromFile(room), "Alex"));
+        InGame.idle();
+        list.play(new VoiceItem(Uri.fromFile(chat), null), true);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(room.exists());
+        assertTrue(chat.exists());
     }
 
     /** Job 70: a screenshot saved to the gallery, the growth reward after a minute, a VIP's entry effect. */

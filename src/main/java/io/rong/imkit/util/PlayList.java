@@ -26,6 +26,7 @@ public class PlayList implements MediaPlayer.OnCompletionListener {
     private Context mContext = null;
     private VoiceItem mCurrentVoice;
     private Boolean isFromFloatChat = false;
+    private LinkedList<Boolean> floatChatFlags = new LinkedList<>();
 
     public PlayList(Context cxt) {
         list = new LinkedList<>();
@@ -81,6 +82,7 @@ public class PlayList implements MediaPlayer.OnCompletionListener {
     public void play(VoiceItem voiceItem) {
         if (voiceItem != null) {
             list.add(voiceItem);
+            floatChatFlags.add(false);
         }
 
         // While paused, new items are only queued; they play after resume completes the current
@@ -98,11 +100,10 @@ public class PlayList implements MediaPlayer.OnCompletionListener {
     }
 
     public void play(VoiceItem voiceItem, Boolean isFromFloatChat) {
-        // The flag applies to the clip whose completion comes next, which is not always the one
-        // queued here if another is already playing.
-        this.isFromFloatChat = isFromFloatChat;
+        // The flag is queued alongside the clip and applies to that clip when it plays.
         if (voiceItem != null) {
             list.add(voiceItem);
+            floatChatFlags.add(isFromFloatChat);
         }
 
         if (!isPause) {
@@ -145,6 +146,7 @@ public class PlayList implements MediaPlayer.OnCompletionListener {
             // Items leave the queue before their file is checked, so a missing file is dropped,
             // not retried.
             mCurrentVoice = list.remove();
+            isFromFloatChat = floatChatFlags.remove();
 
             //准备接收语音
             File file = new File(mCurrentVoice.getmUri().getPath());
