@@ -136,6 +136,7 @@ public class Record {
             if (mLength == 400) {
 
                 record = null;
+                mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                 return;
             }
 
@@ -143,6 +144,7 @@ public class Record {
             if (mCurrentRecUri != null) {
                 if (mCurrentRecUri.getPath() == null) {
                     record = null;
+                    mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                     return;
                 }
 
@@ -150,6 +152,7 @@ public class Record {
                 File recFile = new File(mCurrentRecUri.getPath());
                 if (!recFile.exists()) {
                     record = null;
+                    mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                     return;
                 }
 
@@ -166,8 +169,8 @@ public class Record {
             // Cleared even when no file was written, so each recording needs a fresh init.
             record = null;
         }
-        // Sent on every call, including when nothing was recording; not reached on the early
-        // returns above.
+        // Sent on every call, including when nothing was recording; the early returns above send
+        // it themselves.
         mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
     }
 }
