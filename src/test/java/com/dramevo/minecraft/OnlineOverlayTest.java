@@ -41,6 +41,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.entity.VoiceItem;
+import io.rong.imkit.util.Constant;
 import io.rong.imkit.util.PlayList;
 import io.rong.imkit.voicefloat.utils.PrefUtils;
 import io.rong.imlib.RongIMClient;
@@ -363,6 +364,21 @@ public class OnlineOverlayTest {
         InGame.idle();
         assertTrue(PrefUtils.NewInstance(mc).isCloseVoice());
         assertFalse(PrefUtils.NewInstance(mc).getBoolean("isOpenVoice", true));
+    }
+
+    /** Job 69: a chat voice let go at once is dropped, and the recording is told to end (room voices play on). */
+    @Test
+    public void aChatVoiceLetGoAtOnceEndsTheRecording() {
+        InGame.login(0);
+        Activity mc = game.enterRoom(false);
+        openTab(mc, R.id.radio_tab_chart);
+        click(mc, R.id.voice_keyboard_swich);
+        View record = view(mc, R.id.chat_voice);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Constant.BROADCAST_TYPE_STOP_RECORD, sent.get(sent.size() - 1).getAction());
     }
 
     /** Job 69: a room voice is removed once played; a chat voice queued behind it keeps its file. */

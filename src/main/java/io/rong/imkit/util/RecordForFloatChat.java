@@ -131,11 +131,13 @@ public class RecordForFloatChat {
             // Integer seconds plus 400: 400 means a clip shorter than one second, which is
             // discarded.
             int mLength = (int) (((SystemClock.elapsedRealtime() - mVoiceLength) / 1000L) + 400L);
-            // Early return also skips the stop-record broadcast, so the UI animation is not told
-            // to stop.
+            // Early return still sends the stop-record broadcast and removes the short clip.
             if (mLength == 400) {
-
+                if (mCurrentRecUri != null && mCurrentRecUri.getPath() != null) {
+                    new File(mCurrentRecUri.getPath()).delete();
+                }
                 record = null;
+                mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                 return;
             }
 
@@ -143,6 +145,7 @@ public class RecordForFloatChat {
             if (mCurrentRecUri != null) {
                 if (mCurrentRecUri.getPath() == null) {
                     record = null;
+                    mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                     return;
                 }
 
@@ -150,6 +153,7 @@ public class RecordForFloatChat {
                 File recFile = new File(mCurrentRecUri.getPath());
                 if (!recFile.exists()) {
                     record = null;
+                    mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                     return;
                 }
 
@@ -159,7 +163,8 @@ public class RecordForFloatChat {
                 intent.putExtra(Constant.CHAT_ROOM_ID, targetId);
                 intent.putExtra(Constant.SEND_USER_ID, sendUserId);
                 intent.putExtra(Constant.VOICE_URI, mCurrentRecUri.getPath());
-                // Holds the start time from elapsedRealtime, not the duration.
+                // Holds the start time from elapsedRealtime; the receiver subtracts it from its own
+                // clock to get the length.
                 intent.putExtra(Constant.VOICE_LENGTH, mVoiceLength);
                 intent.putExtra(Constant.SENDER_NICKNAME, nickName);
                 mContext.sendBroadcast(intent);
