@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Writes NBT as NbtReader reads it; each writeTag leaves the whole tag in the stream.
+ * Writes NBT as NbtReader reads it; each writeTag leaves the whole tag in the stream, and close
+ * ends a compressed stream.
  */
 public class NbtWriter implements Closeable {
     private final DataOutputStream out;
@@ -19,7 +20,7 @@ public class NbtWriter implements Closeable {
     private final boolean littleEndian;
 
     public NbtWriter(OutputStream out, boolean compressed, boolean littleEndian) throws IOException {
-        this.gzip = compressed ? new GZIPOutputStream(out) : null;
+        this.gzip = compressed ? new GZIPOutputStream(out, true) : null;
         this.out = new DataOutputStream(compressed ? gzip : out);
         this.littleEndian = littleEndian;
     }
@@ -31,7 +32,7 @@ public class NbtWriter implements Closeable {
             writePayload(tag);
         }
         if (gzip != null) {
-            gzip.finish();
+            gzip.flush();
         }
         out.flush();
     }
