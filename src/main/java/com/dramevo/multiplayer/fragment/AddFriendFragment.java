@@ -159,6 +159,8 @@ public class AddFriendFragment extends TemplateFragment implements View.OnClickL
                 adapter.clearData();
                 loadingView.failed(R.string.friend_search_no_data);
             }
+            else
+                page--;
         }
 
         if(friends.size() > 0)
