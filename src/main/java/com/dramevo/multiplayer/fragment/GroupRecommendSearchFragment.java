@@ -75,8 +75,8 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
     private boolean searching = false;
 
     /**
-     * One-based page index; reset to 1 by refresh and by each new search, advanced only by
-     * load-more.
+     * One-based page index; reset to 1 by refresh and by each new search, advanced by load-more
+     * and taken back when that page fails.
      */
     private int page = 1;
 
@@ -164,6 +164,10 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadingMore(false);
         idle = true;
+        // A later page that failed (a failed search gives an empty list) is asked for again.
+        if(!firstPage && (group == null || group.isEmpty())){
+            page--;
+        }
         if(group == null){
             showToast(R.string.refresh_failed);
         }else{
@@ -254,8 +258,7 @@ public class GroupRecommendSearchFragment extends TemplateFragment implements Vi
             refreshLayout.setLoadingMore(false);
         }else{
             if(hasMore){
-                // page is raised before the request and is not rolled back if the request returns
-                // null.
+                // page is raised before the request; postData rolls it back if the page fails.
                 page++;
                 firstPage = false;
                 new LoadGroupRecommendSearchTask(this,searching,searchEdit.getText().toString(),page).executeOnExecutor(App.executorService);
