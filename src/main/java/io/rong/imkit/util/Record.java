@@ -134,7 +134,9 @@ public class Record {
             // the clip is dropped.
             int mLength = (int) (((SystemClock.elapsedRealtime() - mVoiceLength) / 1000L) + 400L);
             if (mLength == 400) {
-
+                if (mCurrentRecUri != null && mCurrentRecUri.getPath() != null) {
+                    new File(mCurrentRecUri.getPath()).delete();
+                }
                 record = null;
                 mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                 return;
