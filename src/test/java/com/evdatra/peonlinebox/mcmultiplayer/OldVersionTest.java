@@ -225,20 +225,7 @@ public class OldVersionTest {
     @Test
     public void searchByIdEntersTheHostsRoom() throws Exception {
         installGame();
-        server = ServerStandIn.start(80);
-        server.reply("GET", "/json/moblileRoom.json*", 200, ("{'roomInfo':[{'roomName':'A','roomDetail':'a','roomIp':'10.0.0.1',"
-                + "'roomPort':'11105','id':1},{'roomName':'B','roomDetail':'b','roomIp':'10.0.0.2','roomPort':'11105','id':2}]}")
-                .replace("'", "\""));
-        Robolectric.buildActivity(MobileActivity.class).setup();
-        waitFor(server, "GET", "/json/moblileRoom.json");
-        HallJni.EnterRoomCallBack(1, "");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Bundle search = new Bundle();
-        search.putString("roomId", String.valueOf(0x0200002AL));
-        search.putStringArrayList("gameTypeList", new ArrayList<String>());
-        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtras(search)).setup().get();
+        SearchResultsActivity results = searchFromTheHall(0x0200002AL);
         HallJni.EnterRoomCallBack(1, "");
         HallJni.AddHostCallBack("Castle", "Alex", "map", "v 0.10.5", 0x0200002AL, (short) 1, (short) 0, (short) 1,
                 (short) 8, 0, 0, 0x0A000001L, (short) 19132, 0);
@@ -304,23 +291,27 @@ public class OldVersionTest {
     /** Job 80: searching a host of another hall room that can't be entered ends with the timeout message. */
     @Test
     public void aSearchedRoomThatCannotBeEnteredTimesOut() throws Exception {
-        server = ServerStandIn.start(80);
-        server.reply("GET", "/json/moblileRoom.json*", 200, "{\"roomInfo\":[" + room(1) + "," + room(2) + "," + room(3) + "]}");
         AccountCenter.NewInstance().SetAccountInfo("u42", "Steve", "tok-9", null, null);
-        Robolectric.buildActivity(MobileActivity.class).setup();
-        waitFor(server, "GET", "/json/moblileRoom.json");
-        HallJni.EnterRoomCallBack(1, "");   // the first room of the list lets the player in
-        Settle.quiet();
-
-        Bundle search = new Bundle();
-        search.putString("roomId", String.valueOf(0x0300002A));   // a host of room 3
-        search.putStringArrayList("gameTypeList", new ArrayList<String>());
-        Robolectric.buildActivity(SearchResultsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtras(search)).setup();
+        searchFromTheHall(0x0300002AL);   // a host of room 3
         HallJni.EnterRoomCallBack(0, "");   // room 3 does not
         Settle.step(10000);
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertEquals("连接服务器超时 \n请退出应用重试", message.getText().toString());
+    }
+
+    /** The hall lists rooms 1 to 3 and lets the player into the first; then the host id is searched. */
+    private SearchResultsActivity searchFromTheHall(long hostId) throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/json/moblileRoom.json*", 200, "{\"roomInfo\":[" + room(1) + "," + room(2) + "," + room(3) + "]}");
+        Robolectric.buildActivity(MobileActivity.class).setup();
+        waitFor(server, "GET", "/json/moblileRoom.json");
+        HallJni.EnterRoomCallBack(1, "");
+        Settle.quiet();
+        Bundle search = new Bundle();
+        search.putString("roomId", String.valueOf(hostId));
+        search.putStringArrayList("gameTypeList", new ArrayList<String>());
+        return Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class).putExtras(search)).setup().get();
     }
 
     private static String room(int id) {
