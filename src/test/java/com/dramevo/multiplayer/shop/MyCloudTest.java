@@ -57,6 +57,12 @@ public class MyCloudTest {
         server.stop();
     }
 
+    /** Opens the cloud screen of the given springboard type, as its entry does. */
+    private static SpringboardActivity springboard(int type, String nickName) {
+        return Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SpringboardActivity.class).putExtra("springboardType", type).putExtra("nickName", nickName)).setup().get();
+    }
+
     private static void more(SpringboardActivity activity, int position) throws Exception {
         activity.findViewById(R.id.ibMore).performClick();
         Field field = SpringboardActivity.class.getDeclaredField("moreMenu");
@@ -82,8 +88,7 @@ public class MyCloudTest {
         server.reply("POST", "/api/v1/pm/games/c1/cli", 200, "{\"code\":1}");
         Jobs.login();
 
-        SpringboardActivity mine = Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SpringboardActivity.class).putExtra("springboardType", 26).putExtra("nickName", "My cloud")).setup().get();
+        SpringboardActivity mine = springboard(26, "My cloud");
         Jobs.await(server, "GET", "/api/v1/pm/games/mine/4242");
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.swipe_target);
         assertEquals("Sky realm", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
@@ -133,8 +138,7 @@ public class MyCloudTest {
         server.reply("POST", "/api/v1/pm/games/c1/cli", 200, "{\"code\":1}");
         Jobs.login();
 
-        SpringboardActivity mine = Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SpringboardActivity.class).putExtra("springboardType", 26).putExtra("nickName", "My cloud")).setup().get();
+        SpringboardActivity mine = springboard(26, "My cloud");
         Jobs.await(server, "GET", "/api/v1/pm/games/mine/4242");
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.swipe_target);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -200,8 +204,7 @@ public class MyCloudTest {
         server.reply("GET", "/api/v1/pm/maps", 200, "[{\"id\":11,\"mapName\":\"Island\"}]");
         Jobs.login();
 
-        SpringboardActivity create = Robolectric.buildActivity(SpringboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SpringboardActivity.class).putExtra("springboardType", 27).putExtra("nickName", "Create cloud")).setup().get();
+        SpringboardActivity create = springboard(27, "Create cloud");
         Jobs.await(server, "GET", "/json/createCloudConfig.json");
         Jobs.await(server, "GET", "/api/v1/pm/maps");
         assertEquals(1, ((GridView) create.findViewById(R.id.gvList)).getAdapter().getCount());
