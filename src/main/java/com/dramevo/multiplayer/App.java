@@ -80,14 +80,6 @@ public class App extends Application {
         return instance;
     }
 
-    public static Context d() {
-        return instance;
-    }
-
-    public static Context e() {
-        return instance;
-    }
-
     /**
      * Images kept in memory and on disk.
      */

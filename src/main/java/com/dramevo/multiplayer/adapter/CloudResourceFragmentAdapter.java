@@ -49,10 +49,10 @@ public class CloudResourceFragmentAdapter extends FragmentPagerAdapter {
         String title = null;
         switch (position) {
             case 0:
-                title = App.d().getString(R.string.cloudMap).toUpperCase(l);
+                title = App.getAppContext().getString(R.string.cloudMap).toUpperCase(l);
                 break;
             case 1:
-                title = App.d().getString(R.string.cloudLocalMap).toUpperCase(l);
+                title = App.getAppContext().getString(R.string.cloudLocalMap).toUpperCase(l);
                 break;
         }
         return title;

@@ -79,7 +79,7 @@ public class VisitingCardMessageProvider extends IContainerItemProvider.MessageP
     public Spannable getContentSummary(VisitingCardMessage visitingCardMessage) {
         // Same summary text for every card, whatever its contents, used where the conversation
         // list shows the last message.
-        return new SpannableString(App.d().getString(R.string.receive_a_business_card));
+        return new SpannableString(App.getAppContext().getString(R.string.receive_a_business_card));
     }
 
     @Override

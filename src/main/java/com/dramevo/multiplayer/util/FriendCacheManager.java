@@ -51,12 +51,12 @@ public class FriendCacheManager {
     private FriendDao friendDao;
 
     /**
-     * Lazily built singleton bound to the application context from App.d(), so it does not hold
+     * Lazily built singleton bound to the application context from App.getAppContext(), so it does not hold
      * onto an activity.
      */
     public static synchronized FriendCacheManager getInstance() {
         if (instance == null) {
-            FriendCacheManager manager = new FriendCacheManager(App.d());
+            FriendCacheManager manager = new FriendCacheManager(App.getAppContext());
             if (manager.friendDao == null) {
                 return manager;
             }

@@ -53,12 +53,12 @@ public class SoundPlayer {
         // right after construction may stay silent.
         soundIds = new SparseIntArray() {
             {
-                this.put(1, soundPool.load(App.d(), R.raw.voice_1_death_thunder16, 1));
-                this.put(2, soundPool.load(App.d(), R.raw.voice_2_death_result_level_up, 1));
-                this.put(3, soundPool.load(App.d(), R.raw.voice_3_death_drop_bow, 1));
-                this.put(4, soundPool.load(App.d(), R.raw.voice_4_pick_up_step1, 1));
-                this.put(5, soundPool.load(App.d(), R.raw.voice_5_open_diamond_anvil_land, 1));
-                this.put(6, soundPool.load(App.d(), R.raw.voice_6_win_remedy, 1));
+                this.put(1, soundPool.load(App.getAppContext(), R.raw.voice_1_death_thunder16, 1));
+                this.put(2, soundPool.load(App.getAppContext(), R.raw.voice_2_death_result_level_up, 1));
+                this.put(3, soundPool.load(App.getAppContext(), R.raw.voice_3_death_drop_bow, 1));
+                this.put(4, soundPool.load(App.getAppContext(), R.raw.voice_4_pick_up_step1, 1));
+                this.put(5, soundPool.load(App.getAppContext(), R.raw.voice_5_open_diamond_anvil_land, 1));
+                this.put(6, soundPool.load(App.getAppContext(), R.raw.voice_6_win_remedy, 1));
             }
         };
     }
@@ -70,7 +70,7 @@ public class SoundPlayer {
         int ret = 0;
 
         if (soundIndex != 7) {
-            AudioManager am = (AudioManager) App.d().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager am = (AudioManager) App.getAppContext().getSystemService(Context.AUDIO_SERVICE);
             float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Scales playback by the current music volume. For example, 10 of 15 gives about 0.67

@@ -137,8 +137,8 @@ public class FloatChatConversationLayout extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (content_et.getText() != null && content_et.getText().length() > 0) {
-                    App.e().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.float.chat.sendmsg")
-                            .setPackage(App.e().getPackageName())
+                    App.getAppContext().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.float.chat.sendmsg")
+                            .setPackage(App.getAppContext().getPackageName())
                             .putExtra("floatchattargetid", currentTargetId).putExtra("floatchattext", content_et.getText().toString()));
                     content_et.setText("");
                 }
@@ -198,8 +198,8 @@ public class FloatChatConversationLayout extends RelativeLayout {
 
         currentTargetId = targetId;
 
-        App.e().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.float.chat.msglist")
-                .setPackage(App.e().getPackageName())
+        App.getAppContext().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.float.chat.msglist")
+                .setPackage(App.getAppContext().getPackageName())
                 .putExtra("floatchattargetid", targetId));
     }
 

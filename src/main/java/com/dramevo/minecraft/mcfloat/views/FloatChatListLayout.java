@@ -80,7 +80,7 @@ public class FloatChatListLayout extends RelativeLayout {
 
     public void getData() {
         Intent sendIntent = new Intent("com.evdatra.peonlinebox.mcmultiplayer.float.chat.conversationlist");
-        App.e().sendBroadcast(sendIntent);
+        App.getAppContext().sendBroadcast(sendIntent);
     }
 
     public void setData(List<Conversation> conversationList) {

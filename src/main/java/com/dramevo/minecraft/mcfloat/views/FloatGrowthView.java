@@ -231,7 +231,7 @@ public class FloatGrowthView {
                     Log.e("UPDATE_USER_INFO", " onSuccess " + tt.getGrowth());
                     // The broadcast carries the new growth value under the same string used for
                     // both the action and the extra key.
-                    App.d().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.updateUserInfo").putExtra("com.evdatra.peonlinebox.mcmultiplayer.updateUserInfo", tt.getGrowth()));
+                    App.getAppContext().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.updateUserInfo").putExtra("com.evdatra.peonlinebox.mcmultiplayer.updateUserInfo", tt.getGrowth()));
                 }
 
                 switch (minutes) {

@@ -93,7 +93,7 @@ public class LoadFriend extends AsyncTaskLoader<List<Friend>> {
             isFirst = false;
             // Other screens are told by broadcast that the full friend sync has ended, even when
             // the first request failed.
-            App.d().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.load.friend.complete"));
+            App.getAppContext().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.load.friend.complete"));
         } else {
             FriendList friendList;
             // Only page one is requested with the true flag, as in the first sync.
