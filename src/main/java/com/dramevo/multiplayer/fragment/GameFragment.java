@@ -276,8 +276,8 @@ public class GameFragment extends Fragment implements LoaderManager.LoaderCallba
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout.setRefreshHeaderView((View) LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.refresh_header_layout, refreshLayout, false));
-        refreshLayout.setLoadMoreFooterView((View) LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.load_more_footer_layout, refreshLayout, false));
+        refreshLayout.setRefreshHeaderView(LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.refresh_header_layout, refreshLayout, false));
+        refreshLayout.setLoadMoreFooterView(LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.load_more_footer_layout, refreshLayout, false));
         refreshLayout.setSwipeStyle(0);
         quickPlayView.setRecycleView(getActivity(),recyclerView);
 

@@ -207,7 +207,7 @@ public class ShareResultFragment extends DialogFragment {
                 ViewHelper.loadAvatarWithFrameUncached(activity, 1, searchResult.getLevel(), iconView, iconBgView, searchResult.getPicUrl());
                 ViewHelper.setGameTypeIcon(activity, gameTypeIcon, searchResult.getGameType());
                 // The size is cast to long before being formatted as a file size.
-                mapSizeView.setText(FileUtil.formatFileSize(activity, (long) searchResult.getSize()));
+                mapSizeView.setText(FileUtil.formatFileSize(activity, searchResult.getSize()));
                 gameModeView.setText(GameType.TypeToString(searchResult.getGameType()));
                 versionView.setText(searchResult.getVersion());
                 netTypeView.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 							}
 						} else {
 							try {
-								handleBroadcast((Broadcast) new Gson().fromJson(data.get("data"), Broadcast.class));
+								handleBroadcast(new Gson().fromJson(data.get("data"), Broadcast.class));
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -127,7 +127,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 							// On non-global topics the string payload is cast to JsonElement,
 							// which throws ClassCastException; the catch below swallows it, so
 							// these messages are dropped.
-							handleBroadcast((Broadcast) new Gson().fromJson((JsonElement) (Object) data.get("data"), Broadcast.class));
+							handleBroadcast(new Gson().fromJson((JsonElement) (Object) data.get("data"), Broadcast.class));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -138,14 +138,14 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 					// the switch and are ignored.
 					switch (messageType) {
 						case "invite_enter_game": {
-							showInviteDialog((String) data.get("data"));
+							showInviteDialog(data.get("data"));
 						}
 						break;
 
 						case "clan_msg":
 							// A null or unparsable clan payload makes getType() throw; the outer
 							// catch only logs it, so no broadcast or notification follows.
-							TribeMsg tribeMsg = GeneralUtils.fromJson((String) data.get("data"), TribeMsg.class);
+							TribeMsg tribeMsg = GeneralUtils.fromJson(data.get("data"), TribeMsg.class);
 							// This notice broadcast goes out for every clan message, so types 0 to
 							// 2 send it twice.
 							App.getContext().sendBroadcast(new Intent("com.evdatra.peonlinebox.mcmultiplayer.action.tribe.notice"));
@@ -225,7 +225,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 						break;
 
 						case "msg_type_inbox": {
-							Log.e(LOG_TAG, (String) data.get("data"));
+							Log.e(LOG_TAG, data.get("data"));
 						}
 						break;
 						case "new_follower": {
