@@ -65,8 +65,7 @@ public class GameDressFragment extends BaseFragment {
     };
 
     public static GameDressFragment newInstance() {
-        GameDressFragment fragment = new GameDressFragment();
-        return fragment;
+        return new GameDressFragment();
     }
 
     private RealmsFragment realmsFragment = RealmsFragment.newInstance();

@@ -63,8 +63,7 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
      * 实例化弹框
      */
     public static LocalMapDialogFragment newInstance(OnMapSelectListener listener) {
-        LocalMapDialogFragment tribeMapSelectDialogFragment = new LocalMapDialogFragment(listener);
-        return tribeMapSelectDialogFragment;
+        return new LocalMapDialogFragment(listener);
     }
 
     private OnMapSelectListener listener;

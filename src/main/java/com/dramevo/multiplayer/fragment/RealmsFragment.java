@@ -42,8 +42,7 @@ public class RealmsFragment extends BaseFragment implements DataPoster<List<Real
 
     public static final String REALMS_OBJ = "realmsObject";
     public static RealmsFragment newInstance() {
-        RealmsFragment fragment = new RealmsFragment();
-        return fragment;
+        return new RealmsFragment();
     }
 
     private RecyclerView recyclerView;

@@ -117,8 +117,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
     private TribeMemberIconAdapter moneyRankAdapter;
 
     public static TribeFragment newInstance() {
-        TribeFragment tribeFragment = new TribeFragment();
-        return tribeFragment;
+        return new TribeFragment();
     }
 
     @Override
