@@ -63,7 +63,7 @@ public class EnterMiniGameFragment extends BaseDialogFragment implements RetryHa
 
         void onDismiss();
 
-        void onDone(String ga, String sign, String chatRoomId, long timestamp, String serverName, String mapName, String mapPath);
+        void onDone(String gameAddr, String sign, String chatRoomId, long timestamp, String serverName, String mapName, String mapPath);
     }
 
     public EnterMiniGameFragment() {
