@@ -391,13 +391,13 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
         if (realms != null) {
             switch (view.getId()) {
                 case R.id.ibRealmsDetailShare: {
-                    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     DialogOverseaShareFragment shareFragment = new DialogOverseaShareFragment();
                     Bundle args = new Bundle();
                     args.putString("shareTitle", realms.getGameName());
                     shareFragment.setArguments(args);
-                    ft2.add(shareFragment, "DialogOverseaShareFragment");
-                    ft2.commit();
+                    transaction.add(shareFragment, "DialogOverseaShareFragment");
+                    transaction.commit();
                     break;
                 }
 
@@ -535,11 +535,11 @@ public class RealmsDetailActivity extends BaseActivity implements View.OnClickLi
         if (LocalDataCache.getInstance().isNotLoggedInGuest()) {
             AppDialog.showLogoutPrompt(mContext, mContext.getString(R.string.loginEnterGame));
         } else {
-            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = OrganizeTeamFragment.NewInstance(realms.getGameName(), realms.getType(), realms.getIsShowJob(), isInviteTeam, captainId, selectedOccupation, RealmsDetailActivity.this);
 
-            ft2.add(fragment, "OrganizeTeamFragment");
-            ft2.commit();
+            transaction.add(fragment, "OrganizeTeamFragment");
+            transaction.commit();
         }
     }
 
