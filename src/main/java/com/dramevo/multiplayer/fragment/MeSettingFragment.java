@@ -243,14 +243,14 @@ public class MeSettingFragment extends TemplateFragment implements View.OnClickL
                     GeneralUtils.showToastResId(mContext, R.string.already_binding_email);
                 } else {
 
-                    Intent ii = new Intent(mContext, SpringboardActivity.class);
-                    ii.putExtra("springboardType", 19);
-                    ii.putExtra("nickName", getString(R.string.associateEmail));
-                    ii.putExtra("isResetPwd", false);
+                    Intent intent = new Intent(mContext, SpringboardActivity.class);
+                    intent.putExtra("springboardType", 19);
+                    intent.putExtra("nickName", getString(R.string.associateEmail));
+                    intent.putExtra("isResetPwd", false);
                     // NEW_TASK is needed if mContext is not an Activity context, since starting an
                     // activity from another context requires it.
-                    ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(ii);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
                     MobclickAgent.onEvent(mContext, tag, "AssociateEmailClick");
                 }
                 break;
