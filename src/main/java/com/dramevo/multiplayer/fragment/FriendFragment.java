@@ -224,8 +224,8 @@ public class FriendFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(Object s) {
-                    handleConnected((String)s);
+                public void onSuccess(Object userId) {
+                    handleConnected((String)userId);
                 }
 
                 @Override
