@@ -178,8 +178,7 @@ public class BuyTerritoryTicketFragment extends BaseBuyGoodsDialogFragment imple
         WebApiClient.donateTerritoryTicket(mContext, TribeCenter.shareInstance().getTribeId(), params, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                HttpResponse o = (HttpResponse) data;
-                handleResponse(o);
+                handleResponse((HttpResponse) data);
             }
 
             public void handleResponse(final HttpResponse<BuyTicketResult> response) {
