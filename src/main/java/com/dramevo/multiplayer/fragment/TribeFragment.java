@@ -501,17 +501,17 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void onDataChange(Tribe t, String error, String phone) {
+    public void onDataChange(Tribe tribe, String error, String phone) {
         canRefreshTribe = true;
-        if (t == null) {
+        if (tribe == null) {
             TribeCenter.setMe();
             showTribeList();
             tribeRefreshLayout.setOnRefreshListener(null);
             tribeRefreshLayout.setRefreshHeaderView(null);
             tribeRefreshLayout.setSwipeStyle(0);
         } else {
-            TribeCenter.shareInstance().setTribe(t);
-            showTribe(t);
+            TribeCenter.shareInstance().setTribe(tribe);
+            showTribe(tribe);
             ChatHelper.refreshTribeGroupInfoCache();
         }
     }
