@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseFragment;
 import com.dramevo.multiplayer.adapter.CoverAdapter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.Cloud;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.entity.HttpResult;
@@ -275,7 +276,7 @@ public class CloudInfoFragment extends BaseFragment implements
 
             //按钮设置
             switch (cloud.getStatus()){
-                case 1:
+                case IntConstant.CLOUD_STATE_STARTING:
                     meEnterButton.setEnabled(false);
                     enterButton.setEnabled(false);
                     restartButton.setEnabled(false);
@@ -283,7 +284,7 @@ public class CloudInfoFragment extends BaseFragment implements
                     editButton.setEnabled(true);
                     break;
 
-                case 2:
+                case IntConstant.CLOUD_STATE_RUNNING:
                     meEnterButton.setEnabled(true);
                     enterButton.setEnabled(true);
                     restartButton.setEnabled(false);
@@ -291,7 +292,7 @@ public class CloudInfoFragment extends BaseFragment implements
                     editButton.setEnabled(true);
                     break;
 
-                case 3:
+                case IntConstant.CLOUD_STATE_STOPPING:
                     meEnterButton.setEnabled(false);
                     enterButton.setEnabled(false);
                     restartButton.setEnabled(false);
@@ -299,7 +300,7 @@ public class CloudInfoFragment extends BaseFragment implements
                     editButton.setEnabled(true);
                     break;
 
-                case 4:
+                case IntConstant.CLOUD_STATE_STOPPED:
                     meEnterButton.setEnabled(false);
                     enterButton.setEnabled(false);
                     stopButton.setEnabled(false);
@@ -307,7 +308,7 @@ public class CloudInfoFragment extends BaseFragment implements
                     editButton.setEnabled(true);
                     break;
 
-                case 5:
+                case IntConstant.CLOUD_STATE_TERMINATING:
                     meEnterButton.setEnabled(false);
                     enterButton.setEnabled(false);
                     restartButton.setEnabled(false);
@@ -315,7 +316,7 @@ public class CloudInfoFragment extends BaseFragment implements
                     editButton.setEnabled(true);
                     break;
 
-                case 6:
+                case IntConstant.CLOUD_STATE_TERMINATED:
                     meEnterButton.setEnabled(false);
                     enterButton.setEnabled(false);
                     restartButton.setEnabled(false);
