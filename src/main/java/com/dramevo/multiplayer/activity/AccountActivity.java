@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.fragment.LoginFragment;
 import com.dramevo.multiplayer.fragment.RegisterFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -367,7 +368,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         // 12306 is a result code that only this check knows about. On it the activity finishes: it
         // goes to HomeActivity when opened with "logout", and otherwise returns result 100000 to
         // the caller.
-        if (resultCode == 12306) {
+        if (resultCode == IntConstant.INTENT_LOGIN_IS_OK) {
             if (StartupPrefs.isNewUserToday()) {
                 UmengUtil.onEvent("Newloginandregistersuccess");
                 UmengUtil.onEvent("Newchinaloginandregistersuccess", "APPaccount");

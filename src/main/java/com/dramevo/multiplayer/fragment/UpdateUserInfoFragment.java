@@ -32,6 +32,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.ThirdPartySdkManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.entity.SexType;
@@ -447,7 +448,7 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
                                     GeneralUtils.showToast(context, context.getString(R.string.other_register_success));
                                     WebApiClient.startApp(context);
                                     Intent intent = new Intent();
-                                    ((Activity) context).setResult(12306, intent);
+                                    ((Activity) context).setResult(IntConstant.INTENT_LOGIN_IS_OK, intent);
                                     ((Activity) context).finish();
                                 } else {// 服务器登录失败
                                     GeneralUtils.showToast(context, context.getString(R.string.other_register_failure));
