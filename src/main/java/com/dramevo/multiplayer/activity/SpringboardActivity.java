@@ -212,12 +212,12 @@ public class SpringboardActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case 12:
-                CreateRoomFragment createRoomFragment1 = (CreateRoomFragment) this.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-                if (createRoomFragment1 == null) {
-                    createRoomFragment1 = CreateRoomFragment.newInstance(stringParam, null);
+                CreateRoomFragment createRoomFragment = (CreateRoomFragment) this.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+                if (createRoomFragment == null) {
+                    createRoomFragment = CreateRoomFragment.newInstance(stringParam, null);
                     FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                     transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-                    transaction.replace(R.id.frameLayout, createRoomFragment1);
+                    transaction.replace(R.id.frameLayout, createRoomFragment);
                     transaction.commit();
                 }
                 break;
