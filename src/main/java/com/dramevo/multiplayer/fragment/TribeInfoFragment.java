@@ -210,16 +210,16 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
         // Keeps only honors with a count above zero. Because honors is overwritten, a honor
         // removed here stays gone on later refreshes even if its count becomes positive;
         // initTribeHonor runs only in createView.
-        List<Honor> honors1 = new ArrayList<>();
+        List<Honor> keptHonors = new ArrayList<>();
         for (Honor honor : honors) {
             honor.setNum(tribe.findHonorNum(honor.getId()));
             if (honor.getNum() > 0) {
-                honors1.add(honor);
+                keptHonors.add(honor);
             }
         }
 
         honors.clear();
-        honors.addAll(honors1);
+        honors.addAll(keptHonors);
         honorAdapter.notifyDataSetChanged();
 
         // The empty hint and the grid are shown as opposites, so exactly one is visible.
