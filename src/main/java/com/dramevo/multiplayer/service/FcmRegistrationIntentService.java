@@ -45,10 +45,10 @@ public class FcmRegistrationIntentService extends IntentService {
                 if (currentRegionName != null && currentRegionName.length() > 0) {
                     // The region name becomes a topic name, e.g. "Bosnia & Herzegovina" gives
                     // "bosnia--herzegovina": spaces become dashes and "&" is removed.
-                    String temp = currentRegionName.replaceAll(" ", "-");
-                    temp = temp.replace("&", "");
-                    temp = temp.toLowerCase();
-                    topics.add(temp);
+                    String regionTopic = currentRegionName.replaceAll(" ", "-");
+                    regionTopic = regionTopic.replace("&", "");
+                    regionTopic = regionTopic.toLowerCase();
+                    topics.add(regionTopic);
                 }
                 subscribeTopics();
             }
