@@ -1927,7 +1927,7 @@ public class WebApiClient {
         return null;
     }
 
-    public static List<Region> getRegionList2() {
+    public static List<Region> getRegionList() {
         try {
             Response<HttpResponse<RegionList>> response =
                     mainApi.loadRegionList(AccountCenter.NewInstance().getUserId()).execute();

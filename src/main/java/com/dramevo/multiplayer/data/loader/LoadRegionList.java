@@ -32,7 +32,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>>{
 
 	@Override
 	protected List<Region> doInBackground(Void... params) {
-		List<Region> regions = WebApiClient.getRegionList2();
+		List<Region> regions = WebApiClient.getRegionList();
 
 		// For the "ninestore" channel the list is cut down to region 100301 alone, if it is
 		// present. Otherwise the list is left whole.
