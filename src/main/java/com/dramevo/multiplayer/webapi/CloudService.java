@@ -149,10 +149,10 @@ public class CloudService {
         executor.enqueue(cloudApi.cloudSearch(content, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()), callback);
     }
 
-    public static List<UserData> getPlayers(String cloudId, int p, int ps) {
+    public static List<UserData> getPlayers(String cloudId, int size, int page) {
         List<UserData> list;
         try {
-            Response<List<UserData>> response = cloudApi.getPlayers(cloudId, p, ps, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
+            Response<List<UserData>> response = cloudApi.getPlayers(cloudId, size, page, AccountCenter.NewInstance().getUserId(), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 list = response.body();
             } else {
