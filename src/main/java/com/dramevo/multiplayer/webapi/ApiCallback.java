@@ -1,6 +1,6 @@
 package com.dramevo.multiplayer.webapi;
 
 public interface ApiCallback<T> {
-    void onSuccess(T e);
-    void onError(String e);
+    void onSuccess(T result);
+    void onError(String message);
 }
