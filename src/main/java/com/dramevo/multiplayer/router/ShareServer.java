@@ -141,7 +141,7 @@ public class ShareServer implements TaskCallback {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "EnterGameDialogShare", "TwitterShare");
-                ThirdPartySdkManager.getInstance().onContextStringPairCancel((Context) mContext, url, host.getGameData().getId());
+                ThirdPartySdkManager.getInstance().onContextStringPairCancel(mContext, url, host.getGameData().getId());
             }
         });
 

@@ -100,7 +100,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
                                 @Override
                                 public void onClick(View arg0) {
                                     CheckAppVersion.this.saveCheckedVersion(version.getNewVersionCode());
-                                    ThirdPartySdkManager.getInstance().onContextTextPair((Context) CheckAppVersion.this.mContext, version.getApkUrl(), version.getApkMd5());
+                                    ThirdPartySdkManager.getInstance().onContextTextPair(CheckAppVersion.this.mContext, version.getApkUrl(), version.getApkMd5());
                                 }
                             });
                             btnCancel.setOnClickListener(new View.OnClickListener() {
