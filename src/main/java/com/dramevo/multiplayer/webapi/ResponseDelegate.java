@@ -27,7 +27,6 @@ public class ResponseDelegate<T> implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        HttpResponse<List<T>> delegate = (HttpResponse<List<T>>) result;
-        deliver(delegate);
+        deliver((HttpResponse<List<T>>) result);
     }
 }

@@ -23,8 +23,7 @@ public class GetTribeNotificationTask extends AsyncTask<Void, Void, List<TribeNo
 
     @Override
     protected List<TribeNotification> doInBackground(Void... params) {
-        List<TribeNotification> list = BroadcastApi.getTribeNotifications(page);
-        return list;
+        return BroadcastApi.getTribeNotifications(page);
     }
 
     @Override

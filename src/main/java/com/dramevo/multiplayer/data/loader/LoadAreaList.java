@@ -26,8 +26,7 @@ public class LoadAreaList extends AsyncTask<Void, Void, List<RoomInfo>> {
 
     @Override
     protected List<RoomInfo> doInBackground(Void... voids) {
-        List<RoomInfo> areaMessages = new ArrayList<>();
-        return areaMessages;
+        return new ArrayList<>();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class LoadMoreProblems extends AsyncTask<Void, Void, List<CommonProblems>
 			}
 		}
 		// All rows are returned regardless of pageNumber or PAGE_SIZE.
-		final List<CommonProblems> items = cache.getAllCommonProblems();
-		return items;
+		return cache.getAllCommonProblems();
 	}
 	@Override
 	protected void onPreExecute() 

@@ -17,8 +17,7 @@ public class LoadRemoteSetting extends AsyncTask<Void, Void, RemoteSetting> {
 
     @Override
     protected RemoteSetting doInBackground(Void... params) {
-        RemoteSetting result = DataRequest.getRemoteSetting();
-        return result;
+        return DataRequest.getRemoteSetting();
 
     }
 

@@ -21,8 +21,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, UserInfo> {
 
     @Override
     protected UserInfo doInBackground(Void... voids) {
-        UserInfo userInfo = WebApiClient.getUserInfo(mContext, userId);
-        return userInfo;
+        return WebApiClient.getUserInfo(mContext, userId);
     }
 
     @Override
