@@ -70,14 +70,14 @@ public class DownLoadFileTask extends AsyncTask<Void, Integer, String> {
         }
 
         int count = 0;
-        String str2;
+        String error;
         try {
             URL url = new URL(this.mUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                str2 = "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
+                error = "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
             } else {
                 int fileLength = connection.getContentLength();
 
@@ -102,10 +102,10 @@ public class DownLoadFileTask extends AsyncTask<Void, Integer, String> {
                     }
                     output.write(data, 0, n);
                 }
-                str2 = null;
+                error = null;
             }
         } catch (Exception e) {
-            str2 = e.toString();
+            error = e.toString();
         } finally {
             try {
                 if (output != null)
@@ -119,7 +119,7 @@ public class DownLoadFileTask extends AsyncTask<Void, Integer, String> {
                 connection.disconnect();
         }
 
-        return str2;
+        return error;
     }
 
     @Override
