@@ -81,12 +81,12 @@ public class LoadStudio extends AsyncTaskLoader<List<Group<Studio>>> {
 
         // With no subjects the result is an empty list, even if studios exist.
         if (subjects != null && subjects.size() != 0) {
-            for (Subjects obj : subjects) {
-                Group<Studio> group = new Group<>(obj.getSubjectName());
+            for (Subjects subject : subjects) {
+                Group<Studio> group = new Group<>(subject.getSubjectName());
                 for (Studio studioObj : studios) {
                     // Studios are matched to a subject by name, ignoring case. A studio with a
                     // null subject type would throw here.
-                    if (studioObj.getSubjectType().equalsIgnoreCase(obj.getSubjectName())) {
+                    if (studioObj.getSubjectType().equalsIgnoreCase(subject.getSubjectName())) {
                         group.addItem(studioObj);
                     }
                 }
