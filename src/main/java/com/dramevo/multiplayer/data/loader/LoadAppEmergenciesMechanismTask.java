@@ -47,8 +47,8 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
     protected void onPostExecute(Map<String, EmergenciesMechanism> map) {
         if (map != null) {
             try {
-                final EmergenciesMechanism b= map.get("free");
-                if(mContext == null || b==null)
+                final EmergenciesMechanism mechanism= map.get("free");
+                if(mContext == null || mechanism==null)
                 {
                     return ;
                 }
@@ -58,13 +58,13 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                 int versionCode = checkVersion(String.valueOf(pinfo.versionCode));
 
                 String versionName = pinfo.versionName;
-                final boolean isForceUpdate = versionCode < b.getSmallerThanVersion()
-                        || (versionCode >= b.getForceUpdateMinVersionCode()
-                        && versionCode <= b.getForceUpdateMaxVersionCode())
-                        || b.getNeedTobeForceUpdateVersions().contains(versionName);
+                final boolean isForceUpdate = versionCode < mechanism.getSmallerThanVersion()
+                        || (versionCode >= mechanism.getForceUpdateMinVersionCode()
+                        && versionCode <= mechanism.getForceUpdateMaxVersionCode())
+                        || mechanism.getNeedTobeForceUpdateVersions().contains(versionName);
 
 
-                if (versionCode < b.getVersionCode()) {
+                if (versionCode < mechanism.getVersionCode()) {
 
                     final AppDialog dialog = new AppDialog(mContext, R.layout.dialog_app_text_yes_install_no);
                     View v = dialog.getContentView();
@@ -72,7 +72,7 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                     TextView tvMsg = (TextView) v.findViewById(R.id.tvMsg);
                     final ImageView versionImage = (ImageView)v.findViewById(R.id.ivVersionUrl);
 
-                    ImageLoader.getInstance().displayImage(b.getPicUrl(), versionImage, new ImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(mechanism.getPicUrl(), versionImage, new ImageLoadingListener() {
 
                         @Override
                         public void onLoadingStarted(String arg0, View arg1) {
@@ -99,13 +99,13 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                     final ImageView ivCancel = (ImageView) v.findViewById(R.id.btnCancel);
                     final ImageView ivSure = (ImageView) v.findViewById(R.id.btnSure);
                     final Button btnInstall = (Button) v.findViewById(R.id.btnInstall);
-                    if (!b.getUpdateInfo().isEmpty()) {
-                        tvMsg.setText(b.getUpdateInfo());
+                    if (!mechanism.getUpdateInfo().isEmpty()) {
+                        tvMsg.setText(mechanism.getUpdateInfo());
                     } else {
                         tvMsg.setText(mContext.getString(R.string.app_not_latest));
                     }
 
-                    switch (b.getShowType()) {
+                    switch (mechanism.getShowType()) {
                         case 1:
                             ivSure.setVisibility(View.VISIBLE);
                             btnInstall.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                                 dialog.getDialog().cancel();
                             }
                             // open the jump url
-                            if (!ScreenUtils.isPackageInstalled(mContext, b.getPackageName())) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(b.getJumpUrl()));
+                            if (!ScreenUtils.isPackageInstalled(mContext, mechanism.getPackageName())) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mechanism.getJumpUrl()));
                                 mContext.startActivity(intent);
                             } else {
                                 GeneralUtils.showToast(mContext, mContext.getString(R.string.installed));
@@ -153,8 +153,8 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                             if (!isForceUpdate) {
                                 dialog.getDialog().cancel();
                             }
-                            if (!ScreenUtils.isPackageInstalled(mContext, b.getPackageName())) {
-                                gotoDownLoad(b.getDownloadUrl(), b.getMd5() == null ? "" : b.getMd5(),b.getPackageName());
+                            if (!ScreenUtils.isPackageInstalled(mContext, mechanism.getPackageName())) {
+                                gotoDownLoad(mechanism.getDownloadUrl(), mechanism.getMd5() == null ? "" : mechanism.getMd5(),mechanism.getPackageName());
                             } else {
                                 GeneralUtils.showToast(mContext, mContext.getString(R.string.installed));
                             }
@@ -164,7 +164,7 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                     if (isForceUpdate) {
                         dialog.getDialog().setCancelable(false);
                         ivCancel.setVisibility(View.GONE);
-                        switch (b.getShowType()) {
+                        switch (mechanism.getShowType()) {
                             case 1:
                             case 2:
                                 ivSure.setBackgroundResource(R.drawable.btn_bottom_corner_selector);
