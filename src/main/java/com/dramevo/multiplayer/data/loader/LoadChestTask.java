@@ -41,9 +41,9 @@ public class LoadChestTask extends AsyncTask<Void, Void, List<Chest>> {
                         } else if (TextUtils.equals(item.getItemId(), "diamond")) {
                             itemStr += "," + mContext.getResources().getString(R.string.diamond) + "*" + item.getQty();
                         } else {
-                            PropsItem p = PropsManage.newInstance().findById(item.getItemId());
-                            if (p != null) {
-                                itemStr += "," + p.getPropsName() + "*" + item.getQty();
+                            PropsItem propsItem = PropsManage.newInstance().findById(item.getItemId());
+                            if (propsItem != null) {
+                                itemStr += "," + propsItem.getPropsName() + "*" + item.getQty();
                             }
                         }
                     }
