@@ -35,15 +35,15 @@ public class LoadGiftInfoTask extends AsyncTask<Void, Void, List<PropsItem>> {
         // list.
         if (giftsPrice != null && giftsPrice.size() != 0) {
             for (PropsItem item : giftsPrice) {
-                PropsItem item2 = PropsManage.newInstance().findById(item.getPropsId());
+                PropsItem gift = PropsManage.newInstance().findById(item.getPropsId());
                 // Props the local store does not know are skipped, so the result can be shorter
                 // than the server list.
-                if (item2 != null) {
-                    item2.setPropsPrice(item.getPropsPrice());
+                if (gift != null) {
+                    gift.setPropsPrice(item.getPropsPrice());
                     // Quantity is reset to zero for each gift offered.
-                    item2.setQty(0);
-                    item2.setVip(item.getVip());
-                    gifts.add(item2);
+                    gift.setQty(0);
+                    gift.setVip(item.getVip());
+                    gifts.add(gift);
                 }
             }
             // The joined list is saved as JSON so the fallback matches the last good reply.
