@@ -58,11 +58,11 @@ public class LoadLocalMap extends AsyncTask<Void, Void, List<CloudMap>> {
                         cloudMap.setMapName(aFile.getName().substring(0, aFile.getName().lastIndexOf(".")));
                         cloudMap.setFileName(aFile.getName().substring(0, aFile.getName().lastIndexOf(".")));
                     }
-                    File file1 = new File(aFile, "level.dat");
+                    File levelDatFile = new File(aFile, "level.dat");
                     // Only entries that contain a level.dat are listed. Plain files never match,
                     // because a file cannot contain children.
-                    if (file1.exists()) {
-                        Level levelDatObj = LevelDataConverter.read(file1, false);
+                    if (levelDatFile.exists()) {
+                        Level levelDatObj = LevelDataConverter.read(levelDatFile, false);
                         levelDatObj.setWorldMapFolder(aFile.getPath());
                         levelDatObj.setWorldName(aFile.getName());
                         // The level name has a fixed marker text removed before it is shown and
