@@ -28,10 +28,10 @@ public class LoadSuperPlayerPageTask extends AsyncTask<Void, Void, List<SuperPla
 	protected List<SuperPlayerPage> doInBackground(Void... params) {
 
 		List<SuperPlayerPage> superPlayerPages = null;
-		Map<String, Map<String, List<SuperPlayerPage>>> r = WebApiClient.getSuperPlayerPages();
+		Map<String, Map<String, List<SuperPlayerPage>>> superPlayerPageMap = WebApiClient.getSuperPlayerPages();
 
-		if (r != null) {
-			Map<String, List<SuperPlayerPage>> tmpSuperPagesListMap = r.get(mGameType);
+		if (superPlayerPageMap != null) {
+			Map<String, List<SuperPlayerPage>> tmpSuperPagesListMap = superPlayerPageMap.get(mGameType);
 			if (tmpSuperPagesListMap != null) {
 				// If the language code has no entry, en_US is tried next. The result is null when
 				// neither entry exists, when the type is missing, or when the request fails.
