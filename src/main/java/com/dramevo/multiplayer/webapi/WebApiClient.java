@@ -1176,14 +1176,14 @@ public class WebApiClient {
         } catch (Exception e) {
             response = new HttpResponse<>();
             String message = e.toString();
-            int i = 0;
+            int code = 0;
             if (message.contains("Timeout")) {
-                i = 1000008;
+                code = 1000008;
             }
             if (message.contains("UnknownHost")) {
-                i = 1000009;
+                code = 1000009;
             }
-            response.setCode(i);
+            response.setCode(code);
         }
         return response;
     }
