@@ -22,8 +22,8 @@ public class LoadCircleTask extends AsyncTask<Void, Void, List<FriendCircle>> {
     private long mTime;
     private Context mContext;
 
-    public LoadCircleTask(Context c, int action, long time, DataPoster<List<FriendCircle>> iMoreDataListener) {
-        this.mContext = c;
+    public LoadCircleTask(Context context, int action, long time, DataPoster<List<FriendCircle>> iMoreDataListener) {
+        this.mContext = context;
         this.mAction = action;
         this.mTime = time;
         this.mIMoreDataListener = iMoreDataListener;
