@@ -75,10 +75,10 @@ public class Client {
 
     public static final int ON_USER_IN = 3;
 
-    public static void OnUserIn(User u) {
+    public static void OnUserIn(User user) {
         Message msg = new Message();
         msg.what = ON_USER_IN;
-        msg.obj = new Gson().toJson(u);
+        msg.obj = new Gson().toJson(user);
         sendMessage(msg);
     }
 
@@ -122,10 +122,10 @@ public class Client {
     public static final int ON_HUNGER_GAME_TEAM_MEMBER_CHANGE = 11;
 
     public static void OnHGTeamMenberChange(String mName, String tName, int tId, long mId, short bfalive) {
-        HungerGameTeamMember m = new HungerGameTeamMember(tId, mId, mName, tName, bfalive != 0);
+        HungerGameTeamMember member = new HungerGameTeamMember(tId, mId, mName, tName, bfalive != 0);
         Message msg = new Message();
         msg.what = ON_HUNGER_GAME_TEAM_MEMBER_CHANGE;
-        msg.obj = m;
+        msg.obj = member;
         sendMessage(msg);
     }
 
