@@ -11,14 +11,14 @@ import com.lanlalin.game.webapi.GameWebApi;
 import java.util.List;
 
 public class LoadFindGame extends AsyncTask<Void, Void, GameListResult> {
-    private FindItem mList;
+    private FindItem mFindItem;
     private long mUserId;
     private String userKey;
     private LoadDataListener<List<GameData>> mListener;
 
-    public LoadFindGame(FindItem list,long userId,String userKey,
+    public LoadFindGame(FindItem findItem,long userId,String userKey,
                         LoadDataListener<List<GameData>> listener) {
-        mList = list;
+        mFindItem = findItem;
         mUserId = userId;
         this.userKey = userKey;
         mListener = listener;
@@ -26,7 +26,7 @@ public class LoadFindGame extends AsyncTask<Void, Void, GameListResult> {
 
     @Override
     protected GameListResult doInBackground(Void... params) {
-        return GameWebApi.findGame(mList,mUserId,userKey);
+        return GameWebApi.findGame(mFindItem,mUserId,userKey);
     }
 
 
