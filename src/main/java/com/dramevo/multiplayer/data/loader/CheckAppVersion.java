@@ -98,14 +98,14 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
                             }
                             btnSure.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     CheckAppVersion.this.saveCheckedVersion(version.getNewVersionCode());
                                     ThirdPartySdkManager.getInstance().onContextTextPair(CheckAppVersion.this.mContext, version.getApkUrl(), version.getApkMd5());
                                 }
                             });
                             btnCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     CheckAppVersion.this.saveCheckedVersion(version.getNewVersionCode());
                                     dialog.dismiss();
                                 }

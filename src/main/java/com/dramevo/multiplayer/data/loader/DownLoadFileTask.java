@@ -187,8 +187,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Integer, String> {
         }
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                return (keyCode == KeyEvent.KEYCODE_BACK && arg2.getRepeatCount() == 0);
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
             }
         });
         this.progressBar = ((ProgressBar) view.findViewById(R.id.progressBar));

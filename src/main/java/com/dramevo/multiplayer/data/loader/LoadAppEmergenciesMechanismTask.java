@@ -75,23 +75,23 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
                     ImageLoader.getInstance().displayImage(mechanism.getPicUrl(), versionImage, new ImageLoadingListener() {
 
                         @Override
-                        public void onLoadingStarted(String arg0, View arg1) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             versionImage.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             versionImage.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             versionImage.setVisibility(View.VISIBLE);
-                            versionImage.setImageBitmap(arg2);
+                            versionImage.setImageBitmap(loadedImage);
                         }
 
                         @Override
-                        public void onLoadingCancelled(String arg0, View arg1) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             versionImage.setVisibility(View.GONE);
                         }
                     });
