@@ -93,13 +93,13 @@ public class FloatPlayerListView extends FloatViewBase implements IMoreDataListe
         btnOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled before the request so it cannot be sent twice; isFollow enables it
+                // Disabled before the request so it cannot be sent twice; setFollowState enables it
                 // again unless the result is "OK".
                 btnOther.setEnabled(false);
                 RelationManageTask relationManageTask = new RelationManageTask(mContext, 2, ownerId, new IMoreDataListener<String>() {
                     @Override
                     public void postDate(String s) {
-                        isFollow("OK".equals(s));
+                        setFollowState("OK".equals(s));
                     }
                 });
 
@@ -133,15 +133,15 @@ public class FloatPlayerListView extends FloatViewBase implements IMoreDataListe
 
     }
 
-    private void isFriend(boolean b){
-        if(b){
+    private void setAddFriendVisible(boolean isFriend){
+        if(isFriend){
             btnAddFriend.setVisibility(View.GONE);
         }else {
             btnAddFriend.setVisibility(View.VISIBLE);
         }
     }
-    private void isFollow(boolean b){
-        if(b){
+    private void setFollowState(boolean isFollow){
+        if(isFollow){
             btnOther.setEnabled(false);
             btnOther.setText(mContext.getString(R.string.focused));
         }else {
@@ -158,14 +158,14 @@ public class FloatPlayerListView extends FloatViewBase implements IMoreDataListe
         WebApiClient.getFloatUserRelation(mContext, userId, new ApiCallback<Relation>() {
             @Override
             public void onSuccess(Relation response) {
-                isFriend(response.isFriend());
-                isFollow(response.isFollow());
+                setAddFriendVisible(response.isFriend());
+                setFollowState(response.isFollow());
             }
 
             @Override
             public void onError(String errorBody) {
-                isFriend(false);
-                isFollow(false);
+                setAddFriendVisible(false);
+                setFollowState(false);
             }
         });
     }
