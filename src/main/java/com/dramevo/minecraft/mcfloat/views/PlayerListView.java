@@ -111,8 +111,8 @@ public class PlayerListView extends RightPanel implements DataPoster {
                             handleResult((String) obj);
                         }
 
-                        public void handleResult(String obj) {
-                            if ("OK".equals(obj)) {
+                        public void handleResult(String result) {
+                            if ("OK".equals(result)) {
                                 addFriendButton.setEnabled(false);
                             } else {
                                 addFriendButton.setEnabled(true);
@@ -135,8 +135,8 @@ public class PlayerListView extends RightPanel implements DataPoster {
                             handleResult((String) obj);
                         }
 
-                        public void handleResult(String obj) {
-                            setFollowState("OK".equals(obj));
+                        public void handleResult(String result) {
+                            setFollowState("OK".equals(result));
                         }
                     }).executeOnExecutor(App.executorService);
             }
