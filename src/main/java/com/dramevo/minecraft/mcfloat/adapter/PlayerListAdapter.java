@@ -637,15 +637,15 @@ public class PlayerListAdapter extends BaseAdapter {
         public void onTick(long millisUntilFinished) {
             // Formats the remaining time as minutes : seconds with the seconds zero-padded. For
             // example, 125,000 ms gives 2 and 5, shown as 2 : 05.
-            int temp = (int) (millisUntilFinished / 60000);
-            int temp2 = (int) (millisUntilFinished % 60000) / 1000;
-            String mMin = Integer.toString(temp);
+            int minutes = (int) (millisUntilFinished / 60000);
+            int seconds = (int) (millisUntilFinished % 60000) / 1000;
+            String mMin = Integer.toString(minutes);
             String mSec;
 
-            if (temp2 >= 10)
-                mSec = Integer.toString(temp2);
+            if (seconds >= 10)
+                mSec = Integer.toString(seconds);
             else
-                mSec = "0" + Integer.toString(temp2);
+                mSec = "0" + Integer.toString(seconds);
 
             tvFloatVipKictOutTime.setText(Html.fromHtml(String.format(dialog.getContext().getString(R.string.float_vip_kict_out_wait), mMin + " : " + mSec)));
         }
