@@ -87,10 +87,10 @@ public class FloatMenu {
 
     private Map<Integer, FloatViewBase> viewMap = new HashMap<>();
 
-    public FloatMenu(Context context, View.OnClickListener mainClick, FloatIcon floatIcon, VoiceFloatIcon floatIcon1) {
+    public FloatMenu(Context context, View.OnClickListener mainClick, FloatIcon floatIcon, VoiceFloatIcon voiceIcon) {
         mContext = context;
         this.floatIcon = floatIcon;
-        voiceFloatIcon = floatIcon1;
+        voiceFloatIcon = voiceIcon;
         mMainClickListener = mainClick;
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
@@ -198,9 +198,9 @@ public class FloatMenu {
 
     private FloatIcon floatIcon = null;
 
-    public static FloatMenu newInstance(Context context, View.OnClickListener mainClick, FloatIcon floatIcon, VoiceFloatIcon floatIcon1) {
+    public static FloatMenu newInstance(Context context, View.OnClickListener mainClick, FloatIcon floatIcon, VoiceFloatIcon voiceIcon) {
         if (mFloatMenu == null) {
-            mFloatMenu = new FloatMenu(context, mainClick, floatIcon, floatIcon1);
+            mFloatMenu = new FloatMenu(context, mainClick, floatIcon, voiceIcon);
         }
         return mFloatMenu;
     }
