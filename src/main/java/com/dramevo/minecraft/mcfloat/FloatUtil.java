@@ -14,8 +14,8 @@ public class  FloatUtil {
     /**
      * Must run before getDensity, which otherwise dereferences a null context.
      */
-    public static void initContext(Context paramContext) {
-        mAppContext = paramContext;
+    public static void initContext(Context context) {
+        mAppContext = context;
     }
 
 

@@ -47,8 +47,8 @@ public class FloatBackupMapView extends FloatViewBase {
     private ArrayList<Integer> allBackupIndex;
     private String currentWorldName;
 
-    public FloatBackupMapView(Context paramContext, View mainView) {
-        super(paramContext, mainView, R.id.map_backup_layout);
+    public FloatBackupMapView(Context context, View mainView) {
+        super(context, mainView, R.id.map_backup_layout);
     }
 
     @Override
