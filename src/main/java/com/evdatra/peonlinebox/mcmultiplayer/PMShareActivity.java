@@ -204,7 +204,7 @@ public class PMShareActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void myOnProgress(int i, int i1) {
+                                    public void myOnProgress(int bytesWritten, int totalSize) {
 
                                     }
                                 });
@@ -247,7 +247,7 @@ public class PMShareActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void myOnProgress(int i, int i1) {
+                                    public void myOnProgress(int bytesWritten, int totalSize) {
 
                                     }
                                 });
@@ -660,7 +660,7 @@ public class PMShareActivity extends AppCompatActivity {
             }
 
             @Override
-            public void myOnProgress(int i, int i1) {
+            public void myOnProgress(int bytesWritten, int totalSize) {
 
             }
         });
