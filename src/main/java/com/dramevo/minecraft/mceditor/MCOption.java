@@ -359,25 +359,25 @@ public class MCOption {
 
         // The second copy goes under app_games and always receives the same lines as the external
         // file.
-        File f1 = new File(app_games);
-        File f2 = new File(app_games_option_file);
-        // A stale f2 is only deleted when the directory already existed. FileWriter truncates it
+        File gamesDir = new File(app_games);
+        File optionsFile = new File(app_games_option_file);
+        // A stale options file is only deleted when the directory already existed. FileWriter truncates it
         // anyway.
-        if (!f1.isDirectory()) {
-            f1.mkdirs();
+        if (!gamesDir.isDirectory()) {
+            gamesDir.mkdirs();
         } else {
-            if (f2.exists()) {
-                f2.delete();
+            if (optionsFile.exists()) {
+                optionsFile.delete();
             }
         }
         try {
-			f2.createNewFile();
+			optionsFile.createNewFile();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
 			// write the second copy into the app's data directory
-			writer = new BufferedWriter(new FileWriter(f2));
+			writer = new BufferedWriter(new FileWriter(optionsFile));
 			for (MCOptionItem item : mOptions) {
 				String text = item.getName() + ":" + item.getValue();
 				writer.write(text);
