@@ -237,16 +237,16 @@ public class FloatChatConversationLayout extends RelativeLayout {
     }
 
     private String findUserNameById(String userId) {
-        String str = userId;
+        String userName = userId;
         if (friends != null && friends.size() > 0) {
             for (int i = 0; i < friends.size(); i++) {
                 if (String.valueOf(friends.get(i).getUserId()).equals(userId)) {
-                    str = friends.get(i).getNickName();
+                    userName = friends.get(i).getNickName();
                     break;
                 }
             }
         }
-        return str;
+        return userName;
     }
 
     private class ChatMessageAdapter extends MultiTypeAdapter<Message> {
