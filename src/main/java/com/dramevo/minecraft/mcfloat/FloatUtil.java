@@ -9,7 +9,7 @@ import android.content.Context;
 public class  FloatUtil {
     private static Context mAppContext = null;
     private static FloatWindow floatWindow = null;
-    private static int ENTRY_MAP_FLAG = 1;
+    private static int ENTRY_MAP_FLAG = FloatConstant.HAS_NOT_ENTRY_MAP;
 
     /**
      * Must run before getDensity, which otherwise dereferences a null context.
