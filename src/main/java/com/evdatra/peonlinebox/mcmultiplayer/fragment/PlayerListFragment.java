@@ -39,8 +39,7 @@ public class PlayerListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.float_player_list_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.float_player_list_view, container, false);
     }
 
     @Override

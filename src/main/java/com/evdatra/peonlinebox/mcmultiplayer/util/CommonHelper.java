@@ -171,8 +171,7 @@ public class CommonHelper {
     }
 
     public static Intent getAppIntentWithFloatWindow(Context context, String packageName) {
-        Intent intent = getAppIntent(context, packageName);
-        return intent;
+        return getAppIntent(context, packageName);
     }
 
     public static void EnterMcpe() {
@@ -307,8 +306,7 @@ public class CommonHelper {
         try {
             PackageInfo mcPkgInfo =
                     mContext.getPackageManager().getPackageInfo("com.mojang.minecraftpe", 0);
-            String version = mcPkgInfo.versionName;
-            return version;
+            return mcPkgInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
