@@ -30,7 +30,7 @@ import java.io.File;
 import stubs.server.ServerStandIn;
 
 /**
- * Job 71: the cloud server's float window: the players the router reports, following the
+ * The cloud server's float window: the players the router reports, following the
  * server's owner, a world backup and its deletion; the window goes with the game.
  */
 @RunWith(RobolectricTestRunner.class)

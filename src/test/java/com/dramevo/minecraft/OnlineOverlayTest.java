@@ -72,7 +72,7 @@ import java.util.List;
 import stubs.server.ServerStandIn;
 
 /**
- * The online room's float window over the game (jobs 64-70): each panel's action reaches the
+ * The online room's float window over the game: each panel's action reaches the
  * game (player position, bag, time, game type) or the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class OnlineOverlayTest {
         }
     }
 
-    /** Job 64: items picked in the panel go into the bag, enchanted arms are made, the bag is emptied. */
+    /** Items picked in the panel go into the bag, enchanted arms are made, the bag is emptied. */
     @Test
     public void givesItemsEnchantsArmsAndEmptiesTheBag() throws Exception {
         InGame.login(4);
@@ -152,7 +152,7 @@ public class OnlineOverlayTest {
         assertEquals(5, ScriptManager.nativeGetSlotInventory(0, 2));
     }
 
-    /** Job 65: saved positions, teleport, spawn point and suicide; day and night from the config page. */
+    /** Saved positions, teleport, spawn point and suicide; day and night from the config page. */
     @Test
     public void savesPositionsTeleportsSetsSpawnAndTogglesDayNight() {
         InGame.login(0);
@@ -180,7 +180,7 @@ public class OnlineOverlayTest {
         assertEquals(1 - before, WorldMapHelper.getGameTime());
     }
 
-    /** Job 66: the host's map settings: bans, banned items, time of day and game mode. */
+    /** The host's map settings: bans, banned items, time of day and game mode. */
     @Test
     public void hostSetsBansTimeAndGameMode() {
         InGame.login(4);
@@ -216,7 +216,7 @@ public class OnlineOverlayTest {
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
     }
 
-    /** Job 67: the world is copied into a backup slot, and the backup deleted again. */
+    /** The world is copied into a backup slot, and the backup deleted again. */
     @Test
     public void backsUpTheWorldAndDeletesTheBackup() throws Exception {
         InGame.login(0);
@@ -270,7 +270,7 @@ public class OnlineOverlayTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Job 68: the host sees who joined, kicks into the blacklist (a VIP only after the wait), invites a friend. */
+    /** The host sees who joined, kicks into the blacklist (a VIP only after the wait), invites a friend. */
     @Test
     public void hostListsPlayersKicksWithBlacklistAndInvitesAFriend() throws Exception {
         server = ServerStandIn.start();
@@ -317,7 +317,7 @@ public class OnlineOverlayTest {
         assertEquals(mc.getString(R.string.inviteSendSuccessful), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 69: a chat with a friend from the float window, and the room voice settings. */
+    /** A chat with a friend from the float window, and the room voice settings. */
     @Test
     public void chatsWithAFriendAndSetsTheVoice() throws Exception {
         server = ServerStandIn.start();
@@ -366,7 +366,7 @@ public class OnlineOverlayTest {
         assertFalse(PrefUtils.NewInstance(mc).getBoolean("isOpenVoice", true));
     }
 
-    /** Job 69: a chat voice let go at once is dropped, and the recording is told to end (room voices play on). */
+    /** A chat voice let go at once is dropped, and the recording is told to end (room voices play on). */
     @Test
     public void aChatVoiceLetGoAtOnceEndsTheRecording() {
         InGame.login(0);
@@ -381,7 +381,7 @@ public class OnlineOverlayTest {
         assertEquals(Constant.BROADCAST_TYPE_STOP_RECORD, sent.get(sent.size() - 1).getAction());
     }
 
-    /** Job 69: a room voice is removed once played; a chat voice queued behind it keeps its file. */
+    /** A room voice is removed once played; a chat voice queued behind it keeps its file. */
     @Test
     public void aChatVoiceQueuedBehindARoomVoiceKeepsItsFile() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -404,7 +404,7 @@ public class OnlineOverlayTest {
         assertTrue(chat.exists());
     }
 
-    /** Job 70: a screenshot saved to the gallery, the growth reward after a minute, a VIP's entry effect. */
+    /** A screenshot saved to the gallery, the growth reward after a minute, a VIP's entry effect. */
     @Test
     public void savesAScreenshotGetsTheGrowthRewardAndShowsAVipEntering() throws Exception {
         server = ServerStandIn.start();
@@ -441,7 +441,7 @@ public class OnlineOverlayTest {
         assertEquals(mc.getString(R.string.floatVipIntoTheRoom, "Zed"), ((TextView) view(mc, R.id.tvVipName)).getText().toString());
     }
 
-    /** Job 17: a host leaves the game after a minute and more; Home's report shows the seconds, the growth and the host's figure. */
+    /** A host leaves the game after a minute and more; Home's report shows the seconds, the growth and the host's figure. */
     @Test
     public void homeReportsTheTimeGrowthAndHostOfTheGame() throws Exception {
         server = ServerStandIn.start();
@@ -466,7 +466,7 @@ public class OnlineOverlayTest {
         assertEquals(home.getString(R.string.ur_growth, 1), ((TextView) report.findViewById(R.id.tv_head_growth)).getText().toString());
     }
 
-    /** Job 68: a guest follows the room's host from the focus panel on the first tap; the next tap cancels. */
+    /** A guest follows the room's host from the focus panel on the first tap; the next tap cancels. */
     @Test
     public void guestFollowsTheHostAndCancels() throws Exception {
         server = ServerStandIn.start();
@@ -485,7 +485,7 @@ public class OnlineOverlayTest {
         assertEquals(mc.getString(R.string.attention), follow.getText().toString());
     }
 
-    /** Job 68: a follow the server turns down leaves the focus button for another try. */
+    /** A follow the server turns down leaves the focus button for another try. */
     @Test
     public void guestCanFollowAgainAfterAFailedFollow() throws Exception {
         server = ServerStandIn.start();
@@ -500,7 +500,7 @@ public class OnlineOverlayTest {
         assertTrue(follow.isEnabled());
     }
 
-    /** Job 70: with the partner in the room, the partner window shows the intimacy gained. */
+    /** With the partner in the room, the partner window shows the intimacy gained. */
     @Test
     public void showsTheIntimacyGainedWithThePartner() throws Exception {
         server = ServerStandIn.start();
@@ -515,7 +515,7 @@ public class OnlineOverlayTest {
         assertEquals(45, AccountCenter.NewInstance().getPartner().getIntimacy());
     }
 
-    /** Job 70: a gift given to a player in the game; Home keeps the balance the server gives back. */
+    /** A gift given to a player in the game; Home keeps the balance the server gives back. */
     @Test
     public void aGiftInTheGameKeepsHomesBalance() throws Exception {
         server = ServerStandIn.start();

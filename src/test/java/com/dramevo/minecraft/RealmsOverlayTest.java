@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ServerStandIn;
 
 /**
- * Mini-games (job 72) and what the game gives back to the app (job 74).
+ * Mini-games and what the game gives back to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -71,7 +71,7 @@ public class RealmsOverlayTest {
                 + "\"gameData\":{\"id\":\"r-1\",\"hostId\":7,\"name\":\"Hunger games\"}}");
     }
 
-    /** Job 72: props are used through the router, talents and teammates are listed; Blockman games run in their engine. */
+    /** Props are used through the router, talents and teammates are listed; Blockman games run in their engine. */
     @Test
     public void usesPropsListsTalentsAndTeammates() throws Exception {
         InGame.login(0);
@@ -109,7 +109,7 @@ public class RealmsOverlayTest {
         assertNotNull(RealmsWindow.getCachedInstance());
     }
 
-    /** Job 74: the rewards of a round and a pushed level go from the game to the app's account through McProcessChangeDataService. */
+    /** The rewards of a round and a pushed level go from the game to the app's account through McProcessChangeDataService. */
     @Test
     public void roundRewardsReachTheAccount() throws Exception {
         AccountCenter account = InGame.login(0);

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 73 (with StartMcActivityTest's remaining time): the territory window lists the tribe
- * members the router reports, and the mining settlement the router sends opens with its result.
+ * The territory window lists the tribe members the router reports, and the mining settlement the
+ * router sends opens with its result (its remaining time: StartMcActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -66,7 +66,7 @@ public class TerritoryOverlayTest {
         assertEquals(1, ((ListView) settlement.findViewById(R.id.lv)).getAdapter().getCount());
     }
 
-    /** Job 73: the float icon dragged to a new spot stays an icon; the window does not open. */
+    /** The float icon dragged to a new spot stays an icon; the window does not open. */
     @Test
     public void draggingTheIconDoesNotOpenTheWindow() {
         InGame.login(0);

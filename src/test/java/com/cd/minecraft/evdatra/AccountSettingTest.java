@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the login reply's platform and e-mail reach the account, so Me → Account setting offers Change password to an app account only. */
+/** The login reply's platform and e-mail reach the account, so Me → Account setting offers Change password to an app account only. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest extends StartJobs {
 

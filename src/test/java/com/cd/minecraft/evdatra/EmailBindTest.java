@@ -19,7 +19,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: account settings bind an e-mail (SB 19), and the sent page (SB 20) names it. Recovery by mail: AssociateEmailFragmentTest. */
+/** Account settings bind an e-mail (SB 19), and the sent page (SB 20) names it. Recovery by mail: AssociateEmailFragmentTest. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailBindTest extends StartJobs {
 

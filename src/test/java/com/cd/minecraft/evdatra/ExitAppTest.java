@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: back once on home only warns; back again within two seconds marks the app offline, compacts the local databases, closes home and tells the server. */
+/** Back once on home only warns; back again within two seconds marks the app offline, compacts the local databases, closes home and tells the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest extends StartJobs {
 

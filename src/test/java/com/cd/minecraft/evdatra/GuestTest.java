@@ -13,7 +13,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: on a device no account has used, the start asks the server for a guest account, keeps it, joins chat with it and opens the guest home. */
+/** On a device no account has used, the start asks the server for a guest account, keeps it, joins chat with it and opens the guest home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestTest extends StartJobs {
 

@@ -20,7 +20,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J2: an invite link opens home with the inviter's id, which looks up the inviter's room and shows it to join. */
+/** An invite link opens home with the inviter's id, which looks up the inviter's room and shows it to join. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteLinkTest extends StartJobs {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the start screen's login opens the login form; the server's answer is kept as the account and home comes next. */
+/** The start screen's login opens the login form; the server's answer is kept as the account and home comes next. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StartJobs {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 (log out): the Me tab's logout, once confirmed, forgets the account and opens the login screen (which leads home after a login). */
+/** The Me tab's logout, once confirmed, forgets the account and opens the login screen (which leads home after a login). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends StartJobs {
 

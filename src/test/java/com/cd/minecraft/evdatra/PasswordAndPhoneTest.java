@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: account settings change the password with the old one, and bind a phone with the code the server sent. */
+/** Account settings change the password with the old one, and bind a phone with the code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndPhoneTest extends StartJobs {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the own info card (Me tab) shows the server's profile; its edit screen saves a new nickname to the server and the account. */
+/** The own info card (Me tab) shows the server's profile; its edit screen saves a new nickname to the server and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends StartJobs {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** J11: with no region yet, home asks for one: the server's regions are listed with their ping, the tapped one is kept and told to the server. */
+/** With no region yet, home asks for one: the server's regions are listed with their ping, the tapped one is kept and told to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionChoiceTest extends StartJobs {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register checks the account is free, then the profile form (SB 10) registers it with the nickname and sex, and the account is kept. */
+/** Register checks the account is free, then the profile form (SB 10) registers it with the nickname and sex, and the account is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends StartJobs {
 

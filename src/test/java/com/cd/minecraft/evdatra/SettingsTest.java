@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: Me → platform settings shows its own rows by their words; "About me" opens the about page. */
+/** Me → platform settings shows its own rows by their words; "About me" opens the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends StartJobs {
 

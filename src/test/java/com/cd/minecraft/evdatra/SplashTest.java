@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash preloads the region list from the server and makes the icon folder; a kept account goes on to home after its step. */
+/** The splash preloads the region list from the server and makes the icon folder; a kept account goes on to home after its step. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends StartJobs {
 

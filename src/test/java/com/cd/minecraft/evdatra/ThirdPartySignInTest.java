@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a Facebook sign-in logs in to the app with the Facebook id and token; a new user gets a profile named after the Facebook name. */
+/** A Facebook sign-in logs in to the app with the Facebook id and token; a new user gets a profile named after the Facebook name. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest extends StartJobs {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: with a rewarded video ready and the server's config allowing one a day, the Game tab offers it; watching it to the end earns the
+ * With a rewarded video ready and the server's config allowing one a day, the Game tab offers it; watching it to the end earns the
  * video-task diamonds, and the balance the server gives shows on the Me tab. With none ready the
  * button stays hidden and nothing is asked of the server.
  */

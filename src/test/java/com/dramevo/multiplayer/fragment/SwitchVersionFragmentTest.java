@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: "Switch version" on the Me tab opens the version page (springboard 13): it shows the installed game
+ * "Switch version" on the Me tab opens the version page (springboard 13): it shows the installed game
  * as the one in use and lists the game versions from the server's list (an https host); a download whose
  * bytes match its MD5 lands in the versions folder and can be switched to, one that does not is refused.
  */

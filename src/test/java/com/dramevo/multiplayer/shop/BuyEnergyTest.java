@@ -21,7 +21,7 @@ import teamnet.AreaLocator;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J56: on the Me tab the energy comes from the server; "+" asks to buy at the next price and, once
+ * On the Me tab the energy comes from the server; "+" asks to buy at the next price and, once
  * confirmed, the server's new energy and diamond balance are shown.
  */
 @RunWith(RobolectricTestRunner.class)

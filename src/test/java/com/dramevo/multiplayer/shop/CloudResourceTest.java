@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J62: cloud resources show the maps uploaded to the cloud service and the worlds on storage; an
+ * Cloud resources show the maps uploaded to the cloud service and the worlds on storage; an
  * upload zips the world and asks the service for an upload id; delete removes a cloud map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J57: the daily task page (springboard 5) shows the server's tasks; claiming the finished sign-in
+ * The daily task page (springboard 5) shows the server's tasks; claiming the finished sign-in
  * task signs in on the server, and the level and growth it returns are kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J52: the diamond store shows the server's eight packs; with the store unpaid nothing is credited;
+ * The diamond store shows the server's eight packs; with the store unpaid nothing is credited;
  * a bought pack is sent to the server for checking and the balance it returns is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import teamnet.AreaLocator;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J58: on another user's profile the gift button offers the gifts the server prices for that user
+ * On another user's profile the gift button offers the gifts the server prices for that user
  * (the props catalogue loaded at home); giving one sends it and keeps the balance the server returns.
  */
 @RunWith(RobolectricTestRunner.class)

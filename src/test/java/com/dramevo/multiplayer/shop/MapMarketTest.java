@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60: the map market lists the server's maps; download hands the map's URL to the system download
+ * The map market lists the server's maps; download hands the map's URL to the system download
  * manager, and when that download completes the map is unpacked into the game's worlds under the
  * map's name.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J61: "my cloud servers" (springboard 26) lists the user's clouds and follows their live status
+ * "my cloud servers" (springboard 26) lists the user's clouds and follows their live status
  * from the bulletin; "create" (springboard 27) sends the filled-in cloud; delete asks the cloud
  * service to remove one.
  */

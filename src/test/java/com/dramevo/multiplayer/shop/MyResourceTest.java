@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J59: my resources lists the worlds on storage by their level name; importing a world zip picked
+ * My resources lists the worlds on storage by their level name; importing a world zip picked
  * in the file chooser unpacks it under the zip's name; delete removes the checked world.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76: the app starts its online service, which reports the signed-in user online at once while a
+ * The app starts its online service, which reports the signed-in user online at once while a
  * screen is showing (then every five minutes); the keep-alive service can be bound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J55: the props mall shows the server's props; buying two of one posts the purchase and shows the
+ * The props mall shows the server's props; buying two of one posts the purchase and shows the
  * balance the server gives back; "my bag" lists the props the user owns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J75: when the push service gives a new token, it is registered with the server for the user,
+ * When the push service gives a new token, it is registered with the server for the user,
  * and the registration service subscribes to the global topic and to the user's region topic.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53: the VIP page shows the server's prices; "buy" opens the shop with the server's VIP products;
+ * The VIP page shows the server's prices; "buy" opens the shop with the server's VIP products;
  * unpaid, nothing changes; a bought month is checked by the server, which makes the user VIP.
  */
 @RunWith(RobolectricTestRunner.class)

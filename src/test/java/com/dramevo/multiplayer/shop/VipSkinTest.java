@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J54: from the Me tab the VIP skin page lists the server's skins; a tap on a picture previews it;
+ * From the Me tab the VIP skin page lists the server's skins; a tap on a picture previews it;
  * a skin of the user's VIP level is applied on the server and kept.
  */
 @RunWith(RobolectricTestRunner.class)

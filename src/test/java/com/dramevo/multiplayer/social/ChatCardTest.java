@@ -25,7 +25,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: in a private chat the plugin panel's card entry picks a friend; the card goes out, shows in the chat and reaches the other side. */
+/** In a private chat the plugin panel's card entry picks a friend; the card goes out, shows in the chat and reaches the other side. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardTest {
     private final ServerStandIn server = Social.start();

@@ -26,7 +26,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: from the start, a VIP user opens a friend's chat, picks an emotion in the plugin panel's emotion entry; it shows on both sides. */
+/** From the start, a VIP user opens a friend's chat, picks an emotion in the plugin panel's emotion entry; it shows on both sides. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatEmotionTest {
     private final ServerStandIn server = Social.start();

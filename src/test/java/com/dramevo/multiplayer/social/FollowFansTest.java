@@ -15,7 +15,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: the Me tab's follow and fans entries list the users the server gives for each. */
+/** The Me tab's follow and fans entries list the users the server gives for each. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFansTest {
     private final ServerStandIn server = Social.start();

@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the friend circle page shows friends' posts with their likers; a like goes to the server and joins the likers list, and "my news" shows the user's own posts. */
+/** The friend circle page shows friends' posts with their likers; a like goes to the server and joins the likers list, and "my news" shows the user's own posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
     private final ServerStandIn server = Social.start();

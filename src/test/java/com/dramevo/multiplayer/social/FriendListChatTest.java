@@ -26,7 +26,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the Friend tab lists the friends the server gives; a tap opens the private chat, and what is sent there reaches the friend. */
+/** The Friend tab lists the friends the server gives; a tap opens the private chat, and what is sent there reaches the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListChatTest {
     private final ServerStandIn server = Social.start();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: from the Friend tab's menu: find a player and ask to be friends, give a friend a remark, delete a friend, switch the add-friend permission. */
+/** From the Friend tab's menu: find a player and ask to be friends, give a friend a remark, delete a friend, switch the add-friend permission. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendManageTest {
     private final ServerStandIn server = Social.start();

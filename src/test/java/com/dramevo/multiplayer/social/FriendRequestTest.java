@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the message page's "new notice" row opens the friend requests; accepting one tells the server and the new friend joins the list. */
+/** The message page's "new notice" row opens the friend requests; accepting one tells the server and the new friend joins the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
     private final ServerStandIn server = Social.start();

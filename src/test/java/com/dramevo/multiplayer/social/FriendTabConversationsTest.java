@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 38: on a start that fetches the chat token, texts that came while away mark the Friend tab with the unread
+ * On a start that fetches the chat token, texts that came while away mark the Friend tab with the unread
  * count, its message page lists each conversation under the friend's name with its count, and opening one clears it.
  */
 @RunWith(RobolectricTestRunner.class)

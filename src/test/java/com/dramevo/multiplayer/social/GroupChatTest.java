@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: on a start that fetches the chat token, the Friend tab's group page lists the user's groups and a tap opens
+ * On a start that fetches the chat token, the Friend tab's group page lists the user's groups and a tap opens
  * one; a group chat made from the tab's menu shows in the page and opens; its details rename it and quit it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 49: the Me tab's inbox lists the mail the server sends; opening one marks it read, and its attachment is claimed into the account. */
+/** The Me tab's inbox lists the mail the server sends; opening one marks it read, and its attachment is claimed into the account. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     private final ServerStandIn server = Social.start();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the Me tab's partner entry shows the couple's details from the server; a new declaration shows there once sent; breaking up tells the server and clears the partner. */
+/** The Me tab's partner entry shows the couple's details from the server; a new declaration shows there once sent; breaking up tells the server and clears the partner. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
     private final ServerStandIn server = Social.start();

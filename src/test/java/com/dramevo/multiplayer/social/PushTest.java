@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: a friend-request push marks the Friend tab, posts a notification, and a tap on it opens the app on the Friend tab. */
+/** A friend-request push marks the Friend tab, posts a notification, and a tap on it opens the app on the Friend tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final ServerStandIn server = Social.start();

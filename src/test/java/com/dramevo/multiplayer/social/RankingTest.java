@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: the Friend tab's ranking button opens the charm ("cult") ranking chosen from the server's list, with the ranked users. */
+/** The Friend tab's ranking button opens the charm ("cult") ranking chosen from the server's list, with the ranked users. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     private final ServerStandIn server = Social.start();

@@ -18,7 +18,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 32: the chief opens the tribe bulletin with its comments, publishes a new bulletin and leaves a comment. */
+/** The chief opens the tribe bulletin with its comments, publishes a new bulletin and leaves a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeBulletinTest {
     private final ServerStandIn server = Social.start();

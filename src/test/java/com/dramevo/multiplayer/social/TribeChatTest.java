@@ -26,7 +26,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the Tribe tab's chat row opens the tribe's group conversation (title, bulletin); a text sent there reaches another member. */
+/** The Tribe tab's chat row opens the tribe's group conversation (title, bulletin); a text sent there reaches another member. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeChatTest {
     private final ServerStandIn server = Social.start();

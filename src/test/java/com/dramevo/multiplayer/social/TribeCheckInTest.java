@@ -16,7 +16,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 34: the daily check-in on the Tribe tab adds the user to today's row; the check-in list shows who came today. */
+/** The daily check-in on the Tribe tab adds the user to today's row; the check-in list shows who came today. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeCheckInTest {
     private final ServerStandIn server = Social.start();

@@ -21,7 +21,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: gold given to the tribe raises its estate, the contribution ranking lists the givers, and the chief upgrades the tribe level. */
+/** Gold given to the tribe raises its estate, the contribution ranking lists the givers, and the chief upgrades the tribe level. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeContributionTest {
     private final ServerStandIn server = Social.start();

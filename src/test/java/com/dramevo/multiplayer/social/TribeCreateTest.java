@@ -17,7 +17,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: the Tribe tab's create button makes a tribe from the form, the tab shows it, and friends are invited into it. */
+/** The Tribe tab's create button makes a tribe from the form, the tab shows it, and friends are invited into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeCreateTest {
     private final ServerStandIn server = Social.start();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the chief opens the member list from the Tribe tab, raises a member's role and then puts him out. */
+/** The chief opens the member list from the Tribe tab, raises a member's role and then puts him out. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeMembersTest {
     private final ServerStandIn server = Social.start();

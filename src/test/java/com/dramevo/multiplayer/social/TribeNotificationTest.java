@@ -16,7 +16,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 33: the Tribe tab's message button lists a join request; the chief accepts it and the tab reloads the tribe. */
+/** The Tribe tab's message button lists a join request; the chief accepts it and the tab reloads the tribe. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeNotificationTest {
     private final ServerStandIn server = Social.start();

@@ -17,7 +17,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: with no tribe, the Tribe tab's search finds a tribe, its profile shows, and the apply button asks to join. */
+/** With no tribe, the Tribe tab's search finds a tribe, its profile shows, and the apply button asks to join. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeSearchTest {
     private final ServerStandIn server = Social.start();

@@ -22,7 +22,7 @@ import stubs.server.ServerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the chief opens the tribe territory with tickets; the Tribe tab then offers to enter it, which starts the game for the territory. */
+/** The chief opens the tribe territory with tickets; the Tribe tab then offers to enter it, which starts the game for the territory. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTerritoryTest {
     private final ServerStandIn server = Social.start();

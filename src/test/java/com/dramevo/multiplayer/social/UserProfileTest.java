@@ -22,7 +22,7 @@ import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 46: a tribe member's avatar opens his profile from the server, with his honors and honor wall; the user follows him and asks to be friends. */
+/** A tribe member's avatar opens his profile from the server, with his honors and honor wall; the user follows him and asks to be friends. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private final ServerStandIn server = Social.start();

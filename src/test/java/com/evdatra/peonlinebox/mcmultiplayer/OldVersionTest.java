@@ -56,7 +56,7 @@ import java.util.List;
 import stubs.server.ServerStandIn;
 
 /**
- * The old version's screens (jobs 78-80, 82): shared pocket-edition servers on the legacy REST
+ * The old version's screens: shared pocket-edition servers on the legacy REST
  * server, the phone-hosted room hall, and the old float window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class OldVersionTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
-    /** Job 78: my shared servers come from the server on a pull; editing one posts the change and keeps it. */
+    /** My shared servers come from the server on a pull; editing one posts the change and keeps it. */
     @Test
     public void listsMySharesAndEditsOne() throws Exception {
         legacyServer();
@@ -157,7 +157,7 @@ public class OldVersionTest {
         assertEquals("Sky two", mine.get(0).getServerName());
     }
 
-    /** Job 78: a delete that the server refuses for the token keeps the share in the local store. */
+    /** A delete that the server refuses for the token keeps the share in the local store. */
     @Test
     public void deleteRefusedForTheTokenKeepsTheShare() throws Exception {
         legacyServer();
@@ -175,7 +175,7 @@ public class OldVersionTest {
         assertEquals(1, mine.size());
     }
 
-    /** Job 78: a shared server whose name holds a quote comes in with the list. */
+    /** A shared server whose name holds a quote comes in with the list. */
     @Test
     public void fetchesASharedServerWithAQuoteInItsName() throws Exception {
         legacyServer();
@@ -191,7 +191,7 @@ public class OldVersionTest {
         assertEquals("Sky \"2\"", mine.get(0).getServerName());
     }
 
-    /** Job 79: a search finds a shared server; joining it adds it to the game's servers and starts the game. */
+    /** A search finds a shared server; joining it adds it to the game's servers and starts the game. */
     @Test
     public void searchesASharedServerAndJoinsIt() throws Exception {
         legacyServer();
@@ -221,7 +221,7 @@ public class OldVersionTest {
         assertEquals("com.mojang.minecraftpe", launched.getComponent().getPackageName());
     }
 
-    /** Job 80: a search for the id of a host in another hall room enters that room and lists the host. */
+    /** A search for the id of a host in another hall room enters that room and lists the host. */
     @Test
     public void searchByIdEntersTheHostsRoom() throws Exception {
         installGame();
@@ -236,7 +236,7 @@ public class OldVersionTest {
         assertEquals(1, found);
     }
 
-    /** Job 79: setting the player's name in the game's options keeps the lines after one with an empty value. */
+    /** Setting the player's name in the game's options keeps the lines after one with an empty value. */
     @Test
     public void keepsTheGameOptionsAfterAnEmptyValue() throws Exception {
         File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
@@ -247,7 +247,7 @@ public class OldVersionTest {
                 new String(Files.readAllBytes(options.toPath()), "UTF-8"));
     }
 
-    /** Job 80: the hall reports its hosts; a search lists them and joining one enters its game. */
+    /** The hall reports its hosts; a search lists them and joining one enters its game. */
     @Test
     public void findsAHallHostAndJoinsIt() throws Exception {
         installGame();
@@ -273,7 +273,7 @@ public class OldVersionTest {
         assertTrue(Room.newInstance().IsInHost());
     }
 
-    /** Job 80: the create-room dialog closed with Back opens again on the create button. */
+    /** The create-room dialog closed with Back opens again on the create button. */
     @Test
     public void createRoomDialogOpensAgainAfterBack() {
         installGame();
@@ -288,7 +288,7 @@ public class OldVersionTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 80: searching a host of another hall room that can't be entered ends with the timeout message. */
+    /** Searching a host of another hall room that can't be entered ends with the timeout message. */
     @Test
     public void aSearchedRoomThatCannotBeEnteredTimesOut() throws Exception {
         AccountCenter.NewInstance().SetAccountInfo("u42", "Steve", "tok-9", null, null);
@@ -319,7 +319,7 @@ public class OldVersionTest {
                 + "\",\"roomPort\":\"11105\",\"id\":" + id + "}";
     }
 
-    /** Job 82: the old float window over the game: the logo opens the main view, whose tabs switch pages. */
+    /** The old float window over the game: the logo opens the main view, whose tabs switch pages. */
     @Test
     public void oldFloatLogoOpensTheTabbedMainView() {
         // Nothing in the present code starts it: this stands for the old game host, which did.
@@ -342,7 +342,7 @@ public class OldVersionTest {
         assertNull(withId(windows, R.layout.float_window_mian_view));
     }
 
-    /** Job 82: dragging the old float logo away and letting go leaves the main view closed. */
+    /** Dragging the old float logo away and letting go leaves the main view closed. */
     @Test
     public void draggingTheOldFloatLogoDoesNotOpenTheMainView() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
