@@ -23,7 +23,7 @@ final class AchievementIntCall
   }
 
   @Override
-  public final void a(Api.zzb zzb1) throws RemoteException {
-    ((com.google.android.gms.games.internal.a_2) zzb1).a(null, id, count);
+  public final void a(Api.zzb client) throws RemoteException {
+    ((com.google.android.gms.games.internal.a_2) client).a(null, id, count);
   }
 }

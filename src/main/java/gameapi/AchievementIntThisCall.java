@@ -21,7 +21,7 @@ final class AchievementIntThisCall
   }
 
   @Override
-  public final void a(Api.zzb zzb1) throws RemoteException {
-    ((com.google.android.gms.games.internal.a_2) zzb1).a(this, id, count);
+  public final void a(Api.zzb client) throws RemoteException {
+    ((com.google.android.gms.games.internal.a_2) client).a(this, id, count);
   }
 }

@@ -21,7 +21,7 @@ final class AchievementThisCall
   }
 
   @Override
-  public final void a(Api.zzb zzb1) throws RemoteException {
-    ((com.google.android.gms.games.internal.a_2) zzb1).b(this, id);
+  public final void a(Api.zzb client) throws RemoteException {
+    ((com.google.android.gms.games.internal.a_2) client).b(this, id);
   }
 }

@@ -18,7 +18,7 @@ final class EventsToggleCall
   }
 
   @Override
-  public final void a(Api.zzb zzb1) throws RemoteException {
-    ((com.google.android.gms.games.internal.a_2) zzb1).d(this, flag);
+  public final void a(Api.zzb client) throws RemoteException {
+    ((com.google.android.gms.games.internal.a_2) client).d(this, flag);
   }
 }

@@ -25,7 +25,7 @@ import leaderboards.LeaderboardScoreBuffer;
     }
 
     @Override
-    protected final void a(Api.zzb zzb1) throws RemoteException {
-        ((com.google.android.gms.games.internal.a_2) zzb1).a(this, filter, start, end);
+    protected final void a(Api.zzb client) throws RemoteException {
+        ((com.google.android.gms.games.internal.a_2) client).a(this, filter, start, end);
     }
 }

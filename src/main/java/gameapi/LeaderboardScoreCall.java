@@ -23,7 +23,7 @@ final class LeaderboardScoreCall extends RoomResultBase {
     }
 
     @Override
-    protected final void a(Api.zzb zzb1) throws RemoteException {
-        ((com.google.android.gms.games.internal.a_2) zzb1).a(this, leaderboardId, score, tag);
+    protected final void a(Api.zzb client) throws RemoteException {
+        ((com.google.android.gms.games.internal.a_2) client).a(this, leaderboardId, score, tag);
     }
 }

@@ -23,7 +23,7 @@ final class LeaderboardScoresCall
     }
 
     @Override
-    protected final void a(Api.zzb zzb1) throws RemoteException {
-        ((com.google.android.gms.games.internal.a_2) zzb1).a(this, null, leaderboardId, start, end);
+    protected final void a(Api.zzb client) throws RemoteException {
+        ((com.google.android.gms.games.internal.a_2) client).a(this, null, leaderboardId, start, end);
     }
 }
