@@ -22,20 +22,20 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
   }
 
   @Override
-  public final Intent a(GoogleApiClient client, String s) {
+  public final Intent a(GoogleApiClient client, String leaderboardId) {
     // A missing timeSpan becomes -1; e.g. a(c, s) runs a(c, s, -1, -1).
-    return a(client, s, -1);
+    return a(client, leaderboardId, -1);
   }
 
   @Override
-  public final Intent a(GoogleApiClient client, String s, int timeSpan) {
+  public final Intent a(GoogleApiClient client, String leaderboardId, int timeSpan) {
     // A missing collection becomes -1 before the intent is built.
-    return a(client, s, timeSpan, -1);
+    return a(client, leaderboardId, timeSpan, -1);
   }
 
   @Override
-  public final Intent a(GoogleApiClient client, String s, int timeSpan, int collection) {
-    return com.google.android.gms.games.b_2.a(client).a(s, timeSpan, collection);
+  public final Intent a(GoogleApiClient client, String leaderboardId, int timeSpan, int collection) {
+    return com.google.android.gms.games.b_2.a(client).a(leaderboardId, timeSpan, collection);
   }
 
   @Override
@@ -44,18 +44,18 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.ScoresResult> a(GoogleApiClient client, String s, int timeSpan, int collection, int maxResults) {
-    return a(client, s, timeSpan, collection, maxResults, false);
+  public final PendingResult<LeaderboardsApi.ScoresResult> a(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults) {
+    return a(client, leaderboardId, timeSpan, collection, maxResults, false);
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.ScoresResult> a(GoogleApiClient client, String s, int timeSpan, int collection, int maxResults, boolean forceReload) {
-    return client.zzd(new LeaderboardSubmitCall(this, client, s, timeSpan, collection, maxResults, forceReload));
+  public final PendingResult<LeaderboardsApi.ScoresResult> a(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+    return client.zzd(new LeaderboardSubmitCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.MetadataResult> a(GoogleApiClient client, String s, boolean forceReload) {
-    return client.zzd(new LeaderboardStringBoolCall(this, client, s, forceReload));
+  public final PendingResult<LeaderboardsApi.MetadataResult> a(GoogleApiClient client, String leaderboardId, boolean forceReload) {
+    return client.zzd(new LeaderboardStringBoolCall(this, client, leaderboardId, forceReload));
   }
 
   @Override
@@ -65,20 +65,20 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
   }
 
   @Override
-  public final void a(GoogleApiClient client, String s, long score) {
+  public final void a(GoogleApiClient client, String leaderboardId, long score) {
     // A missing tag is passed as null.
-    this.a(client, s, score, null);
+    this.a(client, leaderboardId, score, null);
   }
 
   @Override
-  public final void a(GoogleApiClient client, String s, long score, String tag) {
+  public final void a(GoogleApiClient client, String leaderboardId, long score, String tag) {
     // The false argument is passed to b_2.a(); if no client comes back, the score is dropped
     // silently.
     com.google.android.gms.games.internal.a_2 gamesClient = com.google.android.gms.games.b_2.a(client, false);
     if (gamesClient != null) {
       try {
         // Fire-and-forget: the callback is null, so no result is returned to the caller.
-        gamesClient.a(null, s, score, tag);
+        gamesClient.a(null, leaderboardId, score, tag);
       } catch (RemoteException e) {
         // A RemoteException is only logged; the submission is lost and the caller is not told.
         com.google.android.gms.games.internal.e_2.a("LeaderboardsImpl", "service died");
@@ -88,30 +88,30 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.PlayerScoreResult> b(GoogleApiClient client, String s, int start, int end) {
-    return client.zzd(new LeaderboardScoresCall(this, client, s, start, end));
+  public final PendingResult<LeaderboardsApi.PlayerScoreResult> b(GoogleApiClient client, String leaderboardId, int start, int end) {
+    return client.zzd(new LeaderboardScoresCall(this, client, leaderboardId, start, end));
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.ScoresResult> b(GoogleApiClient client, String s, int timeSpan, int collection, int maxResults) {
+  public final PendingResult<LeaderboardsApi.ScoresResult> b(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults) {
     // Loads without force reload; same as the six-argument b() with false.
-    return b(client, s, timeSpan, collection, maxResults, false);
+    return b(client, leaderboardId, timeSpan, collection, maxResults, false);
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.ScoresResult> b(GoogleApiClient client, String s, int timeSpan, int collection, int maxResults, boolean forceReload) {
-    return client.zzd(new LeaderboardSubmitAllCall(this, client, s, timeSpan, collection, maxResults, forceReload));
+  public final PendingResult<LeaderboardsApi.ScoresResult> b(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+    return client.zzd(new LeaderboardSubmitAllCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.SubmitScoreResult> b(GoogleApiClient client, String s, long score) {
+  public final PendingResult<LeaderboardsApi.SubmitScoreResult> b(GoogleApiClient client, String leaderboardId, long score) {
     // A missing tag is passed as null.
-    return b(client, s, score, null);
+    return b(client, leaderboardId, score, null);
   }
 
   @Override
-  public final PendingResult<LeaderboardsApi.SubmitScoreResult> b(GoogleApiClient client, String s, long score, String tag) {
+  public final PendingResult<LeaderboardsApi.SubmitScoreResult> b(GoogleApiClient client, String leaderboardId, long score, String tag) {
     // Unlike the loads here, this submit is queued with zze, not zzd.
-    return client.zze(new LeaderboardScoreCall(this, client, s, score, tag));
+    return client.zze(new LeaderboardScoreCall(this, client, leaderboardId, score, tag));
   }
 }
