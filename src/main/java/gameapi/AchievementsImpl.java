@@ -18,7 +18,7 @@ public final class AchievementsImpl implements com.google.android.gms.games.achi
    @Override
    public final PendingResult<com.google.android.gms.games.achievement.b_2.a_2> a(GoogleApiClient client, boolean forceReload) {
       // Queued with zzd, while every per-achievement call goes through zze.
-      return client.zzd(new RegionCountryMap(this, client, forceReload));
+      return client.zzd(new AchievementListCall(this, client, forceReload));
    }
 
    @Override

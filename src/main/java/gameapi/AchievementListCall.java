@@ -9,10 +9,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Achievement list load queued by AchievementsImpl (the class keeps the name AchievementsImpl gives it); forwards
  * the reload flag, passing itself as callback.
  */
-final class RegionCountryMap extends AchievementResultCallBase {
+final class AchievementListCall extends AchievementResultCallBase {
   private boolean forceReload;
 
-  RegionCountryMap(AchievementsImpl achievements, GoogleApiClient client, boolean forceReload) {
+  AchievementListCall(AchievementsImpl achievements, GoogleApiClient client, boolean forceReload) {
     super(client);
     this.forceReload = forceReload;
   }
