@@ -36,7 +36,7 @@ public final class AchievementsImpl implements com.google.android.gms.games.achi
    @Override
    public final PendingResult<com.google.android.gms.games.achievement.b_2.b_3> b(GoogleApiClient client, String achievementId) {
       // Returns the pending result so the caller can observe the outcome.
-      return client.zze(new ConfirmMatchCall(this, achievementId, client, achievementId));
+      return client.zze(new UnlockAchievementThisCall(this, achievementId, client, achievementId));
    }
 
    @Override
