@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Score submission whose result comes from RoomResultBase, so it completes as a RoomResult.
+ * Score submission whose result comes from LeaderboardSubmitResultBase, so it completes as a LeaderboardSubmitResult.
  */
-final class LeaderboardScoreCall extends RoomResultBase {
+final class LeaderboardScoreCall extends LeaderboardSubmitResultBase {
     private String leaderboardId;
     private long score;
     private String tag;

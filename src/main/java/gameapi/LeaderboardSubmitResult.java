@@ -9,10 +9,10 @@ import leaderboards.ScoreSubmissionData;
  /**
   * Submission result holding only the Status; a() builds new data each call.
   */
- final class RoomResult implements LeaderboardsApi.SubmitScoreResult {
+ final class LeaderboardSubmitResult implements LeaderboardsApi.SubmitScoreResult {
     private Status mStatus;
 
-    RoomResult(RoomResultBase call, Status status) {
+    LeaderboardSubmitResult(LeaderboardSubmitResultBase call, Status status) {
         this.mStatus = status;
     }
 
