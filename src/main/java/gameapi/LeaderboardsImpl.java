@@ -50,7 +50,7 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 
   @Override
   public final PendingResult<LeaderboardsApi.ScoresResult> a(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
-    return client.zzd(new LeaderboardSubmitCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
+    return client.zzd(new LeaderboardTopScoresCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
   }
 
   @Override
@@ -100,7 +100,7 @@ public final class LeaderboardsImpl implements LeaderboardsApi {
 
   @Override
   public final PendingResult<LeaderboardsApi.ScoresResult> b(GoogleApiClient client, String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
-    return client.zzd(new LeaderboardSubmitAllCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
+    return client.zzd(new LeaderboardCenteredScoresCall(this, client, leaderboardId, timeSpan, collection, maxResults, forceReload));
   }
 
   @Override

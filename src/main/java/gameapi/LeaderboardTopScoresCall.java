@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Score load through the a() overload; all paging and reload arguments are forwarded unchanged
  * with itself as callback.
  */
-final class LeaderboardSubmitCall extends LeaderboardsResultBase {
+final class LeaderboardTopScoresCall extends LeaderboardsResultBase {
   private String leaderboardId;
   private int timeSpan;
   private int collection;
@@ -19,7 +19,7 @@ final class LeaderboardSubmitCall extends LeaderboardsResultBase {
    */
   private boolean forceReload;
 
-  LeaderboardSubmitCall(LeaderboardsImpl leaderboardsImpl, GoogleApiClient client, String id,
+  LeaderboardTopScoresCall(LeaderboardsImpl leaderboardsImpl, GoogleApiClient client, String id,
       int timeSpan, int collection, int maxResults, boolean forceReload) {
     super(client);
     this.leaderboardId = id;

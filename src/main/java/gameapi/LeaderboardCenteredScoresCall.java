@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Same arguments as LeaderboardSubmitCall but sent through the b() overload of the service.
+ * Same arguments as LeaderboardTopScoresCall but sent through the b() overload of the service.
  */
-final class LeaderboardSubmitAllCall extends LeaderboardsResultBase {
+final class LeaderboardCenteredScoresCall extends LeaderboardsResultBase {
   private String leaderboardId;
   private int timeSpan;
   private int collection;
@@ -18,7 +18,7 @@ final class LeaderboardSubmitAllCall extends LeaderboardsResultBase {
    */
   private boolean forceReload;
 
-  LeaderboardSubmitAllCall(LeaderboardsImpl leaderboardsImpl, GoogleApiClient client, String id,
+  LeaderboardCenteredScoresCall(LeaderboardsImpl leaderboardsImpl, GoogleApiClient client, String id,
       int timeSpan, int collection, int maxResults, boolean forceReload) {
     super(client);
     this.leaderboardId = id;
