@@ -16,7 +16,7 @@ final class AchievementIdResult implements com.google.android.gms.games.achievem
 
    @Override
    public final String a() {
-      // Returns the base id, not the arg forwarded to the service.
+      // Returns the base id, not the achievementId forwarded to the service.
       return this.mCall.id;
    }
 

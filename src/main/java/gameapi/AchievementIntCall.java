@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Achievement call sending arg and count through a() with a null callback, so no reply reaches
+ * Achievement call sending achievementId and count through a() with a null callback, so no reply reaches
  * this call.
  */
 final class AchievementIntCall
@@ -14,11 +14,11 @@ final class AchievementIntCall
   private String id;
   private int count;
 
-  AchievementIntCall(AchievementsImpl achievements, String id, GoogleApiClient client, String arg,
+  AchievementIntCall(AchievementsImpl achievements, String id, GoogleApiClient client, String achievementId,
       int count) {
     super(id, client);
-    // arg is forwarded to the service; the id given to super is reported back.
-    this.id = arg;
+    // achievementId is forwarded to the service; the id given to super is reported back.
+    this.id = achievementId;
     this.count = count;
   }
 

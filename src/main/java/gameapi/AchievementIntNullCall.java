@@ -13,11 +13,11 @@ final class AchievementIntNullCall
     extends AchievementIdResultBase {
   private String id;
   private int count;
-  AchievementIntNullCall(AchievementsImpl achievements, String id, GoogleApiClient client, String arg,
+  AchievementIntNullCall(AchievementsImpl achievements, String id, GoogleApiClient client, String achievementId,
       int count) {
     super(id, client);
-    // arg is forwarded to the service; the id given to super is reported back.
-    this.id = arg;
+    // achievementId is forwarded to the service; the id given to super is reported back.
+    this.id = achievementId;
     this.count = count;
   }
 

@@ -14,11 +14,11 @@ final class AchievementIntSelfCall
   private String id;
   private int count;
 
-  AchievementIntSelfCall(AchievementsImpl achievements, String id, GoogleApiClient client, String arg,
+  AchievementIntSelfCall(AchievementsImpl achievements, String id, GoogleApiClient client, String achievementId,
       int count) {
     super(id, client);
-    // arg goes to the service; the base id is what AchievementIdResult returns.
-    this.id = arg;
+    // achievementId goes to the service; the base id is what AchievementIdResult returns.
+    this.id = achievementId;
     this.count = count;
   }
 

@@ -6,17 +6,17 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Achievement call sending arg and count through a(), passing itself so the reply completes it.
+ * Achievement call sending achievementId and count through a(), passing itself so the reply completes it.
  */
 final class AchievementIntThisCall
     extends AchievementIdResultBase {
   private String id;
   private int count;
 
-  AchievementIntThisCall(AchievementsImpl achievements, String id, GoogleApiClient client, String arg, int count) {
+  AchievementIntThisCall(AchievementsImpl achievements, String id, GoogleApiClient client, String achievementId, int count) {
     super(id, client);
-    // arg goes to the service; the base id is what AchievementIdResult returns.
-    this.id = arg;
+    // achievementId goes to the service; the base id is what AchievementIdResult returns.
+    this.id = achievementId;
     this.count = count;
   }
 

@@ -14,10 +14,10 @@ final class AchievementNullCall
   private String id;
 
   AchievementNullCall(AchievementsImpl achievements, String id, GoogleApiClient client,
-      String arg) {
+      String achievementId) {
     super(id, client);
-    // The stored id comes from arg, while the base keeps the constructor's id for the result.
-    this.id = arg;
+    // The stored id comes from achievementId, while the base keeps the constructor's id for the result.
+    this.id = achievementId;
   }
 
   @Override

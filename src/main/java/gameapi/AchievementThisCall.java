@@ -14,10 +14,10 @@ final class AchievementThisCall
   private String id;
 
   AchievementThisCall(AchievementsImpl achievements, String id, GoogleApiClient client,
-      String arg) {
+      String achievementId) {
     super(id, client);
-    // The forwarded id is arg; the base's id is what the result reports.
-    this.id = arg;
+    // The forwarded id is achievementId; the base's id is what the result reports.
+    this.id = achievementId;
   }
 
   @Override
