@@ -43,10 +43,6 @@ public class AreaLocator {
         return getInstance(context);
     }
 
-    public static AreaLocator getArea(Context context) {
-        return getInstance(context);
-    }
-
     public int getRegionId() {
         return prefs.getInt(KEY_REGION_ID, 0);
     }
@@ -64,14 +60,6 @@ public class AreaLocator {
     }
 
     public int getAreaCode() {
-        return getRegionId();
-    }
-
-    public int getCode() {
-        return getRegionId();
-    }
-
-    public int getState() {
         return getRegionId();
     }
 

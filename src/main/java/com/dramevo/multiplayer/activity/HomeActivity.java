@@ -416,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkEnterGame() {
         try {
-            if (AreaLocator.getArea(App.getInstance()).getCode() != 0) {
+            if (AreaLocator.getInstance(App.getInstance()).getRegionId() != 0) {
                 ConnectionChecker.from(App.getInstance()).check();
                 gameFragment.reloadData();
 

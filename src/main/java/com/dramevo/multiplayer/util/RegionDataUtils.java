@@ -42,13 +42,13 @@ public class RegionDataUtils {
     }
 
     /**
-     * Returns the current region's name, or an empty string when the locator state is 0 or any
+     * Returns the current region's name, or an empty string when no region id is kept or any
      * lookup throws.
      */
     public static String getCurrentRegionName() {
         String currentRegion = "";
         try {
-            currentRegion = AreaLocator.getInstance(App.getInstance()).getState() != 0 ? AreaLocator.getInstance(App.getInstance()).getCurrentRegion().getName() : currentRegion;
+            currentRegion = AreaLocator.getInstance(App.getInstance()).getRegionId() != 0 ? AreaLocator.getInstance(App.getInstance()).getCurrentRegion().getName() : currentRegion;
         } catch (Exception e) {
 
         }
