@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.PropsMallActivity;
-import com.dramevo.multiplayer.adapter.FriendAdapter2;
+import com.dramevo.multiplayer.adapter.GivingFriendAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 功能描述：用于查询用户，赠送VIP或者发表告白
  */
-public class SearchFriendsFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Friend>>, View.OnClickListener, TextView.OnEditorActionListener, FriendAdapter2.FriendClickListener, SearchFriendTask.OnSearchFinishedListener, PagedDataListener<Friend>, OnRefreshListener, RefreshListener {
+public class SearchFriendsFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Friend>>, View.OnClickListener, TextView.OnEditorActionListener, GivingFriendAdapter.FriendClickListener, SearchFriendTask.OnSearchFinishedListener, PagedDataListener<Friend>, OnRefreshListener, RefreshListener {
 
     private static final int LOADER_FRIENDS = 1231;
     private ListView mListView;
@@ -52,7 +52,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
     private List<Friend> mCachedFriends;
 
     private int mSearchType = 0;
-    private FriendAdapter2 mAdapter;
+    private GivingFriendAdapter mAdapter;
     private RefreshLayout mRefreshLayout;
     private boolean mRefreshing = false;
     private int mPage = 1;
@@ -86,7 +86,7 @@ public class SearchFriendsFragment extends TemplateFragment implements LoaderMan
         mTitleView.setText(isConfessionMode() ? mContext.getString(R.string.partner_confession_target) : mContext.getString(R.string.vip_shop_open_renew_vip));
 
         mFriends = new ArrayList<>();
-        mAdapter = new FriendAdapter2(mContext, mFriends, R.layout.list_item_vip_user_info, mSearchType, this);
+        mAdapter = new GivingFriendAdapter(mContext, mFriends, R.layout.list_item_vip_user_info, mSearchType, this);
         mListView.setAdapter(mAdapter);
 
         mRefreshLayout.setRefreshHeaderView(

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 说明:赠送Adapter
  */
-public class FriendAdapter2 extends BaseItemAdapter {
+public class GivingFriendAdapter extends BaseItemAdapter {
 
     private FriendClickListener clickListener;
 
@@ -24,7 +24,7 @@ public class FriendAdapter2 extends BaseItemAdapter {
     /**
      * mode picks the button label: 1 is giving, any other value is the confession pick.
      */
-    public FriendAdapter2(Context context, List<Friend> mDatas, int layoutId,int mode,FriendClickListener listener) {
+    public GivingFriendAdapter(Context context, List<Friend> mDatas, int layoutId,int mode,FriendClickListener listener) {
         super(context, mDatas, layoutId);
         clickListener = listener;
         this.mode = mode;
