@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendAdapter3;
+import com.dramevo.multiplayer.adapter.RemarkFriendAdapter;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateFragment;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Friend list for setting remarks (TPL from the Friend tab's "more" menu and the guest screen):
- * each row's button opens FriendAdapter3's remark dialog, which saves the alias.
+ * each row's button opens RemarkFriendAdapter's remark dialog, which saves the alias.
  */
 public class AddRemarksFragment extends TemplateFragment implements LoaderManager.LoaderCallbacks<List<Friend>> {
     private static final int FRIEND_LOADER_ID = 1234;
@@ -27,7 +27,7 @@ public class AddRemarksFragment extends TemplateFragment implements LoaderManage
     private ListView listView;
     private PageLoadingView loadingView;
     private List<Friend> friends;
-    private FriendAdapter3 adapter;
+    private RemarkFriendAdapter adapter;
 
     @Override
     protected void createView(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class AddRemarksFragment extends TemplateFragment implements LoaderManage
     @Override
     protected void initData(Bundle savedInstanceState) {
         friends = new ArrayList<>();
-        adapter = new FriendAdapter3(mContext, friends, R.layout.list_item_friend_with_button);
+        adapter = new RemarkFriendAdapter(mContext, friends, R.layout.list_item_friend_with_button);
         listView.setAdapter(adapter);
         loadingView.start();
         getLoaderManager().initLoader(FRIEND_LOADER_ID, null, this);

@@ -25,12 +25,12 @@ import java.util.List;
 /**
  * 好友列表适配器
  */
-public class FriendAdapter3 extends BaseItemAdapter {
+public class RemarkFriendAdapter extends BaseItemAdapter {
     /**
      * Adapter for the friend list; each row shows a friend and a button that opens the edit-remark
      * dialog.
      */
-    public FriendAdapter3(Context context, List<Friend> friends, int list_item_friend) {
+    public RemarkFriendAdapter(Context context, List<Friend> friends, int list_item_friend) {
         super(context, friends, list_item_friend);
     }
 
