@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendAdapter4;
+import com.dramevo.multiplayer.adapter.JoinGameFriendAdapter;
 import com.dramevo.multiplayer.data.loader.LoadFans;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -37,7 +37,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
     private Context context;
 
     private PageLoadingView loadingView;
-    private FriendAdapter4 adapter;
+    private JoinGameFriendAdapter adapter;
     private ListView listView;
     private RefreshLayout refreshLayout;
     private static final String ARG_PARAM1 = "param1";
@@ -117,7 +117,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     private void initList() {
-        adapter = new FriendAdapter4(context, friends, R.layout.list_item_friend_with_button);
+        adapter = new JoinGameFriendAdapter(context, friends, R.layout.list_item_friend_with_button);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

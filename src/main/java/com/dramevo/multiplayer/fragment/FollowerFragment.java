@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendAdapter4;
+import com.dramevo.multiplayer.adapter.JoinGameFriendAdapter;
 import com.dramevo.multiplayer.data.loader.LoadFollower;
 import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
@@ -50,7 +50,7 @@ public class FollowerFragment extends Fragment implements LoaderManager.LoaderCa
 
     private FragmentInteractionListener listener;
     private Context context;
-    private FriendAdapter4 adapter;
+    private JoinGameFriendAdapter adapter;
     private List<Friend> friends;
 
     // 以下字段分别管理列表的页面动作
@@ -108,7 +108,7 @@ public class FollowerFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     private void setupList(){
-        adapter = new FriendAdapter4(context, friends, R.layout.list_item_friend_with_button);
+        adapter = new JoinGameFriendAdapter(context, friends, R.layout.list_item_friend_with_button);
         listView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this);

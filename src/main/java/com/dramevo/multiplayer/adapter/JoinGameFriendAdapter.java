@@ -21,8 +21,8 @@ import java.util.List;
  * Friend list row. A friend in a game shows the game name and a join button. Otherwise it shows
  * the alias or nickname, greyed out when the friend is not online (status != 1).
  */
-public class FriendAdapter4 extends BaseItemAdapter {
-    public FriendAdapter4(Context context, List dataSource, int layoutId) {
+public class JoinGameFriendAdapter extends BaseItemAdapter {
+    public JoinGameFriendAdapter(Context context, List dataSource, int layoutId) {
         super(context, dataSource, layoutId);
     }
 
