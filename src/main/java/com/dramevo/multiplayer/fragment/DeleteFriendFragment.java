@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendCheckAdapter2;
+import com.dramevo.multiplayer.adapter.DeleteFriendCheckAdapter;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.models.Friend;
@@ -37,7 +37,7 @@ public class DeleteFriendFragment extends TemplateFragment implements LoaderMana
     private Button deleteButton;
     private List<Friend> friends;
     private List<Long> selectedUserIds;
-    private FriendCheckAdapter2 adapter;
+    private DeleteFriendCheckAdapter adapter;
 
     @Override
     protected void createView(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class DeleteFriendFragment extends TemplateFragment implements LoaderMana
     protected void initData(Bundle savedInstanceState) {
         friends = new ArrayList<>();
         selectedUserIds = new ArrayList<>();
-        adapter = new FriendCheckAdapter2(mContext, friends, selectedUserIds, deleteButton, R.layout.list_item_friend_with_check_box);
+        adapter = new DeleteFriendCheckAdapter(mContext, friends, selectedUserIds, deleteButton, R.layout.list_item_friend_with_check_box);
         listView.setAdapter(adapter);
         deleteButton.setEnabled(false);
         loadingView.start();

@@ -18,13 +18,13 @@ import java.util.List;
  * Check-list of friends; it shares selectedUserIds with the caller and enables the confirm button
  * while at least one friend is selected.
  */
-public class FriendCheckAdapter2 extends BaseItemAdapter {
+public class DeleteFriendCheckAdapter extends BaseItemAdapter {
 
     private List<Long> selectedUserIds;
 
     private Button confirmButton;
 
-    public FriendCheckAdapter2(Context context, List<Friend> friends, List<Long> selectedUserIds, Button confirmButton, int list_item_friend_with_check_box) {
+    public DeleteFriendCheckAdapter(Context context, List<Friend> friends, List<Long> selectedUserIds, Button confirmButton, int list_item_friend_with_check_box) {
         super(context, friends, list_item_friend_with_check_box);
         this.selectedUserIds = selectedUserIds;
         this.confirmButton = confirmButton;
