@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendSelectAdapter3;
+import com.dramevo.multiplayer.adapter.AddGroupMemberAdapter;
 import com.dramevo.multiplayer.data.entity.GroupChat;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
@@ -40,7 +40,7 @@ public class AddGroupMemberFragment extends TemplateFragment implements LoaderMa
     private PageLoadingView loadingView;
     private List<Friend> friends;
     private List<Friend> groupMembers;
-    private FriendSelectAdapter3 adapter;
+    private AddGroupMemberAdapter adapter;
     private String groupId;
     private int maxNum;
     private boolean adding = false;
@@ -64,7 +64,7 @@ public class AddGroupMemberFragment extends TemplateFragment implements LoaderMa
             maxNum = getArguments().getInt("group.chat.max.num");
         }
         friends = new ArrayList<>();
-        adapter = new FriendSelectAdapter3(mContext, friends, groupMembers);
+        adapter = new AddGroupMemberAdapter(mContext, friends, groupMembers);
         listView.setAdapter(adapter);
         loadingView.start();
         getLoaderManager().initLoader(FRIEND_LOADER_ID, null, this);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.activity.ConversationActivity;
-import com.dramevo.multiplayer.adapter.FriendSelectAdapter4;
+import com.dramevo.multiplayer.adapter.CreateGroupFriendAdapter;
 import com.dramevo.multiplayer.data.entity.GroupChat;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
 import com.dramevo.multiplayer.data.loader.LoadFriend;
@@ -43,7 +43,7 @@ public class CreateGroupFragment extends TemplateFragment implements LoaderManag
     private PageLoadingView loadingView;
     private List<Friend> friends;
     private List<Long> selectedUserIds;
-    private FriendSelectAdapter4 adapter;
+    private CreateGroupFriendAdapter adapter;
     private long withUserId;
     private boolean creating = false;
 
@@ -61,7 +61,7 @@ public class CreateGroupFragment extends TemplateFragment implements LoaderManag
         }
         friends = new ArrayList<>();
         selectedUserIds = new ArrayList<>();
-        adapter = new FriendSelectAdapter4(mContext, friends, withUserId, selectedUserIds);
+        adapter = new CreateGroupFriendAdapter(mContext, friends, withUserId, selectedUserIds);
         listView.setAdapter(adapter);
         loadingView.start();
         getLoaderManager().initLoader(FRIEND_LOADER_ID, null, this);

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.FriendSelectAdapter2;
+import com.dramevo.multiplayer.adapter.TeamInviteFriendAdapter;
 import com.dramevo.multiplayer.adapter.GroupChatSelectAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.account.TribeCenter;
@@ -269,18 +269,18 @@ public class TeamRequestUtils {
         } else {
             loadingView.failed(R.string.no_online_friend_data);
         }
-        final FriendSelectAdapter2 friendSelectAdapter2 = new FriendSelectAdapter2(context, newFriendList, R.layout.item_organize_team_invite_friend);
+        final TeamInviteFriendAdapter teamInviteFriendAdapter = new TeamInviteFriendAdapter(context, newFriendList, R.layout.item_organize_team_invite_friend);
 
         // The group adapter reads the cache again instead of reusing groupInfoList. If the cache
         // changed in between, the empty-state check and the shown rows can disagree.
         final GroupChatSelectAdapter groupChatSelectAdapter = new GroupChatSelectAdapter(context, GroupChatCacheManage.newInstance().showGroupChatList(), R.layout.item_organize_team_invite_friend);
 
-        listView.setAdapter(friendSelectAdapter2);
+        listView.setAdapter(teamInviteFriendAdapter);
         listViewGroup.setAdapter(groupChatSelectAdapter);
         ((CheckBox) friendView.findViewById(R.id.cbInviteAll)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                friendSelectAdapter2.selectAll(isChecked);
+                teamInviteFriendAdapter.selectAll(isChecked);
             }
         });
         ((CheckBox) groupView.findViewById(R.id.cbInviteAllGroup)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -298,10 +298,10 @@ public class TeamRequestUtils {
             public void onClick(View v) {
                 // An empty selection only shows a toast. Invites are sent only while the fragment
                 // is still attached, which avoids working on a detached fragment.
-                if (friendSelectAdapter2.getSelectedUserIds().size() == 0) {
+                if (teamInviteFriendAdapter.getSelectedUserIds().size() == 0) {
                     GeneralUtils.showToast(context, context.getString(R.string.no_select_friend));
                 } else if (fragment.isAdded()) {
-                    fragment.sendInvite(friendSelectAdapter2.getSelectedUserIds());
+                    fragment.sendInvite(teamInviteFriendAdapter.getSelectedUserIds());
                 }
             }
         });

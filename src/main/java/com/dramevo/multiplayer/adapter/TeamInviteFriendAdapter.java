@@ -15,7 +15,7 @@ import java.util.List;
  * Multi-select list of friends, keyed by user id. The selection lives in this adapter, not in the
  * rows.
  */
-public class FriendSelectAdapter2 extends BaseItemAdapter {
+public class TeamInviteFriendAdapter extends BaseItemAdapter {
 
 	private List<Long> selectedUserIds;
 
@@ -24,7 +24,7 @@ public class FriendSelectAdapter2 extends BaseItemAdapter {
 		bindFriend(helper, (Friend) item);
 	}
 
-	public FriendSelectAdapter2(Context context, List data, int layoutRes) {
+	public TeamInviteFriendAdapter(Context context, List data, int layoutRes) {
 		super(context, data, layoutRes);
 		this.selectedUserIds = new ArrayList<Long>();
 	}

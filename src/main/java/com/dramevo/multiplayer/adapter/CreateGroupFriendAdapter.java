@@ -20,7 +20,7 @@ import java.util.List;
  * Self-managed BaseAdapter for choosing friends; selectedUserIds is shared with the caller and
  * changed in place.
  */
-public class FriendSelectAdapter4 extends BaseAdapter {
+public class CreateGroupFriendAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class FriendSelectAdapter4 extends BaseAdapter {
 
     private long selfUserId;
 
-    public FriendSelectAdapter4(Context context, List<Friend> friends, long selfUserId,
+    public CreateGroupFriendAdapter(Context context, List<Friend> friends, long selfUserId,
                                 List<Long> selectedUserIds) {
         this.context = context;
         this.friends = friends;

@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * A friend picker; friends who are already in checkedFriends are shown as checked and disabled.
  */
-public class FriendSelectAdapter3 extends BaseAdapter {
+public class AddGroupMemberAdapter extends BaseAdapter {
 
     private Context context;
     private List<Friend> friends;
     private List<Friend> selectedFriends;
     private List<Friend> checkedFriends;
 
-    public FriendSelectAdapter3(Context context, List<Friend> friends, List<Friend> checkedFriends) {
+    public AddGroupMemberAdapter(Context context, List<Friend> friends, List<Friend> checkedFriends) {
         this.context = context;
         this.friends = friends;
         this.checkedFriends = checkedFriends;
