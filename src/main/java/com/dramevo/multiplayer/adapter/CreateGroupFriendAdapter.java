@@ -56,9 +56,9 @@ public class CreateGroupFriendAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final ViewHolder2 holder;
+        final FriendViewHolder holder;
         if (view == null) {
-            holder = new ViewHolder2();
+            holder = new FriendViewHolder();
             // Inflated with a null parent, so the layout params of the root in the item layout are
             // dropped.
             view = LayoutInflater.from(context).inflate(R.layout.list_item_friend_with_check_box, null, false);
@@ -76,7 +76,7 @@ public class CreateGroupFriendAdapter extends BaseAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (FriendViewHolder) view.getTag();
         }
         final Friend friend = friends.get(i);
         UserIconHelper.loadAvatar(context, friend.getLv(), friend.getPicUrl(), holder.iconImage,
@@ -127,7 +127,7 @@ public class CreateGroupFriendAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private class ViewHolder2 {
+    private class FriendViewHolder {
         private TextView nameText;
         private TextView subNameText;
         private TextView contentText;
