@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.GroupChatAdapter2;
+import com.dramevo.multiplayer.adapter.InviteGroupChatAdapter;
 import com.dramevo.multiplayer.adapter.InviteFriendAdapter;
 import com.dramevo.multiplayer.data.entity.FloatInvite;
 import com.dramevo.multiplayer.data.loader.LoadFloatInvite;
@@ -46,7 +46,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
     private CheckBox friendCheckBox, groupCheckBox;
     private TextView inviteTribeText;
     private InviteFriendAdapter friendAdapter;
-    private GroupChatAdapter2 groupAdapter;
+    private InviteGroupChatAdapter groupAdapter;
     private ListView friendListView, groupListView, emptyView;
     private TextView loadText;
     private List<FloatInvite> invites = new ArrayList<>();
@@ -109,7 +109,7 @@ public class FloatInviteFragment extends Fragment implements LoaderManager.Loade
         refreshLayout.setOnLoadMoreListener(this);
         groupCheckBox.setOnCheckedChangeListener(this);
         friendCheckBox.setOnCheckedChangeListener(this);
-        groupAdapter = new GroupChatAdapter2(activity,
+        groupAdapter = new InviteGroupChatAdapter(activity,
                 GroupChatCacheManage.newInstance().showGroupChatList(), R.layout.list_float_friend_share_item);
         groupListView.setAdapter(groupAdapter);
         refreshLayout.setLoadMoreFooterView(LayoutInflater.from(activity).inflate(io.rong.imkit.R.layout.load_more_footer_layout,

@@ -22,7 +22,7 @@ import java.util.Map;
  * Group list whose invite buttons broadcast a group invite and are disabled for 5 seconds after
  * sending.
  */
-public class GroupChatAdapter2 extends BaseItemAdapter {
+public class InviteGroupChatAdapter extends BaseItemAdapter {
 
     /**
      * Group ids with an invite sent in the last 5 seconds. Used to keep the button disabled across
@@ -31,7 +31,7 @@ public class GroupChatAdapter2 extends BaseItemAdapter {
     private Map<String, Button> inviteButtons = new HashMap<>();
     protected Controller controller;
 
-    public GroupChatAdapter2(Context context, List dataSource, int layoutId) {
+    public InviteGroupChatAdapter(Context context, List dataSource, int layoutId) {
         super(context, dataSource, layoutId);
         // Any other controller type leaves controller null, and a click then throws in getGameId.
         switch (Controller.mControllerType) {
