@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.adapter.OccupationAdapter2;
+import com.dramevo.multiplayer.adapter.TeamCareerChoiceAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.Occupation;
 import com.dramevo.multiplayer.data.entity.SuperPlayer;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TeamCareerChoice extends PopupWindow implements AdapterView.OnItemClickListener {
     private OnMoreItemClickListener itemClickListener;
-    private OccupationAdapter2 adapter;
+    private TeamCareerChoiceAdapter adapter;
     private List<Occupation> occupations;
     private String gameType;
 
@@ -56,7 +56,7 @@ public class TeamCareerChoice extends PopupWindow implements AdapterView.OnItemC
         setBackgroundDrawable(new ColorDrawable(0xffffff));
 
         ListView lv = (ListView) view.findViewById(R.id.lv);
-        adapter = new OccupationAdapter2(context, occupations, R.layout.list_item_team_career_choice_layout);
+        adapter = new TeamCareerChoiceAdapter(context, occupations, R.layout.list_item_team_career_choice_layout);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
     }

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Adapter for the occupation list; the selected entry is shown disabled.
  */
-public class OccupationAdapter2 extends BaseItemAdapter {
+public class TeamCareerChoiceAdapter extends BaseItemAdapter {
 
     private int selectedId;
 
-    public OccupationAdapter2(Context context, List<Occupation> occupations, int list_item_occupation) {
+    public TeamCareerChoiceAdapter(Context context, List<Occupation> occupations, int list_item_occupation) {
         super(context, occupations, list_item_occupation);
     }
 
