@@ -19,7 +19,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
 import com.dramevo.minecraft.mceditor.Level;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
-import com.dramevo.multiplayer.adapter.TribeMapAdapter2;
+import com.dramevo.multiplayer.adapter.TribeLocalMapAdapter;
 import com.dramevo.multiplayer.data.entity.TribeMap;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.GeneralUtils;
@@ -53,7 +53,7 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
     /**
      * 地图列表
      */
-    private TribeMapAdapter2 adapter;
+    private TribeLocalMapAdapter adapter;
     /**
      * 地图数据
      */
@@ -94,7 +94,7 @@ public class LocalMapDialogFragment extends BaseDialogFragment implements View.O
             listener = (OnMapSelectListener) getParentFragment();
         }
         tribeMaps = new ArrayList<>();
-        adapter = new TribeMapAdapter2(mContext, tribeMaps, R.layout.list_tribe_local_map_item_layout);
+        adapter = new TribeLocalMapAdapter(mContext, tribeMaps, R.layout.list_tribe_local_map_item_layout);
         listView.setAdapter(adapter);
     }
 

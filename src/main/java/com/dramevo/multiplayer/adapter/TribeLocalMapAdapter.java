@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * A single-choice list of maps; the choice is kept by reference in selectedMap.
  */
-public class TribeMapAdapter2 extends BaseItemAdapter {
+public class TribeLocalMapAdapter extends BaseItemAdapter {
 
     private TribeMap selectedMap;
 
-    public TribeMapAdapter2(Context context, List data, int layoutId) {
+    public TribeLocalMapAdapter(Context context, List data, int layoutId) {
         super(context, data, layoutId);
     }
 
