@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.mcfloat.entity.BanGoods;
-import com.dramevo.multiplayer.adapter.BanGoodsAdapter2;
+import com.dramevo.multiplayer.adapter.TerritoryBanGoodsAdapter;
 import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.HttpResult;
 import com.dramevo.multiplayer.data.entity.TribeTerritoryData;
@@ -32,7 +32,7 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 	private LinearLayout banGoodsLayout;
 	private ImageView arrowImage;
 	private GridView goodsGrid;
-	private BanGoodsAdapter2 goodsAdapter;
+	private TerritoryBanGoodsAdapter goodsAdapter;
 	private CheckBox boomCheckBox;
 	private CheckBox destroyBlockCheckBox;
 	private TextView updateTerritoryButton;
@@ -87,7 +87,7 @@ public class TribeTerritoryBanGoodsFragment extends TemplateFragment implements 
 			banGoodsList.add(banGoods);
 		}
 
-		goodsAdapter = new BanGoodsAdapter2(mContext, banGoodsList, R.layout.list_item_territory_ban_goods);
+		goodsAdapter = new TerritoryBanGoodsAdapter(mContext, banGoodsList, R.layout.list_item_territory_ban_goods);
 
 		goodsGrid.setAdapter(goodsAdapter);
 

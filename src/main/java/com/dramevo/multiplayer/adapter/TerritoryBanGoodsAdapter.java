@@ -12,10 +12,10 @@ import com.dramevo.minecraft.mcfloat.entity.BanGoods;
 
 import java.util.List;
 
-public class BanGoodsAdapter2 extends BaseItemAdapter {
+public class TerritoryBanGoodsAdapter extends BaseItemAdapter {
 
 
-    public BanGoodsAdapter2(Context context, List data, int layoutResId) {
+    public TerritoryBanGoodsAdapter(Context context, List data, int layoutResId) {
         super(context, data, layoutResId);
     }
 
