@@ -18,7 +18,7 @@ import com.dramevo.base.adapter.MultiItemTypeSupport;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.HonorAdapter;
 import com.dramevo.multiplayer.adapter.TribeCreateOrChangeSelectLabelAdapter;
-import com.dramevo.multiplayer.adapter.TribeMemberAdapter2;
+import com.dramevo.multiplayer.adapter.TribeRoleAdapter;
 import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.Honor;
 import com.dramevo.multiplayer.data.entity.HttpResult;
@@ -70,7 +70,7 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
     private Button quitButton;
     private Tribe tribe;
     private List<TribeMember> members;
-    private TribeMemberAdapter2 roleAdapter;
+    private TribeRoleAdapter roleAdapter;
     private List<String> selectedLabels;
     private List<String> labelOptions;
     private MyGridView honorGrid;
@@ -124,7 +124,7 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
         loadingView.setOnRefreshClickListener(this);
 
         members = new ArrayList<>();
-        roleAdapter = new TribeMemberAdapter2(mContext, members, R.layout.list_tribe_role_list);
+        roleAdapter = new TribeRoleAdapter(mContext, members, R.layout.list_tribe_role_list);
         roleGrid.setAdapter(roleAdapter);
 
         honors = new ArrayList<>();

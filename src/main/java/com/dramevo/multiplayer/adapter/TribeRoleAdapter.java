@@ -16,11 +16,11 @@ import java.util.List;
  * A member grid four columns wide that draws a divider under every row except the last full-width
  * boundary.
  */
-public class TribeMemberAdapter2 extends BaseItemAdapter {
+public class TribeRoleAdapter extends BaseItemAdapter {
 
     private int lastRowStart = 0;
 
-    public TribeMemberAdapter2(Context context, List data, int layoutId) {
+    public TribeRoleAdapter(Context context, List data, int layoutId) {
         super(context, data, layoutId);
     }
 
