@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.tribe.TribeNotificationAdapter2;
+import app.tribe.TribeNotificationSource;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.MultiItemTypeSupport;
@@ -85,7 +85,7 @@ public class NewTribeNotificationFragment extends TemplateFragment {
         // loading and the empty state.
         recyclerView.setEmptyView(loadingView);
         recyclerView.setRefreshLayout(refreshLayout);
-        recyclerView.setDataBinding(new TribeNotificationAdapter2(mContext, R.string.new_tribe_notification_no_data));
+        recyclerView.setDataBinding(new TribeNotificationSource(mContext, R.string.new_tribe_notification_no_data));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.tribe.TribeMemberAdapter2;
+import app.tribe.TribeSignInMemberSource;
 
 import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
@@ -60,7 +60,7 @@ public class TribePastMemberFragment extends TemplateFragment implements View.On
 
         dataList.setAdapter(new TribePastMemberAdapter(mContext, tribeMemberData, R.layout.list_item_tribe_past_member));
         dataList.setEmptyView(loadingView);
-        dataList.setDataBinding(new TribeMemberAdapter2(mContext, R.string.tribe_no_people_past));
+        dataList.setDataBinding(new TribeSignInMemberSource(mContext, R.string.tribe_no_people_past));
         // A locally cached tribe takes priority over TribeCenter's tribe.
         if (LocalDataCache.getInstance().loadTribe() != null) {
             tribe = LocalDataCache.getInstance().loadTribe();

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Loads the signed-in member list of the tribe held by TribeCenter in one request, without paging.
  */
-public class TribeMemberAdapter2 extends DataListAdapter<TribeMember> {
+public class TribeSignInMemberSource extends DataListAdapter<TribeMember> {
 
-    public TribeMemberAdapter2(Context context, int emptyPageNoticeId) {
+    public TribeSignInMemberSource(Context context, int emptyPageNoticeId) {
         super(context, emptyPageNoticeId);
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
  * Paged source for tribe notifications; refresh and loadMore make the same request and differ only
  * in the page the caller passes.
  */
-public class TribeNotificationAdapter2 extends PageDataSource<TribeNotification> {
+public class TribeNotificationSource extends PageDataSource<TribeNotification> {
 
-    public TribeNotificationAdapter2(Context context, int emptyPageNoticeId) {
+    public TribeNotificationSource(Context context, int emptyPageNoticeId) {
         super(context, emptyPageNoticeId);
     }
 
