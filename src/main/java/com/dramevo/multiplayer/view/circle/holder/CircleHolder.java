@@ -76,7 +76,7 @@ public class CircleHolder {
             case TYPE_INTIMACY_RANK:
                 return new IntimacyRankHolder();
             case TYPE_KILLS_RANK:
-                return new RankHolder2();
+                return new KillsRankHolder();
             case TYPE_EMPTY_RANK:
                 return new EmptyRankHolder();
             case TYPE_WIN_RANK:

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Locale;
 
 /**
- * Same as RankHolder2, except the getKills value is shown as a win count through win_value.
+ * Same as KillsRankHolder, except the getKills value is shown as a win count through win_value.
  */
 public class WinRankHolder extends CircleHolder.ContentHolder<FriendCircle> {
 

@@ -18,7 +18,7 @@ import java.util.Locale;
  * Binds a ranking feed item, which shows rank, kills and gold. A field whose value is zero is
  * hidden instead of printed as "0".
  */
-public class RankHolder2 extends CircleHolder.ContentHolder<FriendCircle> {
+public class KillsRankHolder extends CircleHolder.ContentHolder<FriendCircle> {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
