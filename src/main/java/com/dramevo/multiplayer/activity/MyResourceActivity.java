@@ -26,7 +26,7 @@ import com.dramevo.multiplayer.util.GiftGridAdapter;
 import com.dramevo.multiplayer.util.ZipUtils;
 import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.FileUtil;
-import com.dramevo.multiplayer.util.FileUtil2;
+import com.dramevo.multiplayer.util.FileChooserUtil;
 import com.dramevo.multiplayer.view.More;
 import com.umeng.analytics.MobclickAgent;
 
@@ -124,13 +124,13 @@ public class MyResourceActivity extends AppCompatActivity implements View.OnClic
                                 // The request code sent matches the page: 0 for a map zip, 1 for a
                                 // skin png, and onActivityResult relies on that pairing.
                                 if (viewPager.getCurrentItem() == 0) {
-                                    Intent intent = FileUtil2.createGetContentIntent();
+                                    Intent intent = FileChooserUtil.createGetContentIntent();
                                     intent.setType("application/zip");
                                     intent.setClass(context, FileChooserActivity.class);
                                     startActivityForResult(intent, 0);
                                     MobclickAgent.onEvent(context, "MyResourceActivity", "importMapResource");
                                 } else if (viewPager.getCurrentItem() == 1) {
-                                    Intent intent = FileUtil2.createGetContentIntent();
+                                    Intent intent = FileChooserUtil.createGetContentIntent();
                                     intent.setType("image/png");
                                     intent.setClass(context, FileChooserActivity.class);
                                     startActivityForResult(intent, 1);

@@ -3,7 +3,7 @@ package com.dramevo.multiplayer.data.entity;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import com.dramevo.multiplayer.util.FileUtil2;
+import com.dramevo.multiplayer.util.FileChooserUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class MimeTypes {
 
     public String getMimeType(String fileName) {
         String type = "*/*";
-        String fileExtension = FileUtil2.getFileExtension(fileName);
+        String fileExtension = FileChooserUtil.getFileExtension(fileName);
         if(fileExtension.length() > 0) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                     fileExtension.substring(1));
@@ -42,6 +42,6 @@ public class MimeTypes {
     }
 
     public String getMimeType(Uri uri) {
-        return getMimeType(FileUtil2.getFileFromUri(uri).getName());
+        return getMimeType(FileChooserUtil.getFileFromUri(uri).getName());
     }
 }

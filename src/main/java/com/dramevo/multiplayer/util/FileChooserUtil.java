@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * File chooser helpers: the pick intent, file extensions, files behind file Uris.
  */
-public class FileUtil2 {
+public class FileChooserUtil {
 
     /**
      * An intent to pick any openable file; callers narrow the type (e.g. "application/zip").
