@@ -478,7 +478,7 @@ public class MapAdapter extends BaseAdapter {
     /**
      * 判断两个item是否为同一张地图
      */
-    public static boolean initUi(WebMapItem item2,WebMapItem item1){
+    public static boolean isSameMap(WebMapItem item2,WebMapItem item1){
         boolean provisional = false;
         if(item2.getId().equals(item1.getId()) && item2.getName().equals(item1.getName()))
             provisional = true;

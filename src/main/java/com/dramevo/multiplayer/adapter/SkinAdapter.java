@@ -275,7 +275,7 @@ public class SkinAdapter extends BaseAdapter {
                                 WebSkinItem skinItem = sharedUtil.getSkinString();
                                 // Tapping the skin that is already chosen only turns skins on; any
                                 // other skin is first saved as the choice, then applied.
-                                if (initUi(skinItem, item)) {
+                                if (isSameSkin(skinItem, item)) {
                                     sharedUtil.putBoolean("zz_skin_enable", true);
                                     MobclickAgent.onEvent(mContext, "SkinMarketFragment", "skinMarketOpen");
                                 } else {
@@ -343,7 +343,7 @@ public class SkinAdapter extends BaseAdapter {
         } else {
             if (downloadId > 0) {
                 if (mDownloadManagerPro.getDownloadStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-                    if (initUi(skinItem, item)) {
+                    if (isSameSkin(skinItem, item)) {
                         holder.btnClick.setText(mContext.getString(R.string.map_open));
                     } else {
                         holder.btnClick.setText(mContext.getString(R.string.use));
@@ -424,7 +424,7 @@ public class SkinAdapter extends BaseAdapter {
     /**
      * Matches on both id and name; this throws if the saved item or its id or name is null.
      */
-    public static boolean initUi(WebSkinItem saveItem, WebSkinItem item) {
+    public static boolean isSameSkin(WebSkinItem saveItem, WebSkinItem item) {
         return saveItem.getId().equals(item.getId()) && saveItem.getName().equals(item.getName());
     }
 
