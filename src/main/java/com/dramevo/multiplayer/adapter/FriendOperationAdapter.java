@@ -68,20 +68,20 @@ public class FriendOperationAdapter extends BaseAdapter<Friend> {
         });
     }
 
-    private void setNameTexts(TextView textView, TextView textView1, Friend data){
+    private void setNameTexts(TextView nameText, TextView subNameText, Friend data){
         // An alias counts only if non-null and non-empty; then the alias is the main name and the
         // nickname goes in brackets underneath.
         if (data.getAlias() != null && !"".equals(data.getAlias())) {
-            textView.setText(data.getAlias());
+            nameText.setText(data.getAlias());
             // With no nickname the game name is used instead, and with neither the literal text
             // "null" is shown, e.g. "(null)".
-            textView1.setText(String.format("(%s)", data.getNickName() == null ? (data.getGame() != null ? data.getGame().getGameName() : "null") : data.getNickName()));
+            subNameText.setText(String.format("(%s)", data.getNickName() == null ? (data.getGame() != null ? data.getGame().getGameName() : "null") : data.getNickName()));
         } else {
             // Without an alias the row for the signed-in user is shown through the myself string
             // with the nickname; the second line is cleared so a recycled row drops an old
             // bracketed name.
-            textView.setText(data.getUserId() == AccountCenter.NewInstance().getUserId() ? mContext.getString(R.string.myself, data.getNickName()) : data.getNickName());
-            textView1.setText("");
+            nameText.setText(data.getUserId() == AccountCenter.NewInstance().getUserId() ? mContext.getString(R.string.myself, data.getNickName()) : data.getNickName());
+            subNameText.setText("");
         }
     }
 }
