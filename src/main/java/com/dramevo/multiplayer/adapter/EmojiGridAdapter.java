@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
-import com.dramevo.multiplayer.data.entity.Emotion;
 import com.dramevo.multiplayer.util.EmotionManager;
 
 /**
@@ -38,7 +37,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The delete cell's position maps to index == size, so calling this for it throws.
-        return ((Emotion) EmotionManager.getEmotions().get(startIndex + position)).getRes();
+        return EmotionManager.getEmotions().get(startIndex + position).getRes();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         } else {
             // 设置图片
             if (index < size) {
-                emojiImageView.setImageResource(((Emotion) EmotionManager.getEmotions().get(index)).getRes());
+                emojiImageView.setImageResource(EmotionManager.getEmotions().get(index).getRes());
             }
         }
         return convertView;

@@ -61,7 +61,7 @@ public class HonorAdapter extends BaseItemAdapter<Honor> {
 
     public Honor getHonor(int position) {
         // Null marks a padding cell.
-        return position < mData.size() ? (Honor) mData.get(position) : null;
+        return position < mData.size() ? mData.get(position) : null;
     }
 
     public void bindHonor(final ViewHolder2 holder, final Honor honor) {

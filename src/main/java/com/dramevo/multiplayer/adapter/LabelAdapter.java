@@ -29,7 +29,7 @@ public class LabelAdapter extends BaseItemAdapter<String> {
     }
 
     public String getLabel(int position) {
-        return position < mData.size() ? (String) mData.get(position) : null;
+        return position < mData.size() ? mData.get(position) : null;
     }
 
     public void bindLabel(ViewHolder2 holder, String label) {

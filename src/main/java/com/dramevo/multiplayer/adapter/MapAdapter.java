@@ -254,7 +254,7 @@ public class MapAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final WebMapItem item = (WebMapItem) mList.get(position);
+            final WebMapItem item = mList.get(position);
             mapInitData(holder, item);
         }
 

@@ -98,7 +98,7 @@ public class TribeMapAdapter extends BaseAdapter<TribeMap> implements TribeMapLi
         TextView tvTribeDelete = viewHolder.getView(R.id.tvTribeDelete);
         TextView tvTribeUse = viewHolder.getView(R.id.tvTribeUse);
         // Progress is shown as a float with a percent sign, e.g. 42.5 becomes "42.5%".
-        tvTribeMapProgress.setText(String.format("%s%%", (float) tribeMap.getProgress()));
+        tvTribeMapProgress.setText(String.format("%s%%", tribeMap.getProgress()));
         if (tribeMap.getIsSystem() == 0) {
             tvTribeMapName.setText(tribeMap.getMapName());
         } else {

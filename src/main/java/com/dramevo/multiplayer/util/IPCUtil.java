@@ -40,7 +40,7 @@ public class IPCUtil<T> {
 			mm.readBytes(buf, 0, 0, len);
 			String jsonStr = new String(buf);
 			Gson gson = new Gson();
-			result = (T) gson.fromJson(jsonStr, mTclass);
+			result = gson.fromJson(jsonStr, mTclass);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

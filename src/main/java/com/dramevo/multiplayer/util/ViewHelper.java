@@ -28,7 +28,6 @@ import com.dramevo.multiplayer.data.entity.FriendCircle;
 import com.dramevo.multiplayer.data.entity.GroupChat;
 import com.dramevo.multiplayer.data.entity.Honor;
 import com.dramevo.multiplayer.data.entity.Tribe;
-import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import com.dramevo.multiplayer.data.sqlite.manage.HonorManage;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.view.RoundImageView;
@@ -1328,9 +1327,9 @@ public class ViewHelper {
         // the current user is not a manager, the money stays 0 and the level is 5.
         for (int i = 0; i < tribe.getManagerList().size(); i++) {
 
-            if (((TribeMember) tribe.getManagerList().get(i)).getUserId() == AccountCenter.NewInstance().getUserId()) {
+            if (tribe.getManagerList().get(i).getUserId() == AccountCenter.NewInstance().getUserId()) {
 
-                money = ((TribeMember) tribe.getManagerList().get(i)).getMoney();
+                money = tribe.getManagerList().get(i).getMoney();
             }
         }
 

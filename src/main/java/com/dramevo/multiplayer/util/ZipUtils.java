@@ -189,7 +189,7 @@ public class ZipUtils {
         boolean hasGarbledCode = false;
         String rootName = null;
         while (enumeration.hasMoreElements()) {
-            ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
+            ZipEntry zipEntry = enumeration.nextElement();
             String name = zipEntry.getName();
 
             // A replacement character or U+04B5 in a name is treated as a sign of wrong decoding;
