@@ -79,8 +79,7 @@ public class AppConfig {
      */
     public static long getAppFirstStartTime() {
         SharedPreferences setSwitch = PreferenceManager.getDefaultSharedPreferences(mContext);
-        long mills = setSwitch.getLong(APP_FIRST_START_TIME, 0);
-        return mills;
+        return setSwitch.getLong(APP_FIRST_START_TIME, 0);
     }
 
     /**

@@ -457,8 +457,7 @@ public class GeneralUtils {
     }
 
     public static int getTopBarHeight() {
-        int result = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.gameModeTabHeight) + getStatusBarHeight();
-        return result;
+        return App.getInstance().getResources().getDimensionPixelOffset(R.dimen.gameModeTabHeight) + getStatusBarHeight();
     }
 
     public static boolean containsBannedWord(String input){

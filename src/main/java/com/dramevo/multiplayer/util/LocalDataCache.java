@@ -1276,8 +1276,7 @@ public class LocalDataCache {
         String json = preferences.getString("activity.realms", null);
         if (json != null) {
             try {
-                List<Realms> realms = new Gson().fromJson(json, new TypeToken<List<Realms>>() {}.getType());
-                return realms;
+                return new Gson().fromJson(json, new TypeToken<List<Realms>>() {}.getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -172,8 +172,7 @@ public class ProviderUtils {
 	}
 
 	public WebMapItem getWebMapItemById(long id) {
-		WebMapItem map = webMapItemDao.load(id);
-		return map;
+		return webMapItemDao.load(id);
 	}
 
 
@@ -336,8 +335,7 @@ public class ProviderUtils {
 	}
 
 	public WebSkinItem getWebSkinItemById(long id) {
-		WebSkinItem map = webSkinItemDao.load(id);
-		return map;
+		return webSkinItemDao.load(id);
 	}
 
 
@@ -473,8 +471,7 @@ public class ProviderUtils {
 	}
 
 	public WebPluginsItem getWebPluginsItemById(long id) {
-		WebPluginsItem map = webPluginsItemDao.load(id);
-		return map;
+		return webPluginsItemDao.load(id);
 	}
 
 
@@ -846,8 +843,7 @@ public class ProviderUtils {
 	 */
 	private String getDate() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);// 设置日期格式
-		String currentTime = df.format(new Date());
-		return currentTime;
+		return df.format(new Date());
 	}
 
 	/**

@@ -218,8 +218,7 @@ public class OrganizeTeamFragment extends BaseDialogFragment implements View.OnC
      * @param clz 职业
      */
     public static OrganizeTeamFragment NewInstance(String teamName,String teamKey, boolean isAutoCreate,boolean autoJoin, long joinTeamId, int clz,OnTeamStartGameListener onTeamStartGameListener){
-        OrganizeTeamFragment organizeTeamFragment = new OrganizeTeamFragment(teamName,teamKey,isAutoCreate,autoJoin,joinTeamId,clz,onTeamStartGameListener);
-        return organizeTeamFragment;
+        return new OrganizeTeamFragment(teamName,teamKey,isAutoCreate,autoJoin,joinTeamId,clz,onTeamStartGameListener);
     }
 
     @Override
