@@ -78,4 +78,38 @@ public class BroadcastView extends BroadcastReceiver implements BroadcastFragmen
 				break;
 		}
 	}
+
+	static class OverlayClickListener
+			implements View.OnClickListener
+	{
+		BroadcastView broadcastView;
+
+		OverlayClickListener(BroadcastView broadcastView) {
+			this.broadcastView = broadcastView;
+		}
+
+		public void onClick(View v)
+		{
+			// The overlay is made unclickable first so a second tap cannot open another dialog before
+			// it is dismissed.
+			broadcastView.overlayView.setClickable(false);
+			broadcastView.showFragment();
+		}
+	}
+
+	static class ShowFragmentClickListener
+			implements View.OnClickListener
+	{
+		BroadcastView broadcastView;
+
+		ShowFragmentClickListener(BroadcastView broadcastView) {
+			this.broadcastView = broadcastView;
+		}
+
+		public void onClick(View v)
+		{
+			// Opens the dialog without changing the overlay's clickability.
+			broadcastView.showFragment();
+		}
+	}
 }
