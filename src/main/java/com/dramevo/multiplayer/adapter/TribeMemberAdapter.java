@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.activity.UserInfoActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -127,7 +128,7 @@ public class TribeMemberAdapter extends BaseItemAdapter {
                         public boolean onLongClick(View v) {
                             // Only roles 10 and 20 may open the appointment dialog; the role is
                             // read again at press time because it can change after binding.
-                            if (TribeCenter.shareInstance().getTribe() != null && (TribeCenter.shareInstance().getTribe().getRole() == 10 || TribeCenter.shareInstance().getTribe().getRole() == 20)) {
+                            if (TribeCenter.shareInstance().getTribe() != null && (TribeCenter.shareInstance().getTribe().getRole() == IntConstant.TRIBE_CHIEF || TribeCenter.shareInstance().getTribe().getRole() == IntConstant.TRIBE_ELDERS)) {
 
                                 TribeAppointment f = new TribeAppointment(mContext, member, TribeCenter.shareInstance().getTribeId(), TribeMemberAdapter.this);
                                 // mContext must be an AppCompatActivity here, or the cast throws.
@@ -202,7 +203,7 @@ public class TribeMemberAdapter extends BaseItemAdapter {
             public void handleChangeChiefResult(HttpResult result) {
                 // Any code other than 1 is silently ignored, with no toast.
                 if (result.getCode() == 1) {
-                    TribeCenter.shareInstance().getTribe().setRole(40);
+                    TribeCenter.shareInstance().getTribe().setRole(IntConstant.TRIBE_MEMBER);
                     ((Activity) mContext).finish();
                     quitTribe();
                 }

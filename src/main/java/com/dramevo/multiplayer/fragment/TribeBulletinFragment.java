@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.TribeNoticeCommentAdapter;
@@ -260,7 +261,7 @@ public class TribeBulletinFragment extends TemplateFragment implements View.OnCl
      */
     private void setupNoticeEditor() {
         // 角色为10或20的成员可编辑公告，其他成员只能查看
-        if (tribe.getRole() == 10 || tribe.getRole() == 20) {
+        if (tribe.getRole() == IntConstant.TRIBE_CHIEF || tribe.getRole() == IntConstant.TRIBE_ELDERS) {
             noticeText.setVisibility(View.GONE);
             noticeInput.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -307,7 +308,7 @@ public class TribeBulletinFragment extends TemplateFragment implements View.OnCl
                 loadingView.failed(R.string.not_faq_data);
             }
             // 角色为10或20的成员可编辑公告，其他成员只能查看
-            if (tribe.getRole() == 10 || tribe.getRole() == 20) {
+            if (tribe.getRole() == IntConstant.TRIBE_CHIEF || tribe.getRole() == IntConstant.TRIBE_ELDERS) {
                 noticeInput.setText(bulletins.getBulletin());
                 noticeCount.setText(String.format("%s/200", noticeInput.getText().length()));
             } else {

@@ -282,7 +282,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
             case R.id.llTribeBulletin:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("tribe_data", myTribe);
-                if (myTribe.getRole() == 10 || myTribe.getRole() == 20)
+                if (myTribe.getRole() == IntConstant.TRIBE_CHIEF || myTribe.getRole() == IntConstant.TRIBE_ELDERS)
                     TemplateUtils.startTemplate(mContext, TribeBulletinFragment.class, mContext.getString(R.string.tribe_notice), R.drawable.btn_yes_selector, bundle);
                 else
                     TemplateUtils.startTemplate(mContext, TribeBulletinFragment.class, mContext.getString(R.string.tribe_notice), bundle);
@@ -290,7 +290,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
             case R.id.llTribeMember:
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("tribe_data", myTribe);
-                if (myTribe.getRole() == 10 || myTribe.getRole() == 20)
+                if (myTribe.getRole() == IntConstant.TRIBE_CHIEF || myTribe.getRole() == IntConstant.TRIBE_ELDERS)
                     TemplateUtils.startTemplate(mContext, TribeMemberListFragment.class, mContext.getString(R.string.tribe_members), R.drawable.tribe_invite_friend_selector, bundle1);
                 else
                     TemplateUtils.startTemplate(mContext, TribeMemberListFragment.class, mContext.getString(R.string.tribe_members), bundle1);
@@ -340,7 +340,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
                 Bundle bundle7 = new Bundle();
                 bundle7.putInt("me.or.others.info", 0);
                 bundle7.putLong("tribe.id", TribeCenter.shareInstance().getTribe().getId());
-                if (myTribe.getRole() <= 20)
+                if (myTribe.getRole() <= IntConstant.TRIBE_ELDERS)
                     TemplateUtils.startTemplate(mContext, TribeInfoFragment.class, mContext.getString(R.string.tribe), R.drawable.ic_setting_selector, bundle7);
                 else
                     TemplateUtils.startTemplate(mContext, TribeInfoFragment.class, mContext.getString(R.string.tribe), bundle7);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.adapter.MultiItemTypeSupport;
 import com.dramevo.multiplayer.App;
@@ -193,7 +194,7 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
             // The first manager with role 10 is treated as chief, and its vip flag overrides the
             // tribe's, so the badge follows the chief's current vip state.
             if (members.size() > 0) {
-                if (tribe.getVip() != members.get(0).getVip() && members.get(0).getRole() == 10) {
+                if (tribe.getVip() != members.get(0).getVip() && members.get(0).getRole() == IntConstant.TRIBE_CHIEF) {
                     tribe.setVip(members.get(0).getVip());
                 }
             }
@@ -251,13 +252,13 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
                                 }
                             });
                         } else {
-                            AppDialog.showTitledConfirmDialog(mContext, mContext.getString(tribe.getRole() == 10 ? R.string.tribe_manage_dialog_change_chief_and_exit : R.string.tribe_info_quit_msg), mContext.getString(R.string.reportTips), null, new View.OnClickListener() {
+                            AppDialog.showTitledConfirmDialog(mContext, mContext.getString(tribe.getRole() == IntConstant.TRIBE_CHIEF ? R.string.tribe_manage_dialog_change_chief_and_exit : R.string.tribe_info_quit_msg), mContext.getString(R.string.reportTips), null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // A chief (role 10) must hand over leadership before leaving,
                                     // so the member list opens in change-chief mode and this
                                     // screen's activity is closed instead of quitting directly.
-                                    if (tribe.getRole() == 10) {
+                                    if (tribe.getRole() == IntConstant.TRIBE_CHIEF) {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("tribe_data", tribe);
                                         bundle.putBoolean("tribe.change.chief", true);
@@ -281,7 +282,7 @@ public class TribeInfoFragment extends TemplateFragment implements View.OnClickL
                 if (tribe != null) {
                     // Roles 10 and 20 get an invite button on the member list; other roles get the
                     // plain list.
-                    if (tribe.getRole() == 10 || tribe.getRole() == 20) {// 拉人入启动
+                    if (tribe.getRole() == IntConstant.TRIBE_CHIEF || tribe.getRole() == IntConstant.TRIBE_ELDERS) {// 拉人入启动
                         TemplateUtils.startTemplate(mContext, TribeMemberListFragment.class,
                                 mContext.getString(R.string.tribe_members),
                                 R.drawable.tribe_invite_friend_selector, bundle);

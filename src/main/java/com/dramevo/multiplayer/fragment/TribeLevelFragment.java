@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.data.account.TribeCenter;
 import com.dramevo.multiplayer.data.entity.HttpResponse;
@@ -126,7 +127,7 @@ public class TribeLevelFragment extends TemplateFragment implements View.OnClick
         // fund message, not the chief-only one.
         if (tribe != null && getUpgradeCost() - tribe.getMoney() > 0) {
             GeneralUtils.showToastResId(mContext, R.string.tribe_upgrade_no_monty);
-        } else if (tribe != null && tribe.getRole() == 10) {
+        } else if (tribe != null && tribe.getRole() == IntConstant.TRIBE_CHIEF) {
             AppDialog.showConfirmDialog(mContext, mContext.getString(R.string.tribe_upgrade_are_you_sure), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.minecraft.mceditor.MCOption;
 import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.PropsItem;
 import com.dramevo.multiplayer.data.enums.TribeRole;
 import com.dramevo.multiplayer.data.sqlite.manage.PropsManage;
@@ -634,13 +635,13 @@ public class GeneralUtils {
         TribeRole result = TribeRole.MEMBER;
 
         switch (code) {
-            case 10:
+            case IntConstant.TRIBE_CHIEF:
                 result = TribeRole.CHIEF;
                 break;
-            case 20:
+            case IntConstant.TRIBE_ELDERS:
                 result = TribeRole.ELDERS;
                 break;
-            case 30:
+            case IntConstant.TRIBE_CREATOR:
                 result = TribeRole.CREATOR;
                 break;
         }

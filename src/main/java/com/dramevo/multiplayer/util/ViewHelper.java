@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.entity.FriendCircle;
 import com.dramevo.multiplayer.data.entity.GroupChat;
 import com.dramevo.multiplayer.data.entity.Honor;
@@ -847,25 +848,25 @@ public class ViewHelper {
 
         switch (role) {
 
-            case 10: {
+            case IntConstant.TRIBE_CHIEF: {
 
                 roleLabel.setText(context.getString(R.string.tribe_info_chief));
                 roleLabel.setBackgroundResource(R.drawable.bg_tribe_chief);
                 break;
             }
-            case 20: {
+            case IntConstant.TRIBE_ELDERS: {
 
                 roleLabel.setText(context.getString(R.string.tribe_info_elders));
                 roleLabel.setBackgroundResource(R.drawable.bg_tribe_older);
                 break;
             }
-            case 30: {
+            case IntConstant.TRIBE_CREATOR: {
 
                 roleLabel.setText(context.getString(R.string.tribe_info_creator));
                 roleLabel.setBackgroundResource(R.drawable.bg_tribe_creator);
                 break;
             }
-            case 40: {
+            case IntConstant.TRIBE_MEMBER: {
 
                 roleLabel.setVisibility(View.GONE);
                 break;
@@ -1058,15 +1059,15 @@ public class ViewHelper {
 
         switch (role) {
 
-            case 10: {
+            case IntConstant.TRIBE_CHIEF: {
 
                 return App.getInstance().getString(R.string.tribe_info_chief);
             }
-            case 20: {
+            case IntConstant.TRIBE_ELDERS: {
 
                 return App.getInstance().getString(R.string.tribe_info_elders);
             }
-            case 30: {
+            case IntConstant.TRIBE_CREATOR: {
 
                 return App.getInstance().getString(R.string.tribe_info_creator);
             }

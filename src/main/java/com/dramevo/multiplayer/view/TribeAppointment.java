@@ -14,6 +14,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.base.ui.BaseDialogFragment;
 import com.dramevo.multiplayer.adapter.TribeMemberAdapter;
@@ -78,14 +79,14 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
             case 20:
                 // Transfer, and promotion from 30, are offered only when the viewing user is the
                 // chief (10).
-                if (TribeCenter.shareInstance().getTribe().getRole() == 10) {
+                if (TribeCenter.shareInstance().getTribe().getRole() == IntConstant.TRIBE_CHIEF) {
                     transferView.setVisibility(View.VISIBLE);
                 }
                 fireEldersView.setVisibility(View.VISIBLE);
                 removeView.setVisibility(View.VISIBLE);
                 break;
             case 30:
-                if (TribeCenter.shareInstance().getTribe().getRole() == 10) {
+                if (TribeCenter.shareInstance().getTribe().getRole() == IntConstant.TRIBE_CHIEF) {
                     promoteEldersView.setVisibility(View.VISIBLE);
                     transferView.setVisibility(View.VISIBLE);
                 }
@@ -93,7 +94,7 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
                 removeView.setVisibility(View.VISIBLE);
                 break;
             case 40:
-                if (TribeCenter.shareInstance().getTribe().getRole() == 10) {
+                if (TribeCenter.shareInstance().getTribe().getRole() == IntConstant.TRIBE_CHIEF) {
                     transferView.setVisibility(View.VISIBLE);
                 }
                 promoteCreatorView.setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
                     GeneralUtils.showToast(mContext, mContext.getString(R.string.tribe_manage_dialog_change_chief_success));
                     // After a transfer the current user drops to role 40 locally, and the sheet's
                     // options follow that role the next time it opens.
-                    TribeCenter.shareInstance().getTribe().setRole(40);
+                    TribeCenter.shareInstance().getTribe().setRole(IntConstant.TRIBE_MEMBER);
                 }
             }
 

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.dramevo.multiplayer.adapter.BaseItemAdapter;
 import com.dramevo.multiplayer.adapter.ViewHolder2;
@@ -88,7 +89,7 @@ public class TerritoryFloatTribeMemberAdapter extends BaseItemAdapter<UserData> 
         }
         // A role of 0 is treated as role 40 when checking kick permission; other roles are passed
         // through unchanged.
-        int role = info.getRole() == 0 ? 40 : info.getRole();
+        int role = info.getRole() == 0 ? IntConstant.TRIBE_MEMBER : info.getRole();
         // INVISIBLE rather than GONE keeps the button's space, so rows stay aligned whether or not
         // kicking is allowed.
         btnKick.setVisibility(mController.getTribe().hasKickOutOthersPermissions(role) ? View.VISIBLE : View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.data.entity;
 
+import com.dramevo.multiplayer.data.constant.IntConstant;
 import com.dramevo.multiplayer.data.sqlite.TribeMember;
 import java.io.Serializable;
 import java.util.List;
@@ -36,14 +37,14 @@ public class Tribe implements Serializable {
      * The chief has role 10.
      */
     public boolean isChief() {
-        return role == 10;
+        return role == IntConstant.TRIBE_CHIEF;
     }
 
     /**
      * Chiefs (role 10) and elders (role 20) manage the territory.
      */
     public boolean hasTerritoryManagePermissions() {
-        return role == 10 || role == 20;
+        return role == IntConstant.TRIBE_CHIEF || role == IntConstant.TRIBE_ELDERS;
     }
 
     /**
