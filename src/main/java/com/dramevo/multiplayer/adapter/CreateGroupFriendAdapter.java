@@ -28,13 +28,13 @@ public class CreateGroupFriendAdapter extends BaseAdapter {
 
     private List<Long> selectedUserIds;
 
-    private long selfUserId;
+    private long withUserId;
 
-    public CreateGroupFriendAdapter(Context context, List<Friend> friends, long selfUserId,
+    public CreateGroupFriendAdapter(Context context, List<Friend> friends, long withUserId,
                                 List<Long> selectedUserIds) {
         this.context = context;
         this.friends = friends;
-        this.selfUserId = selfUserId;
+        this.withUserId = withUserId;
         this.selectedUserIds = selectedUserIds;
     }
 
@@ -92,11 +92,11 @@ public class CreateGroupFriendAdapter extends BaseAdapter {
             holder.nameText.setText(friend.getNickName());
         }
         holder.contentText.setText(String.format(context.getString(R.string.charm_value), friend.getCharm()));
-        // The user's own row is always checked and disabled, but the click listener below is still
+        // The partner's row is always checked and disabled, but the click listener below is still
         // attached.
-        if(selfUserId == friend.getUserId()){
+        if(withUserId == friend.getUserId()){
             view.setEnabled(false);
-            // Own id is shown as checked without being added to selectedUserIds.
+            // The partner's id is shown as checked without being added to selectedUserIds.
             holder.checkBox.setChecked(true);
         }
         else {
