@@ -1065,7 +1065,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             overseaStartReceiver = new OverseaStartReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC");
-            registerReceiver(overseaStartReceiver, filter);
+            GeneralUtils.registerAppReceiver(this, overseaStartReceiver, filter);
         }
         if (messageReceiver == null) {
             messageReceiver = new NewMessageBroadcastReceiver();
@@ -1101,7 +1101,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.enter.game.start");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.create.game.start");
             filter.addAction("isTokenError");
-            registerReceiver(gameReceiver, filter);
+            GeneralUtils.registerAppReceiver(this, gameReceiver, filter);
 
         }
         if (cloudReceiver == null) {
@@ -1111,7 +1111,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.create.result");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.enter");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.cloud.enter.result");
-            registerReceiver(cloudReceiver, filter);
+            GeneralUtils.registerAppReceiver(this, cloudReceiver, filter);
         }
     }
 

@@ -22,6 +22,7 @@ import com.dramevo.multiplayer.interfaces.DataPoster;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.CheckNetType;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.lanlalin.refresh.view.RefreshLayout;
@@ -53,7 +54,7 @@ public class GroupChatListFragment extends TemplateFragment
       filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.remove.group.chat");
       filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.rename.group.chat");
       filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.add.group.chat");
-      mContext.registerReceiver(changeReceiver, filter);
+      GeneralUtils.registerAppReceiver(mContext, changeReceiver, filter);
     }
   }
 

@@ -133,7 +133,7 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayeraction.join.tribe");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.sing.in.tribe");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC_For_Tribe");
-            mContext.registerReceiver(tribeReceiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, tribeReceiver, filter);
         }
     }
 

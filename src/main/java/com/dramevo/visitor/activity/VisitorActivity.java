@@ -685,7 +685,7 @@ public class VisitorActivity extends AppCompatActivity implements
             mStartMCReceiver = new StartMCReceiver();
             IntentFilter filters = new IntentFilter();
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.oversea_BD_Start_MC");
-            registerReceiver(mStartMCReceiver, filters);
+            GeneralUtils.registerAppReceiver(this, mStartMCReceiver, filters);
         }
 
         if (newMessageReceiver == null) {
@@ -711,7 +711,7 @@ public class VisitorActivity extends AppCompatActivity implements
 
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.enter.game.start");
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.intent.action.create.game.start");
-            registerReceiver(createOrEnterGameReceiver,filters);
+            GeneralUtils.registerAppReceiver(this, createOrEnterGameReceiver, filters);
         }
     }
 

@@ -15,6 +15,7 @@ import com.dramevo.minecraft.base.RightPanel;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.util.FriendCacheManager;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 
 import io.rong.imlib.model.Message;
@@ -68,7 +69,7 @@ public class FloatChartView extends RightPanel implements View.OnClickListener {
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.chat.get.conversation.list");
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.chat.get.msg.list");
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.chat.get.new.msg");
-        mContext.registerReceiver(receiver, filter);
+        GeneralUtils.registerAppReceiver(mContext, receiver, filter);
         listLayout = (FloatChatListLayout) getViewById(R.id.floatchatlistll);
         friendLayout = (FloatChartFriendLayout) getViewById(R.id.floatfriendlistll);
         conversationLayout = (FloatChatConversationLayout) getViewById(R.id.floatchatll);
