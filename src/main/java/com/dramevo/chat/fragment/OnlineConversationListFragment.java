@@ -16,6 +16,7 @@ import app.conversation.sort.ConversationSorter;
 
 import com.dramevo.chat.adapter.OnlineConversationListAdapter;
 import com.dramevo.multiplayer.chat.AcceptGiftMessage;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.view.ConversationListView;
 import com.google.gson.GsonBuilder;
@@ -110,7 +111,7 @@ public class OnlineConversationListFragment extends Fragment implements RongIM.O
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.reset.new.notice.hint");
         filter.addAction("action.load.conversion.list");
         receiverContext = context;
-        context.registerReceiver(receiver, filter);
+        GeneralUtils.registerAppReceiver(context, receiver, filter);
         return listView;
     }
 

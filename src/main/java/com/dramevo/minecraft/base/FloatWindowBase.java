@@ -204,7 +204,7 @@ public abstract class FloatWindowBase {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.play.voice");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.play.voice.CANCEL_SENDER_NICKNAME");
-            context.registerReceiver(mReceiver, intentFilter);
+            GeneralUtils.registerAppReceiver(context, mReceiver, intentFilter);
         }
     }
 

@@ -66,7 +66,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, R
             updateReceiver = new VipUpdateReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.update.vip");
-            mContext.registerReceiver(updateReceiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, updateReceiver, filter);
         }
     }
 

@@ -15,6 +15,7 @@ import com.dramevo.multiplayer.data.loader.LoadBlacklistAndUploadCacheTask;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.lanlalin.refresh.view.PageLoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +62,7 @@ public class BlacklistFragment extends TemplateFragment {
         listView.setAdapter(adapter);
         if (changeReceiver == null) {
             changeReceiver = new BlacklistChangeReceiver();
-            mContext.registerReceiver(changeReceiver, new IntentFilter(ACTION_UPDATE_BLACK_LIST));
+            GeneralUtils.registerAppReceiver(mContext, changeReceiver, new IntentFilter(ACTION_UPDATE_BLACK_LIST));
         }
         loadBlacklist();
     }

@@ -29,6 +29,7 @@ import com.dramevo.multiplayer.interfaces.PagedDataListener;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.template.TemplateUtils;
 import com.dramevo.multiplayer.util.FriendCacheManager;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.CheckNetType;
@@ -91,7 +92,7 @@ public class ChatFragment extends BaseFragment implements LoaderManager.LoaderCa
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.update.friend.list.onUiChange");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.update.black.list.onUiChange");
-            mContext.registerReceiver(receiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, filter);
         }
     }
 

@@ -620,7 +620,7 @@ public class CreateRoomFragment extends Fragment {
                     filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.McVersionCopyFailed");
                     filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish");
                     filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadProgress");
-                    context.registerReceiver(downloadReceiver, filter);
+                    GeneralUtils.registerAppReceiver(context, downloadReceiver, filter);
                 }
             }
         });

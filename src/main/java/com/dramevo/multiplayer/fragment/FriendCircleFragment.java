@@ -71,7 +71,7 @@ public class FriendCircleFragment extends TemplateFragment implements View.OnCli
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.circle.update.good");
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.action.circle.delete.good");
-            mContext.registerReceiver(receiver, intentFilter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, intentFilter);
         }
     }
 

@@ -23,6 +23,7 @@ import com.dramevo.chat.fragment.OnlineConversationListFragment;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.listener.ConversationBehaviorListener;
 import com.dramevo.multiplayer.listener.UnreadCountListener;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.view.BanSlideViewPager;
 
@@ -75,7 +76,7 @@ public class FriendFragment extends BaseFragment {
             messageReceiver = new NewMessageBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.chat.message.unread.number");
-            mContext.registerReceiver(messageReceiver,intentFilter);
+            GeneralUtils.registerAppReceiver(mContext, messageReceiver, intentFilter);
         }
     }
 

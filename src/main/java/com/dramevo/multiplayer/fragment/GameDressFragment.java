@@ -95,7 +95,7 @@ public class GameDressFragment extends BaseFragment {
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.download.progress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.download.failed");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.download.success");
-            mContext.registerReceiver(downloadReceiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, downloadReceiver, filter);
         }
 
         GameDressAdapter adapter = new GameDressAdapter(getChildFragmentManager(),

@@ -26,6 +26,7 @@ import com.dramevo.multiplayer.data.loader.GetNewMailMessages;
 import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
 import com.dramevo.multiplayer.template.TemplateUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.TimeUtils;
 import com.dramevo.multiplayer.view.AppDialog;
 import com.dramevo.multiplayer.view.WrapContentLinearLayoutManager;
@@ -261,7 +262,7 @@ public class InboxFragment extends BaseFragment implements View.OnClickListener,
             finishedFilter.addAction("video.advert.complete");
             finishedFilter.addAction("change.mail.message.status");
 
-            mContext.registerReceiver(advertReceiver,finishedFilter);
+            GeneralUtils.registerAppReceiver(mContext, advertReceiver, finishedFilter);
         }
     }
 

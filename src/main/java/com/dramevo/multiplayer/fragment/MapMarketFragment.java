@@ -146,7 +146,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.Tools_Un_Zip_Successful");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.Tools_Un_Zip_Failure");
-            context.registerReceiver(unzipReceiver, filter);
+            GeneralUtils.registerAppReceiver(context, unzipReceiver, filter);
         }
     }
 

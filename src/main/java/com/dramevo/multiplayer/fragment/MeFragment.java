@@ -174,7 +174,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, DataPo
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.on.refresh");
             // Registered on the activity context captured above, so onDestroy must unregister
             // through the same context.
-            context.registerReceiver(actionReceiver, filter);
+            GeneralUtils.registerAppReceiver(context, actionReceiver, filter);
         }
     }
 

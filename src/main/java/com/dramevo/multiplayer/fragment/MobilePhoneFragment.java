@@ -107,7 +107,7 @@ public class MobilePhoneFragment extends TemplateFragment implements View.OnClic
             // the shared countdown rather than a timer owned by this fragment.
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.timeEnd");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.timeSend");
-            mContext.registerReceiver(receiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, filter);
         }
     }
 

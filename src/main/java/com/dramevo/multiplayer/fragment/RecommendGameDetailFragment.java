@@ -138,7 +138,7 @@ public class RecommendGameDetailFragment extends TemplateFragment implements Vie
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadGameProgress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.RecommendVersionCopyFailed");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.RecommendGameCopyFinish");
-            mContext.registerReceiver(receiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, filter);
         }
     }
 

@@ -19,6 +19,7 @@ import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.interfaces.ProgressUpdater;
 import com.dramevo.multiplayer.template.TemplateFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.evdatra.peonlinebox.mcmultiplayer.util.ToastUtils;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -75,7 +76,7 @@ public class RecommendGameFragment extends TemplateFragment implements Recommend
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadGameProgress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.RecommendVersionCopyFailed");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.RecommendGameCopyFinish");
-            mContext.registerReceiver(receiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, filter);
         }
     }
 

@@ -144,7 +144,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
             IntentFilter filters = new IntentFilter();
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.Tools_Un_Zip_Successful");
             filters.addAction("com.evdatra.peonlinebox.mcmultiplayer.Tools_Un_Zip_Failure");
-            mContext.registerReceiver(mUnzipReceiver, filters);
+            GeneralUtils.registerAppReceiver(mContext, mUnzipReceiver, filters);
         }
     }
 

@@ -123,7 +123,7 @@ public class SwitchVersionFragment extends Fragment implements DataCallback, Dat
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadProgress");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.McVersionCopyFailed");
             filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish");
-            context.registerReceiver(versionReceiver, filter);
+            GeneralUtils.registerAppReceiver(context, versionReceiver, filter);
         }
         // The adapter holds this same list object. setVersions therefore refills it in place and
         // never reassigns it.

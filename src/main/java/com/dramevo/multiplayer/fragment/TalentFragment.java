@@ -25,6 +25,7 @@ import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.data.entity.Talent;
 import com.dramevo.multiplayer.data.entity.TalentUpgradeResult;
 import com.dramevo.multiplayer.util.EnergyUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.TalentUtil;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.dramevo.multiplayer.util.UserIconHelper;
@@ -228,7 +229,7 @@ public class TalentFragment extends BaseFragment implements View.OnClickListener
             talentReceiver = new TalentReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("updateCultivate");
-            mContext.registerReceiver(talentReceiver, filter);
+            GeneralUtils.registerAppReceiver(mContext, talentReceiver, filter);
         }
     }
 

@@ -45,7 +45,7 @@ public class DownloadProgressDialog {
             intentFilter.addAction("McVersionCopyFailed");
             intentFilter.addAction("mcVCopyFinish");
             intentFilter.addAction("DownloadProgress");
-            mContext.registerReceiver(receiver, intentFilter);
+            GeneralUtils.registerAppReceiver(mContext, receiver, intentFilter);
         }
     }
 

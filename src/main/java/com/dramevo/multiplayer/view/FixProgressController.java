@@ -42,7 +42,7 @@ public class FixProgressController {
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish");
 			filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadProgress");
 
-			context.registerReceiver(receiver, filter);
+			GeneralUtils.registerAppReceiver(context, receiver, filter);
 		}
 	}
 	

@@ -20,6 +20,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.data.defines.BroadCastType;
 import com.evdatra.peonlinebox.mcmultiplayer.data.defines.PMOnlineInfo;
 import com.evdatra.peonlinebox.mcmultiplayer.data.sqlite.PMServerDbManage;
 import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -120,7 +121,7 @@ public class MyShareActivity extends AppCompatActivity {
         intentFilter.addAction(BroadCastType.emPullToRefreshDone);
         // Registered on this activity's context. It must be unregistered in onDestroy, or the
         // receiver outlives the screen.
-        mContext.registerReceiver(receiver,intentFilter);
+        GeneralUtils.registerAppReceiver(mContext, receiver, intentFilter);
 
 
 

@@ -25,6 +25,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.data.vlanserver.Room;
 import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
 import com.evdatra.peonlinebox.mcmultiplayer.util.MCPEVersion;
 import com.evdatra.peonlinebox.mcmultiplayer.view.CustomDialog;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         // can reach this activity.
         IntentFilter intentFilter = new IntentFilter(BroadCastType.emNotifySearch);
         receiver = new SearchBeginReceiver();
-        registerReceiver(receiver, intentFilter);
+        GeneralUtils.registerAppReceiver(this, receiver, intentFilter);
 
         // Enters the searched room only for a nonzero area id that differs from the current one.
         // List then stays empty until the receiver refills it, so the empty view is hidden.

@@ -28,6 +28,7 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.router.Client;
 import com.dramevo.multiplayer.router.McController;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.SharedUtil;
 import com.dramevo.multiplayer.util.UmengUtil;
 
@@ -161,7 +162,7 @@ public class FloatMenu {
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.play.voice");
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.play.voice.CANCEL_SENDER_NICKNAME");
         // Shows the sender's nickname while voice plays and hides the banner on cancel.
-        context.registerReceiver(new Receiver(), filter);
+        GeneralUtils.registerAppReceiver(context, new Receiver(), filter);
 
         // initSubView must run first: it fills holder, which the tab listener uses. It also checks
         // the first tab before initTabs attaches that listener.

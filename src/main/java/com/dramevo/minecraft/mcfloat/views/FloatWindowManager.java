@@ -40,6 +40,7 @@ import com.dramevo.multiplayer.router.CloudController;
 import com.dramevo.multiplayer.router.Controller;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.util.FloatPrefs;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.UmengUtil;
 import com.mojang.minecraftpe.MainActivity;
@@ -138,7 +139,7 @@ public class FloatWindowManager {
         filter.addAction("com.evdatra.peonlinebox.mcmultiplayer.float.play.voice.CANCEL_SENDER_NICKNAME");
         // Must be unregistered through unregisterVoiceReceiver once the overlay goes away.
         voiceReceiver = new VoiceReceiver();
-        context.registerReceiver(voiceReceiver, filter);
+        GeneralUtils.registerAppReceiver(context, voiceReceiver, filter);
 
         this.initViews();
         // initTabs runs after initViews, so the setChecked call inside initViews fires no

@@ -26,6 +26,7 @@ import com.evdatra.peonlinebox.mcmultiplayer.interfaces.OnFragmentInteractionLis
 import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
 import com.evdatra.peonlinebox.mcmultiplayer.util.MCPEVersion;
 import com.evdatra.peonlinebox.mcmultiplayer.view.CustomDialog;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class VLanHostListFragment extends Fragment implements AdapterView.OnItem
         intentFilter.addAction(BroadCastType.emRefresh_Host_List);
         // Registered on the activity, so it must be unregistered in onDestroy before the activity
         // goes away.
-        getActivity().registerReceiver(receive, intentFilter);
+        GeneralUtils.registerAppReceiver(getActivity(), receive, intentFilter);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.dramevo.minecraft.mceditor.MapManager;
 import com.evdatra.peonlinebox.mcmultiplayer.data.sqlite.MobileServerDescDbManage;
 import com.evdatra.peonlinebox.mcmultiplayer.data.vlanserver.Room;
 import com.dramevo.multiplayer.util.CheckNetType;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
 import com.evdatra.peonlinebox.mcmultiplayer.util.MCPEVersion;
 import com.evdatra.peonlinebox.mcmultiplayer.util.NetCallBack;
@@ -440,7 +441,7 @@ public class CustomDialog {
 		//添加需要接收的广播
 		filter.addAction(BroadCastType.emDialog);
 		//注册Receiver
-		context.registerReceiver(receiver, filter);
+		GeneralUtils.registerAppReceiver(context, receiver, filter);
 	}
 	
 	public void checkRoomPassword(Context context, ViewGroup view, final  VLanHostInfo hostInfo){
