@@ -379,14 +379,15 @@ public interface MicmoonApi {
             @Field("phoneCode") String phoneCode);
 
     /**
-     * POST whose password and code travel as query parameters, not in a body.
+     * Form-encoded. The new password and the code go in the body.
      */
+    @FormUrlEncoded
     @POST("/api/v2/sms/validate/{phonenumber}")
     ErrorHandlingCallAdapter
             .Call<HttpResult> resetPassword(
             @Path("phonenumber") String phoneNumber,
-            @Query("newPassword") String newPassword,
-            @Query("validateCode") String validateCode);
+            @Field("newPassword") String newPassword,
+            @Field("validateCode") String validateCode);
 
 
 
