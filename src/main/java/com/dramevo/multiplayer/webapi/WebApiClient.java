@@ -928,7 +928,7 @@ public class WebApiClient {
         try {
             Response<HttpResponse<List<MailMessage>>> response =
                     mailApi.getMailBox(AccountCenter.NewInstance().getUserId(),
-                            LocalDataCache.getInstance().getDefaultLong(StringConstant.MAIL_MESSAGE_ID, 0L), AccountCenter.NewInstance().getToken()).execute();
+                            LocalDataCache.getInstance().getDefaultLong(StringConstant.MAIL_MESSAGE_ID + AccountCenter.NewInstance().getUserId(), 0L), AccountCenter.NewInstance().getToken()).execute();
             if (response.isSuccessful() && response.code() == 200) {
                 if (response.body().getCode() == 1) {
                     return response.body().getData();

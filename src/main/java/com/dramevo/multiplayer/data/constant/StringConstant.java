@@ -1,17 +1,14 @@
 package com.dramevo.multiplayer.data.constant;
 
-import com.dramevo.multiplayer.data.account.AccountCenter;
-
 /**
- * Holds shared string keys, message texts and type tags. Every field except the two mail keys is a
- * compile-time constant, so Java copies its value into each class that uses it. After changing a
+ * Holds shared string keys, message texts and type tags. Every field is a compile-time
+ * constant, so Java copies its value into each class that uses it. After changing a
  * value, every user must be recompiled, or it keeps the old text.
  */
 public class StringConstant {
 
     /**
-     * Plain literal, so reading it never triggers class initialization. Only the mail keys below
-     * make loading this class run code.
+     * Plain literal, so reading it never triggers class initialization.
      */
     public final static String WRITE_TO_SUCCESSFUL = "write to successful";
     /**
@@ -213,16 +210,13 @@ public class StringConstant {
     public static final String TRIBE_NOTICE_CACHE = "tribe.notice.cache";
 
     public final static String EXTRAC_NEW_MESSAGE_COUNT = "new_message_count";
-    //按当前用户区分的邮件缓存键，类加载时确定
-    public final static String ALL_MAIL_MESSAGE = "MailMessage:" + AccountCenter.NewInstance().getUserId();
+    //按当前用户区分的邮件缓存键的前缀，用时接上当前用户的id
+    public final static String ALL_MAIL_MESSAGE = "MailMessage:";
     /**
-     * Like ALL_MAIL_MESSAGE, this is not a compile-time constant. It is built once, when
-     * StringConstant is first initialized, by calling AccountCenter.NewInstance().getUserId(). The
-     * user id is fixed at that moment and does not follow a later account change. If getUserId()
-     * returns null, string concatenation yields "MailMessageId:null". If that call throws, class
-     * initialization fails and every later use of StringConstant fails too.
+     * Like ALL_MAIL_MESSAGE, only the prefix of the key: each use appends the current user's id
+     * (AccountCenter.NewInstance().getUserId()), so every account keeps its own latest mail id.
      */
-    public final static String MAIL_MESSAGE_ID = "MailMessageId:" + AccountCenter.NewInstance().getUserId();
+    public final static String MAIL_MESSAGE_ID = "MailMessageId:";
     public final static String CHANGE_MAIL_MESSAGE_STATUS = "change.mail.message.status";
 
     public final static String STAMINA_PRICE_INFO = "staminaPriceInfo";     //体力判断表

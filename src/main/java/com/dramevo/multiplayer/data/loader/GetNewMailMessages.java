@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.data.loader;
 
 import android.os.AsyncTask;
 
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.constant.StringConstant;
 import com.dramevo.multiplayer.data.entity.MailMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.MailManage;
@@ -37,7 +38,7 @@ public class GetNewMailMessages extends AsyncTask<Void, Void, List<MailMessage>>
 
             if (i == 0) {
 
-                LocalDataCache.getInstance().saveDefaultLong(StringConstant.MAIL_MESSAGE_ID, mailMessageList.get(0).getId());
+                LocalDataCache.getInstance().saveDefaultLong(StringConstant.MAIL_MESSAGE_ID + AccountCenter.NewInstance().getUserId(), mailMessageList.get(0).getId());
             }
             MailManage.newInstance().insertOrReplace(mailMessageList.get(i));
         }
