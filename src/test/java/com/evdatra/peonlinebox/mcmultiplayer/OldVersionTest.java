@@ -175,6 +175,31 @@ public class OldVersionTest {
         assertEquals(1, mine.size());
     }
 
+    /** Deleting a share sends the account's token with it; once the server has deleted it, the share leaves the local store. */
+    @Test
+    public void deleteSendsTheAccountsToken() throws Exception {
+        legacyServer();
+        server.reply("POST", "/rest/pmserver/deleteinfo", 200, "{\"response\":\"ok\"}");
+        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
+        waitFor(server, "GET", "/rest/pmserver/getallinfo");
+        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
+        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(server, "POST", "/rest/pmserver/deleteinfo");
+        String body = "";
+        for (ServerStandIn.Request r : server.requests()) {
+            if (r.path.equals("/rest/pmserver/deleteinfo")) {
+                body = r.body;
+            }
+        }
+        assertTrue(body, body.contains("id=5") && body.contains("token=tok-9"));
+        List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
+        PMServerDbManage.NewInstance().getMyShareServer(shares, mine);
+        assertEquals(0, mine.size());
+    }
+
     /** A shared server whose name holds a quote comes in with the list. */
     @Test
     public void fetchesASharedServerWithAQuoteInItsName() throws Exception {

@@ -3,7 +3,6 @@ package com.evdatra.peonlinebox.mcmultiplayer.data.defines;
 import com.loopj.android.http.RequestParams;
 import com.evdatra.peonlinebox.mcmultiplayer.data.account.AccountCenter;
 import com.evdatra.peonlinebox.mcmultiplayer.data.config.OnlineConfig;
-import com.evdatra.peonlinebox.mcmultiplayer.util.CommonHelper;
 import com.evdatra.peonlinebox.mcmultiplayer.util.NetCallBack;
 import com.evdatra.peonlinebox.mcmultiplayer.util.RequestUtils;
 
@@ -131,7 +130,7 @@ public class PMOnlineInfo implements Serializable {
     public void DeletePmServerInfo(Long id, NetCallBack callBack) {
         RequestParams p = new RequestParams();
         p.add("id", "" + id);
-        p.add("token", CommonHelper.getRandomString(7));
+        p.add("token", AccountCenter.NewInstance().getmToken());
         RequestUtils.clientPost(OnlineConfig.getmDeletePmServerInfo(), p, callBack);
     }
 
