@@ -64,10 +64,10 @@ public class FloatChatFriendFragment extends Fragment implements LoaderManager.L
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @return A new instance of fragment FloatInviteFragment.
+     * @return A new instance of fragment FloatChatFriendFragment.
      */
-    public static FloatInviteFragment newInstance(String object1, String object2) {
-        FloatInviteFragment fragment = new FloatInviteFragment();
+    public static FloatChatFriendFragment newInstance(String object1, String object2) {
+        FloatChatFriendFragment fragment = new FloatChatFriendFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, object1);
         args.putString(ARG_PARAM2, object2);
