@@ -128,10 +128,9 @@ public class MiniGameIntroductionFragment extends TemplateFragment implements Da
 
     @Override
     public void onRefreshClick() {
-        loadIntroduction();
-        // Loading is shown after the reload starts; when the cache is fresh, postData has already
-        // called success, so the spinner then stays on.
+        // Loading is shown before the reload starts, so a fresh cache's synchronous postData ends it.
         loadingView.start();
+        loadIntroduction();
     }
 
 }
