@@ -15,18 +15,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class SkinDetailDialogFragment extends BaseDialogFragment implements View.OnClickListener{
 
     /**
-     * The URL is held only in a field set by the constructor; it is not in the arguments, so it
-     * will not survive recreation.
+     * Read from the arguments in initData, so a recreated dialog shows the same skin.
      */
     private String skinUrl;
     private ImageView skinImage;
     private FrameLayout rootLayout;
 
-    private SkinDetailDialogFragment() {
+    public SkinDetailDialogFragment() {
     }
 
     private SkinDetailDialogFragment(String url) {
-        skinUrl = url;
+        Bundle args = new Bundle();
+        args.putString("skinUrl", url);
+        setArguments(args);
     }
 
     public static SkinDetailDialogFragment newInstance(String url) {
@@ -46,6 +47,7 @@ public class SkinDetailDialogFragment extends BaseDialogFragment implements View
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Shows the skin image from skinUrl; a tap anywhere on the root layout closes the dialog.
+        skinUrl = getArguments().getString("skinUrl");
         ImageLoader.getInstance().displayImage(skinUrl, skinImage);
     }
 

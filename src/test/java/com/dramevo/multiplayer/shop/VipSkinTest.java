@@ -1,5 +1,7 @@
 package com.dramevo.multiplayer.shop;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the Me tab the VIP skin page lists the server's skins; a tap on a picture previews it;
@@ -70,5 +74,34 @@ public class VipSkinTest {
         assertTrue(use.path, use.path.endsWith("/user/skin/4242"));
         assertEquals("s1", AccountCenter.NewInstance().getSkinId());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void previewComesBackWhenTheScreenIsRecreated() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/api/v1/config/user-skin", 200, "{\"code\":1,\"data\":["
+                + "{\"skinId\":\"s1\",\"skinUrl\":\"http://images.example/s1.png\",\"skinDetailUrl\":\"http://images.example/s1d.png\",\"skinLevel\":1}]}");
+        Jobs.login().setVip(1);
+        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
+        Jobs.settle();
+        home.findViewById(R.id.btnHistory).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ActivityController<TemplateActivity> page = Robolectric.buildActivity(TemplateActivity.class, open).setup();
+        Jobs.await(server, "GET", "/api/v1/config/user-skin");
+        ListView list = (ListView) page.get().findViewById(R.id.lvVipSkin);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rlVipSkin).performClick();
+        Jobs.await(server, "GET", "/s1d.png");
+
+        // The system takes the screen down with its saved state and builds it again from that state.
+        Bundle saved = new Bundle();
+        page.pause().stop().saveInstanceState(saved).destroy();
+        TemplateActivity again = Robolectric.buildActivity(TemplateActivity.class, open).setup(saved).get();
+        Jobs.settle();
+        Fragment skins = again.getSupportFragmentManager().findFragmentById(R.id.flTemplateContainer);
+        assertTrue(skins.getChildFragmentManager().findFragmentByTag("skinDetailDialogFragment") instanceof SkinDetailDialogFragment);
+        assertEquals("the recreated preview loads the same skin", 2, Jobs.count(server, "GET", "/s1d.png"));
     }
 }
