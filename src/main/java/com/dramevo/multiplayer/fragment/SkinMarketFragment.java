@@ -233,7 +233,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
                         long id = mDownloadManager.enqueue(request);
                         cache.saveDefaultString("skinInfo" + title, name + title);
                         cache.saveDefaultLong(name + title, id);
-                        cache.saveDefaultLong(id + "", which);
+                        cache.saveDefaultLong(id + "", Long.valueOf(name));
                         // Marks the download as a skin so download handlers can tell it from other
                         // download types.
                         cache.saveDefaultString("download_type_" + id, "skin");

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubs.server.ServerStandIn;
 
@@ -87,5 +88,32 @@ public class MapMarketTest {
         assertEquals("Sky castle", LevelDataConverter.read(world, false).getLevelName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString()
                 .contains("com.evdatra.peonlinebox.mcmultiplayer.Tools_Un_Zip_Successful"));
+    }
+
+    @Test
+    public void skinDownloadedOverMobileDataIsReportedAsThatSkin() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/mctools/skins", 200, "{\"skins\":[{\"id\":42,\"name\":\"Knight\",\"size\":2048,\"version\":1,"
+                + "\"downTimes\":3,\"type\":\"hero\",\"downLoadUrl\":\"http://downloads.example/skins/knight.png\"}]}");
+        server.reply("POST", "/mctools/downtimes", 200, "ok");
+
+        // The stand-in download manager numbers from 0, a real one from 1: use up id 0.
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://downloads.example/other")));
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MarketActivity.class).putExtra("marketType", 12580)).setup().get();
+        Jobs.await(server, "GET", "/mctools/skins");
+        ListView list = (ListView) market.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.btnClick).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.settle();
+
+        long id = LocalDataCache.getInstance().getDefaultLong("42Knight", -1);
+        File png = new File(shadowOf(shadowOf(downloads).getRequest(id)).getDestination().getPath());
+        png.getParentFile().mkdirs();
+        new FileOutputStream(png).close();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(Jobs.await(server, "POST", "/mctools/downtimes").body.contains("id=42"));
     }
 }
