@@ -93,9 +93,9 @@ public class TribePastMemberFragment extends TemplateFragment implements View.On
                         }
 
                         public void handleCheckInResponse(HttpResponse<Map<String,Integer>> response) {
-                            // These local updates run before the response code is checked. Even a
-                            // non-1 response adds the user to the sign-in list and marks the tribe
-                            // signed.
+                             if (response.getCode() == 1) {
+                            // Only a code-1 answer adds the user to the sign-in list and marks the
+                            // tribe signed; any other code leaves the button for another try.
                             checkInButton.setEnabled(false);
                             tribe.setSigned(true);
                             TribeMember member = new TribeMember();
@@ -110,7 +110,6 @@ public class TribePastMemberFragment extends TemplateFragment implements View.On
                             tribe.setSigninList(tribe.getSigninList());
                             TribeCenter.shareInstance().setTribe(tribe);
 
-                             if (response.getCode() == 1) {
                                  dataList.replaceData(tribe.getSigninList());
                                 CultivateInfo info = AccountCenter.NewInstance().getCultivateInfo();
                                 if (response.getData()!=null&&info != null) {

@@ -51,4 +51,21 @@ public class TribeCheckInTest {
         Social.text(list.getView(), "Bob");
         Social.text(list.getView(), "Steve");
     }
+
+    @Test
+    public void refusedCheckInLeavesTheButtonForAnotherTry() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":30,"
+                + "\"signed\":false,\"signinList\":[],\"managerList\":[]}}");
+        server.reply("POST", "/clans/api/v1/clans/77/signin", 200, "{\"code\":0}");
+        server.reply("GET", "/clans/api/v1/clans/77/signin-list", 200, "{\"code\":1,\"data\":[]}");
+
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        Social.click(home.findViewById(R.id.llTribePastMember));
+        TribePastMemberFragment list = Social.open(home, TribePastMemberFragment.class);
+        Social.click(list.getView().findViewById(R.id.btnCheckIn));
+        Social.await(server, "POST", "/clans/api/v1/clans/77/signin");
+        assertEquals(true, list.getView().findViewById(R.id.btnCheckIn).isEnabled());
+    }
 }
