@@ -380,8 +380,8 @@ public class TribeFragment extends BaseFragment implements View.OnClickListener,
                     HttpResponse<Map<String, Integer>> response = (HttpResponse<Map<String, Integer>>) data;
                     signInButton.setEnabled(true);
                     signInButton.setImageResource(R.drawable.ic_sign_in_enable);
-                    myTribe.setSigned(true);
                     if (response.getCode() == 1) {
+                        myTribe.setSigned(true);
                         if (myTribe.getSigninList() == null) {
                             myTribe.setSigninList(new ArrayList<TribeMember>());
                             signInMembers.clear();

@@ -68,4 +68,25 @@ public class TribeCheckInTest {
         Social.await(server, "POST", "/clans/api/v1/clans/77/signin");
         assertEquals(true, list.getView().findViewById(R.id.btnCheckIn).isEnabled());
     }
+
+    @Test
+    public void refusedCheckInOnTheTabCanBeTriedAgain() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":30,"
+                + "\"signed\":false,\"signinList\":[],\"managerList\":[]}}");
+        server.reply("POST", "/clans/api/v1/clans/77/signin", 200, "{\"code\":0}");
+
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        Social.click(home.findViewById(R.id.tvTribePast));
+        Social.await(server, "POST", "/clans/api/v1/clans/77/signin");
+        Social.click(home.findViewById(R.id.tvTribePast));
+        int checkIns = 0;
+        for (ServerStandIn.Request r : server.requests()) {
+            if (r.method.equals("POST") && r.path.startsWith("/clans/api/v1/clans/77/signin")) {
+                checkIns++;
+            }
+        }
+        assertEquals(2, checkIns);
+    }
 }
