@@ -118,7 +118,7 @@ public class Archive {
         this.header.table[(this.index + 1) * 4 + 1],
         this.header.table[(this.index + 1) * 4 + 2],
         this.header.table[(this.index + 1) * 4 + 3] }) : this.data.length;
-    int currentOffset = readInt(new byte[] {}) + 4;
+    int currentOffset = getEntryOffset() + 4;
     return nextOffset - currentOffset;
   }
 
