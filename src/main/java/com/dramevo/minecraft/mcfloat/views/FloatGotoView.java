@@ -47,6 +47,9 @@ public class FloatGotoView extends FloatViewBase {
         btnSetDelivery = (Button) floatMenu.findViewById(R.id.btnSetDelivery);
         btnKillMyself = (Button) floatMenu.findViewById(R.id.btnKillMyself);
         btnBackToRebirth = (Button) floatMenu.findViewById(R.id.btnBackToRebirth);
+        txt_pos1 = (TextView) floatMenu.findViewById(R.id.txt_pos1);
+        txt_pos2 = (TextView) floatMenu.findViewById(R.id.txt_pos2);
+        txt_pos3 = (TextView) floatMenu.findViewById(R.id.txt_pos3);
 
         btnSetDelivery.setOnClickListener(btnClickListener);
         btnKillMyself.setOnClickListener(btnClickListener);
