@@ -63,7 +63,7 @@ public class FloatGrowthView {
             int seconds = (int) ((millisUntilFinished / 1000) % 60);
 
             // 1分
-            if (minutes == 4 && seconds <= 39 && seconds >= 34) {
+            if (minutes == 18 && seconds <= 59 && seconds >= 54) {
                 // 房主
                 if (McController.getObject().isHost()) {
                     // Hosts and guests are gated by separate deadline checks, so one role's claim
@@ -80,7 +80,7 @@ public class FloatGrowthView {
                 }
             }
             // 3分
-            else if (minutes == 4 && seconds <= 29 && seconds >= 24) {
+            else if (minutes == 16 && seconds <= 59 && seconds >= 54) {
                 // 房主
                 if (McController.getObject().isHost()) {
                     if (TimestampChecks.isSecondDeadlinePassed()) {
@@ -163,7 +163,7 @@ public class FloatGrowthView {
             setGuestValues();
         }
 
-        // The int product is in milliseconds: 5 * 60 * 1000 = 300000, so a 5-minute run. A much
+        // The int product is in milliseconds: 20 * 60 * 1000 = 1200000, so a 20-minute run. A much
         // larger durationMinutes would overflow int before widening to long.
         timer = new GrowthTimer(durationMinutes * 60 * 1000, 1000);
         timer.start();
@@ -174,7 +174,7 @@ public class FloatGrowthView {
      * text.
      */
     private void setHostValues() {
-        this.durationMinutes = 5;
+        this.durationMinutes = 20;
         this.growthValue1 = 1;
         this.timeValue1A = 2;
         this.timeValue1B = 2;
@@ -194,7 +194,7 @@ public class FloatGrowthView {
      * Guest values: same layout as the host table, with smaller rewards from the 3-minute tier up.
      */
     private void setGuestValues() {
-        this.durationMinutes = 5;
+        this.durationMinutes = 20;
         this.growthValue1 = 1;
         this.timeValue1A = 2;
         this.timeValue1B = 2;

@@ -38,7 +38,7 @@ public class FloatTimerOld {
     private int FIRST_TIME, SECOND_TIME, THIRD_TIME, FORTH_TIME;
     private int FIRST_NEXT, SECOND_NEXT, THIRD_NEXT, FORTH_NEXT;
     /**
-     * Countdown length in minutes. The constructor multiplies it by 60 * 1000, so 5 gives 300000
+     * Countdown length in minutes. The constructor multiplies it by 60 * 1000, so 20 gives 1200000
      * ms.
      */
     private int TOTAL_TIME;
@@ -66,7 +66,7 @@ public class FloatTimerOld {
      * and different stage times.
      */
     private void initOwner() {
-        TOTAL_TIME = 5;
+        TOTAL_TIME = 20;
 
         FIRST_TIME = 1;
         FIRST_NEXT = 2;
@@ -91,7 +91,7 @@ public class FloatTimerOld {
      * Stage table for a player who joined a room.
      */
     private void initGamer() {
-        TOTAL_TIME = 5;
+        TOTAL_TIME = 20;
 
         FIRST_TIME = 1;
         FIRST_NEXT = 2;
@@ -141,7 +141,7 @@ public class FloatTimerOld {
             // Each branch matches a window a few seconds wide, not one exact tick. A request is
             // sent on every tick in the window while the matching isToday...Show check stays true.
             // The branches are tested in the order written.
-            if (min == 4 && sec <= 39 && sec >= 34) {
+            if (min == 18 && sec <= 59 && sec >= 54) {
                 // Host or player decides both the daily check that is used and the flag sent to
                 // the server.
                 if (McController.getObject().isHost()) {
@@ -155,7 +155,7 @@ public class FloatTimerOld {
                         getAwardFromAPI(1, false);
                     }
                 }
-            } else if (min == 4 && sec <= 29 && sec >= 24) {
+            } else if (min == 16 && sec <= 59 && sec >= 54) {
                 if (McController.getObject().isHost()) {
                     if (FloatGrownValueLogic.isTodaySecondGrowthShowHost()) {
                         Log.e("getAwardFromAPI", "1");
