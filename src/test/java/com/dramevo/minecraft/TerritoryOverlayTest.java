@@ -3,6 +3,7 @@ package com.dramevo.minecraft;
 import static com.dramevo.minecraft.InGame.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.App;
@@ -17,6 +19,7 @@ import com.dramevo.multiplayer.router.Client;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.router.User;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
+import com.lanlalin.mctool.natives.McPatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,5 +88,26 @@ public class TerritoryOverlayTest {
         }
         InGame.idle();
         assertNull(view(mc, R.id.lvTribeMember));
+    }
+
+    /** The weather bar in the manage tab, let go at its last section, makes the game's weather big. */
+    @Test
+    public void draggingWeatherToBigSetsIt() {
+        InGame.login(0);
+        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
+                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
+                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
+                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        InGame.icon(mc).performClick();
+        view(mc, R.id.rbManage).performClick();
+        InGame.idle();
+
+        SeekBar weather = view(mc, R.id.ssbChangeWeather);
+        assertTrue(weather.getWidth() > 0);
+        float x = weather.getWidth() - weather.getPaddingRight();
+        long now = SystemClock.uptimeMillis();
+        weather.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, weather.getHeight() / 2f, 0));
+        weather.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, weather.getHeight() / 2f, 0));
+        assertEquals(3, McPatch.getRainSnow());
     }
 }

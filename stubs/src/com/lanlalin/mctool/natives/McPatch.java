@@ -45,6 +45,11 @@ public class McPatch {
         weather = newWeather;
     }
 
+    /** The weather the game shows now: 0 clear, 1 rain, 2 snow, 3 thunder. */
+    public static int getRainSnow() {
+        return weather;
+    }
+
     public static void setGameMode(int mode, boolean forAll) {
         ScriptManager.nativeSetGameType(mode);
     }

@@ -160,17 +160,19 @@ public class TerritoryFloatTerritoryManageView extends RightPanel implements Vie
             @Override
             public void onStopTrackingTouch(SeekBar seekBar, int progress) {
                 // Progress 0 to 3 maps to off, small, middle and big weather. Each case sends a
-                // hint and updates the label, but only the middle case also calls setRainSnow(2).
+                // hint, updates the label and sets the game weather with setRainSnow(0 to 3).
                 switch (progress) {
                     case 0:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_weather),
                                 mContext.getString(R.string.float_close)));
                         tvWeather.setText(mContext.getString(R.string.float_weather_close));
+                        McPatch.setRainSnow(0);
                         break;
                     case 1:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_weather),
                                 mContext.getString(R.string.float_small)));
                         tvWeather.setText(mContext.getString(R.string.float_weather_small));
+                        McPatch.setRainSnow(1);
                         break;
                     case 2:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_weather),
@@ -182,6 +184,7 @@ public class TerritoryFloatTerritoryManageView extends RightPanel implements Vie
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_weather),
                                 mContext.getString(R.string.float_big)));
                         tvWeather.setText(mContext.getString(R.string.float_weather_big));
+                        McPatch.setRainSnow(3);
                         break;
                     default:
                         return;
