@@ -21,6 +21,8 @@ import com.dramevo.multiplayer.router.User;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 import com.lanlalin.mctool.natives.McPatch;
 
+import net.zhuoweizhang.mcpelauncher.ScriptManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,18 @@ public class TerritoryOverlayTest {
     /** The weather bar in the manage tab, let go at its last section, makes the game's weather big. */
     @Test
     public void draggingWeatherToBigSetsIt() {
+        letGo(openManageTab(), R.id.ssbChangeWeather, 3);
+        assertEquals(3, McPatch.getRainSnow());
+    }
+
+    /** The time bar in the manage tab, let go at its second section, makes it noon in the game. */
+    @Test
+    public void draggingTimeToNoonSetsIt() {
+        letGo(openManageTab(), R.id.ssbChangeTime, 1);
+        assertEquals(6000, ScriptManager.nativeGetTime());
+    }
+
+    private Activity openManageTab() {
         InGame.login(0);
         Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
                 + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
@@ -101,13 +115,17 @@ public class TerritoryOverlayTest {
         InGame.icon(mc).performClick();
         view(mc, R.id.rbManage).performClick();
         InGame.idle();
+        return mc;
+    }
 
-        SeekBar weather = view(mc, R.id.ssbChangeWeather);
-        assertTrue(weather.getWidth() > 0);
-        float x = weather.getWidth() - weather.getPaddingRight();
+    /** The finger goes down and up on one of the bar's four sections (0 to 3). */
+    private static void letGo(Activity mc, int bar, int section) {
+        SeekBar seekBar = view(mc, bar);
+        assertTrue(seekBar.getWidth() > 0);
+        float x = seekBar.getPaddingLeft()
+                + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * section / 3f;
         long now = SystemClock.uptimeMillis();
-        weather.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, weather.getHeight() / 2f, 0));
-        weather.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, weather.getHeight() / 2f, 0));
-        assertEquals(3, McPatch.getRainSnow());
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
     }
 }

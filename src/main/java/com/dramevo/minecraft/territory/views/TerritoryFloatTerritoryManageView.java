@@ -122,23 +122,28 @@ public class TerritoryFloatTerritoryManageView extends RightPanel implements Vie
             public void onStopTrackingTouch(SeekBar seekBar, int progress) {
                 UmengUtil.onEvent("Floattimeset");
                 // Progress values 0 to 3 map to morning, noon, sunset and midnight; any other
-                // value sends nothing. These cases only send a chat hint through sendMsg type 14.
+                // value sends nothing. Each case sends a chat hint through sendMsg type 14 and sets
+                // the game time (100, 6000, 12000, 18000).
                 switch (progress) {
                     case 0:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_time),
                                 mContext.getString(R.string.floatGameSettingMorning)));
+                        McPatch.setTime(100);
                         break;
                     case 1:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_time),
                                 mContext.getString(R.string.floatGameSettingNoon)));
+                        McPatch.setTime(6000);
                         break;
                     case 2:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_time),
                                 mContext.getString(R.string.floatGameSettingSunset)));
+                        McPatch.setTime(12000);
                         break;
                     case 3:
                         McPatch.sendMsg((byte) 14, String.format(mContext.getString(R.string.float_hint_setting_time),
                                 mContext.getString(R.string.floatGameSettingMidNight)));
+                        McPatch.setTime(18000);
                         break;
                     default:
                         return;
