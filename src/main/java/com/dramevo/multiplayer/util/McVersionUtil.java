@@ -207,7 +207,7 @@ public class McVersionUtil {
             }
         }
         if (miniGameVersionMatch != null) {
-            ApkVersion apkVer = ApkVersion.fromVersionString(getShortVersion(App.getInstance()));
+            ApkVersion apkVer = ApkVersion.fromVersionString(getFullVersion(App.getInstance()));
             String key = apkVer.getMajor() + "." + apkVer.getMinor() + "." + apkVer.getPatch();
             String version = apkVer.getMajor() + "." + apkVer.getMinor() + "." + apkVer.getPatch() + "." + apkVer.getTest();
 

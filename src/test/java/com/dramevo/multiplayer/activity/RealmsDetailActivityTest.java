@@ -124,6 +124,22 @@ public class RealmsDetailActivityTest {
         assertFalse(server.requests().toString().contains("enter-game"));
     }
 
+    /** An installed test build (four version parts) that the precise list names may play the mini-game. */
+    @Test
+    public void findGameLetsInATestBuildThePreciseListNames() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.mojang.minecraftpe").versionName = "1.2.5.12";
+        StartJobs.startWithConfig(server, "{\"miniGameVersionPreciseMatch\":{\"1.2.5\":[\"1.2.5.12\"]}}", "{}");
+        RealmsDetailActivity detail = openBedWars();
+
+        detail.findViewById(R.id.btnRealmsDetailFindGame).performClick();
+        for (int i = 0; i < 100 && !server.requests().toString().contains("enter-game"); i++) {
+            Settle.step(100);
+        }
+        assertTrue(server.requests().toString().contains("/minigame/api/v2/enter-game/42"));
+    }
+
     @Test
     public void shareOffersTheMiniGameToOtherApps() {
         GameFragmentTest.loggedInWithGame();
