@@ -37,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TerritoryOverlayTest {
+    /** The server's answer for entering tribe 9's territory "Oak land". */
+    private static final String OAK_LAND = "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
+            + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
+            + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
+            + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}";
+
     private final InGame game = new InGame();
 
     @After
@@ -47,10 +53,7 @@ public class TerritoryOverlayTest {
     @Test
     public void listsTribeMembersAndShowsTheMiningSettlement() {
         InGame.login(0);
-        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
-                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
-                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
-                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        Activity mc = game.enter(ControllerType.TERRITORY, false, OAK_LAND);
         InGame.icon(mc).performClick();
         InGame.idle();
 
@@ -75,10 +78,7 @@ public class TerritoryOverlayTest {
     @Test
     public void draggingTheIconDoesNotOpenTheWindow() {
         InGame.login(0);
-        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
-                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
-                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
-                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        Activity mc = game.enter(ControllerType.TERRITORY, false, OAK_LAND);
         View icon = InGame.icon(mc);
         long t = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -108,10 +108,7 @@ public class TerritoryOverlayTest {
 
     private Activity openManageTab() {
         InGame.login(0);
-        Activity mc = game.enter(ControllerType.TERRITORY, false, "{\"code\":1,\"userId\":42,\"userName\":\"Steve\","
-                + "\"userToken\":\"territory-token\",\"gameAddr\":\"127.0.0.1:30001\",\"time\":0,"
-                + "\"tribe\":{\"id\":9,\"name\":\"Oak\",\"role\":1,\"remainTime\":600},"
-                + "\"gameData\":{\"id\":\"t9\",\"hostId\":42,\"name\":\"Oak land\"}}");
+        Activity mc = game.enter(ControllerType.TERRITORY, false, OAK_LAND);
         InGame.icon(mc).performClick();
         view(mc, R.id.rbManage).performClick();
         InGame.idle();

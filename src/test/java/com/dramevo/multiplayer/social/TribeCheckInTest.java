@@ -54,14 +54,7 @@ public class TribeCheckInTest {
 
     @Test
     public void refusedCheckInLeavesTheButtonForAnotherTry() throws Exception {
-        Social.login();
-        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":30,"
-                + "\"signed\":false,\"signinList\":[],\"managerList\":[]}}");
-        server.reply("POST", "/clans/api/v1/clans/77/signin", 200, "{\"code\":0}");
-        server.reply("GET", "/clans/api/v1/clans/77/signin-list", 200, "{\"code\":1,\"data\":[]}");
-
-        HomeActivity home = Social.home(R.id.rbTribe);
-        Social.text(home.getWindow().getDecorView(), "Wolves");
+        HomeActivity home = tribeThatRefusesCheckIns();
         Social.click(home.findViewById(R.id.llTribePastMember));
         TribePastMemberFragment list = Social.open(home, TribePastMemberFragment.class);
         Social.click(list.getView().findViewById(R.id.btnCheckIn));
@@ -71,13 +64,7 @@ public class TribeCheckInTest {
 
     @Test
     public void refusedCheckInOnTheTabCanBeTriedAgain() throws Exception {
-        Social.login();
-        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":30,"
-                + "\"signed\":false,\"signinList\":[],\"managerList\":[]}}");
-        server.reply("POST", "/clans/api/v1/clans/77/signin", 200, "{\"code\":0}");
-
-        HomeActivity home = Social.home(R.id.rbTribe);
-        Social.text(home.getWindow().getDecorView(), "Wolves");
+        HomeActivity home = tribeThatRefusesCheckIns();
         Social.click(home.findViewById(R.id.tvTribePast));
         Social.await(server, "POST", "/clans/api/v1/clans/77/signin");
         Social.click(home.findViewById(R.id.tvTribePast));
@@ -88,5 +75,18 @@ public class TribeCheckInTest {
             }
         }
         assertEquals(2, checkIns);
+    }
+
+    /** The Tribe tab of a tribe whose server answers every check-in with code 0 and has no one in today's list. */
+    private HomeActivity tribeThatRefusesCheckIns() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":30,"
+                + "\"signed\":false,\"signinList\":[],\"managerList\":[]}}");
+        server.reply("POST", "/clans/api/v1/clans/77/signin", 200, "{\"code\":0}");
+        server.reply("GET", "/clans/api/v1/clans/77/signin-list", 200, "{\"code\":1,\"data\":[]}");
+
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        return home;
     }
 }

@@ -162,14 +162,7 @@ public class OldVersionTest {
     public void deleteRefusedForTheTokenKeepsTheShare() throws Exception {
         legacyServer();
         server.reply("POST", "/rest/pmserver/deleteinfo", 200, "{\"response\":\"token nonentity\"}");
-        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
-        waitFor(server, "GET", "/rest/pmserver/getallinfo");
-        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
-        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
-        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_info).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        waitFor(server, "POST", "/rest/pmserver/deleteinfo");
+        MyShareActivity shares = deleteTheFirstShare();
         List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
         PMServerDbManage.NewInstance().getMyShareServer(shares, mine);
         assertEquals(1, mine.size());
@@ -180,14 +173,7 @@ public class OldVersionTest {
     public void deleteSendsTheAccountsToken() throws Exception {
         legacyServer();
         server.reply("POST", "/rest/pmserver/deleteinfo", 200, "{\"response\":\"ok\"}");
-        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
-        waitFor(server, "GET", "/rest/pmserver/getallinfo");
-        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
-        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
-        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_info).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        waitFor(server, "POST", "/rest/pmserver/deleteinfo");
+        MyShareActivity shares = deleteTheFirstShare();
         String body = "";
         for (ServerStandIn.Request r : server.requests()) {
             if (r.path.equals("/rest/pmserver/deleteinfo")) {
@@ -198,6 +184,19 @@ public class OldVersionTest {
         List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
         PMServerDbManage.NewInstance().getMyShareServer(shares, mine);
         assertEquals(0, mine.size());
+    }
+
+    /** My shares, in edit mode: the first share's delete is tapped and confirmed, and the server has the request. */
+    private MyShareActivity deleteTheFirstShare() throws Exception {
+        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
+        waitFor(server, "GET", "/rest/pmserver/getallinfo");
+        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
+        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(server, "POST", "/rest/pmserver/deleteinfo");
+        return shares;
     }
 
     /** A shared server whose name holds a quote comes in with the list. */
