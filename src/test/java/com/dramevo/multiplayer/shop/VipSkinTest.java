@@ -47,13 +47,7 @@ public class VipSkinTest {
                 + "{\"skinId\":\"s1\",\"skinUrl\":\"http://images.example/s1.png\",\"skinDetailUrl\":\"http://images.example/s1d.png\",\"skinLevel\":1},"
                 + "{\"skinId\":\"s3\",\"skinUrl\":\"http://images.example/s3.png\",\"skinDetailUrl\":\"http://images.example/s3d.png\",\"skinLevel\":3}]}");
         server.reply("PUT", "/api/*", 200, "{\"code\":1}");
-        Jobs.login().setVip(1);
-        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-        Jobs.settle();
-        home.findViewById(R.id.btnHistory).performClick();
+        HomeActivity home = openSkinsAsVip1();
         TemplateActivity page = Jobs.openNext(home, TemplateActivity.class);
         Jobs.await(server, "GET", "/api/v1/config/user-skin");
         ListView list = (ListView) page.findViewById(R.id.lvVipSkin);
@@ -81,13 +75,7 @@ public class VipSkinTest {
         server = ServerStandIn.start(80);
         server.reply("GET", "/api/v1/config/user-skin", 200, "{\"code\":1,\"data\":["
                 + "{\"skinId\":\"s1\",\"skinUrl\":\"http://images.example/s1.png\",\"skinDetailUrl\":\"http://images.example/s1d.png\",\"skinLevel\":1}]}");
-        Jobs.login().setVip(1);
-        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
-        Jobs.settle();
-        home.findViewById(R.id.btnHistory).performClick();
+        HomeActivity home = openSkinsAsVip1();
         Intent open = shadowOf(home).getNextStartedActivity();
         ActivityController<TemplateActivity> page = Robolectric.buildActivity(TemplateActivity.class, open).setup();
         Jobs.await(server, "GET", "/api/v1/config/user-skin");
@@ -103,5 +91,17 @@ public class VipSkinTest {
         Fragment skins = again.getSupportFragmentManager().findFragmentById(R.id.flTemplateContainer);
         assertTrue(skins.getChildFragmentManager().findFragmentByTag("skinDetailDialogFragment") instanceof SkinDetailDialogFragment);
         assertEquals("the recreated preview loads the same skin", 2, Jobs.count(server, "GET", "/s1d.png"));
+    }
+
+    /** A VIP 1 user on Home taps the Me tab's btnHistory, which opens the VIP skins. */
+    private static HomeActivity openSkinsAsVip1() throws Exception {
+        Jobs.login().setVip(1);
+        AreaLocator.getInstance(RuntimeEnvironment.getApplication()).setRegionId(3);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rbMe)).setChecked(true);
+        Jobs.settle();
+        home.findViewById(R.id.btnHistory).performClick();
+        return home;
     }
 }
