@@ -39,6 +39,13 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
     private RelativeLayout bgLayout;
 
     /**
+     * The framework rebuilds a shown sheet with this after a rotation or a process restore; such a
+     * sheet has no member or list to act on, and closes (see initData).
+     */
+    public TribeAppointment() {
+    }
+
+    /**
      * Holds the context in mContext, which every handler below uses for strings and toasts.
      */
     public TribeAppointment(Context context, TribeMember member, long tribeId, TribeMemberAdapter adapter) {
@@ -73,6 +80,10 @@ public class TribeAppointment extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (member == null) {
+            dismiss();
+            return;
+        }
         // Role values as used here: 10 is the chief, 20 an elder, 30 a member and 40 the role set
         // below member; any other value leaves every action hidden except cancel.
         switch (member.getRole()) {
