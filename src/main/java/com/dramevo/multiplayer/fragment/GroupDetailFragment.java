@@ -547,10 +547,9 @@ public class GroupDetailFragment extends TemplateFragment implements View.OnClic
     @Override
     public void postData(GroupChat data) {
         if (data != null) {
-            // The incoming data is written to the cache only when a real, non-default group was
-            // already on screen. A first load that follows an empty cache lookup is not cached
-            // here.
-            if (groupChat != null && !groupChat.isDefault()) {
+            // A member's group is written to the cache, also on a first load that followed an
+            // empty cache lookup, so that onResume finds it when the user comes back.
+            if (isJoinGroup) {
                 GroupChatCacheManage.newInstance().addGroupChatCacheItem(data);
             }
 

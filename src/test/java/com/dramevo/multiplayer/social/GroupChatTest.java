@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.social;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import com.dramevo.multiplayer.activity.ConversationActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.fragment.CreateGroupFragment;
 import com.dramevo.multiplayer.fragment.GroupDetailFragment;
+import com.dramevo.multiplayer.template.TemplateActivity;
+import com.dramevo.multiplayer.template.TemplateUtils;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ServerStandIn;
@@ -31,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On a start that fetches the chat token, the Friend tab's group page lists the user's groups and a tap opens
- * one; a group chat made from the tab's menu shows in the page and opens; its details rename it and quit it.
+ * one; a group chat made from the tab's menu shows in the page and opens; its details rename it and quit it. Details
+ * loaded for a group the cache did not hold still show when the user comes back to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -94,5 +99,31 @@ public class GroupChatTest {
         Social.clickInDialog(R.id.btnSure);
         assertEquals("groupId=group-31", Social.await(server, "POST", "/api/v1/user/5001/group/quit").query);
         assertNull(Social.find(pages, "Builders"));
+    }
+
+    @Test
+    public void aGroupLoadedBeforeItWasCachedStillShowsWhenTheUserComesBack() throws Exception {
+        Social.login();
+        server.reply("GET", "/api/v1/user/5001/group/group-41", 200, "{\"code\":1,\"data\":{\"groupId\":\"group-41\",\"groupName\":\"Cave\","
+                + "\"groupOwnerId\":7001,\"groupMember\":[{\"userId\":5001,\"nickName\":\"Steve\"},{\"userId\":7001,\"nickName\":\"Alex\"}]}}");
+
+        // Opened as the group page's icon opens a group's details, for a group the cache does not hold yet.
+        HomeActivity home = Social.home(R.id.rbFriend);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("group.chat.id", "group-41");
+        bundle.putBoolean("is.join.group", true);
+        TemplateUtils.startTemplate(home, GroupDetailFragment.class, "", bundle);
+        ActivityController<TemplateActivity> screen = Robolectric.buildActivity(TemplateActivity.class,
+                Social.started(home, TemplateActivity.class)).setup();
+        Social.await(server, "GET", "/api/v1/user/5001/group/group-41");
+        View details = screen.get().findViewById(R.id.flTemplateContainer);
+        Social.text(details, "Cave");
+
+        // The user leaves the screen (another app comes over it) and comes back.
+        screen.pause().stop();
+        screen.restart().start().resume();
+        Social.settle();
+        assertEquals(View.GONE, details.findViewById(R.id.plvLoading).getVisibility());
+        Social.text(details, "Cave");
     }
 }
