@@ -140,9 +140,11 @@ public class PMShareActivity extends AppCompatActivity {
                     CommonHelper.display(mContext, getString(R.string.other_server_pic_null));
                 } else {
 
-                    // The picture URL is computed here from the key before the upload runs, so the
-                    // share request below carries it without waiting; the upload completion
-                    // handler only overwrites it with the key the storage service reports back.
+                    // A picked picture (its key set) is uploaded first; the record is sent only when
+                    // no picture waits for its upload: each completion handler clears its key on
+                    // success, sets the URL the storage service reports back, and taps sure again
+                    // once the last upload has succeeded. A failed upload keeps its key, so the
+                    // record is not sent until a later tap uploads it.
                     if (picKey != null) {
                         picUrl = OnlineConfig.mPmServerPicUrl + picKey;
                         uploadPic(picTmpDir, picKey, picHandler);
@@ -158,9 +160,10 @@ public class PMShareActivity extends AppCompatActivity {
                         uploadPic(pic3TmpDir, pic3Key, picHandler3);
                     }
 
-                    // Uploads are started asynchronously and are not awaited; the server record is
-                    // submitted immediately with the URLs derived from the local keys, so a failed
-                    // upload still leaves a URL pointing at a key that may not exist.
+                    if (picKey != null || pic2Key != null || pic3Key != null) {
+                        return;
+                    }
+
                     if (!isEditor) {
 
                         PMOnlineInfo.NewInstance().UploadPmServerInfo(version, author, name, ip, port, serverType, detail,
@@ -589,8 +592,9 @@ public class PMShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Each handler stores the final URL for its slot using the key the storage service returns; a
-     * response without "key" keeps the earlier derived URL and shows an upload failure message.
+     * Each handler stores the final URL for its slot using the key the storage service returns and
+     * clears the slot's key; a response without "key" keeps the key, so the share waits, and shows
+     * an upload failure message.
      */
     private UpCompletionHandler picHandler = new UpCompletionHandler() {
         @Override
@@ -601,6 +605,8 @@ public class PMShareActivity extends AppCompatActivity {
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl = OnlineConfig.mPmServerPicUrl + fileName;
+                picKey = null;
+                shareWhenUploaded();
             } catch (Exception e) {
                 Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext, getString(R.string.net_icon_update_fails));
@@ -615,6 +621,8 @@ public class PMShareActivity extends AppCompatActivity {
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl2 = OnlineConfig.mPmServerPicUrl + fileName;
+                pic2Key = null;
+                shareWhenUploaded();
             } catch (Exception e) {
                 Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext, getString(R.string.net_icon_update_fails));
@@ -629,12 +637,23 @@ public class PMShareActivity extends AppCompatActivity {
             try {
                 String fileName = jsonObject.getString("key").toString();
                 picUrl3 = OnlineConfig.mPmServerPicUrl + fileName;
+                pic3Key = null;
+                shareWhenUploaded();
             } catch (Exception e) {
                 Log.e("UpdateInfo", String.valueOf(e.getMessage()));
                 CommonHelper.display(mContext,getString(R.string.net_icon_update_fails));
             }
         }
     };
+
+    /**
+     * Sends the share through the sure button once no picked picture waits for its upload.
+     */
+    private void shareWhenUploaded() {
+        if (picKey == null && pic2Key == null && pic3Key == null) {
+            getSupportActionBar().getCustomView().findViewById(R.id.btn_sure).performClick();
+        }
+    }
 
     /**
      * Requests an upload token first, then sends the file under the given key; the caller's

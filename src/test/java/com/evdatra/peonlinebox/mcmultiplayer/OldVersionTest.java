@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +158,64 @@ public class OldVersionTest {
         List<PMOnlineInfo> mine = new ArrayList<PMOnlineInfo>();
         PMServerDbManage.NewInstance().getMyShareServer(form, mine);
         assertEquals("Sky two", mine.get(0).getServerName());
+    }
+
+    /**
+     * A share edited with a new picture whose upload fails is not sent with that picture's address; once a later tap
+     * has uploaded the picture, the share goes with it.
+     */
+    @Test
+    public void anEditWaitsForItsPictureUpload() throws Exception {
+        legacyServer();
+        server.reply("GET", "/rest/timeline/getuploadserverpictoken", 200, "{\"response\":\"qt\"}");
+        server.reply("POST", "/rest/pmserver/updateinfo", 200, "{\"response\":\"ok\"}");
+        PMServerDbManage.NewInstance().getWebPmServerInfo(RuntimeEnvironment.getApplication());
+        waitFor(server, "GET", "/rest/pmserver/getallinfo");
+        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        shares.getSupportActionBar().getCustomView().findViewById(R.id.btn_editor).performClick();
+        ListView list = ((PullToRefreshListView) shares.findViewById(R.id.lv_my_share)).getRefreshableView();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.linear_compile_info).performClick();
+        PMShareActivity form = Robolectric.buildActivity(PMShareActivity.class, shadowOf(shares).getNextStartedActivity()).setup().get();
+
+        // A new first picture: picked in the gallery, then cropped.
+        form.findViewById(R.id.iv_pic).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        File cropped = new File(Environment.getExternalStorageDirectory(), "Android/data/com.evdatra.peonlinebox.mcmultiplayer/cache/temp.jpg");
+        cropped.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(cropped);
+        Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        // The upload fails: the storage folder can't be made.
+        File blocker = File.createTempFile("qiniu", ".file");
+        System.setProperty("qiniu.upload.dir", new File(blocker, "uploads").getPath());
+        try {
+            form.getSupportActionBar().getCustomView().findViewById(R.id.btn_sure).performClick();
+            waitFor(server, "GET", "/rest/timeline/getuploadserverpictoken");
+            Settle.quiet();
+            assertEquals(form.getString(R.string.net_icon_update_fails), ShadowToast.getTextOfLatestToast());
+            for (ServerStandIn.Request r : server.requests()) {
+                assertFalse("sent before its picture was uploaded: " + r.body, r.path.equals("/rest/pmserver/updateinfo"));
+            }
+        } finally {
+            System.clearProperty("qiniu.upload.dir");
+            blocker.delete();
+        }
+
+        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_sure).performClick();
+        waitFor(server, "POST", "/rest/pmserver/updateinfo");
+        String body = "";
+        for (ServerStandIn.Request r : server.requests()) {
+            if (r.path.equals("/rest/pmserver/updateinfo")) {
+                body = r.body;
+            }
+        }
+        String key = body.replaceAll(".*picUrl=http%3A%2F%2Fcdn\\.box\\.example%2F([^&]+).*", "$1");
+        assertTrue(body, key.startsWith("u42") && key.endsWith(".jpg"));
+        assertTrue(key, new File(com.qiniu.android.storage.UploadManager.uploadDir(), key).isFile());
+        assertTrue(form.isFinishing());
     }
 
     /** A delete that the server refuses for the token keeps the share in the local store. */
