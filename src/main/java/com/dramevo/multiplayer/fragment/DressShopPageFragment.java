@@ -70,8 +70,8 @@ public class DressShopPageFragment extends BaseFragment implements DressShopAdap
         adapter = new DressShopAdapter(mContext, items, resourceMap, R.layout.content_dress_shop_item, this);
         gridView.setAdapter(adapter);
         // Pages are requested starting at 1 while the local page index starts at 0; the first load
-        // always uses type 0, while a reload uses pageType.
-        new LoadDressShopPageTask(mContext, page + 1, 0, this).executeOnExecutor(App.executor);
+        // uses pageType, as a reload does.
+        new LoadDressShopPageTask(mContext, page + 1, pageType, this).executeOnExecutor(App.executor);
     }
 
     @Override
