@@ -40,11 +40,20 @@ public class DressShopPageFragment extends BaseFragment implements DressShopAdap
      */
     private List<ShopDecorationInfo> allItems;
 
+    /**
+     * The framework rebuilds a page with this after a rotation or a process restore; its page and
+     * type come back from the arguments (read in initData).
+     */
+    public DressShopPageFragment() {
+    }
+
     public DressShopPageFragment(int page, Map<Long, String> wornResources, int pageType) {
         super();
-        this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        args.putInt("pageType", pageType);
+        setArguments(args);
         this.resourceMap = wornResources;
-        this.pageType = pageType;
     }
 
     public static DressShopPageFragment newInstance(int page, Map<Long, String> wornResources, int pageType) {
@@ -60,6 +69,8 @@ public class DressShopPageFragment extends BaseFragment implements DressShopAdap
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        page = getArguments().getInt("page");
+        pageType = getArguments().getInt("pageType");
         loadingView.setOnRefreshClickListener(this);
         if (items == null) {
             items = new ArrayList<ShopDecorationInfo>();
