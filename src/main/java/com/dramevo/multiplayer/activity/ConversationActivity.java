@@ -31,6 +31,7 @@ import com.dramevo.multiplayer.fragment.CreateGroupFragment;
 import com.dramevo.multiplayer.fragment.GroupDetailFragment;
 import com.dramevo.multiplayer.fragment.TribeMemberListFragment;
 import com.dramevo.multiplayer.template.TemplateUtils;
+import com.dramevo.multiplayer.util.GeneralUtils;
 import com.dramevo.multiplayer.util.GroupChatUtils;
 import com.dramevo.multiplayer.util.LocalDataCache;
 import com.dramevo.multiplayer.util.LogHelper;
@@ -229,9 +230,11 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onTokenIncorrect() {
+                        GeneralUtils.showToastResId(mContext, R.string.net_connection_fails);
                     }
 
-                    // The conversation fragment is added only after a successful connection.
+                    // The conversation fragment is added only after a successful connection; a refused
+                    // token or a failed connection says so with a toast.
                     public void onConnected(String userId) {
 
                         addConversationFragment(conversationType, targetId);
@@ -242,6 +245,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        GeneralUtils.showToastResId(mContext, R.string.net_connection_fails);
                     }
                 });
             }

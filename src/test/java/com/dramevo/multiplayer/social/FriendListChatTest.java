@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -34,6 +35,8 @@ public class FriendListChatTest {
     @After
     public void stop() {
         server.stop();
+        // The chat cloud's client outlives the case: it ends signed out, so the next case's app connects.
+        if (RongIM.getInstance() != null) RongIM.getInstance().disconnect();
     }
 
     @Test
@@ -66,5 +69,24 @@ public class FriendListChatTest {
         Conversation got = RongIM.getInstance().getRongIMClient().getConversationList(Conversation.ConversationType.PRIVATE).get(0);
         assertEquals("5001", got.getTargetId());
         assertEquals("yo", ((TextMessage) got.getLatestMessage()).getContent());
+    }
+
+    /** The chat cloud refuses the cached token: opening a friend's chat says the connection failed instead of an empty screen. */
+    @Test
+    public void chatThatCannotConnectSaysSo() throws Exception {
+        Social.login();
+        LocalDataCache.getInstance().putString("rongToken", "");
+        server.reply("GET", "/api/v4/user/5001/friends", 200, "{\"code\":1,\"data\":{\"pageNo\":1,\"totalPage\":1,"
+                + "\"responseList\":[{\"userId\":7001,\"nickName\":\"Alex\",\"charm\":12}]}}");
+
+        HomeActivity home = Social.home(R.id.rbFriend);
+        Social.await(server, "GET", "/api/v4/user/5001/friends");
+        Social.click(Social.text(home.findViewById(R.id.tabs), home.getString(R.string.friend).toUpperCase()));
+        Social.click(Social.text(home.findViewById(R.id.resourcePager), "Alex"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Social.settle();
+
+        assertEquals(0, ((ViewGroup) chat.findViewById(io.rong.imkit.R.id.conversation)).getChildCount());
+        assertEquals(chat.getString(R.string.net_connection_fails), ShadowToast.getTextOfLatestToast());
     }
 }
