@@ -394,15 +394,10 @@ public class BroadcastFragment extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * The callback is invoked right away as well as on each later dismiss, so a non-null listener
-     * always fires once on registration.
+     * The callback is invoked on each later dismiss, not on registration.
      */
     public void setOnDismissListener(BroadcastFragment.DismissCallback callback) {
         this.dismissListener = callback;
-
-        if (callback != null){
-            callback.onDismiss();
-        }
     }
 
     /**
