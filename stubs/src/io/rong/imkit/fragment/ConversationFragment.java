@@ -54,10 +54,26 @@ public class ConversationFragment extends Fragment implements RongIM.OnChatChang
     private LinearLayout pluginPanel;
     private boolean refreshing;
 
+    /** Like the kit's UriFragment, the uri is also kept in the arguments, so a screen the system rebuilds shows the same conversation. */
     public void setUri(Uri uri) {
+        Bundle args = new Bundle();
+        args.putParcelable("RONG_URI", uri);
+        setArguments(args);
+        readUri(uri);
+    }
+
+    private void readUri(Uri uri) {
         this.uri = uri;
         conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         targetId = uri.getQueryParameter("targetId");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (uri == null && getArguments() != null && getArguments().getParcelable("RONG_URI") != null) {
+            readUri((Uri) getArguments().getParcelable("RONG_URI"));
+        }
     }
 
     public Uri getUri() {

@@ -37,12 +37,14 @@ public class EmotionDialogFragment extends DialogFragment {
     }
 
     /**
-     * targetId and conversationType live only in fields. After the system rebuilds the fragment
-     * through the empty constructor, both are null.
+     * targetId and conversationType go in the arguments, so a fragment the system rebuilds through
+     * the empty constructor still has them.
      */
     public EmotionDialogFragment(String targetId, Conversation.ConversationType conversationType) {
-        this.targetId = targetId;
-        this.conversationType = conversationType;
+        Bundle args = new Bundle();
+        args.putString("targetId", targetId);
+        args.putSerializable("conversationType", conversationType);
+        setArguments(args);
     }
 
     public static EmotionDialogFragment newInstance(String targetId, Conversation.ConversationType conversationType) {
@@ -52,6 +54,8 @@ public class EmotionDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        targetId = getArguments().getString("targetId");
+        conversationType = (Conversation.ConversationType) getArguments().getSerializable("conversationType");
 
         Dialog dialog = new Dialog(getActivity(), R.style.emotionDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
