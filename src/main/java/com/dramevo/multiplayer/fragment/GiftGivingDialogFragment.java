@@ -130,7 +130,6 @@ public class GiftGivingDialogFragment extends BaseDialogFragment
       ToastUtils.toast(mContext, mContext.getString(R.string.gift_giving_dialog_vip_level_not_enough));
     } else {
       giveGift();
-      getViewById(R.id.btnSure).setEnabled(false);
     }
   }
 
@@ -138,6 +137,7 @@ public class GiftGivingDialogFragment extends BaseDialogFragment
     if (pagerAdapter != null && pagerAdapter.getSelectedProps() != null
         && pagerAdapter.getSelectedProps().getPropsId() != null) {
       pagerAdapter.setClickLocked(true);
+      getViewById(R.id.btnSure).setEnabled(false);
       if (conversationType == ConversationType.PRIVATE || conversationType == ConversationType.NONE) {
         WebApiClient.giveGift(mContext, pagerAdapter.getSelectedProps().getPropsId(), 1, targetId, targetUserId,
             new ApiCallback<HttpResponse<BuyPropsResult>>() {
