@@ -56,10 +56,13 @@ public class GiftGivingDialogFragment extends BaseDialogFragment
 
   public GiftGivingDialogFragment(boolean sendMessage, String targetId, long targetUserId,
       ConversationType conversationType) {
-    this.sendMessage = sendMessage;
-    this.targetId = targetId;
-    this.targetUserId = targetUserId;
-    this.conversationType = conversationType;
+    // Kept in the arguments, so a dialog the system rebuilds through the empty constructor still has them.
+    Bundle args = new Bundle();
+    args.putBoolean("sendMessage", sendMessage);
+    args.putString("targetId", targetId);
+    args.putLong("targetUserId", targetUserId);
+    args.putSerializable("conversationType", conversationType);
+    setArguments(args);
   }
 
   public static GiftGivingDialogFragment newInstance(boolean sendMessage, String targetId) {
@@ -91,6 +94,10 @@ public class GiftGivingDialogFragment extends BaseDialogFragment
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
+    sendMessage = getArguments().getBoolean("sendMessage");
+    targetId = getArguments().getString("targetId");
+    targetUserId = getArguments().getLong("targetUserId");
+    conversationType = (ConversationType) getArguments().getSerializable("conversationType");
     normalGifts = new ArrayList<>();
     vipGifts = new ArrayList<>();
     new LoadGiftInfoTask(this, conversationType == ConversationType.PRIVATE ? Long.valueOf(targetId) : -1).executeOnExecutor(App.executorService);

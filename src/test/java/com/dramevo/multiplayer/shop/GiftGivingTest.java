@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
@@ -40,7 +41,7 @@ public class GiftGivingTest {
 
     @Test
     public void giftIsSentToTheProfileUser() throws Exception {
-        Fragment dialog = openGiftsForAlex("gift.flower9", "Nine flowers");
+        Fragment dialog = giftDialog(openGiftsForAlex("gift.flower9", "Nine flowers").get());
         dialog.getView().findViewById(R.id.btnSure).performClick();
 
         ServerStandIn.Request give = Jobs.await(server, "POST", "/cultivate/api/v1/gift/4242/send");
@@ -52,7 +53,7 @@ public class GiftGivingTest {
     /** The server offers no nine flowers, so nothing is chosen at first: a tap on confirm sends nothing, and the gift chosen next can still be sent. */
     @Test
     public void giftChosenAfterAConfirmWithNoneCanBeSent() throws Exception {
-        Fragment dialog = openGiftsForAlex("gift.rose", "Rose");
+        Fragment dialog = giftDialog(openGiftsForAlex("gift.rose", "Rose").get());
         View sure = dialog.getView().findViewById(R.id.btnSure);
         sure.performClick();
         Jobs.settle();
@@ -66,11 +67,26 @@ public class GiftGivingTest {
         assertEquals(true, give.query.contains("giftId=gift.rose") && give.query.contains("otherId=5005"));
     }
 
+    /** The gift dialog is rebuilt with the profile (rotation); its confirm still gives the gift to Alex. */
+    @Test
+    public void giftIsSentFromTheDialogRebuiltWithTheProfile() throws Exception {
+        ActivityController<UserInfoActivity> page = openGiftsForAlex("gift.flower9", "Nine flowers");
+        Intent open = page.get().getIntent();
+        Bundle saved = new Bundle();
+        page.pause().stop().saveInstanceState(saved).destroy();
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, open).setup(saved).get();
+        Jobs.settle();
+        giftDialog(again).getView().findViewById(R.id.btnSure).performClick();
+
+        ServerStandIn.Request give = Jobs.await(server, "POST", "/cultivate/api/v1/gift/4242/send");
+        assertEquals(true, give.query.contains("giftId=gift.flower9") && give.query.contains("otherId=5005"));
+    }
+
     /**
      * The user (with 100 diamonds) opens Alex's (5005) profile and taps its gift button; the server's props
-     * catalogue and Alex's gift prices hold the one gift ID, NAME. Returns the gift dialog.
+     * catalogue and Alex's gift prices hold the one gift ID, NAME.
      */
-    private Fragment openGiftsForAlex(String id, String name) throws Exception {
+    private ActivityController<UserInfoActivity> openGiftsForAlex(String id, String name) throws Exception {
         server = ServerStandIn.start(80);
         server.reply("GET", "/props/api/v1/props", 200, "{\"code\":1,\"data\":{\"" + id + "\":{\"propsId\":\"" + id + "\","
                 + "\"propsName\":\"" + name + "\",\"payType\":\"diamond\",\"propsPrice\":9}}}");
@@ -87,11 +103,17 @@ public class GiftGivingTest {
         Bundle who = new Bundle();
         who.putString("userId", "4242");
         who.putString("targetId", "5005");
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, who)).setup().get();
+        ActivityController<UserInfoActivity> page = Robolectric.buildActivity(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UserInfoActivity.class).putExtra(UserInfoActivity.PARAMS, who)).setup();
+        UserInfoActivity profile = page.get();
         Jobs.await(server, "GET", "/api/v4/user/4242/profiles/5005");
         profile.findViewById(R.id.llGift).performClick();
         Jobs.await(server, "GET", "/cultivate/api/v3/gift/price/4242/5005");
+        return page;
+    }
+
+    /** The gift dialog over PROFILE. */
+    private static Fragment giftDialog(UserInfoActivity profile) {
         Fragment user = profile.getSupportFragmentManager().findFragmentById(R.id.flUserInfo);
         return user.getChildFragmentManager().findFragmentByTag("gameVersionFragment");
     }
