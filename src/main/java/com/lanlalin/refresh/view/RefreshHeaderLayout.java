@@ -64,9 +64,9 @@ public class RefreshHeaderLayout extends RelativeLayout implements RefreshHeader
             return;
         }
         // Pulling down is compared with a positive offset here, while the footer negates its
-        // value; offsets up to and including mFooterHeight pick toReleaseRefresh, and anything
-        // beyond picks other_refresh.
-        if (yScrolled <= mFooterHeight) {
+        // value; from mFooterHeight on (the header's height, where RefreshLayout refreshes on
+        // release) it picks toReleaseRefresh, and below it other_refresh.
+        if (yScrolled >= mFooterHeight) {
             tvLoadMore.setText(getContext().getString(R.string.toReleaseRefresh));
         } else {
             tvLoadMore.setText(getContext().getString(R.string.other_refresh));

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -101,5 +102,29 @@ public class RefreshLayoutTest {
         refreshLayout.setLoadingMore(false);
         idle();
         assertFalse(refreshLayout.isLoadingMore());
+    }
+
+    /** The header's text while the finger is still down: "pull" below the header's height, "release" past it. */
+    @Test
+    public void headerSaysReleaseOnlyPastTheRefreshPoint() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View content = LayoutInflater.from(activity).inflate(R.layout.fragment_add_black_list, null);
+        RefreshLayout refreshLayout = (RefreshLayout) content.findViewById(R.id.refreshLayout);
+        View header = LayoutInflater.from(activity).inflate(R.layout.refresh_header_layout, refreshLayout, false);
+        refreshLayout.setRefreshHeaderView(header);
+        refreshLayout.setSwipeStyle(0);
+        activity.setContentView(content, new ViewGroup.LayoutParams(480, 800));
+        idle();
+        TextView text = (TextView) header.findViewById(R.id.tvLoadMore);
+
+        touch(refreshLayout, MotionEvent.ACTION_DOWN, 100);
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, 130);
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, 180);
+        assertEquals(activity.getString(R.string.other_refresh), text.getText().toString());
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, 500);
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, 700);
+        assertEquals(activity.getString(R.string.toReleaseRefresh), text.getText().toString());
+        touch(refreshLayout, MotionEvent.ACTION_UP, 700);
+        idle();
     }
 }
