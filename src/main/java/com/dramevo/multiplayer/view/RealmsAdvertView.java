@@ -49,8 +49,9 @@ public class RealmsAdvertView extends FrameLayout {
     }
 
     public void initAdView(NativeAd nativeAd) {
-        // Inflates again on every call, so calling initAdView twice on one instance adds a second
-        // copy of the layout.
+        // Inflates again on every call; the old ad's layout goes first, so the lookups below find
+        // the new one.
+        removeAllViews();
         inflate(mContext, R.layout.admob_native_ad_layout_realms, this);
         mNativeAdView = findViewById(R.id.adRealmsAdvert);
 

@@ -55,6 +55,9 @@ public class SandboxAdvertView extends FrameLayout {
     }
 
     public void initAdView(NativeAd nativeAd) {
+        // A view showing another ad drops the old layout first, so the lookups below find the
+        // new one.
+        removeAllViews();
         // An "ab" ad that installs an app uses the app-install layout; "ab" without an install
         // uses the content-ad layout; every other type falls back to the app-install layout.
         if (nativeAd.getAdTypeName().equals("ab") && nativeAd.isDownLoadApp()) {
