@@ -24,6 +24,9 @@ public class FloatFocusView extends FloatViewBase {
 
 	public FloatFocusView(Context context, View view) {
 		super(context, view, R.id.focus_layout);
+		// Set here, not in initView: the super constructor calls initView before this class's
+		// listener fields are set. The first tap follows the host.
+		btnAddFocus.setOnClickListener(focusOnClickListener);
 	}
 
 	@Override
