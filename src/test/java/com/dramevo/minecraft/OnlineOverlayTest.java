@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mcfloat.entity.PackItem;
@@ -364,6 +365,23 @@ public class OnlineOverlayTest {
         InGame.idle();
         assertTrue(PrefUtils.NewInstance(mc).isCloseVoice());
         assertFalse(PrefUtils.NewInstance(mc).getBoolean("isOpenVoice", true));
+    }
+
+    /** Banning the horn in the voice panel is kept: the horn window reads it, and the switch shows it in the next game. */
+    @Test
+    public void banningTheHornIsKeptForTheNextGame() {
+        InGame.login(0);
+        Activity mc = game.enterRoom(false);
+        openTab(mc, R.id.radio_tab_voice);
+        ToggleButton banHorn = view(mc, R.id.tbBanHorn);
+        assertFalse(banHorn.isChecked());
+        click(mc, R.id.tbBanHorn);
+        assertFalse(FloatPrefs.getBooleanOrDefault("isCloseHorn", true));
+        game.leave();
+
+        mc = game.enterRoom(false);
+        openTab(mc, R.id.radio_tab_voice);
+        assertTrue(((ToggleButton) view(mc, R.id.tbBanHorn)).isChecked());
     }
 
     /** A chat voice let go at once is dropped, and the recording is told to end (room voices play on). */

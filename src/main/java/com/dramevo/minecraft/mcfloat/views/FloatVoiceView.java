@@ -80,6 +80,9 @@ public class FloatVoiceView extends RightPanel implements CompoundButton.OnCheck
 
         voiceSwitch.setChecked(PrefUtils.NewInstance(mContext).isCloseVoice());
         voiceIconSwitch.setChecked(PrefUtils.NewInstance(mContext).isCloseVoiceIcon());
+        // "isCloseHorn" true means the horn is shown (FloatWindowManager.setHornVisible), so the
+        // ban switch starts off when no value has been saved yet.
+        banHornSwitch.setChecked(!FloatPrefs.getBooleanOrDefault("isCloseHorn", true));
 
         // 不是McController时，隐藏房间锁定和VIP相关控件
         getViewById(R.id.lineLock).setVisibility(
@@ -164,6 +167,11 @@ public class FloatVoiceView extends RightPanel implements CompoundButton.OnCheck
                     // isChecked directly.
                     voiceFloatIcon.setVisibility(PrefUtils.NewInstance(mContext).isCloseVoiceIcon());
                 }
+                break;
+            case R.id.tbBanHorn:
+                // Checked bans the horn: "isCloseHorn", which FloatWindowManager.showHorn reads
+                // when it opens the horn window, keeps whether it is shown.
+                FloatPrefs.putBoolean2("isCloseHorn", !isChecked);
                 break;
             case R.id.tbCloseVip:
                 // The manager may not exist yet, in which case the toggle only changes its own
