@@ -35,16 +35,16 @@ public class DownloadProgressDialog {
         customDialog.downloadPB = (ProgressBar) v.findViewById(R.id.progressBar);
         customDialog.getDialog().show();
 
-        // receiver is always null in a new instance, so each instance registers exactly once. The
-        // receiver is removed only on success or failure, so if neither broadcast arrives it stays
-        // registered on mContext.
+        // receiver is always null in a new instance, so each instance registers exactly once. It
+        // hears the progress DownloadTask sends and the copy result DownloadMcVersionReceiver
+        // sends, and is removed with the dialog on success or failure.
         if (receiver == null && mContext != null) {
             unregisterReceiver();
             receiver = new RefreshDateReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("McVersionCopyFailed");
-            intentFilter.addAction("mcVCopyFinish");
-            intentFilter.addAction("DownloadProgress");
+            intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.McVersionCopyFailed");
+            intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish");
+            intentFilter.addAction("com.evdatra.peonlinebox.mcmultiplayer.DownloadProgress");
             GeneralUtils.registerAppReceiver(mContext, receiver, intentFilter);
         }
     }
@@ -70,18 +70,18 @@ public class DownloadProgressDialog {
             // The progress value sits under an extra whose key is the decimal string of
             // "position". For example, position 2 means the value is read from extra "2". A
             // missing extra gives 0.
-            if (action.equals("DownloadProgress")) {
+            if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.DownloadProgress")) {
                 int position = intent.getIntExtra("position", 0);
                 int progress = intent.getIntExtra(position + "", 0);
                 Log.d("MultiCPULogic", "Downloading:" + progress);
                 customDialog.downloadPB.setProgress(progress);
             }
-            if (action.equals("McVersionCopyFailed")) {
+            if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.McVersionCopyFailed")) {
                 GeneralUtils.showToast(mContext, mContext.getString(R.string.download_failure));
                 customDialog.dismiss();
                 unregisterReceiver();
             }
-            if (action.equals("mcVCopyFinish")) {
+            if (action.equals("com.evdatra.peonlinebox.mcmultiplayer.mcVCopyFinish")) {
                 // Order matters: the saved path is recorded before the dialog closes and the
                 // receiver unregisters, which ends all further updates.
                 customDialog.downloadPB.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.dramevo.multiplayer.activity.StartMcActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.router.ControllerType;
 import com.dramevo.multiplayer.util.LocalDataCache;
+import com.dramevo.multiplayer.util.Md5Util;
 import com.dramevo.multiplayer.view.UserGameReportDialog;
 import com.evdatra.peonlinebox.mcmultiplayer.R;
 
@@ -36,11 +38,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubs.server.ServerStandIn;
 import teamnet.AreaLocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +68,7 @@ public class GameFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start(80, ServerStandIn.BULLETIN_PORT);
+        server = ServerStandIn.start(80, ServerStandIn.HTTPS_PORT, ServerStandIn.BULLETIN_PORT);
         // The diamonds box shakes without end: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
     }
@@ -218,5 +225,47 @@ public class GameFragmentTest {
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report instanceof UserGameReportDialog);
         assertNotNull(textIn(report.getWindow().getDecorView(), home.getString(R.string.ur_growth, 12)));
+    }
+
+    /**
+     * The box is the x86 build and the game's is ARM: the first start's guide, at its last step, offers
+     * the fix for the game, which downloads it, says so and closes its progress.
+     */
+    @Test
+    public void fixingTheGameFromTheGuideDownloadsItAndClosesTheProgress() throws Exception {
+        loggedInWithGame();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.mojang.minecraftpe").applicationInfo.nativeLibraryDir
+                = "/data/app/game/lib/arm";
+        File zip = new File(app.getCacheDir(), "game.zip");
+        FileOutputStream out = new FileOutputStream(zip);
+        out.write("PK game zip".getBytes("UTF-8"));
+        out.close();
+        server.reply("POST", "/api/v1/game/list", 200, ROOMS);
+        server.reply("GET", "region.example/001/newMcVersion.json", 200, "{\"meta\":{\"code\":0,\"msg\":\"\"},\"response\":["
+                + "{\"id\":7,\"version\":\"1.2.5.12\",\"url\":\"https://downloads.example/mc/mcpe1.2.5.12.zip\","
+                + "\"fileName\":\"mcpe1.2.5.12\",\"md5Value\":\"" + Md5Util.getFileMd5(zip) + "\"}]}");
+        server.reply("GET", "downloads.example/mc/mcpe1.2.5.12.zip", 200, "PK game zip", "application/zip");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.ivNextOne).performClick();
+        guide.findViewById(R.id.ivNextTwo).performClick();
+        guide.findViewById(R.id.ivNextThree).performClick();
+        guide.findViewById(R.id.rlEnterGame).performClick();
+        Dialog fix = ShadowDialog.getLatestDialog();
+        assertNotNull(textIn(fix.getWindow().getDecorView(), home.getString(R.string.tips_fixmc)));
+        fix.findViewById(R.id.btnSure).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(textIn(progress.getWindow().getDecorView(), home.getString(R.string.fixing)));
+        assertTrue(progress.isShowing());
+
+        String done = home.getString(R.string.download_successful);
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(done); i++) {
+            Settle.step(100);
+        }
+        assertTrue(ShadowToast.showedToast(done));
+        assertFalse(progress.isShowing());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "LanlaLin/McVersion/mcpe1.2.5.12.zip").isFile());
     }
 }
