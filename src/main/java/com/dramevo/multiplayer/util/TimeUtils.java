@@ -47,12 +47,10 @@ public class TimeUtils {
     }
 
     /**
-     * Subtracts only the raw offset, ignoring daylight saving, so the result is off by the DST
-     * shift during summer time.
+     * Epoch millis are UTC already, whatever the device's time zone.
      */
     public static long getUtcTimeMillis() {
-        return Calendar.getInstance().getTimeInMillis() -
-                TimeZone.getDefault().getRawOffset();
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     public static String formatDateRange(Context context, long startTime) {

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.TimeZone;
+
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,33 @@ public class RewardedVideoTest extends StartJobs {
         home.findViewById(R.id.rbMe).performClick();
         run(500);
         assertEquals("135", ((TextView) home.findViewById(R.id.tvDiamondValue)).getText().toString());
+    }
+
+    /**
+     * A video just watched in Shanghai still counts as just watched once the phone is set to UTC: with two a day allowed,
+     * the app opened again offers no video before ten minutes have passed.
+     */
+    @Test
+    public void videoJustWatchedStaysWatchedWhenTheTimeZoneChanges() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+            UnityAds.setReadyForRun("rewardedVideo");
+            loggedIn(1001);
+            server.reply("GET", "/api/v1/config/app-config", 200, "{\"code\":1,\"data\":{\"videoAdTimes\":2}}");
+            server.reply("POST", "/api/v1/diamonds/1001/video-task", 200, "{\"code\":1,\"data\":{\"diamonds\":135}}");
+            HomeActivity home = next(launch(), HomeActivity.class);
+            run(500);
+            home.findViewById(R.id.btnHistory).performClick();
+            await("POST", "/api/v1/diamonds/1001/video-task");
+
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            HomeActivity again = next(launch(), HomeActivity.class);
+            run(500);
+            assertTrue(again.findViewById(R.id.btnHistory).getVisibility() != View.VISIBLE);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
