@@ -462,12 +462,6 @@ public class ViewHelper {
                     : toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_icon_eighty_to_more)));
             borderView.setVisibility(View.VISIBLE);
         }
-
-        // This runs after the level chain on every call, so it is the last image set on
-        // borderView.
-        borderView.setImageBitmap(sex == 1
-                ? BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_head_border_default)
-                : toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_head_border_default)));
     }
 
     /**
