@@ -52,8 +52,7 @@ public class RealmsFragmentTest {
     public void realmsTabListsMiniGamesWithPlayersOnlineAndOpensOne() throws Exception {
         GameFragmentTest.loggedInWithGame();
         server.reply("GET", "/minigame/api/v2/game-list", 200, REALMS);
-        // The count's path is sent with its "{version}" segment as it stands.
-        server.reply("GET", "/minigame/api/%7Bversion%7D/online-game/number", 200, "{\"code\":1,\"data\":{\"g1001\":37}}");
+        server.reply("GET", "/minigame/api/v1/online-game/number", 200, "{\"code\":1,\"data\":{\"g1001\":37}}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rbCloud).performClick();
 

@@ -65,7 +65,7 @@ public class VipSkinTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnUse).performClick();
         ServerStandIn.Request use = Jobs.await(server, "PUT", "/api/");
         assertEquals("skinId=s1", use.query);
-        assertTrue(use.path, use.path.endsWith("/user/skin/4242"));
+        assertEquals("/api/v1/user/skin/4242", use.path);
         assertEquals("s1", AccountCenter.NewInstance().getSkinId());
         assertTrue(page.isFinishing());
     }

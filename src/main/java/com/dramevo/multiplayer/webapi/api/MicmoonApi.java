@@ -585,7 +585,7 @@ public interface MicmoonApi {
     /**
      * 获取在线游戏数量
      */
-    @GET("/minigame/api/{version}/online-game/number")
+    @GET("/minigame/api/v1/online-game/number")
     retrofit2.Call<HttpResponse<Map<String, Integer>>> miniGameNum(
             @Header("userId") long userId,
             @Header("Access-Token") String userToken);
@@ -1702,7 +1702,7 @@ public interface MicmoonApi {
             @Body List<UploadCache> params,
             @Header("Access-Token") String accessToken);
 
-    @PUT("/api/{version}/user/skin/{userId}")
+    @PUT("/api/v1/user/skin/{userId}")
     ErrorHandlingCallAdapter.Call<HttpResponse> modifySkin(@Path("userId") long userId,
                                    @Query("skinId") String skinId,
                                    @Header("Access-Token") String userToken);
