@@ -70,4 +70,19 @@ public class TribeContributionTest {
         assertEquals("2", ((TextView) level.getView().findViewById(R.id.tvLevelGray)).getText().toString());
         Social.text(home.getWindow().getDecorView(), "Lv:2");
     }
+
+    /** The contribution page asks the server for 20 givers a page, the full page it counts on to fetch more. */
+    @Test
+    public void contributionPageAsksForTwentyGivers() throws Exception {
+        Social.login();
+        server.reply("GET", "/clans/api/v1/clans/myclan", 200, "{\"code\":1,\"data\":{\"id\":77,\"name\":\"Wolves\",\"role\":10,\"lv\":1,\"money\":199000}}");
+        server.reply("GET", "/clans/api/v1/clans/77/give-money/record", 200, "{\"code\":1,\"data\":[{\"userId\":6002,\"nickName\":\"Bob\",\"money\":300}]}");
+
+        HomeActivity home = Social.home(R.id.rbTribe);
+        Social.text(home.getWindow().getDecorView(), "Wolves");
+        Social.click(home.findViewById(R.id.rlTribeContribution));
+        Social.open(home, TribeContributionFragment.class);
+        String query = Social.await(server, "GET", "/clans/api/v1/clans/77/give-money/record").query;
+        assertTrue(query, query.contains("pageSize=20"));
+    }
 }

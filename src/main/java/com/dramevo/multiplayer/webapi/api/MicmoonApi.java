@@ -1035,7 +1035,7 @@ public interface MicmoonApi {
             @Header("userId") long userId,
             @Header("Access-Token") String userToken,
             @Query("page") int page,
-            @Query("pageSize ") int pageSize);
+            @Query("pageSize") int pageSize);
 
     /**
      * Not paged, unlike tribeContributionRecord.
@@ -1055,7 +1055,7 @@ public interface MicmoonApi {
             @Header("Access-Token") String userToken,
             @Path("clanId") long clanId,
             @Query("page") int page,
-            @Query("pageSize ") int pageSize);
+            @Query("pageSize") int pageSize);
 
     /**
      * The argument maId fills the mapId path segment. useTribeMap and deleteTribeMap both return
