@@ -37,11 +37,8 @@ public class ProgressRequestBody<T> extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The buffered sink is tied to the first sink passed in. A retried writeTo with a new sink
-        // would still write to the old one.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo (a retry or a followed redirect too) writes to the sink it is given.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         requestBody.writeTo(bufferedSink);
         bufferedSink.flush();
