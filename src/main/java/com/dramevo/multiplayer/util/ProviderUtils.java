@@ -552,11 +552,12 @@ public class ProviderUtils {
 	}
 
 	/**
-	 * Only "工作室" selects the studio-field match in this method.
+	 * As in showWebPluginsItemType, a category containing either "工作室" or "团队" selects the
+	 * studio-field match.
 	 */
 	public List<WebPluginsItem> showWebPluginsItemTypeDownTimes(int pageNumber, int pageSize, String category) {
 		WhereCondition where;
-		if (category.contains("工作室")) {
+		if (category.contains("工作室") || category.contains("团队")) {
 			where = WebPluginsItemDao.Properties.Studio.like("%" + category + "%");
 		} else {
 			where = WebPluginsItemDao.Properties.Type.like("%" + category + "%");
