@@ -42,10 +42,13 @@ public class PartnerDialogFragment extends BaseDialogFragment implements View.On
     }
 
     /**
-     * The id is held only in a field and is not stored in the arguments bundle.
+     * The id goes in the arguments and is read back in initData, so a recreated dialog shows the
+     * same partnership.
      */
     public PartnerDialogFragment(long partnerId) {
-        this.partnerId = partnerId;
+        Bundle args = new Bundle();
+        args.putLong("partnerId", partnerId);
+        setArguments(args);
     }
 
     public static PartnerDialogFragment newInstance(long partnerId){
@@ -71,6 +74,7 @@ public class PartnerDialogFragment extends BaseDialogFragment implements View.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        partnerId = getArguments().getLong("partnerId");
         loadPartnerDetails();
     }
 
