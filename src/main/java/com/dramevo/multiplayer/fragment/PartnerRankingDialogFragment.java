@@ -45,10 +45,13 @@ public class PartnerRankingDialogFragment extends BaseDialogFragment implements 
     }
 
     /**
-     * The id is held only in a field and is not stored in the arguments bundle.
+     * The id goes in the arguments and is read back in initData, so a recreated dialog shows the
+     * same partnership.
      */
     public PartnerRankingDialogFragment(long partnerId) {
-        this.partnerId = partnerId;
+        Bundle args = new Bundle();
+        args.putLong("partnerId", partnerId);
+        setArguments(args);
     }
 
     public static PartnerRankingDialogFragment newInstance(long partnerId){
@@ -81,6 +84,7 @@ public class PartnerRankingDialogFragment extends BaseDialogFragment implements 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        partnerId = getArguments().getLong("partnerId");
         loadPartnerDetails();
     }
 
