@@ -62,8 +62,8 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * mCacheKey selects both the price cache entry and its timestamp key. These values are not
-     * written into the arguments, so they are lost if the dialog is recreated.
+     * mCacheKey selects both the price cache entry and its timestamp key. newInstance also puts
+     * both values in the arguments, and initData reads them back, so a recreated dialog keeps them.
      */
     public GamerShopFragment(String cacheKey, int levelType) {
         this.mCacheKey = cacheKey;
@@ -73,6 +73,8 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
     public static GamerShopFragment newInstance(String cacheKey, int levelType) {
         GamerShopFragment fragment = new GamerShopFragment(cacheKey, levelType);
         Bundle args = new Bundle();
+        args.putString("cacheKey", cacheKey);
+        args.putInt("levelType", levelType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -117,6 +119,8 @@ public class GamerShopFragment extends BaseDialogFragment implements View.OnClic
         mDialogLayout.measure(0, 0);
         ViewAnimationHelper.slideInFromBottom(getDialog().getWindow().getDecorView(), mDialogLayout, mDialogLayout.getMeasuredHeight());
         mIdText.setText(String.valueOf(AccountCenter.NewInstance().getUserId()));
+        mCacheKey = getArguments().getString("cacheKey");
+        mLevelType = getArguments().getInt("levelType");
         loadPrices();
         // Level type 2 forces the upgrade tab and disables the base tab. check() fires
         // onCheckedChanged, which sets mLevelName and refreshes prices if they are already loaded.

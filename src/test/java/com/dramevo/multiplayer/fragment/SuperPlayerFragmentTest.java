@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,5 +109,53 @@ public class SuperPlayerFragmentTest {
         assertTrue(buy.body, buy.body.contains("store-signature") && buy.body.contains("superplayer_g1001_1m"));
         assertNotNull(GameFragmentTest.textIn(page.findViewById(R.id.frameLayout),
                 page.getString(R.string.super_player_due_date, "Bed wars", "2027-01-31")));
+    }
+
+    /** An upgraded super player's shop offers the upgrade plans of this game, and still does once the screen is recreated. */
+    @Test
+    public void upgradedPlayersShopComesBackWithTheUpgradePlansWhenTheScreenIsRecreated() throws Exception {
+        GameFragmentTest.loggedInWithGame();
+        server.reply("GET", "/minigame/api/v1/superplayer/42", 200,
+                "{\"code\":1,\"data\":{\"g1001\":{\"typeId\":\"g1001\",\"superPlayer\":2,\"expired\":\"2027-01-31\"}}}");
+        server.reply("GET", "/minigame/api/v3/superplayer/42/products", 200, "{\"code\":1,\"data\":{"
+                + "\"1\":[{\"productId\":\"superplayer_g1001_1m\",\"month\":1,\"price\":1.99,\"originalPrice\":2.99}],"
+                + "\"2\":[{\"productId\":\"superplayer_up_g1001_1m\",\"month\":1,\"price\":0.99,\"originalPrice\":1.49}]}}");
+        Realms bedWars = new Gson().fromJson("{\"type\":\"g1001\",\"gameName\":\"Bed wars\",\"gameMode\":1,\"showSuperPlayer\":true,"
+                + "\"icon\":\"http://images.example/bed.png\"}", Realms.class);
+        RealmsDetailActivity detail = Robolectric.buildActivity(RealmsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RealmsDetailActivity.class).putExtra(RealmsFragment.REALMS_OBJ, bedWars))
+                .setup().get();
+        detail.findViewById(R.id.rlSuperPlayerDetail).performClick();
+        Intent pageIntent = shadowOf(detail).getNextStartedActivity();
+        ActivityController<SpringboardActivity> page = Robolectric.buildActivity(SpringboardActivity.class, pageIntent).setup();
+        GameFragmentTest.waitForText(page.get().findViewById(R.id.frameLayout),
+                page.get().getString(R.string.super_player_up_due_date, "Bed wars", "2027-01-31"));
+        page.get().findViewById(R.id.btnGoto).performClick();
+        idle(2);
+        GameFragmentTest.waitForText(shopIn(page.get()).getDialog().getWindow().getDecorView(), "$0.99");
+
+        // The system takes the screen down with its saved state and builds it again from that state.
+        Bundle saved = new Bundle();
+        page.pause().stop().saveInstanceState(saved).destroy();
+        SpringboardActivity again = Robolectric.buildActivity(SpringboardActivity.class, pageIntent).setup(saved).get();
+        idle(5);
+        DialogFragment shop = shopIn(again);
+        assertNotNull(GameFragmentTest.waitForText(shop.getDialog().getWindow().getDecorView(), "$0.99"));
+        assertFalse(shop.getDialog().findViewById(R.id.rbSpLevel).isEnabled());
+        for (ServerStandIn.Request r : server.requests()) {
+            assertTrue(r.toString(), !r.path.endsWith("/products") || "typeId=g1001".equals(r.query));
+        }
+    }
+
+    /** The super-player shop shown over the page's super-player fragment. */
+    private static DialogFragment shopIn(SpringboardActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof GamerShopFragment) {
+                    return (DialogFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no super-player shop on the page");
     }
 }
