@@ -25,10 +25,15 @@ public class BroadcastView extends BroadcastReceiver implements BroadcastFragmen
 
 	/**
 	 * Any failure while building or showing the dialog is printed and swallowed, so the overlay
-	 * stays as it was.
+	 * stays as it was. A tap while a dialog is open does nothing.
 	 */
 	final void showFragment()
 	{
+		// A dialog added or being added has a fragment manager; one closed by a touch outside
+		// never reaches onDismiss, but once removed it has none, so the next tap builds a new one.
+		if (fragment != null && fragment.getFragmentManager() != null) {
+			return;
+		}
 		try {
 			UmengUtil.onEvent("ClickHorn");
 			fragment = BroadcastFragment.newInstance();
@@ -36,6 +41,7 @@ public class BroadcastView extends BroadcastReceiver implements BroadcastFragmen
 			fragment.update(broadcasts);
 			fragment.show(activity.getSupportFragmentManager(), null);
 		} catch (Exception e) {
+			fragment = null;
 			e.printStackTrace();
 		}
 	}
