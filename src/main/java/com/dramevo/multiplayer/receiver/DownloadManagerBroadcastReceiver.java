@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.dramevo.minecraft.mceditor.Level;
@@ -51,8 +51,8 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 					if (file.isFile()) {
 						Intent installApkIntent = new Intent();
 						installApkIntent.setAction(Intent.ACTION_VIEW);
-						installApkIntent.setDataAndType(Uri.parse("file://" + file.getPath()), "application/vnd.android.package-archive");
-						installApkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						installApkIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+						installApkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						context.getApplicationContext().startActivity(installApkIntent);
 						MessageReceiverListener.showInstallNotification(context, file);
 					}

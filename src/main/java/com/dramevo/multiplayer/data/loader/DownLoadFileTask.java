@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -158,8 +158,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Integer, String> {
         if ((file != null) && file.isFile()) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse("file://" + file.getPath()), "application/vnd.android.package-archive");
-            intent.setFlags(268435456);
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+            intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.getApplicationContext().startActivity(intent);
             MessageReceiverListener.showInstallNotification(mContext, file);
         }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -213,9 +214,9 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
         if (file.isFile()) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + file.getPath()),
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file),
                     "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.getApplicationContext().startActivity(intent);
         } else {
             new DownLoadFileTask(mContext,url,md5,callBack).executeOnExecutor(App.executorService);
@@ -242,9 +243,9 @@ public class LoadAppEmergenciesMechanismTask extends AsyncTask<Void, Void, Map<S
         if (file.isFile()) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + file.getPath()),
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file),
                     "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.getApplicationContext().startActivity(intent);
         } else {
             Uri uri = Uri.parse(url);

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.format.DateUtils;
 import android.view.Gravity;
@@ -121,10 +121,10 @@ public class CommonHelper {
         try {
             if (filePath.endsWith(".apk")) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse("file://" + filePath),
+                i.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
                         "application/vnd.android.package-archive");
                 // NEW_TASK lets this start from a non-Activity context.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(i);
             }
         } catch (Exception e) {
