@@ -73,7 +73,7 @@ public class MessageReceiverListener implements RongIMClient.OnReceiveMessageLis
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bitmapLargeIcon = BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.ic_launcher);
