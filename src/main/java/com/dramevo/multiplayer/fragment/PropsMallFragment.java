@@ -23,6 +23,7 @@ import com.dramevo.multiplayer.view.PropsFilterPopup;
 import com.dramevo.multiplayer.view.PropsItemDialog;
 import com.lanlalin.refresh.view.PageLoadingView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class PropsMallFragment extends BaseFragment implements View.OnClickListe
     private PropsFilterPopup filterPopup;
 
     /**
-     * Both lists start empty here. The other constructor is the one that supplies them.
+     * Both lists start empty here. initData reads them from the arguments that newInstance sets.
      */
     public PropsMallFragment() {
         items = new ArrayList<>();
@@ -70,7 +71,13 @@ public class PropsMallFragment extends BaseFragment implements View.OnClickListe
     }
 
     public static PropsMallFragment newInstance(List<PropsItem> items, List<PropsFilter> propsFilters, String typeId) {
-        return new PropsMallFragment(items, propsFilters, typeId);
+        PropsMallFragment fragment = new PropsMallFragment(items, propsFilters, typeId);
+        Bundle args = new Bundle();
+        args.putSerializable("items", (Serializable) fragment.items);
+        args.putSerializable("filters", (Serializable) fragment.filters);
+        args.putString("typeId", typeId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -105,6 +112,9 @@ public class PropsMallFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        items = (List<PropsItem>) getArguments().getSerializable("items");
+        filters = (List<PropsFilter>) getArguments().getSerializable("filters");
+        selectedTypeId = getArguments().getString("typeId");
         if (items != null) {
             // The adapter starts empty, and items appear only once applyFilter runs. The grid has
             // two columns.

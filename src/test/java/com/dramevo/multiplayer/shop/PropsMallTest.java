@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.shop;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ServerStandIn;
@@ -65,5 +67,26 @@ public class PropsMallTest {
         Jobs.await(server, "GET", "/props/api/v1/4242");
         RecyclerView mine = (RecyclerView) bag.findViewById(R.id.rvMyProps);
         assertEquals("Speed potion(2)", ((TextView) mine.getChildAt(0).findViewById(R.id.tvPropsTitle)).getText().toString());
+    }
+
+    /** The mall still shows its props once the system has recreated the screen (rotation, process restore). */
+    @Test
+    public void mallStillShowsItsPropsWhenTheScreenIsRecreated() throws Exception {
+        server = ServerStandIn.start(80);
+        server.reply("GET", "/props/api/v3/shop", 200, "{\"code\":1,\"data\":{\"groups\":[{\"tabName\":\"Props\"}],"
+                + "\"filters\":[{\"typeId\":\"all\",\"name\":\"All\"}],\"properties\":{\"p1\":{\"propsId\":\"p1\","
+                + "\"propsTypeId\":\"1\",\"propsName\":\"Speed potion\",\"propsPrice\":20,\"payType\":\"diamond\"}}}}");
+        Jobs.login();
+        ActivityController<PropsMallActivity> controller = Robolectric.buildActivity(PropsMallActivity.class).setup();
+        Jobs.settle();
+
+        // The system takes the screen down with its saved state and builds it again from that state.
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        PropsMallActivity again = Robolectric.buildActivity(PropsMallActivity.class).setup(saved).get();
+        Jobs.settle();
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.rvPropsMallList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Speed potion", ((TextView) list.getChildAt(0).findViewById(R.id.tvPropsTitle)).getText().toString());
     }
 }

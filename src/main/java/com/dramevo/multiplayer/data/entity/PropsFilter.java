@@ -1,6 +1,8 @@
 package com.dramevo.multiplayer.data.entity;
 
-public class PropsFilter {
+import java.io.Serializable;
+
+public class PropsFilter implements Serializable {
     private String typeId;
     private String name;
 
