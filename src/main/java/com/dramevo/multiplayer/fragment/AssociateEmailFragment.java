@@ -94,6 +94,9 @@ public class AssociateEmailFragment extends BaseFragment implements View.OnClick
     }
 
     private void showSuccess(String email) {
+        if (!isAdded()) {
+            return;
+        }
         Intent intent = new Intent(mContext, SpringboardActivity.class);
         intent.putExtra("springboardType", 20);
         intent.putExtra("nickName", getString(isResetPwd ? R.string.resetPassword : R.string.associateEmail));

@@ -181,7 +181,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         new LoadBlacklistAndUploadCacheTask(context).executeOnExecutor(App.executorService);
 
                         if(((Activity) context).getIntent().getBooleanExtra("logout",false)){
-                            LoginFragment.this.startActivity(new Intent(context,HomeActivity.class));
+                            if (isAdded()) {
+                                LoginFragment.this.startActivity(new Intent(context,HomeActivity.class));
+                            }
                             ((Activity) context).finish();
                         }else {
                             Intent intent = new Intent();

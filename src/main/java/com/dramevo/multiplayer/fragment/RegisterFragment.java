@@ -216,6 +216,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     }
 
     private void startSpringboard(String account, String password) {
+        if (!isAdded()) {
+            return;
+        }
         Intent intent = new Intent(mContext, SpringboardActivity.class);
         intent.putExtra("springboardType", 10);
         intent.putExtra("nickName", mContext.getString(R.string.register));

@@ -14,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 import stubs.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +63,27 @@ public class AssociateEmailFragmentTest {
         assertEquals(20, next.getIntExtra("springboardType", 0));
         assertEquals("steve@mail.example", next.getStringExtra("email"));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The user goes back before the server accepts the address: the answer, held on the main looper
+     * until the screen is gone, opens no sent page and does not crash the app.
+     */
+    @Test
+    public void resetMailAcceptedAfterTheUserLeftOpensNothing() throws Exception {
+        server.reply("POST", "/api/v2/email/forget-pwd", 200, "{\"code\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpringboardActivity.class)
+                .putExtra("springboardType", 19).putExtra("nickName", "Reset").putExtra("isResetPwd", true);
+        ActivityController<SpringboardActivity> controller = Robolectric.buildActivity(SpringboardActivity.class, intent).setup();
+        SpringboardActivity activity = controller.get();
+
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("steve@mail.example");
+        activity.findViewById(R.id.btnSend).performClick();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        Settle.quiet();
+
+        assertEquals("email=steve%40mail.example", server.requests().get(0).body);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
