@@ -210,9 +210,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // An advert row appears only if at least 24 hours (86,400,000 ms) have passed
                 // since it was last closed; a missing key reads as 0, so it shows on first use.
                 if (System.currentTimeMillis() - sp.getLong(ADVERT_SP_KEY_3RD, 0) > (24 * 60 * 60 * 1000)) {
-                    // advertCount is bumped as a side effect of the view-type query, so it counts
-                    // adverts only once RecyclerView asks for position 2 or 11. getItemCount
-                    // depends on it and may grow by one after the first layout pass.
+                    // advertCount is bumped as a side effect of the view-type query; getItemCount
+                    // asks for positions 2 and 11 when the list reaches them, so the count is
+                    // settled before RecyclerView lays the list out.
                     if (advertCount == 0) {
                         advertCount++;
                         advertType = 1;
@@ -222,9 +222,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 if (System.currentTimeMillis() - sp.getLong(ADVERT_SP_KEY_12TH, 0) > (24 * 60 * 60 * 1000)) {
                     // Position 11 may be the first or second advert found: count 0 gives type 2
-                    // (only the 12th), count 1 gives type 3 (both). Counts above 1 are not bumped
-                    // again.
-                    if (advertCount == 0 || advertCount == 1) {
+                    // (only the 12th), count 1 from the 3rd (type 1) gives type 3 (both). Once the
+                    // 12th is counted (type 2 or 3) it is not bumped again.
+                    if (advertCount == 0 || (advertCount == 1 && advertType == 1)) {
                         advertCount++;
                         if (advertCount == 1) {
                             advertType = 2;
@@ -488,6 +488,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //返回条目总数
     @Override
     public int getItemCount() {
+        // Asks for the advert positions the list reaches, so getItemViewType counts their rows
+        // now and the count does not grow while RecyclerView lays the list out.
+        for (int position : new int[]{TYPE_ADVERT_3RD, TYPE_ADVERT_12TH}) {
+            if (position < mData.size() + advertCount + (mFooterViewShow ? 1 : 0)) {
+                getItemViewType(position);
+            }
+        }
         if (mFooterViewShow == true) {
             return mData.size() + 1 + advertCount;
         } else {
