@@ -282,9 +282,10 @@ public class NewGameFragment extends Fragment implements IDataListener<GameData>
             }
 
             refreshLayout.setRefreshing(false);
-            // Adverts are turned off below 3 games. Below 12 games a count of 2 drops to 1, e.g. 8
-            // games with 2 adverts leaves 1.
-            if (mList.size() < 3) {
+            // Adverts are turned off below 3 games, and the 12th alone (type 2) below 11, as in
+            // removeData. Below 12 games a count of 2 drops to 1, e.g. 8 games with 2 adverts
+            // leaves 1.
+            if (mList.size() < 3 || (mList.size() < 11 && mAdapter.advertCount == 1 && mAdapter.advertType == 2)) {
                 mAdapter.advertCount = 0;
                 mAdapter.advertType = 0;
             } else if (mList.size() < 12 && mAdapter.advertCount == 2) {
